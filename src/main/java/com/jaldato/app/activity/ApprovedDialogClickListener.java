@@ -1,0 +1,18 @@
+package com.jaldato.app.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ApprovedDialogClickListener implements View.OnClickListener {
+final ApprovedDialog dialog;
+	ApprovedDialogClickListener(ApprovedDialog dialog){
+		this.dialog=dialog;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		dialog.dismiss();
+		dialog.context.startActivity(
+				new Intent(dialog.context, ApprovedActivity.class));
+	}
+}

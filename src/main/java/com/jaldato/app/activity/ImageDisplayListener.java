@@ -1,0 +1,48 @@
+package com.jaldato.app.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Image-load callback for chat-row avatars.
+ */
+final class ImageDisplayListener extends com.c.a.b.a.l
+{
+    final PartnerGroupAdapter adapter;
+
+    final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
+
+    @Override
+    public final void a(String s, View view, Bitmap bitmap)
+    {
+        if (bitmap != null)
+        {
+            ImageView imageview = (ImageView)view;
+            // The list gains one entry per distinct URL and is never cleared here. The 500 call
+            // runs only on a URL's first non-null display.
+            boolean flag = displayedUrls.contains(s);
+            if (!flag)
+            {
+                com.c.a.b.c.b.a(imageview, 500);
+                displayedUrls.add(s);
+            }
+        }
+    }
+
+    private ImageDisplayListener(PartnerGroupAdapter adapter2)
+    {
+        super();
+        adapter = adapter2;
+    }
+
+    ImageDisplayListener(PartnerGroupAdapter adapter2, byte byte0)
+    {
+        this(adapter2);
+    }
+
+}

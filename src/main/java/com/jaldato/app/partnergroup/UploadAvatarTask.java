@@ -1,0 +1,55 @@
+package com.jaldato.app.partnergroup;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Uploads the avatar off the main thread. On success it shows the local file and tells other
+ * screens to refresh.
+ */
+final class UploadAvatarTask extends AsyncTask<Object, Object, Object>
+{
+	final EditSelfActivity activity;
+
+	protected final Object doInBackground(Object[] paramArrayOfObject)
+	{
+		this.activity.uploadAvatar();
+		return null;
+	}
+
+	protected final void onPostExecute(Object paramObject)
+	{
+		super.onPostExecute((Void)paramObject);
+		// A null upload result fails the same way as any reply other than "1".
+		if ((this.activity.uploadResult == null) || (!this.activity.uploadResult.equals("1")))
+		{
+			Toast.makeText(this.activity, "头像上传失败", 0).show();
+			return;
+		}
+
+		File localFile = new File(this.activity.avatarPath);
+		String str1 = "file://" + this.activity.avatarPath;
+		String str2 = "====图片路径是 = " + str1;
+		Log.i("111", str2);
+		if (localFile.exists())
+		{
+			this.activity.imageLoader.displayImage(str1, this.activity.avatarImage, this.activity.avatarOptions, this.activity.imageListener);
+			this.activity.imageLoader.displayImage(str1, this.activity.avatarImageLarge, this.activity.avatarLargeOptions, this.activity.imageListener);
+		}
+
+		// The broadcast goes out on every successful upload, even when the local file is gone.
+		Intent localIntent = new Intent();
+		localIntent.setAction("action_headimg_refresh");
+		this.activity.sendBroadcast(localIntent);
+	}
+
+	UploadAvatarTask(EditSelfActivity paramEditSelfActivity)
+	{
+		this.activity = paramEditSelfActivity;
+		super();
+	}
+}

@@ -1,0 +1,23 @@
+package com.jaldato.bdv8.activity;
+
+import com.jaldato.bdv8.view.CustomDialog;
+
+final class BaseWebDialogDismissListener implements CustomDialog.DismissCallback {
+
+    final BaseWebViewActivity activity;
+
+    BaseWebDialogDismissListener(BaseWebViewActivity baseWebViewActivity) {
+        this.activity = baseWebViewActivity;
+    }
+
+    @Override
+    public final void onDismiss()
+    {
+        // Dismissing the dialog also finishes the activity; the web view is dismissed only if it
+        // is still showing.
+        activity.finish();
+        if (activity.webView.isShowing()) {
+            activity.webView.dismiss();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.jaldato.bdv8.activity;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+    private final LoginActivity activity;
+
+    CancelClickListener( LoginActivity loginactivity ) {
+        
+        activity = loginactivity;
+    }
+
+    @Override
+    public final void onClick( View view ) {
+        
+        activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.jaldato.bdv8.custom;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Opens the contact info editor for this customer id. The result returns under request code 2.
+ */
+final class CustomerLinkInfoListener implements OnClickListener
+{
+	final CustomerEditActivity activity;
+
+	CustomerLinkInfoListener(CustomerEditActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		Intent intent = new Intent();
+		intent.putExtra("cust_id", activity.customer.id);
+		intent.setClass(activity, CustomerLinkInfo.class);
+		activity.startActivityForResult(intent, 2);
+	}
+}

@@ -1,0 +1,21 @@
+package com.jaldato.bdv8.custom;
+
+import android.view.View;
+
+//取消全选监听器
+
+final class DeselectAllListener implements View.OnClickListener {
+	final CustomerImportPopWindow window;
+	DeselectAllListener(CustomerImportPopWindow customerImportPopWindow) {
+		window = customerImportPopWindow;
+	}
+	
+	public final void onClick(View view) {
+		// Loops over the adapter's rows, not the contact list. An empty adapter leaves nothing to
+		// clear.
+		for(int i = 0; i < window.adapter.getCount(); i++) {
+			window.listView.setItemChecked(i, false);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.jaldato.bdv8.custom;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class FourthFieldResetWatcher implements TextWatcher {
+	//(InsureActivity)
+	final InsureActivity activity;
+
+	FourthFieldResetWatcher(final InsureActivity insureActivity) {
+		this.activity = insureActivity;
+	}
+
+	@Override
+	public final void afterTextChanged(final Editable editable) {
+		// Typing here clears two other fields; empty text is ignored so being cleared by another
+		// watcher triggers nothing more.
+		if (!editable.toString().equals("")) {
+			this.activity.secondGroupOtherInput.setText("");
+			this.activity.thirdFieldInput.setText("");
+		}
+	}
+
+	@Override
+	public final void beforeTextChanged(final CharSequence text, final int start, final int count, final int after) {
+	}
+
+	@Override
+	public final void onTextChanged(final CharSequence text, final int start, final int before, final int count) {
+	}
+}

@@ -1,0 +1,46 @@
+package com.jaldato.bdv8.custom;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jaldato.bdv8.util2.InputValidator;
+
+final class SaveCustomerInfoListener implements View.OnClickListener {
+	//(CustomerPersionInfo)
+	final CustomerPersionInfo activity;
+	
+	SaveCustomerInfoListener(final CustomerPersionInfo customerPersionInfo) {
+		this.activity = customerPersionInfo;
+	}
+	
+	@Override
+	public final void onClick(final View view) {
+		final String str1 = this.activity.nameInput.getEditableText().toString();
+		final String str2 = this.activity.phoneInput.getEditableText().toString();
+		final String str3 = this.activity.addressInput.getEditableText().toString();
+		final String str4 = this.activity.remarkInput.getEditableText().toString();
+		// Empty fields leave the stored value as is, so a field cannot be cleared by blanking it.
+		if (!str1.equals("")) {
+			// A name that fails validation aborts the whole save: nothing is written and the
+			// screen stays open.
+			if (!InputValidator.isValid(this.activity.nameInput)) {
+				return;
+			}
+			this.activity.customer.realName = str1;
+		}
+		if (!str2.equals("")) {
+			this.activity.customer.phone = str2;
+		}
+		if (!str3.equals("")) {
+			this.activity.customer.address = str3;
+		}
+		if (!str4.equals("")) {
+			this.activity.customer.remark = str4;
+		}
+		this.activity.dataContainer.updateCustomer(this.activity.customer);
+		final Intent setIntent = new Intent();
+		setIntent.putExtra("customer_id", this.activity.customerId);
+		this.activity.setResult(-1, setIntent);
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,43 @@
+package com.jaldato.bdv8.custom;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SavePropertyInfoListener implements View.OnClickListener {
+	//(CustomerPropertyInfo)
+	final CustomerPropertyInfo activity;
+	
+	SavePropertyInfoListener(final CustomerPropertyInfo customerPropertyInfo) {
+		this.activity = customerPropertyInfo;
+	}
+	
+	@Override
+	public final void onClick(final View view) {
+		final String str1 = this.activity.field1Input.getEditableText().toString();
+		final String str2 = this.activity.field2Input.getEditableText().toString();
+		final String str3 = this.activity.field3Input.getEditableText().toString();
+		final String str4 = this.activity.field4Input.getEditableText().toString();
+		// Blank inputs keep the previous values; only non-empty text overwrites a field.
+		if (!str1.equals("")) {
+			this.activity.customer.propertyGrade = str1;
+			// level is derived from the same text as propertyGrade, so the two only change
+			// together.
+			this.activity.customer.level = CustomerPropertyInfo.parseCustomerLevel(str1);
+		}
+		if (!str2.equals("")) {
+			this.activity.customer.propertyStatus = str2;
+		}
+		if (!str3.equals("")) {
+			this.activity.customer.propertyNote = str3;
+		}
+		if (!str4.equals("")) {
+			this.activity.customer.propertyRemark = str4;
+		}
+		this.activity.dataContainer.updateCustomer(this.activity.customer);
+		final Intent setIntent = new Intent();
+		setIntent.putExtra("customer_id", this.activity.customerId);
+		// -1 is RESULT_OK; the caller gets the id under "customer_id".
+		this.activity.setResult(-1, setIntent);
+		this.activity.finish();
+	}
+}

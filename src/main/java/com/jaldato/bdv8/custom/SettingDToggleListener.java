@@ -1,0 +1,31 @@
+package com.jaldato.bdv8.custom;
+
+import android.widget.CompoundButton;
+
+/**
+ * Saves the settings as soon as the first switch changes, with no confirm step, and updates its
+ * label to match.
+ */
+final class SettingDToggleListener implements CompoundButton.OnCheckedChangeListener {
+	final SystemSettingActivity activity;
+
+	SettingDToggleListener(SystemSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Writes the whole settings object on every toggle, so the second switch's current value is
+	 * stored again as well.
+	 */
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		if (isChecked) {
+			activity.settings.firstSwitchOn = true;
+			activity.firstSwitch.setText("打开");
+		} else {
+			activity.settings.firstSwitchOn = false;
+			activity.firstSwitch.setText("关闭");
+		}
+		activity.customerManager.saveRemindSettings(activity.settings);
+	}
+}

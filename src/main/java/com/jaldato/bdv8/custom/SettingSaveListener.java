@@ -1,0 +1,37 @@
+package com.jaldato.bdv8.custom;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class SettingSaveListener implements View.OnClickListener {
+    final SystemSettingActivity activity;
+
+    SettingSaveListener(SystemSettingActivity systemSettingActivity) {
+        this.activity = systemSettingActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String editable = this.activity.secondIntervalEdit.getText().toString();
+        String editable2 = this.activity.firstIntervalEdit.getText().toString();
+        // If either field is empty, it returns silently and nothing changes.
+        if (editable2.equals("") || editable.equals("")) {
+            return;
+        }
+        // Non-numeric text makes parseInt throw. Both values are stored on settings before the
+        // 7-day check.
+        this.activity.settings.secondRemindDays = Integer.parseInt(editable);
+        this.activity.settings.firstRemindDays = Integer.parseInt(editable2);
+        // A value above 7 shows a toast and closes the screen without saving.
+        if (this.activity.settings.secondRemindDays > 7 || this.activity.settings.firstRemindDays > 7) {
+            Toast makeText = Toast.makeText(this.activity, "提醒天数不能大于7天!", 0);
+            makeText.setGravity(17, 0, 0);
+            makeText.show();
+            this.activity.finish();
+            return;
+        }
+        // Saving goes through customerManager first, then SaveSettingsTask runs.
+        this.activity.customerManager.saveRemindSetting(this.activity.settings);
+        new SaveSettingsTask(this.activity).execute(new String[0]);
+    }
+}

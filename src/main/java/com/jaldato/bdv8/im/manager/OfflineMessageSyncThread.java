@@ -1,0 +1,184 @@
+package com.jaldato.bdv8.im.manager;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.util.Log;
+
+import com.jaldato.bdv8.R;
+import com.jaldato.chat.activity.MyNoticeActivity;
+import com.jaldato.bdv8.im.model.ChatSetting;
+import com.jaldato.bdv8.im.model.IMMessage;
+import com.jaldato.bdv8.im.model.LoginConfig;
+import com.jaldato.bdv8.im.model.Notice;
+import com.jaldato.app.partnergroup.ChatActivity;
+import com.jaldato.bdv8.util2.DateUtil;
+
+import java.util.Calendar;
+import java.util.Iterator;
+
+import org.jivesoftware.a.h_2;
+import org.jivesoftware.smack.ai;
+import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.d.h;
+import org.jivesoftware.smack.d.k;
+import org.jivesoftware.smack.d.n;
+import org.jivesoftware.smack.d.p;
+
+/**
+ * Reads all pending offline messages and saves each as a message and a notice. Then it sends an
+ * available presence.
+ */
+final class OfflineMessageSyncThread extends Thread{
+
+	final OfflineMessageNotifier owner;
+	private final aq connection;
+	OfflineMessageSyncThread(OfflineMessageNotifier Owner,aq Connection){
+		owner = Owner;
+		this.connection = Connection;
+	}
+	@Override
+	public final void run() {
+		// The result is unused. The instance is set up with the context before the static
+		// MessageManager calls below.
+		MessageManager.getInstance(owner.context);
+		h_2 oManager = new h_2(connection);
+		try{
+			Iterator<h> i = oManager.a();
+			while(i.hasNext())
+			{
+				h imsg = i.next();
+				Log.i("收到离线消息", "Received from 【" + imsg.i()
+						+ "】 message: " + imsg.c());
+				Log.d(owner.TAG, "msg type:" + imsg.a());
+				// Bodies that are null or the literal text "null" are skipped with no save,
+				// broadcast or notification.
+				if (imsg != null && imsg.c() != null && !imsg.c().equals("null")) {
+					String msgTime = (String) imsg.j("immessage.time");
+					String contentType = (String) imsg.j("immessage.contenttype");
+					String fileName = (String) imsg.j("immessage.filename");
+					Object onbj = imsg.j("immessage.mediaduration");
+					String isBroadcast = (String) imsg.j("immessage.isbroadcast");
+					int duration = 0;
+					// Duration stays 0 when the property is absent.
+					if (onbj != null) {
+						duration = (Integer) imsg.j("immessage.mediaduration");
+					}
+					// Drops the resource part, so "a@b/res" becomes "a@b".
+					String fromSubJid = imsg.i().split("/")[0];
+
+					NoticeManager.getInstance(owner.context);
+					Notice notice = new Notice();
+					// Normal messages become notice type 2 stamped with the local clock. All
+					// others become type 3 and use the sender's time property.
+					if (imsg.a() == k.normal) {
+						notice.setNoticeType(2);
+						notice.setNoticeTime(DateUtil.formatDate(Calendar.getInstance(),
+								"yyyy-MM-dd HH:mm:ss SSS"));
+					} else {
+						notice.setNoticeType(3);
+						notice.setNoticeTime(msgTime);
+					}
+					notice.setTitle(imsg.b());
+					notice.setContent(imsg.c());
+					notice.setFrom(fromSubJid);
+					notice.setStatus(1);
+
+					IMMessage remoteMsg = new IMMessage();
+					remoteMsg.setMsgType(0);
+					remoteMsg.setFromSubJid(fromSubJid);
+					remoteMsg.setContent(imsg.c());
+					remoteMsg.setTime(msgTime);
+
+					int conType = 0;
+					// A missing or non-numeric content type falls back to 0, since parseInt(null)
+					// also throws NumberFormatException.
+					try {
+						conType = Integer.parseInt(contentType);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
+					remoteMsg.setContentType(conType);
+					// Media content types start at status 4 and plain text at 0.
+					if (conType > 0) {
+						remoteMsg.setStatus(4);
+					} else {
+						remoteMsg.setStatus(0);
+					}
+					if (fileName != null && !fileName.equals("")) {
+						remoteMsg.setFileName(fileName);
+					}
+					remoteMsg.setMediaDuration(duration);
+					// Saved before the download so the message carries its row id. The download's
+					// failure path updates this same row.
+					int orderNumber = MessageManager.saveIMMessage(remoteMsg);
+					remoteMsg.setId(String.valueOf(orderNumber));
+					OfflineMessageNotifier.downloadOfflineFile(owner, remoteMsg);
+					long id = NoticeManager.saveNotice(notice);
+					// -1 means the notice was not saved. In that case no broadcast and no
+					// notification are sent.
+					if (id != -1) {
+						String action = null;
+						Class activityClass = ChatActivity.class;
+						
+						if (imsg.a() == k.normal) {
+							action = "action_sys_msg";
+							activityClass = MyNoticeActivity.class;
+						} else {							
+							action = "roster.newmessage";
+						}
+						Intent newMsgIntent = new Intent(action);
+						newMsgIntent.putExtra("immessage.key", remoteMsg);
+						newMsgIntent.putExtra("notice", notice);
+						owner.context.sendBroadcast(newMsgIntent);
+						boolean isAlert = true;
+						int cisBroadCast = 0;
+						ChatSettingManager.getInstance(owner.context);
+						ChatSetting chatSetting = ChatSettingManager.getChatSetting();
+						// The alert is suppressed when reminders are off, or when the message is
+						// flagged broadcast "1" and broadcasts are muted.
+						if (isBroadcast != null && isBroadcast.equals("1")) {
+							cisBroadCast = 1;
+						}
+
+						if (chatSetting.isCloseMsgRemind()) {
+							isAlert = false;
+						}
+						if (cisBroadCast != 0) {
+							if (chatSetting.isCloseBroadcast()) {
+								isAlert = false;
+							}
+						}
+
+						if (isAlert) {
+							Resources res = owner.context.getResources();
+							String appName = res.getString(R.string.app_name);
+							OfflineMessageNotifier.showNotification(owner, appName, notice.getContent(),
+									activityClass, fromSubJid);
+						}
+					}
+															
+				}
+			}			
+			// Reached only after every message is handled. An exception in the loop skips this and
+			// the presence steps.
+			oManager.b();
+			owner.activity.showProgress();
+			LoginConfig config = LoginPreferences.getInstance(owner.context).getConfig();
+			n presence = new n(p.available);
+			connection.a(presence);
+			if (config.isNovisible()) {
+				// Invisible mode: send an unavailable presence to every roster entry
+				n p0 = new n(p.unavailable);
+				for (ai entry : connection.n().c()) {
+					// The same packet is reused; only its recipient changes on each pass.
+					p0.h(entry.a());
+					connection.a(p0);
+				}
+
+			}
+		} catch (Exception e) {
+			// Any exception ends the sync. Messages not yet reached are not processed.
+			e.printStackTrace();
+		}
+	}
+}

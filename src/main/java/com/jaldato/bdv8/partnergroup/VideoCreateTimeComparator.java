@@ -1,0 +1,29 @@
+package com.jaldato.bdv8.partnergroup;
+
+import com.jaldato.bdv8.im.model.VideoInfo;
+import com.jaldato.bdv8.net.DateUtil;
+
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Orders videos newest first by parsed CreateTime.
+ */
+final class VideoCreateTimeComparator implements Comparator {
+	
+	final ShareVideoListCallback listCallback;
+
+	VideoCreateTimeComparator(ShareVideoListCallback listCallback) {
+		this.listCallback = listCallback;
+	}
+
+	public final int compare(Object lhs, Object rhs) {
+		VideoInfo p1 = (VideoInfo) lhs;
+		VideoInfo p2 = (VideoInfo) rhs;
+		Date d1 = DateUtil.parse(p1.CreateTime);
+		Date d2 = DateUtil.parse(p2.CreateTime);
+		// Never returns 0: equal times give -1 whichever side each video is on.
+		return !d1.before(d2) ? -1 : 1;
+	}
+	
+}

@@ -1,0 +1,115 @@
+package com.jaldato.bdv8.safeuard;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.gson.Gson;
+import com.jaldato.bdv8.activity.BaseWebViewActivity;
+import com.jaldato.bdv8.im.manager.LoginPrefs;
+import com.jaldato.bdv8.im.model.ShareUrl;
+import com.jaldato.bdv8.net.ShareHelper;
+import com.jaldato.bdv8.partnergroup.InsuranceVideoWebActivity;
+
+import java.net.URLDecoder;
+
+/**
+ * 应用介绍
+ * 
+ */
+public class AboutBdWebActivity extends BaseWebViewActivity {
+
+	private WebView webView;
+	private final String tag = InsuranceVideoWebActivity.class
+			.getSimpleName();
+	private Context context;
+
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.webviewshow);
+		context = this;
+		webView = (WebView) findViewById(R.id.webView);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+		webView.getSettings().setUseWideViewPort(true);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.setWebViewClient(new AboutWebViewClient());
+		webView.setWebChromeClient(new WebChromeClient());
+		webView.loadUrl(String.format(
+			"http://portal.example/Introduction.aspx?uid=%s",
+			LoginPrefs.getInstance(this).getConfig().getUID()));
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		return false;
+	}
+
+	private final class AboutWebViewClient extends WebViewClient {
+
+		@Override
+		public final void onPageStarted(WebView view, String url,
+				Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			if (!loadingDialog.isShowing()) {
+
+				loadingDialog.show();
+
+			}
+		}
+
+		@Override
+		public final void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			if (loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+
+			}
+		}
+
+		@Override
+		public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+			Intent intent = null;
+			if (url.startsWith("tel:")) {
+				intent = new Intent(Intent.ACTION_VIEW,
+						Uri.parse(url));
+				startActivity(intent);
+			} else if (url.startsWith("sms:")) {
+				intent = new Intent(Intent.ACTION_VIEW,
+						Uri.parse(url));
+				startActivity(intent);
+			}
+			//分享
+			else if (url.startsWith("share:")) {
+				String urlstr = URLDecoder.decode(url);
+				String json = urlstr.substring(urlstr.indexOf(":") + 1);
+				Gson gson = new Gson();
+				ShareUrl shareUrl = gson.fromJson(json, ShareUrl.class);
+				ShareHelper.shareWithCallback(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
+				
+				return true;
+			}
+			//返回
+			else if(url.contains("goback")){
+				finish();
+				return true;
+			}
+			view.loadUrl(url);
+			return true;
+		}
+	}
+}

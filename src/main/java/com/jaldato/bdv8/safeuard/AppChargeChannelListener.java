@@ -1,0 +1,43 @@
+package com.jaldato.bdv8.safeuard;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+
+final class AppChargeChannelListener implements OnCheckedChangeListener {
+	final AppChargeActivity activity;
+
+    AppChargeChannelListener(AppChargeActivity appChargeActivity) {
+	    activity = appChargeActivity;
+    }
+
+	@Override
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
+		float paymentAmount = 0;
+		switch(checkedId){
+		case R.id.cash_radio:
+			paymentAmount = (float)25.0;
+			activity.cashRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_off, 0, 0, 0);
+			activity.scoreRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_on, 0, 0, 0);
+			activity.cashRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			activity.scoreRadio.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+			activity.scoreRadio.setTextColor(Color.parseColor("#FF7F50"));
+			activity.cashRadio.setTextColor(Color.BLACK);
+			activity.payType = 0;
+			activity.paymentAmount = paymentAmount;
+		    break;
+		case R.id.score_radio:
+			paymentAmount = (float)260.0;
+			activity.cashRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_on, 0, 0, 0);
+			activity.scoreRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_off, 0, 0, 0);
+			activity.cashRadio.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+			activity.scoreRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			activity.cashRadio.setTextColor(Color.parseColor("#FF7F50"));
+			activity.scoreRadio.setTextColor(Color.BLACK);
+			activity.payType = 1;
+			activity.paymentAmount = paymentAmount;
+		    break;		   
+		}						
+	}
+}

@@ -1,0 +1,39 @@
+package com.jaldato.bdv8.safeuard;
+
+import android.view.View;
+
+import com.jaldato.bdv8.im.model.UserPayParamInfo;
+import com.jaldato.bdv8.net.TaskExecutor;
+import com.jaldato.bdv8.pay.ChargeDialog;
+
+/**
+ * 支付事件
+ */
+final class CreditPayClickListener implements android.view.View.OnClickListener {
+	private final CreditConsumedtActivity activity;
+
+	CreditPayClickListener(CreditConsumedtActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		ChargeDialog dialog = new ChargeDialog(activity,activity.handler);
+		if (activity.score / 100 < 260 && activity.score / 100 >= 0) {
+			dialog.pay("保典V8", "1", activity.payAmount);
+		} else {
+
+			UserPayParamInfo info = new UserPayParamInfo();
+			info.fromUID = activity.userManager.getSelfInfo().UID;
+			info.toName = "";
+			info.toMobile = "";
+			info.transactCode = "122";
+			info.payment = 0;
+			info.payByChannel = 10;
+			info.comment = "付款成功";
+			info.comment1 = "";
+			info.payType = 1;
+			PayTask payTask = activity.new PayTask(info);
+			TaskExecutor.execute(payTask, new Integer[] { 0 });
+		}
+	}
+}

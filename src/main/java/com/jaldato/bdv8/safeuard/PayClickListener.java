@@ -1,0 +1,24 @@
+package com.jaldato.bdv8.safeuard;
+
+import android.view.View;
+
+import com.jaldato.bdv8.alipay.PayDialogHelper;
+
+/**
+ * 支付按钮单击事件监听
+ * 
+ */
+final class PayClickListener implements View.OnClickListener {
+	final AppChargeActivity activity;
+
+	PayClickListener(AppChargeActivity appChargeActivity) {
+		this.activity = appChargeActivity;
+	}
+
+	public final void onClick(View v) {
+		PayDialogHelper helper = new PayDialogHelper(this.activity,
+				this.activity.handler);
+		String openID = this.activity.payType + "";
+		helper.startPay("示例应用", openID, this.activity.payAmount);
+	}
+}

@@ -1,0 +1,28 @@
+package com.jaldato.bdv8.safeuard;
+
+import android.view.View;
+
+import com.jaldato.bdv8.pay.PayDialogHelper;
+
+/**
+ * <p>Description: 支付和转账界面“确认“按钮点击事件处理。</p>
+ *
+ */
+final class PayOthersConfirmListener implements
+		android.view.View.OnClickListener {
+
+	final PayOthersActivity activity;
+
+	PayOthersConfirmListener(PayOthersActivity payOthersActivity) {
+		activity = payOthersActivity;
+	}
+
+	public final void onClick(View view) {
+		// 提交支付数据
+		if (activity.collectPayParams()) {
+			new PayDialogHelper(activity, activity.handler).startPay("示例应用",
+					new StringBuilder(String.valueOf(activity.payType))
+							.toString(), activity.payAmount);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.jaldato.bdv8.safeuard;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class ScorePayWebViewClient extends WebViewClient {
+	final ScorePayActivity activity;
+
+    ScorePayWebViewClient(ScorePayActivity scorePayActivity) {
+	    activity = scorePayActivity;
+    }
+
+	@Override
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+    	if (!activity.progressDialog.isShowing()) {
+    		activity.progressDialog.show();
+		}			
+	}
+
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+    	if (activity.progressDialog.isShowing()) {
+    		activity.progressDialog.dismiss();
+		}	
+ 	}
+	
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url)  {
+		view.loadUrl(url);
+		return true;
+    }
+}

@@ -1,0 +1,13 @@
+package com.jaldato.bdv8.safeuard;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class VersionDetectionActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.versiondetection);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.jaldato.im.service;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+
+final class ErrorPacketListener
+    implements PacketListener
+{
+
+    ErrorPacketListener(IMSystemMsgService imsystemmsgservice)
+    {
+        systemMsgService = imsystemmsgservice;
+    }
+
+    /**
+     * Every packet is cast to Message, so this listener must only receive message packets.
+     * Non-error messages are ignored. Error text is shown as a long toast and logged.
+     */
+    public final void processPacket(Packet packet)
+    {
+        Message incomingmessage = (Message)packet;
+        if(incomingmessage.a() == Message.Type.error)
+        {
+            Toast toast = Toast.makeText(systemMsgService.context, incomingmessage.c(), 1);
+            toast.show();
+            Log.d(IMSystemMsgService.TAG, incomingmessage.c());
+        }
+    }
+
+    private IMSystemMsgService systemMsgService;
+}

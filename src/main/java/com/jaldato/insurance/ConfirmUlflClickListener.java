@@ -1,0 +1,94 @@
+package com.jaldato.insurance;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jaldato.bdv8.data.OptionState;
+
+/**
+ * Validates the ULFL form, then either updates an existing insurance entry or adds a new one to
+ * the recent list.
+ */
+final class ConfirmUlflClickListener
+  implements View.OnClickListener
+{
+  final LoadUlflDlg dialog;
+
+  ConfirmUlflClickListener(LoadUlflDlg paramLoadUlflDlg)
+  {
+    this.dialog = paramLoadUlflDlg;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Clicks are ignored while ageChanged is set.
+    if (this.dialog.ageChanged)
+      return;
+    // Requires showPlanOne, plus either insureDateValid unset or showPlanTwo set; otherwise a
+    // range warning is shown.
+    if ((this.dialog.showPlanOne) && ((!this.dialog.insureDateValid) || (this.dialog.showPlanTwo)))
+    {
+      double d1 = Double.parseDouble(this.dialog.premiumEdit.getText().toString());
+      double d2 = Double.parseDouble(this.dialog.baseFeeEdit.getText().toString());
+      this.dialog.insureRecord.amount = d2;
+      this.dialog.insureRecord.premium = d1;
+      // A zero amount or premium, or a missing option code, makes the policy invalid
+      if (((this.dialog.insureRecord.amount > -1.0E-006D) && (this.dialog.insureRecord.amount < 1.0E-006D))
+          || ((this.dialog.insureRecord.premium > -1.0E-006D) && (this.dialog.insureRecord.premium < 1.0E-006D))
+          || (this.dialog.insureRecord.periodCode.equals(""))
+          || (this.dialog.insureRecord.payoutCode.equals(""))
+          || (this.dialog.insureRecord.paymodeCode.equals("")))
+      {
+        Toast localToast1 = Toast.makeText(this.dialog, "保单错误，请重新选择！", 0);
+        localToast1.setGravity(17, 0, 0);
+        localToast1.show();
+      }
+      else
+      {
+        // Text fields are copied only after the numeric checks pass.
+        this.dialog.insureRecord.amountText = this.dialog.baseFeeEdit.getText().toString();
+        this.dialog.insureRecord.premiumText = this.dialog.premiumEdit.getText().toString();
+        this.dialog.insureRecord.extraFeeText = this.dialog.extraFeeEdit.getText().toString();
+        this.dialog.insureRecord.fdbFeeText = this.dialog.fdbFeeEdit.getText().toString();
+        this.dialog.insureRecord.fyFeeText = this.dialog.fyFeeEdit.getText().toString();
+        LoadUlflDlg.prepareSelection(this.dialog);
+        OptionState localOptionState = new OptionState();
+        localOptionState.index = LoadUlflDlg.insuredAge;
+        localOptionState.active = this.dialog.isMaleInsured;
+        localOptionState.info = this.dialog.insureRecord;
+        // insureDateValid and insureNoValid travel with the state as hidden and synced.
+        localOptionState.hidden = this.dialog.insureDateValid;
+        localOptionState.synced = this.dialog.insureNoValid;
+        localOptionState.label = this.dialog.planName;
+        if (this.dialog.product.lockFlag == 1)
+          localOptionState.locked = true;
+        // With insureInfo present, the entry is saved in place and no list screen opens.
+        if (this.dialog.insureInfo != null)
+        {
+          LoadUlflDlg.saveInsure(this.dialog, this.dialog.insureRecord, this.dialog.insureInfo);
+        }
+        else if (this.dialog.dataContainer.addRecentItem(localOptionState))
+        {
+          Intent localIntent = new Intent();
+          localIntent.setClass(this.dialog, SelectedInsurProductAcitivity.class);
+          this.dialog.startActivity(localIntent);
+        }
+        else
+        {
+          // A full list still opens the list screen after the warning.
+          Toast.makeText(this.dialog, "最多只能加载10个产品，请先到“产品说明”界面删除多余产品再加载！", 1).show();
+          this.dialog.startActivity(new Intent(this.dialog, SelectedInsurProductAcitivity.class));
+        }
+        this.dialog.finish();
+      }
+    }
+    else
+    {
+      Toast localToast = Toast.makeText(this.dialog, "请检查所填数据是否在所处范围内", 0);
+      localToast.setGravity(17, 0, 0);
+      localToast.show();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.jaldato.insurance;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jaldato.bdv8.custom.CustomerEditActivity;
+
+final class EditInsuredCustomerListener implements View.OnClickListener {
+
+	final InsureOnlineActivity act;
+
+	EditInsuredCustomerListener(final InsureOnlineActivity action) {
+		act = action;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		Intent intent = new Intent(act, CustomerEditActivity.class);
+		intent.putExtra("customer_id", act.policyHolderId);
+		act.startActivityForResult(intent, 1);
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.jaldato.insurance;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+final class ExtraTextWatcher implements TextWatcher {
+	final LoadUlflDlg parent;
+
+	ExtraTextWatcher(LoadUlflDlg dialog) {
+		parent = dialog;
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+		// Empty text is checked as 0. A parse failure writes back the last accepted extraPremium,
+		// which re-enters this watcher.
+		double extra = 0.0D;
+		if (!this.parent.extraFeeEdit.getText().toString().equals(""))
+			try {
+				extra = Double.parseDouble(this.parent.extraFeeEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				this.parent.extraFeeEdit.setText(this.parent.insureRecord.extraPremium);
+				this.parent.defaultPeriod = this.parent.extraFeeEdit.getText().toString();
+				e.printStackTrace();
+			}
+		// Only an in-range value replaces extraPremium, stored as text such as "200.0". Limits are
+		// not re-queried here.
+		if ((extra >= this.parent.premiumResult.minExtra) && (extra <= this.parent.premiumResult.maxExtra)) {
+			this.parent.insureRecord.extraPremium = new StringBuilder(String.valueOf(extra)).toString();
+			this.parent.showPlanOne = true;
+			this.parent.extraIcon.setVisibility(View.GONE);
+		} else {
+			this.parent.showPlanOne = false;
+			this.parent.extraIcon.setVisibility(View.VISIBLE);
+		}
+	}
+}

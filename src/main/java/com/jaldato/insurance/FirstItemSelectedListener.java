@@ -1,0 +1,37 @@
+package com.jaldato.insurance;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jaldato.bdv8.data.ComponentRecord;
+
+/**
+ * Spinner listener for the period rows of the scheme dialog.
+ */
+final class FirstItemSelectedListener
+  implements AdapterView.OnItemSelectedListener
+{
+  final LoadSchemeProductDlg dialog;
+
+  FirstItemSelectedListener(LoadSchemeProductDlg paramLoadSchemeProductDlg)
+  {
+    this.dialog = paramLoadSchemeProductDlg;
+  }
+
+  @Override
+  public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Positions beyond periodRows are ignored, and nothing happens while updateSpinners is false.
+    if ((paramInt < this.dialog.periodRows.size()) && (this.dialog.updateSpinners))
+    {
+      ComponentRecord localComponentRecord = (ComponentRecord)this.dialog.periodRows.get(paramInt);
+      this.dialog.searchParams.periodCode = localComponentRecord.periodCode;
+      this.dialog.loadPeriods();
+    }
+  }
+
+  @Override
+  public final void onNothingSelected(AdapterView<?> paramAdapterView)
+  {
+  }
+}

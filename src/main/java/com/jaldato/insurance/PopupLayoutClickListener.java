@@ -1,0 +1,28 @@
+package com.jaldato.insurance;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * 加载数据后显示弹出窗口
+ * 
+ */
+final class PopupLayoutClickListener implements View.OnClickListener {
+
+	final SelectedInsurProductAcitivity activity;
+	private final LinearLayout layout;
+
+	PopupLayoutClickListener(SelectedInsurProductAcitivity activity,
+			LinearLayout layout) {
+		this.activity = activity;
+		this.layout = layout;
+	}
+
+	/**
+	 * Each click starts a new task, because an AsyncTask instance can run only once.
+	 */
+	public final void onClick(View view) {
+		new PopupLayoutTask(this, layout).execute();
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.jaldato.insurance;
+
+import android.view.View;
+
+import com.jaldato.bdv8.data.CompanyInfo;
+
+/**
+ * Steps a company through three states by the button label: 开放 goes to 关闭 (state 0), 关闭 to 专属
+ * (state 2), 专属 to 开放 (state 1). The label is the only state read, so the texts must match
+ * exactly.
+ */
+final class ProductToggleClickListener implements View.OnClickListener {
+	final CompanyListAdapter outer;
+	private final CompanyInfo item;
+	private final ViewHolder2 holder;
+
+	ProductToggleClickListener(CompanyListAdapter adapter, ViewHolder2 viewHolder, CompanyInfo company) {
+		outer = adapter;
+		holder = viewHolder;
+		item = company;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (this.holder.button.getText().equals("开放")) {
+			this.holder.button.setText("关闭");
+			this.holder.button.setBackgroundResource(R.drawable.img24);
+			outer.activity.companyDao.updateState(item.companyId, 0);
+		} else if (this.holder.button.getText().equals("关闭")) {
+			// only one company may be exclusive: reopen any other exclusive one
+			for (int i = 0; i < outer.activity.companyList.size(); i++) {
+				CompanyInfo company = (CompanyInfo) outer.activity.companyList.get(i);
+				if (company.state == 2) {
+					outer.activity.companyDao.updateState(company.companyId, 1);
+					this.holder.button.setText("开放");
+					this.holder.button.setBackgroundResource(R.drawable.img3a);
+				}
+			}
+			this.holder.button.setText("专属");
+			this.holder.button.setBackgroundResource(R.drawable.img54);
+			outer.activity.companyDao.updateState(item.companyId, 2);
+			// Reload after the writes so the list and adapter show every changed state.
+			outer.activity.companyList = outer.activity.companyDao.queryCompanies(1);
+			outer.activity.adapter.notifyDataSetChanged();
+		} else if (this.holder.button.getText().equals("专属")) {
+			this.holder.button.setText("开放");
+			this.holder.button.setBackgroundResource(R.drawable.img3a);
+			outer.activity.companyDao.updateState(item.companyId, 1);
+		}
+	}
+}

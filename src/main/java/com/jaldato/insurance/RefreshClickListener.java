@@ -1,0 +1,22 @@
+package com.jaldato.insurance;
+
+import android.view.View;
+
+final class RefreshClickListener
+  implements View.OnClickListener
+{
+  final PrdCommissionActivity activity;
+
+  RefreshClickListener(PrdCommissionActivity paramPrdCommissionActivity)
+  {
+    this.activity = paramPrdCommissionActivity;
+  }
+
+  /**
+   * Reloads the commission list through the activity's static helper.
+   */
+  public final void onClick(View paramView)
+  {
+    PrdCommissionActivity.reloadCommissions(this.activity);
+  }
+}

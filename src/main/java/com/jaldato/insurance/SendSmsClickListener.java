@@ -1,0 +1,31 @@
+package com.jaldato.insurance;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaldato.bdv8.util2.InputValidator;
+
+final class SendSmsClickListener implements View.OnClickListener{
+
+	final ShareBySmsActivity activity;
+
+	SendSmsClickListener(ShareBySmsActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View view) {
+		if (!InputValidator.hasError(activity.getPhoneEdit, "姓名") && 
+				InputValidator.isValidPhone((TextView) activity.contentEdit))
+		{
+			Intent shareIntent = new Intent(Intent.ACTION_VIEW, 
+					Uri.parse("sms:"+ activity.contentEdit.getText().toString()));
+			shareIntent.putExtra("sms_body", activity.sharedContent);
+			activity.startActivity(shareIntent);		
+
+		}
+	}
+	
+
+}

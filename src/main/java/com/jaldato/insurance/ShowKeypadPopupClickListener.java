@@ -1,0 +1,23 @@
+package com.jaldato.insurance;
+
+import android.view.View;
+
+final class ShowKeypadPopupClickListener
+  implements View.OnClickListener
+{
+  final LoadProductDlg dialog;
+
+  ShowKeypadPopupClickListener(LoadProductDlg paramLoadProductDlg)
+  {
+    this.dialog = paramLoadProductDlg;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Clears the keypad buffer so entry starts empty; showAgePopup prepares infoPopup first.
+    this.dialog.defaultValue = "";
+    LoadProductDlg.showAgePopup(this.dialog, paramView);
+    this.dialog.infoPopup.showAtLocation(paramView, 17, 0, 0);
+  }
+}
