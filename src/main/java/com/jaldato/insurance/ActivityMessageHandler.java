@@ -28,7 +28,7 @@ final class ActivityMessageHandler extends Handler
       localToast.show();
       break;
     case 3:
-      MmsPreviewActivity.reloadContent(this.activity);
+      this.activity.showSuggestionImage();
       break;
     default:
       break;

@@ -16,7 +16,7 @@ final class AddCustomerForInsuredListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (act.firstStepsReady) {
+		if (act.applicantChosen) {
 			Intent intent = new Intent(act, AddCustomerActivity.class);
 			act.startActivityForResult(intent, 2);
 		} else {

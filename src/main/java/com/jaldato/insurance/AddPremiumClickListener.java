@@ -15,7 +15,7 @@ final class AddPremiumClickListener implements View.OnClickListener {
 		// rows. Afterwards only planRowLayout stays visible.
 		parent.defaultPeriod = parent.extraFeeEdit.getText().toString();
 		parent.subFeeEdit.setText(parent.defaultPeriod);
-		LoadUlflDlg.selectRow(parent, v);
+		parent.bindKeypadButtons(v);
 		parent.planLabelText.setText("追加保费：");
 		parent.periodLinear.setVisibility(View.GONE);
 		parent.payoutLinear.setVisibility(View.GONE);

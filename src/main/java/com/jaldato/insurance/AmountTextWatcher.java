@@ -13,25 +13,25 @@ final class AmountTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(final Editable s) {
-		if (act.productSelection != null
-				&& act.productRule != null) {
-			if (!act.amountEdit.getText().toString().equals("")
-					&& !act.amountEdit.getText().toString()
+		if (act.policyRecord != null
+				&& act.productDetail != null) {
+			if (!act.countEdit.getText().toString().equals("")
+					&& !act.countEdit.getText().toString()
 							.equals("0")) {
-				float result = act.checkAmountRange(act.amountEdit
+				float result = act.validateCount(act.countEdit
 						.getText().toString());
 				if (result == 0) {
-					float insuredAmount = Float.parseFloat(act.amountEdit.getText().toString());
-					act.productSelection.amount = insuredAmount;
-					if (act.hasPaymode) {
-						act.queryPremium(act.buildPremiumRequest());
+					float insuredAmount = Float.parseFloat(act.countEdit.getText().toString());
+					act.policyRecord.number = insuredAmount;
+					if (act.paymodeChosen) {
+						act.refreshPremium(true);
 					}
 				} else if (result == -1) {
-					act.amountEdit.setText(
-							Float.toString(act.productRule.minAmount));
+					act.countEdit.setText(
+							Float.toString(act.productDetail.n1));
 				} else if (result == 1) {
-					act.amountEdit.setText(
-							Float.toString(act.productRule.maxAmount));
+					act.countEdit.setText(
+							Float.toString(act.productDetail.n2));
 				}
 			}
 		}

@@ -21,9 +21,9 @@ final class ApplyClickListener implements View.OnClickListener {
         owner.detailPopup.dismiss();
     if (owner.userInfo.remainDays > 0) {
                 Intent info = new Intent();
-                info.putExtra("ICC", owner.selectedCategory.companyCode);
-                info.putExtra("IPC", owner.selectedItem.label);
-                if (owner.selectedItem.columnCount == 1) {
+                info.putExtra("ICC", owner.selectedCategory.code);
+                info.putExtra("IPC", owner.selectedItem.productCode);
+                if (owner.selectedItem.ips == 1) {
                     info.setClass(owner.getActivity(), LoadUlflDlg.class);
                 }else {
                     info.setClass(owner.getActivity(), LoadProductDlg.class);

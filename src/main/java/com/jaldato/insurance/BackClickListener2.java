@@ -19,7 +19,7 @@ final class BackClickListener2
   public final void onClick(View paramView)
   {
     if ((this.activity.syncTask != null) && (!this.activity.syncTask.isCancelled()))
-      this.activity.confirmExit();
+      this.activity.showStopSyncDialog();
     else
       this.activity.finish();
   }

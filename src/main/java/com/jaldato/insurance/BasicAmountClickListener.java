@@ -14,7 +14,7 @@ final class BasicAmountClickListener implements View.OnClickListener {
 		// Copies the base fee text into defaultPeriod and the shared subFeeEdit. Afterwards only
 		// planRowLayout stays visible.
 		parent.defaultPeriod = parent.baseFeeEdit.getText().toString();
-		LoadUlflDlg.selectRow(parent, v);
+		parent.bindKeypadButtons(v);
 		parent.planLabelText.setText("基本保额：");
 		parent.subFeeEdit.setText(parent.defaultPeriod);
 		parent.periodLinear.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package com.jaldato.insurance;
 
 import android.content.DialogInterface;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.ComponentRecord;
 
 import java.text.DecimalFormat;
 
@@ -28,8 +28,8 @@ final class ChoiceDialogClickListener implements DialogInterface.OnClickListener
 			this.parent.payoutIndex = 0;
 			this.parent.paymodeIndex = 0;
 			if ((this.parent.periodList != null) && (this.parent.periodList.size() > 0)) {
-				ComponentRecord componentRecord = this.parent.periodList.get(which);
-				this.parent.insureRecord.period = componentRecord.note;
+				DataContainer.PaymentMode componentRecord = (DataContainer.PaymentMode) this.parent.periodList.get(which);
+				this.parent.insureRecord.period = componentRecord.period;
 				this.parent.loadPeriods();
 				this.parent.loadPayouts();
 				this.parent.loadPaymodes();
@@ -38,17 +38,17 @@ final class ChoiceDialogClickListener implements DialogInterface.OnClickListener
 			this.parent.payoutIndex = which;
 			this.parent.paymodeIndex = 0;
 			if ((this.parent.payoutList != null) && (this.parent.payoutList.size() > 0)) {
-				ComponentRecord componentRecord = this.parent.payoutList.get(which);
-				this.parent.insureRecord.payout = componentRecord.title;
+				DataContainer.PaymentMode componentRecord = (DataContainer.PaymentMode) this.parent.payoutList.get(which);
+				this.parent.insureRecord.payout = componentRecord.payout;
 				this.parent.loadPayouts();
 				this.parent.loadPaymodes();
 			}
 		} else if (requestCode == 2) {
 			this.parent.ageTemp = which;
 			if ((this.parent.fjywPlanList != null) && (this.parent.fjywPlanList.size() > 0)) {
-				ComponentRecord componentRecord = this.parent.fjywPlanList.get(which);
-				this.parent.planNameText.setText(componentRecord.detail);
-				this.parent.planName = componentRecord.detail;
+				DataContainer.PaymentMode componentRecord = (DataContainer.PaymentMode) this.parent.fjywPlanList.get(which);
+				this.parent.planNameText.setText(componentRecord.paymode);
+				this.parent.planName = componentRecord.paymode;
 				// "#.00" keeps two decimals and drops a zero integer part: 12.5 becomes 12.50, 0.5
 				// becomes .50.
 				DecimalFormat decimalFormat = new DecimalFormat("#.00");
@@ -59,8 +59,8 @@ final class ChoiceDialogClickListener implements DialogInterface.OnClickListener
 				return;
 			}
 		} else if ((this.parent.paymodeList != null) && (this.parent.paymodeList.size() > 0)) {
-			ComponentRecord componentRecord = this.parent.paymodeList.get(which);
-			this.parent.insureRecord.paymode = componentRecord.detail;
+			DataContainer.PaymentMode componentRecord = (DataContainer.PaymentMode) this.parent.paymodeList.get(which);
+			this.parent.insureRecord.paymode = componentRecord.paymode;
 			this.parent.paymodeIndex = which;
 			this.parent.loadPaymodes();
 		}

@@ -1,8 +1,8 @@
 package com.jaldato.insurance;
 
 import android.content.DialogInterface;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.ComponentRecord;
 
 final class ChoiceDialogListener implements DialogInterface.OnClickListener {
 
@@ -18,38 +18,38 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		if (choiceType == 0) {
-			act.insurePeriodIndex = which;
-			act.payPeriodIndex = 0;
-			act.payModeIndex = 0;
-			if (act.insurePeriodOptions != null
-					&& act.insurePeriodOptions.size() > 0) {
-				ComponentRecord record = act.insurePeriodOptions.get(which);
-				act.productSelection.insurePeriod = record.insurePeriod;
-				act.updateInsurePeriodView();
-				act.updatePayPeriodView();
-				act.updatePayModeView();
+			act.periodIndex = which;
+			act.payoutIndex = 0;
+			act.paymodeIndex = 0;
+			if (act.periodList != null
+					&& act.periodList.size() > 0) {
+				DataContainer.PaymentMode record = (DataContainer.PaymentMode) act.periodList.get(which);
+				act.policyRecord.period = record.period;
+				act.loadPayoutOptions();
+				act.loadPaymodeOptions();
+				act.refreshOptionViews();
 			}
 		} else if (choiceType == 1) {
-			act.payPeriodIndex = which;
-			act.payModeIndex = 0;
-			if (act.payPeriodOptions != null
-					&& act.payPeriodOptions.size() > 0) {
-				ComponentRecord record = act.payPeriodOptions.get(which);
-				act.productSelection.payPeriod = record.payPeriod;
-				act.updatePayPeriodView();
-				act.updatePayModeView();
+			act.payoutIndex = which;
+			act.paymodeIndex = 0;
+			if (act.payoutList != null
+					&& act.payoutList.size() > 0) {
+				DataContainer.PaymentMode record = (DataContainer.PaymentMode) act.payoutList.get(which);
+				act.policyRecord.payout = record.payout;
+				act.loadPaymodeOptions();
+				act.refreshOptionViews();
 			}
 		} else {
-			if (act.payModeOptions != null
-					&& act.payModeOptions.size() > 0) {
-				ComponentRecord record = act.payModeOptions.get(which);
-				act.productSelection.payMode = record.payMode;
-				act.payModeIndex = which;
-				act.updatePayModeView();
+			if (act.paymodeList != null
+					&& act.paymodeList.size() > 0) {
+				DataContainer.PaymentMode record = (DataContainer.PaymentMode) act.paymodeList.get(which);
+				act.policyRecord.paymode = record.paymode;
+				act.paymodeIndex = which;
+				act.refreshOptionViews();
 			}
 		}
 
-		act.refreshPremium();
+		act.refreshPremium(true);
 		dialog.cancel();
 	}
 }

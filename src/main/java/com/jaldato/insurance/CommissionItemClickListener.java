@@ -3,8 +3,8 @@ package com.jaldato.insurance;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.PolicyDetail;
 
 final class CommissionItemClickListener
   implements AdapterView.OnItemClickListener
@@ -23,7 +23,7 @@ final class CommissionItemClickListener
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     Intent localIntent = new Intent();
-    String str = ((PolicyDetail)this.activity.commissionList.get(paramInt)).label;
+    String str = ((DataContainer.SafeKind)this.activity.items.get(paramInt)).productCode;
     localIntent.putExtra("prodCode", str);
     localIntent.setClass(this.activity, CommissionStatement.class);
     this.activity.startActivity(localIntent);

@@ -9,9 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CompanyInfo;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.InsuranceKind;
 import com.jaldato.bdv8.im.model.UserHabitStatistic;
 
 import java.util.ArrayList;
@@ -30,8 +28,8 @@ public class CommissionStatement extends Activity {
 	
 	ArrayList<Object> items = null;
 	ArrayList<String> codes = null;
-	private CompanyInfo product;
-	InsuranceKind selectedProduct;
+	private DataContainer.Company product;
+	DataContainer.SafeKind selectedProduct;
 	
 	DataContainer dataContainer;
 	
@@ -49,7 +47,7 @@ public class CommissionStatement extends Activity {
 		listView = (ListView)findViewById(R.id.comm_statement_list);		
 		
 		backButton.setOnClickListener(clickListener);
-		adapter = new CommissionStatementAdapter(this, this);
+		adapter = new CommissionStatementAdapter(this, this, (byte) 0);
 		listView.setAdapter(adapter);
 		
 		Intent intent = getIntent();
@@ -59,16 +57,16 @@ public class CommissionStatement extends Activity {
 		// The company is found through the product's company code, so the product has to be looked
 		// up first.
 		String where = "where ICC=\""+selectedProduct.companyCode+"\"";
-		product = (CompanyInfo) dataContainer.queryFirstCompany(where);
+		product = (DataContainer.Company) dataContainer.queryCompany(where);
 		// Pay modes are looked up by the product's own code, not by the code from the intent.
-		codes = dataContainer.queryPaymodes(selectedProduct.code);
+		codes = dataContainer.queryDistinctPaymodes(selectedProduct.productCode);
 		
 		// The title is set only when both the company and the product were found; otherwise it
 		// keeps its layout text.
 		if(product != null && selectedProduct!=null){
 			// Joins the two names with a full-width colon, e.g. company name, then "：", then
 			// product name.
-			String title = product.name+"："+selectedProduct.name;
+			String title = product.name+"："+selectedProduct.shortName;
 			titleView.setText(title);
 		}
 		UserHabitStatistic.getInstance(this).uploadUserHabit(4, 2, 1);

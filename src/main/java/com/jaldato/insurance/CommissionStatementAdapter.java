@@ -82,7 +82,7 @@ final class CommissionStatementAdapter extends BaseAdapter {
         holder.coverageView.setText("");
         if (statement.items != null && statement.items.size() > 0) {
             for (int index = 0; index < statement.items.size(); index ++) {
-                Commission item = statement.items.get(index);
+                Commission item = (Commission) statement.items.get(index);
                 if (item.BrokerageScale != null &&
                     !item.BrokerageScale.equals("")) {
                     // Turns a fraction into a whole percent, truncating. "0.25" gives "25%" and

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.jaldato.bdv8.data.DataContainer;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CompanyInfo;
 
 final class CompanyListAdapter extends BaseAdapter {
 
@@ -45,7 +45,7 @@ final class CompanyListAdapter extends BaseAdapter {
 	public final View getView(final int position, final View view,
 			final ViewGroup arg2) {
 		View view1 = null;
-		CompanyInfo info = act.companies.get(position);
+		DataContainer.Company info = (DataContainer.Company) act.companies.get(position);
 		this.position = position;
 		if (view == null) {
 			view1 = inflater.inflate(R.layout.company_list_item, null);
@@ -59,16 +59,16 @@ final class CompanyListAdapter extends BaseAdapter {
 			view1 = view;
 		}
 		ViewHolder2 holder1 = (ViewHolder2) view1.getTag();
-		holder1.icon.setImageBitmap(info.logo);
+		holder1.icon.setImageBitmap(info.icon);
 		holder1.title.setText(info.name);
-		holder1.subtitle.setText(info.description);
-		if (info.status == 0) {
+		holder1.subtitle.setText(info.remark);
+		if (info.showState == 0) {
 			holder1.button.setText("关闭");
 			holder1.button.setBackgroundResource(R.drawable.insure_button_bg);
-		} else if (info.status == 1) {
+		} else if (info.showState == 1) {
 			holder1.button.setText("开放");
 			holder1.button.setBackgroundResource(R.drawable.toggle_off);
-		} else if (info.status == 2) {
+		} else if (info.showState == 2) {
 			holder1.button.setText("专属");
 			holder1.button.setBackgroundResource(R.drawable.btn_input);
 		}

@@ -34,7 +34,7 @@ public class CompanySettingAcitvity extends Activity {
 		setContentView(R.layout.insurance_company_activity);
 		dataContainer = DataContainer.getInstance(this);
 		// The stored state decides which action the toggle button offers when the screen opens.
-		toggleState = dataContainer.getCompanyOpen();
+		toggleState = DataContainer.getCompanyIsOpen();
 		
 		companies = dataContainer.queryCompanies(1);
 		

@@ -23,7 +23,6 @@ import com.jaldato.bdv8.R;
 import com.jaldato.app.activity.ApprovedDialog;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.data.ProdDatabaseManager;
-import com.jaldato.bdv8.data.RateSettings;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
 
@@ -117,7 +116,7 @@ public class Conews extends Activity {
 	private UserInfoStore sessionManager = null;
 	private UserSelfInfo selfInfo = null;
 	TextView rateText;
-	RateSettings insuranceConfig = null;
+	DataContainer.SysParams insuranceConfig = null;
 	float ratioFloat = 1.0F;
 	double initialAmount = 0.0;
 
@@ -134,6 +133,21 @@ public class Conews extends Activity {
 	int remainingYears;
 	int yearIndex;
 
+	// 社保养老金测算 (QueryClickListener): years to retirement and years paid, the personal account,
+	// this and last year's contribution base, the monthly pension and the texts of one result row
+	int intC;
+	int intE;
+	double zeroAmount;
+	double tempAmountI;
+	double tempAmountJ;
+	double tempAmountG;
+	String stringK;
+	String stringL;
+	String stringM;
+	String textT;
+	String textU;
+	String textR;
+
 	String oneYearRate;
 	String twoYearRate;
 	String threeYearRate;
@@ -144,17 +158,17 @@ public class Conews extends Activity {
 	 * onCreate attaches them to views.
 	 */
 	public Conews() {
-		calcListenerA = new CalcClickListener(this);
-		rowListener = new RowClickListener(this);
-		pensionListener = new PensionEditClickListener(this);
-		resetListener = new ResetClickListener(this);
-		secondTypeListener = new SecondTypeClickListener(this);
-		firstTypeListener = new FirstTypeClickListener(this);
-		thirdTypeListener = new ThirdTypeClickListener(this);
-		fourthTypeListener = new FourthTypeClickListener(this);
-		submitListener = new SubmitClickListener(this);
-		areaListener = new AreaClickListener(this);
-		amountListener = new AmountClickListener(this);
+		calcListenerA = new FinishClickListener3(this);
+		rowListener = new ShowSelectDialogClickListener(this);
+		pensionListener = new ShowOtherDialogClickListener(this);
+		resetListener = new OpenConewsExplainClickListener(this);
+		secondTypeListener = new ModeToggleListener(this);
+		firstTypeListener = new TabOneClickListener(this);
+		thirdTypeListener = new TabTwoClickListener(this);
+		fourthTypeListener = new TabThreeClickListener(this);
+		submitListener = new PensionCalcClickListener2(this);
+		areaListener = new ShowDialogOneListener(this);
+		amountListener = new ShowDialogTwoListener(this);
 		queryListener = new QueryClickListener(this);
 	}
 
@@ -167,7 +181,7 @@ public class Conews extends Activity {
 		dataContainer = DataContainer.getInstance(this);
 		sessionManager = UserInfoStore.getInstance(this);
 		selfInfo = UserInfoStore.loadUserInfo();
-		insuranceConfig = dataContainer.loadSystemParam();
+		insuranceConfig = dataContainer.getSysParams();
 
 		context = this;
 
@@ -182,10 +196,10 @@ public class Conews extends Activity {
 		areaText = (TextView) findViewById(R.id.textAx);
 		// maxRate is turned into a fraction (15 becomes 0.15), while currentRate stays a
 		// percentage for display.
-		rateFloat = insuranceConfig.maxRate / 100.0F;
-		currentRate = insuranceConfig.defaultRate;
-		areaText.setText(insuranceConfig.unit);
-		area = insuranceConfig.unit;
+		rateFloat = insuranceConfig.payRate / 100.0F;
+		currentRate = insuranceConfig.priceRate;
+		areaText.setText(insuranceConfig.region);
+		area = insuranceConfig.region;
 
 		rateRow.setOnClickListener(rowListener);
 
@@ -199,7 +213,7 @@ public class Conews extends Activity {
 
 		birthYearEdit.setText(String.valueOf(currentYear));
 		rateEdit = (EditText) findViewById(R.id.rateEdit);
-		rateEdit.setText(String.valueOf(insuranceConfig.stepRate));
+		rateEdit.setText(String.valueOf(insuranceConfig.saveRate));
 		btnCalcFirst = (Button) findViewById(R.id.btnCalcFirst);
 		btnCalcSecond = (Button) findViewById(R.id.btnCalcSecond);
 		btnCalcThird = (Button) findViewById(R.id.btnCalcThird);
@@ -253,27 +267,27 @@ public class Conews extends Activity {
 		radioFirst.getPaint().setFakeBoldText(true);
 		btnCalcFirst.getPaint().setFakeBoldText(true);
 
-		radioGroup.setOnCheckedChangeListener(new CheckedChangeListener(this));
+		radioGroup.setOnCheckedChangeListener(new OptionCheckListener(this));
 		btnCalcFirst.setOnClickListener(firstTypeListener);
 		btnCalcSecond.setOnClickListener(thirdTypeListener);
 		btnCalcThird.setOnClickListener(fourthTypeListener);
 		setupResetButton();
-		btnClear.setOnClickListener(new ClearButtonListener(this));
+		btnClear.setOnClickListener(new MainActionClickListener(this));
 
 		resetListA();
 		pensionEdit = (EditText) findViewById(R.id.pensionEdit);
 		pensionEdit.setOnClickListener(pensionListener);
-		btnAdd.setOnClickListener(new AddRowClickListener(this));
-		btnRemove.setOnClickListener(new RemoveRowClickListener(this));
+		btnAdd.setOnClickListener(new ToggleClickListener2(this));
+		btnRemove.setOnClickListener(new ResetResultClickListener(this));
 		resetListB();
 		btnSubmit.setOnClickListener(submitListener);
 		btnQuery.setOnClickListener(queryListener);
 		tierEdit = (EditText) findViewById(R.id.tierEdit);
 		tierEdit.setOnClickListener(areaListener);
-		ageEdit.addTextChangedListener(new AgeTextWatcher2(this));
+		ageEdit.addTextChangedListener(new AgeTextWatcher(this));
 		amountEdit = (EditText) findViewById(R.id.amountEdit);
 		amountEdit.setOnClickListener(amountListener);
-		rateLabel.setText("养老金现值：   元/月 (物价上涨率" + insuranceConfig.defaultRate
+		rateLabel.setText("养老金现值：   元/月 (物价上涨率" + insuranceConfig.priceRate
 				+ "%" + ")");
 	}
 
@@ -290,7 +304,7 @@ public class Conews extends Activity {
 	}
 
 	final void setupResetButton() {
-		btnReset.setOnClickListener(new ResetButtonListener(this));
+		btnReset.setOnClickListener(new PensionLabelsClickListener(this));
 	}
 
 	/**
@@ -333,7 +347,7 @@ public class Conews extends Activity {
 								// A value of 0 years produces no rows. Row i holds i years of
 								// simple interest on the single deposit.
 								for (int i = 1; i <= years; i++) {
-									InterestItem item = new InterestItem(conews);
+									ConewsPlanInfo item = new ConewsPlanInfo(conews);
 									float period = i;
 									double interest = rate * principal * period;
 									// Rounded to whole yuan before it is formatted. The amount
@@ -345,11 +359,11 @@ public class Conews extends Activity {
 									String interestValue = twoDecimalFormat.format(interest);
 									String amountValue = twoDecimalFormat.format(roundedTotal);
 									String totalValue = oneDecimalFormat.format(interest * 1.0 + principal);
-									item.period = conews.rowNumber;
-									item.principal = conews.principalText;
-									item.interest = interestValue;
-									item.amount = amountValue;
-									item.total = totalValue;
+									item.title = conews.rowNumber;
+									item.description = conews.principalText;
+									item.amount = interestValue;
+									item.period = amountValue;
+									item.remark = totalValue;
 									rows.add(item);
 									((ConewsItemAdapter) conews.adapterA).setItems(rows);
 								}
@@ -379,25 +393,25 @@ public class Conews extends Activity {
 								conews.rowNumber = "";
 								new HashMap<>();
 								for (int i = 1; i <= years; i++) {
-									InterestItem item = new InterestItem(conews);
+									ConewsPlanInfo item = new ConewsPlanInfo(conews);
 									if (i == 1) {
 										conews.principalText = intFormat.format(principal);
 										conews.compoundBalance = principal;
 									} else {
 										conews.principalText = intFormat.format(conews.compoundBalance);
 									}
-									item.period = String.valueOf(i);
-									item.principal = conews.principalText;
-									item.interest = twoDecimalFormat.format(conews.compoundBalance * rate);
-									item.amount = twoDecimalFormat.format(conews.compoundBalance * rate
+									item.title = String.valueOf(i);
+									item.description = conews.principalText;
+									item.amount = twoDecimalFormat.format(conews.compoundBalance * rate);
+									item.period = twoDecimalFormat.format(conews.compoundBalance * rate
 											+ conews.compoundBalance);
-									item.total = item.amount;
+									item.remark = item.period;
 									// The balance is re-read from the two-decimal text, so each
 									// year compounds on the cent-rounded amount. For 1000 at 3%,
 									// year 1 shows 30.00 and 1030.00, and year 2 shows 30.90 and
 									// 1060.90. The principal column is formatted to whole yuan, so
 									// year 3 shows 1061.
-									conews.compoundBalance = Double.parseDouble(item.amount);
+									conews.compoundBalance = Double.parseDouble(item.period);
 									rows.add(item);
 									((ConewsItemAdapter) conews.adapterA).setItems(rows);
 								}
@@ -478,7 +492,7 @@ public class Conews extends Activity {
 									interestTimes = 1.0F;
 									lastPeriod = 0.0F;
 									while (i <= years) {
-										InterestItem item = new InterestItem(conews);
+										ConewsPlanInfo item = new ConewsPlanInfo(conews);
 										if (i == 0) {
 											lastPeriod = i;
 											double interest = rate * principal * lastPeriod;
@@ -488,11 +502,11 @@ public class Conews extends Activity {
 											String interestValue = twoDecimalFormat.format(interest);
 											String amountValue = twoDecimalFormat.format(roundedTotal);
 											String totalValue = oneDecimalFormat.format(interest * 1.0 + principal);
-											item.period = conews.rowNumber;
-											item.principal = conews.principalText;
-											item.interest = interestValue;
-											item.amount = amountValue;
-											item.total = totalValue;
+											item.title = conews.rowNumber;
+											item.description = conews.principalText;
+											item.amount = interestValue;
+											item.period = amountValue;
+											item.remark = totalValue;
 											rows.add(item);
 											((ConewsItemAdapter) conews.adapterA).setItems(rows);
 										}
@@ -509,15 +523,15 @@ public class Conews extends Activity {
 											map.put("danli", String.valueOf(simpleInterest));
 											double interest = simpleInterest.floatValue();
 											conews.rowNumber = intFormat.format(i);
-											item.period = conews.rowNumber;
+											item.title = conews.rowNumber;
 											conews.principalText = intFormat.format(deposited);
 											String interestValue = twoDecimalFormat.format(interest);
 											String totalValue = oneDecimalFormat.format(deposited + interest * 1.0);
 											String amountValue = twoDecimalFormat.format(deposited + interest);
-											item.principal = conews.principalText;
-											item.interest = interestValue;
-											item.amount = amountValue;
-											item.total = totalValue;
+											item.description = conews.principalText;
+											item.amount = interestValue;
+											item.period = amountValue;
+											item.remark = totalValue;
 											rows.add(item);
 											((ConewsItemAdapter) conews.adapterA).setItems(rows);
 										}
@@ -564,19 +578,19 @@ public class Conews extends Activity {
 									Map<String, String> map = new HashMap<>();
 									int i = 0;
 									while (i <= years) {
-										InterestItem item = new InterestItem(conews);
+										ConewsPlanInfo item = new ConewsPlanInfo(conews);
 										// lastPeriod starts at 0, so only i = 0 produces this
 										// opening row, which carries no interest.
 										if (lastPeriod == i) {
 											conews.rowNumber = intFormat.format(lastPeriod);
-											item.period = conews.rowNumber;
+											item.title = conews.rowNumber;
 											conews.principalText = intFormat.format(principal);
-											item.principal = conews.principalText;
+											item.description = conews.principalText;
 											String interestValue = twoDecimalFormat.format(0.0);
 											String amountValue = twoDecimalFormat.format(0.0 + principal);
-											item.interest = interestValue;
-											item.amount = amountValue;
-											item.total = amountValue;
+											item.amount = interestValue;
+											item.period = amountValue;
+											item.remark = amountValue;
 											rows.add(item);
 											((ConewsItemAdapter) conews.adapterA).setItems(rows);
 										}
@@ -597,14 +611,14 @@ public class Conews extends Activity {
 											double total = compoundInterest.floatValue() * 1.0 + deposited;
 											conews.rowNumber = intFormat.format(lastPeriod);
 											conews.principalText = intFormat.format(deposited);
-											item.period = conews.rowNumber;
-											item.principal = conews.principalText;
+											item.title = conews.rowNumber;
+											item.description = conews.principalText;
 											String interestValue = twoDecimalFormat.format(compoundInterest);
 											String amountValue = twoDecimalFormat.format(amount);
 											String totalValue = twoDecimalFormat.format(total);
-											item.interest = interestValue;
-											item.amount = amountValue;
-											item.total = totalValue;
+											item.amount = interestValue;
+											item.period = amountValue;
+											item.remark = totalValue;
 											rows.add(item);
 											((ConewsItemAdapter) conews.adapterA).setItems(rows);
 										}
@@ -720,22 +734,22 @@ public class Conews extends Activity {
 									int i = 0;
 									while (i <= years) {
 										if (i == 0) {
-											InterestItem item = new InterestItem(conews);
-											item.period = intFormat.format(i);
-											item.principal = intFormat.format(principal);
-											item.interest = twoDecimalFormat.format(yearInterest[i]);
-											item.amount = twoDecimalFormat.format(yearInterest[i] + principal);
-											item.total = twoDecimalFormat.format(yearInterest[i] * 1.0 + principal);
+											ConewsPlanInfo item = new ConewsPlanInfo(conews);
+											item.title = intFormat.format(i);
+											item.description = intFormat.format(principal);
+											item.amount = twoDecimalFormat.format(yearInterest[i]);
+											item.period = twoDecimalFormat.format(yearInterest[i] + principal);
+											item.remark = twoDecimalFormat.format(yearInterest[i] * 1.0 + principal);
 											rows.add(item);
 											((ConewsItemAdapter) conews.adapterA).setItems(rows);
 										}
 										if (i > 0) {
-											InterestItem item = new InterestItem(conews);
-											item.period = intFormat.format(i);
-											item.principal = intFormat.format(paidTimes * principal);
-											item.interest = twoDecimalFormat.format(yearInterest[i]);
-											item.amount = twoDecimalFormat.format(paidTimes * principal + yearInterest[i]);
-											item.total = twoDecimalFormat.format(paidTimes * principal
+											ConewsPlanInfo item = new ConewsPlanInfo(conews);
+											item.title = intFormat.format(i);
+											item.description = intFormat.format(paidTimes * principal);
+											item.amount = twoDecimalFormat.format(yearInterest[i]);
+											item.period = twoDecimalFormat.format(paidTimes * principal + yearInterest[i]);
+											item.remark = twoDecimalFormat.format(paidTimes * principal
 													+ yearInterest[i] * 1.0);
 											rows.add(item);
 											((ConewsItemAdapter) conews.adapterA).setItems(rows);
@@ -862,22 +876,22 @@ public class Conews extends Activity {
 									int i = 0;
 									while (i <= years) {
 										if (i == 0) {
-											InterestItem item = new InterestItem(conews);
-											item.period = intFormat.format(i);
-											item.principal = intFormat.format(principal);
-											item.interest = twoDecimalFormat.format(yearInterest[i]);
-											item.amount = twoDecimalFormat.format(yearInterest[i] + principal);
-											item.total = twoDecimalFormat.format(yearInterest[i] * 1.0 + principal);
+											ConewsPlanInfo item = new ConewsPlanInfo(conews);
+											item.title = intFormat.format(i);
+											item.description = intFormat.format(principal);
+											item.amount = twoDecimalFormat.format(yearInterest[i]);
+											item.period = twoDecimalFormat.format(yearInterest[i] + principal);
+											item.remark = twoDecimalFormat.format(yearInterest[i] * 1.0 + principal);
 											rows.add(item);
 											((ConewsItemAdapter) conews.adapterA).setItems(rows);
 										}
 										if (i > 0) {
-											InterestItem item = new InterestItem(conews);
-											item.period = intFormat.format(i);
-											item.principal = intFormat.format(paidTimes * principal);
-											item.interest = twoDecimalFormat.format(yearInterest[i]);
-											item.amount = twoDecimalFormat.format(paidTimes * principal + yearInterest[i]);
-											item.total = twoDecimalFormat.format(paidTimes * principal
+											ConewsPlanInfo item = new ConewsPlanInfo(conews);
+											item.title = intFormat.format(i);
+											item.description = intFormat.format(paidTimes * principal);
+											item.amount = twoDecimalFormat.format(yearInterest[i]);
+											item.period = twoDecimalFormat.format(paidTimes * principal + yearInterest[i]);
+											item.remark = twoDecimalFormat.format(paidTimes * principal
 													+ yearInterest[i] * 1.0);
 											rows.add(item);
 											((ConewsItemAdapter) conews.adapterA).setItems(rows);
@@ -1022,7 +1036,7 @@ public class Conews extends Activity {
 			String[] indexOptions = { "社平工资60%", "社平工资70%", "社平工资80%", "社平工资90%",
 					"社平工资100%", "社平工资150%", "社平工资200%", "社平工资300%" };
 			builder.setTitle("缴费指数");
-			builder.setItems(indexOptions, new PaymentIndexDialogListener(this, indexOptions));
+			builder.setItems(indexOptions, new TypeDialogListener(this, indexOptions));
 			dialog = builder.create();
 			break;
 		}
@@ -1036,7 +1050,7 @@ public class Conews extends Activity {
 		case 3: {
 			String[] cities = context.getResources().getStringArray(2131361806);
 			builder.setTitle("选择省市");
-			builder.setItems(cities, new CityDialogListener(this, cities));
+			builder.setItems(cities, new OptionDialogListener(this, cities));
 			dialog = builder.create();
 			break;
 		}
@@ -1044,7 +1058,7 @@ public class Conews extends Activity {
 			String[] tierOptions = { "100", "200", "300", "400", "500", "600", "700", "800", "900",
 					"1000", "1500", "2000", "3000", "4000", "5000" };
 			builder.setTitle("缴费档次");
-			builder.setItems(tierOptions, new PaymentTierDialogListener(this, tierOptions));
+			builder.setItems(tierOptions, new ValueDialogListener(this, tierOptions));
 			dialog = builder.create();
 			break;
 		}

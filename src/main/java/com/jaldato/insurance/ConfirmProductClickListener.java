@@ -25,7 +25,7 @@ final class ConfirmProductClickListener
     // Empty or "0" copies restores the rule's default count and warns instead of saving.
     if ((this.dialog.ageEdit.getText().toString().equals("")) || (this.dialog.ageEdit.getText().toString().equals("0")))
     {
-      this.dialog.ageEdit.setText(Integer.toString(this.dialog.rule.defaultCopies));
+      this.dialog.ageEdit.setText(Integer.toString(this.dialog.rule.n1));
       Toast localToast2 = Toast.makeText(this.dialog, "份数不能为空！", 0);
       localToast2.setGravity(17, 0, 0);
       localToast2.show();
@@ -37,27 +37,27 @@ final class ConfirmProductClickListener
       double d1 = Double.parseDouble(this.dialog.totalEdit.getText().toString());
       double d2 = Double.parseDouble(this.dialog.amountEdit.getText().toString());
       this.dialog.selection.premium = d1;
-      this.dialog.selection.amount = d2;
-      this.dialog.selection.amountText = this.dialog.amountEdit.getText().toString();
-      this.dialog.selection.premiumText = this.dialog.totalEdit.getText().toString();
+      this.dialog.selection.insuredAmount = d2;
+      this.dialog.selection.extra3 = this.dialog.amountEdit.getText().toString();
+      this.dialog.selection.extra4 = this.dialog.totalEdit.getText().toString();
       // A negative amount, a zero premium or a missing option code makes the policy invalid
-      if ((!(this.dialog.selection.amount < 0.0D))
+      if ((!(this.dialog.selection.insuredAmount < 0.0D))
           && ((!(this.dialog.selection.premium > -1.0E-006D)) || (!(this.dialog.selection.premium < 1.0E-006D)))
-          && (!this.dialog.selection.periodCode.equals(""))
-          && (!this.dialog.selection.payoutCode.equals(""))
-          && (!this.dialog.selection.paymodeCode.equals("")))
+          && (!this.dialog.selection.period.equals(""))
+          && (!this.dialog.selection.payout.equals(""))
+          && (!this.dialog.selection.paymode.equals("")))
       {
-        LoadProductDlg.prepareSelection(this.dialog);
+        this.dialog.selection.number = Float.parseFloat(this.dialog.ageEdit.getText().toString());
         OptionState localOptionState = new OptionState();
         localOptionState.index = LoadProductDlg.currentAge;
         localOptionState.active = this.dialog.isMale;
         // The dialog's selection object itself becomes the state's info.
         localOptionState.info = this.dialog.selection;
-        if (this.dialog.rule.lockFlag == 1)
+        if (this.dialog.rule.isMain == 1)
           localOptionState.locked = true;
         // addRecentItem returns false when the list is full; the warning cites a limit of 10, and
         // the list screen opens either way.
-        if (this.dialog.dataContainer.addRecentItem(localOptionState))
+        if (this.dialog.dataContainer.addReminder(localOptionState))
         {
           Intent localIntent = new Intent(this.dialog, SelectedInsurProductAcitivity.class);
           this.dialog.startActivity(localIntent);

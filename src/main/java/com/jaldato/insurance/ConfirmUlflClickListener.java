@@ -23,8 +23,8 @@ final class ConfirmUlflClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // Clicks are ignored while ageChanged is set.
-    if (this.dialog.ageChanged)
+    // Clicks are ignored while planOpen is set.
+    if (this.dialog.planOpen)
       return;
     // Requires showPlanOne, plus either insureDateValid unset or showPlanTwo set; otherwise a
     // range warning is shown.
@@ -32,14 +32,14 @@ final class ConfirmUlflClickListener
     {
       double d1 = Double.parseDouble(this.dialog.premiumEdit.getText().toString());
       double d2 = Double.parseDouble(this.dialog.baseFeeEdit.getText().toString());
-      this.dialog.insureRecord.amount = d2;
+      this.dialog.insureRecord.insuredAmount = d2;
       this.dialog.insureRecord.premium = d1;
       // A zero amount or premium, or a missing option code, makes the policy invalid
-      if (((this.dialog.insureRecord.amount > -1.0E-006D) && (this.dialog.insureRecord.amount < 1.0E-006D))
+      if (((this.dialog.insureRecord.insuredAmount > -1.0E-006D) && (this.dialog.insureRecord.insuredAmount < 1.0E-006D))
           || ((this.dialog.insureRecord.premium > -1.0E-006D) && (this.dialog.insureRecord.premium < 1.0E-006D))
-          || (this.dialog.insureRecord.periodCode.equals(""))
-          || (this.dialog.insureRecord.payoutCode.equals(""))
-          || (this.dialog.insureRecord.paymodeCode.equals("")))
+          || (this.dialog.insureRecord.period.equals(""))
+          || (this.dialog.insureRecord.payout.equals(""))
+          || (this.dialog.insureRecord.paymode.equals("")))
       {
         Toast localToast1 = Toast.makeText(this.dialog, "保单错误，请重新选择！", 0);
         localToast1.setGravity(17, 0, 0);
@@ -48,28 +48,28 @@ final class ConfirmUlflClickListener
       else
       {
         // Text fields are copied only after the numeric checks pass.
-        this.dialog.insureRecord.amountText = this.dialog.baseFeeEdit.getText().toString();
-        this.dialog.insureRecord.premiumText = this.dialog.premiumEdit.getText().toString();
-        this.dialog.insureRecord.extraFeeText = this.dialog.extraFeeEdit.getText().toString();
-        this.dialog.insureRecord.fdbFeeText = this.dialog.fdbFeeEdit.getText().toString();
-        this.dialog.insureRecord.fyFeeText = this.dialog.fyFeeEdit.getText().toString();
-        LoadUlflDlg.prepareSelection(this.dialog);
+        this.dialog.insureRecord.extra3 = this.dialog.baseFeeEdit.getText().toString();
+        this.dialog.insureRecord.extra4 = this.dialog.premiumEdit.getText().toString();
+        this.dialog.insureRecord.exPremium = this.dialog.extraFeeEdit.getText().toString();
+        this.dialog.insureRecord.dbCoverage = this.dialog.fdbFeeEdit.getText().toString();
+        this.dialog.insureRecord.ywCoverage = this.dialog.fyFeeEdit.getText().toString();
+        this.dialog.insureRecord.number = 1;
         OptionState localOptionState = new OptionState();
         localOptionState.index = LoadUlflDlg.insuredAge;
-        localOptionState.active = this.dialog.isMaleInsured;
+        localOptionState.active = this.dialog.isDetailMaleInsured;
         localOptionState.info = this.dialog.insureRecord;
         // insureDateValid and insureNoValid travel with the state as hidden and synced.
         localOptionState.hidden = this.dialog.insureDateValid;
         localOptionState.synced = this.dialog.insureNoValid;
         localOptionState.label = this.dialog.planName;
-        if (this.dialog.product.lockFlag == 1)
+        if (this.dialog.product.isMain == 1)
           localOptionState.locked = true;
         // With insureInfo present, the entry is saved in place and no list screen opens.
         if (this.dialog.insureInfo != null)
         {
-          LoadUlflDlg.saveInsure(this.dialog, this.dialog.insureRecord, this.dialog.insureInfo);
+          this.dialog.saveInsure(this.dialog.insureRecord, this.dialog.insureInfo);
         }
-        else if (this.dialog.dataContainer.addRecentItem(localOptionState))
+        else if (this.dialog.dataContainer.addReminder(localOptionState))
         {
           Intent localIntent = new Intent();
           localIntent.setClass(this.dialog, SelectedInsurProductAcitivity.class);

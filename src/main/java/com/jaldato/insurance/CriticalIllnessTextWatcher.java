@@ -31,20 +31,20 @@ final class CriticalIllnessTextWatcher implements TextWatcher {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		if ((amount >= this.parent.premiumResult.minIllnessAmount) && (amount <= this.parent.premiumResult.maxIllnessAmount)) {
-			this.parent.insureRecord.illnessAmount = new StringBuilder(String.valueOf(amount)).toString();
+		if ((amount >= this.parent.premiumResult.fdbeeLow) && (amount <= this.parent.premiumResult.fdbeeHigh)) {
+			this.parent.insureRecord.dbCoverage = new StringBuilder(String.valueOf(amount)).toString();
 			this.parent.showPlanTwo = true;
 			String productCode = new StringBuilder(String.valueOf(this.parent.insureRecord.productCode))
 					.append("_FJDB").toString();
-			double unitAmount = this.parent.dataContainer.queryProduct(productCode, false, false, false).unitAmount;
+			double unitAmount = this.parent.dataContainer.getSafeKind(productCode, false, false, false).bee;
 			// Fee scales per unit of the _FJDB product: amount 100000 with unitAmount 1000 and a
 			// unit fee of 1.5 gives 150.0.
 			double fee = amount / unitAmount * this.parent.queryFjdbFee();
 			this.parent.fdbCalcEdit.setText(new StringBuilder(String.valueOf(fee)).toString());
 		} else {
 			decimalFormat = new DecimalFormat("###############0.00");
-			String str = decimalFormat.format(this.parent.premiumResult.maxIllnessAmount);
-			this.parent.fdbFeeEdit.setError("大病基本保额应该在" + this.parent.premiumResult.minIllnessAmount + "-" + str + "范围内！");
+			String str = decimalFormat.format(this.parent.premiumResult.fdbeeHigh);
+			this.parent.fdbFeeEdit.setError("大病基本保额应该在" + this.parent.premiumResult.fdbeeLow + "-" + str + "范围内！");
 			this.parent.showPlanTwo = false;
 		}
 	}

@@ -52,7 +52,7 @@ public class CustomerSigleChoose extends Activity {
 		titleView.setText(title);
 		// Replaces the empty list created above with the query result, so the adapter is told to
 		// refresh right after.
-		items = dataContainer.queryCustomersByKind(manType);
+		items = DataContainer.queryCustomerKinds(manType);
 		
 		adapter.notifyDataSetChanged();
 	}

@@ -2,8 +2,8 @@ package com.jaldato.insurance;
 
 import android.content.DialogInterface;
 import android.view.View;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.CompanyInfo;
 
 final class DialogItemClickListener implements DialogInterface.OnClickListener {
     
@@ -21,8 +21,8 @@ final class DialogItemClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         
         activity.currentCompany = which;
-        activity.selectedCompany = (CompanyInfo) activity.companies.get(which);
-        activity.dataContainer.setCompanyCode(activity.selectedCompany.companyCode);
+        activity.selectedCompany = (DataContainer.Company) activity.companies.get(which);
+        activity.dataContainer.setCompanyCode(activity.selectedCompany.code);
         if (which == (activity.companies.size()-1)) {
             activity.logoView.setVisibility(View.GONE);
             activity.titleView.setVisibility(View.VISIBLE);
@@ -32,7 +32,7 @@ final class DialogItemClickListener implements DialogInterface.OnClickListener {
             activity.titleView.setVisibility(View.GONE);
         }
         
-        activity.logoView.setImageBitmap(activity.selectedCompany.logo);
+        activity.logoView.setImageBitmap(activity.selectedCompany.icon);
         if (activity.currentPage != null) {
             activity.currentPage.reload(activity.selectedCompany, activity);
             // The listener is set after the task starts, but onPostExecute runs later on this same

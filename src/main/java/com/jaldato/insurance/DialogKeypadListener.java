@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.PolicyRecord;
 
 import java.text.DecimalFormat;
 
@@ -110,12 +109,12 @@ final class DialogKeypadListener
         {
           try
           {
-            PolicyRecord localPolicyRecord3 = this.dialog.insureRecord;
+            DataContainer.Policy localPolicyRecord3 = this.dialog.insureRecord;
             String str9 = this.dialog.subFeeEdit.getText().toString();
             d4 = Double.parseDouble(str9);
             // baseAmount takes the parsed value before the range check, so it keeps that value
             // even when the check fails.
-            localPolicyRecord3.baseAmount = d4;
+            localPolicyRecord3.baseCoverage = d4;
           }
           catch (NumberFormatException localNumberFormatException4)
           {
@@ -123,15 +122,15 @@ final class DialogKeypadListener
           }
         }
         // Both bounds are inclusive.
-        if ((d4 >= this.dialog.premiumResult.amountMin) && (d4 <= this.dialog.premiumResult.amountMax))
+        if ((d4 >= this.dialog.premiumResult.zbeeLow) && (d4 <= this.dialog.premiumResult.zbeeHigh))
         {
-          this.dialog.insureRecord.baseAmountText = String.valueOf(d4);
+          this.dialog.insureRecord.extra3 = String.valueOf(d4);
           this.dialog.showPlanOne = true;
           this.dialog.baseFeeEdit.setText(this.dialog.defaultPeriod);
           this.dialog.baseFeeEdit.setSelection(this.dialog.defaultPeriod != null ? this.dialog.defaultPeriod.length() : 0);
           // Recomputes the limits from the new base amount and the current period premium, so
           // later checks use the new ranges.
-          this.dialog.premiumResult = this.dialog.dataContainer.getWnFeeBee(this.dialog.product.label, LoadUlflDlg.insuredAge, this.dialog.insureRecord.periodPremium, this.dialog.insureRecord.baseAmount);
+          this.dialog.premiumResult = this.dialog.dataContainer.getFeeRange(this.dialog.product.productCode, LoadUlflDlg.insuredAge, this.dialog.insureRecord.premium, this.dialog.insureRecord.baseCoverage);
           this.dialog.planRowLayout.setVisibility(8);
           this.dialog.extraRowLayout.setVisibility(0);
           this.dialog.periodLinear.setVisibility(0);
@@ -147,8 +146,8 @@ final class DialogKeypadListener
         {
           // Prints the maximum with two decimals and no grouping, e.g. 1234567.5 gives
           // "1234567.50". The minimum uses the default double text.
-          String str12 = new DecimalFormat("###############0.00").format(this.dialog.premiumResult.amountMax);
-          Toast.makeText(this.dialog, "基本保额应该在" + this.dialog.premiumResult.amountMin + "-" + str12 + "范围内！", 1).show();
+          String str12 = new DecimalFormat("###############0.00").format(this.dialog.premiumResult.zbeeHigh);
+          Toast.makeText(this.dialog, "基本保额应该在" + this.dialog.premiumResult.zbeeLow + "-" + str12 + "范围内！", 1).show();
           // The icon marks out-of-range input. Only the check at the end of onClick hides it
           // again.
           this.dialog.prevIcon.setVisibility(0);
@@ -176,13 +175,13 @@ final class DialogKeypadListener
         }
         // periodPremium is written only when the value is in range, which differs from baseAmount
         // above.
-        if ((d1 >= this.dialog.premiumResult.premiumMin) && (d1 <= this.dialog.premiumResult.premiumMax))
+        if ((d1 >= this.dialog.premiumResult.zfeeLow) && (d1 <= this.dialog.premiumResult.zfeeHigh))
         {
           this.dialog.showPlanOne = true;
-          this.dialog.insureRecord.periodPremium = d1;
+          this.dialog.insureRecord.premium = d1;
           this.dialog.premiumEdit.setText(this.dialog.defaultPeriod);
           this.dialog.premiumEdit.setSelection(this.dialog.defaultPeriod != null ? this.dialog.defaultPeriod.length() : 0);
-          this.dialog.premiumResult = this.dialog.dataContainer.getWnFeeBee(this.dialog.product.label, LoadUlflDlg.insuredAge, this.dialog.insureRecord.periodPremium, this.dialog.insureRecord.baseAmount);
+          this.dialog.premiumResult = this.dialog.dataContainer.getFeeRange(this.dialog.product.productCode, LoadUlflDlg.insuredAge, this.dialog.insureRecord.premium, this.dialog.insureRecord.baseCoverage);
           this.dialog.planRowLayout.setVisibility(8);
           this.dialog.extraRowLayout.setVisibility(0);
           this.dialog.periodLinear.setVisibility(0);
@@ -197,8 +196,8 @@ final class DialogKeypadListener
         else
         {
           this.dialog.showPlanOne = false;
-          String str5 = new DecimalFormat("###############0.00").format(this.dialog.premiumResult.premiumMax);
-          Toast.makeText(this.dialog, "期缴保费应该在" + this.dialog.premiumResult.premiumMin + "-" + str5 + "范围内！", 1).show();
+          String str5 = new DecimalFormat("###############0.00").format(this.dialog.premiumResult.zfeeHigh);
+          Toast.makeText(this.dialog, "期缴保费应该在" + this.dialog.premiumResult.zfeeLow + "-" + str5 + "范围内！", 1).show();
           this.dialog.prevIcon.setVisibility(0);
         }
       }
@@ -216,9 +215,9 @@ final class DialogKeypadListener
           localNumberFormatException6.printStackTrace();
           d5 = 0.0D;
         }
-        if ((d5 >= this.dialog.premiumResult.extraMin) && (d5 <= this.dialog.premiumResult.extraMax))
+        if ((d5 >= this.dialog.premiumResult.extraFeeLow) && (d5 <= this.dialog.premiumResult.extraFeeHigh))
         {
-          this.dialog.insureRecord.extraPremiumText = String.valueOf(d5);
+          this.dialog.insureRecord.exPremium = String.valueOf(d5);
           this.dialog.showPlanOne = true;
           this.dialog.extraFeeEdit.setText(this.dialog.defaultPeriod);
           this.dialog.extraFeeEdit.setSelection(this.dialog.defaultPeriod != null ? this.dialog.defaultPeriod.length() : 0);
@@ -235,8 +234,8 @@ final class DialogKeypadListener
         }
         else
         {
-          String str2 = new DecimalFormat("###############0.00").format(this.dialog.premiumResult.extraMax);
-          Toast.makeText(this.dialog, "追加保费应该在" + this.dialog.premiumResult.extraMin + "-" + str2 + "范围内！", 1).show();
+          String str2 = new DecimalFormat("###############0.00").format(this.dialog.premiumResult.extraFeeHigh);
+          Toast.makeText(this.dialog, "追加保费应该在" + this.dialog.premiumResult.extraFeeLow + "-" + str2 + "范围内！", 1).show();
           this.dialog.showPlanOne = false;
           this.dialog.prevIcon.setVisibility(0);
         }
@@ -258,7 +257,7 @@ final class DialogKeypadListener
       catch (NumberFormatException localNumberFormatException7)
       {
         localNumberFormatException7.printStackTrace();
-        LoadUlflDlg.insuredAge = DataContainer.getResultAge();
+        LoadUlflDlg.insuredAge = DataContainer.getAgeResult();
         this.dialog.defaultPeriod = "1";
         Toast.makeText(this.dialog, "您输入的年龄不在规定的范围内!", 1).show();
         break;
@@ -268,7 +267,7 @@ final class DialogKeypadListener
       {
         this.dialog.ageButton.setText(this.dialog.defaultPeriod);
         this.dialog.agePopup.dismiss();
-        DataContainer.setResultAge(LoadUlflDlg.insuredAge);
+        DataContainer.setAgeResult(LoadUlflDlg.insuredAge);
         // Selections go back to the first entry before the three lists are reloaded after the age
         // change.
         this.dialog.periodIndex = 0;
@@ -284,7 +283,7 @@ final class DialogKeypadListener
         break;
       }
       this.dialog.defaultPeriod = "1";
-      LoadUlflDlg.insuredAge = DataContainer.getResultAge();
+      LoadUlflDlg.insuredAge = DataContainer.getAgeResult();
       Toast.makeText(this.dialog, "您输入的年龄不在规定的范围内!", 1).show();
       break;
     default:
@@ -326,7 +325,7 @@ final class DialogKeypadListener
         {
           d3 = 0.0D;
         }
-        if ((d3 >= this.dialog.premiumResult.amountMin) && (d3 <= this.dialog.premiumResult.amountMax))
+        if ((d3 >= this.dialog.premiumResult.zbeeLow) && (d3 <= this.dialog.premiumResult.zbeeHigh))
           this.dialog.prevIcon.setVisibility(8);
       }
       if ((this.view == this.dialog.premiumEdit) && (this.dialog.premiumEdit != null))
@@ -348,7 +347,7 @@ final class DialogKeypadListener
         {
           d2 = 0.0D;
         }
-        if ((d2 >= this.dialog.premiumResult.premiumMin) && (d2 <= this.dialog.premiumResult.premiumMax))
+        if ((d2 >= this.dialog.premiumResult.zfeeLow) && (d2 <= this.dialog.premiumResult.zfeeHigh))
           this.dialog.prevIcon.setVisibility(8);
       }
       if ((this.view == this.dialog.extraFeeEdit) && (this.dialog.extraFeeEdit != null))
@@ -364,7 +363,7 @@ final class DialogKeypadListener
             localNumberFormatException2.printStackTrace();
           }
         }
-        if ((localDouble1 >= this.dialog.premiumResult.extraMin) && (localDouble1 <= this.dialog.premiumResult.extraMax))
+        if ((localDouble1 >= this.dialog.premiumResult.extraFeeLow) && (localDouble1 <= this.dialog.premiumResult.extraFeeHigh))
           this.dialog.prevIcon.setVisibility(8);
       }
     }

@@ -1,8 +1,8 @@
 package com.jaldato.insurance;
 
 import android.content.DialogInterface;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.ComponentRecord;
 
 /**
  * Applies a pick from one option list: listKind 0 is period, 1 is payout, and any other value
@@ -31,8 +31,8 @@ final class DialogOptionClickListener
       this.dialog.paymodeIndex = 0;
       if ((this.dialog.periodList != null) && (this.dialog.periodList.size() > 0))
       {
-        ComponentRecord localComponentRecord3 = (ComponentRecord)this.dialog.periodList.get(paramInt);
-        this.dialog.selection.periodCode = localComponentRecord3.periodCode;
+        DataContainer.PaymentMode localComponentRecord3 = (DataContainer.PaymentMode)this.dialog.periodList.get(paramInt);
+        this.dialog.selection.period = localComponentRecord3.period;
         // Reload in period, payout, paymode order so each list is built from the codes chosen
         // above it.
         this.dialog.loadPeriods();
@@ -46,16 +46,16 @@ final class DialogOptionClickListener
       this.dialog.paymodeIndex = 0;
       if ((this.dialog.payoutList != null) && (this.dialog.payoutList.size() > 0))
       {
-        ComponentRecord localComponentRecord2 = (ComponentRecord)this.dialog.payoutList.get(paramInt);
-        this.dialog.selection.payoutCode = localComponentRecord2.payoutCode;
+        DataContainer.PaymentMode localComponentRecord2 = (DataContainer.PaymentMode)this.dialog.payoutList.get(paramInt);
+        this.dialog.selection.payout = localComponentRecord2.payout;
         this.dialog.loadPayouts();
         this.dialog.loadPaymodes();
       }
     }
     else if ((this.dialog.paymodeList != null) && (this.dialog.paymodeList.size() > 0))
     {
-      ComponentRecord localComponentRecord1 = (ComponentRecord)this.dialog.paymodeList.get(paramInt);
-      this.dialog.selection.paymodeCode = localComponentRecord1.paymodeCode;
+      DataContainer.PaymentMode localComponentRecord1 = (DataContainer.PaymentMode)this.dialog.paymodeList.get(paramInt);
+      this.dialog.selection.paymode = localComponentRecord1.paymode;
       this.dialog.paymodeIndex = paramInt;
       this.dialog.loadPaymodes();
     }

@@ -16,7 +16,7 @@ final class EditInsuredCustomerListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		Intent intent = new Intent(act, CustomerEditActivity.class);
-		intent.putExtra("customer_id", act.policyHolderId);
+		intent.putExtra("customer_id", act.applicantCustomerId);
 		act.startActivityForResult(intent, 1);
 	}
 

@@ -16,7 +16,7 @@ final class EditPolicyholderCustomerListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		Intent intent = new Intent(act, CustomerEditActivity.class);
-		intent.putExtra("customer_id", act.insuredId);
+		intent.putExtra("customer_id", act.insuredCustomerId);
 		act.startActivityForResult(intent, 2);
 	}
 }

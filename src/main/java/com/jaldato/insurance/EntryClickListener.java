@@ -34,12 +34,12 @@ final class EntryClickListener implements View.OnClickListener {
 					deleteButton.setVisibility(View.GONE);
 					return;
 				}
-				if (activity.selectedIndex == i) {
+				if (activity.lastIndex == i) {
 					return;
 				}
 				bgView.setBackgroundResource(R.drawable.selected);
 				bgView.setVisibility(View.VISIBLE);
-				activity.selectedIndex = i;
+				activity.lastIndex = i;
 
 				// 延时刷新选中状态
 				activity.uiHandler.sendEmptyMessageDelayed(3, 200);

@@ -27,7 +27,7 @@ final class EntryLongClickListener implements View.OnLongClickListener {
 					.get(i)).findViewById(R.id.delete_candidate);
 			if (((View) activity.entryViews.get(i)).equals(view)) {
 				deleteButton.setVisibility(View.VISIBLE);
-				activity.refreshSelection();
+				activity.loadSelectedProduct();
 			} else {
 				deleteButton.setVisibility(View.GONE);
 			}

@@ -22,9 +22,9 @@ final class ExplainPolicyClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 
-		if (activity.isConsistent) {
+		if (activity.allSameState) {
 			Intent intent = new Intent();
-			intent.putExtra("explainpolicy_list", activity.policyList);
+			intent.putExtra("explainpolicy_list", activity.recentItems);
 			intent.setClass(activity, GroupSuggestActivity.class);
 			activity.startActivity(intent);
 		} else {

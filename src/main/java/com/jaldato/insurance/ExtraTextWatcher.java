@@ -28,14 +28,14 @@ final class ExtraTextWatcher implements TextWatcher {
 			try {
 				extra = Double.parseDouble(this.parent.extraFeeEdit.getText().toString());
 			} catch (NumberFormatException e) {
-				this.parent.extraFeeEdit.setText(this.parent.insureRecord.extraPremium);
+				this.parent.extraFeeEdit.setText(this.parent.insureRecord.exPremium);
 				this.parent.defaultPeriod = this.parent.extraFeeEdit.getText().toString();
 				e.printStackTrace();
 			}
 		// Only an in-range value replaces extraPremium, stored as text such as "200.0". Limits are
 		// not re-queried here.
-		if ((extra >= this.parent.premiumResult.minExtra) && (extra <= this.parent.premiumResult.maxExtra)) {
-			this.parent.insureRecord.extraPremium = new StringBuilder(String.valueOf(extra)).toString();
+		if ((extra >= this.parent.premiumResult.extraFeeLow) && (extra <= this.parent.premiumResult.extraFeeHigh)) {
+			this.parent.insureRecord.exPremium = new StringBuilder(String.valueOf(extra)).toString();
 			this.parent.showPlanOne = true;
 			this.parent.extraIcon.setVisibility(View.GONE);
 		} else {

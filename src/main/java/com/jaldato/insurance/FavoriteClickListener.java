@@ -25,21 +25,21 @@ final class FavoriteClickListener implements View.OnClickListener {
     }
     
     public final void onClick(View v) {
-        if (owner.selectedItem.endIndex == 0) {
+        if (owner.selectedItem.isHotSelling == 0) {
             hotBtn.setBackgroundResource(R.drawable.gl_button_corner_caocao_pre);
             hotBtn.setText("取消热销");
             
             favoImg.setVisibility(View.VISIBLE);
-            owner.dataContainer.setSafeKindHotSelling(owner.selectedItem.label, 1);
-            owner.selectedItem.endIndex = 1;
+            owner.dataContainer.updateHotSelling(owner.selectedItem.productCode, 1);
+            owner.selectedItem.isHotSelling = 1;
             owner.loadTask = new InsuranceLoadTask(owner);
             owner.loadTask.execute();
         } else {
             hotBtn.setBackgroundResource(R.drawable.gl_button_corner_caocao);
             hotBtn.setText("设为热销");
             favoImg.setVisibility(View.GONE);
-            owner.dataContainer.setSafeKindHotSelling(owner.selectedItem.label, 0);
-            owner.selectedItem.endIndex = 0;
+            owner.dataContainer.updateHotSelling(owner.selectedItem.productCode, 0);
+            owner.selectedItem.isHotSelling = 0;
             owner.loadTask = new InsuranceLoadTask(owner);
             owner.loadTask.execute();
         }

@@ -12,6 +12,6 @@ final class FirstFieldClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		act.showChoiceDialog(act.insurePeriodItems, 0);
+		act.showOptionDialog(act.periodOptions, 0);
 	}
 }

@@ -2,8 +2,8 @@ package com.jaldato.insurance;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.ComponentRecord;
 
 /**
  * Spinner listener for the period rows of the scheme dialog.
@@ -24,8 +24,8 @@ final class FirstItemSelectedListener
     // Positions beyond periodRows are ignored, and nothing happens while updateSpinners is false.
     if ((paramInt < this.dialog.periodRows.size()) && (this.dialog.updateSpinners))
     {
-      ComponentRecord localComponentRecord = (ComponentRecord)this.dialog.periodRows.get(paramInt);
-      this.dialog.searchParams.periodCode = localComponentRecord.periodCode;
+      DataContainer.PaymentMode localComponentRecord = (DataContainer.PaymentMode)this.dialog.periodRows.get(paramInt);
+      this.dialog.searchParams.period = localComponentRecord.period;
       this.dialog.loadPeriods();
     }
   }

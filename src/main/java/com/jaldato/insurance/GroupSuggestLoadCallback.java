@@ -38,7 +38,7 @@ final class GroupSuggestLoadCallback implements SoapResultCallback {
                 }
                 if (products != null && products.size() > 0) {
                     activity.products.addAll(products);
-                    activity.adapter.setItems(activity.products);
+                    activity.adapter.setProducts(activity.products);
                     activity.adapter.notifyDataSetChanged();
                 }
             }

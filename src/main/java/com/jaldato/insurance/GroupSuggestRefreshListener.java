@@ -35,7 +35,7 @@ final class GroupSuggestRefreshListener implements
         
         // Cleared before the request, so page 1 replaces the list instead of appending to it.
         activity.products.clear();
-        activity.adapter.setItems(activity.products);
+        activity.adapter.setProducts(activity.products);
         activity.adapter.notifyDataSetChanged();
         
         SoapTask task = new SoapTask(activity, activity.dataCallback);

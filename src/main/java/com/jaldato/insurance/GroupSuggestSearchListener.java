@@ -31,7 +31,7 @@ final class GroupSuggestSearchListener implements View.OnClickListener {
         activity.progressDialog.show();
         // Cleared and redrawn before the request, so old rows vanish while waiting.
         activity.products.clear();
-        activity.adapter.setItems(activity.products);
+        activity.adapter.setProducts(activity.products);
         activity.adapter.notifyDataSetChanged();
         task.execute(31, activity.userInfo.UID,
                     activity.inputEdit.getText().toString(), activity.pageNo);

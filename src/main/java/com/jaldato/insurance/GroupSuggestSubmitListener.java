@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.OptionState;
 import com.jaldato.bdv8.im.model.GroupProduct;
-import com.jaldato.bdv8.ui.AlertDialogs;
+import com.jaldato.bdv8.dialog.AlertDialogs;
 import com.jaldato.bdv8.util2.DateUtil;
 import com.jaldato.bdv8.util2.InputValidator;
 import com.jaldato.bdv8.util2.SoapTask;
@@ -33,7 +33,7 @@ final class GroupSuggestSubmitListener implements View.OnClickListener {
         // if any, is sent.
         if (activity.explainList != null && activity.explainList.size() > 0) {
             // The first option alone supplies the insured age and sex for the whole plan.
-            OptionState option = activity.explainList.get(0);
+            OptionState option = (OptionState) activity.explainList.get(0);
             activity.manInfo.INSURED_NAME = activity.keywordEdit.getText().toString();
             // The PID is taken once here and shared by manInfo and every product line.
             activity.manInfo.PID = DateUtil.formatTimestamp(new Date());
@@ -53,17 +53,17 @@ final class GroupSuggestSubmitListener implements View.OnClickListener {
             // Cleared first so repeated submits don't pile up products.
             activity.groupSuggest.products.clear();
             for (int index = 0; index < activity.explainList.size(); index ++) {
-                option = activity.explainList.get(index);
+                option = (OptionState) activity.explainList.get(index);
                 GroupProduct info = new GroupProduct();
                 info.PID = activity.manInfo.PID;
-                info.ICC = option.info.btnCalcFirst;
-                info.IPC = option.info.btnCalcSecond;
-                info.Period = option.info.age;
-                info.Payout = option.info.tempAmountG;
-                info.Paymode = option.info.zeroAmount;
-                info.Number = Float.toString(option.info.tempAmountJ);
-                info.BaseFee = option.info.stringK;
-                info.BaseBee = option.info.tempAmountI;
+                info.ICC = option.info.companyCode;
+                info.IPC = option.info.productCode;
+                info.Period = option.info.period;
+                info.Payout = option.info.payout;
+                info.Paymode = option.info.paymode;
+                info.Number = Float.toString(option.info.number);
+                info.BaseFee = option.info.premium;
+                info.BaseBee = option.info.insuredAmount;
                 total += info.BaseFee;
                 // Locked options count as main products and the rest as 附 products.
                 if (option.locked) {
@@ -71,12 +71,12 @@ final class GroupSuggestSubmitListener implements View.OnClickListener {
                 } else {
                     subNum ++;
                 }
-                // intE values are joined with "+" and no trailing separator. Two main and one
+                // productName values are joined with "+" and no trailing separator. Two main and one
                 // other give "2主1附:a+b+c".
                 if (index == activity.explainList.size() - 1) {
-                    builder.append(option.info.intE);
+                    builder.append(option.info.productName);
                 } else {
-                    builder.append(option.info.intE).append("+");
+                    builder.append(option.info.productName).append("+");
                 }
                 activity.groupSuggest.products.add(info);
             }
@@ -95,7 +95,7 @@ final class GroupSuggestSubmitListener implements View.OnClickListener {
         // An empty or null JSON for either part shows an error instead of sending.
         if (activity.lastKeyword == null  || activity.keyword == null|| 
             activity.lastKeyword.equals("")|| activity.keyword.equals("")) {
-            AlertDialogs.show(activity, "错误", "生成生成组合建议书出现错误，数据为空！", R.drawable.tip_error);
+            AlertDialogs.showAlert(activity, "错误", "生成生成组合建议书出现错误，数据为空！", R.drawable.tip_error);
         } else {
             SoapTask task = new SoapTask(activity, activity.loadCallback);
             activity.progressDialog = new ProgressDialog(activity);

@@ -3,7 +3,7 @@ package com.jaldato.insurance;
 import android.content.Intent;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.ui.AlertDialogs;
+import com.jaldato.bdv8.dialog.AlertDialogs;
 import com.jaldato.bdv8.util2.SoapResultCallback;
 import com.jaldato.bdv8.util2.SoapTask;
 
@@ -27,7 +27,7 @@ final class GroupSuggestUploadCallback implements SoapResultCallback {
                     "" , activity.pageNo);
         // Only the exact reply "1" counts as success. Null or any other text shows an error.
         if (result == null || !result.equals("1")) {
-            AlertDialogs.show(activity, "失败", "上传生成组合建议书失败！", R.drawable.tip_error);
+            AlertDialogs.showAlert(activity, "失败", "上传生成组合建议书失败！", R.drawable.tip_error);
         } else {
             Intent intent = new Intent();
             intent.putExtra("PID", activity.manInfo.PID);

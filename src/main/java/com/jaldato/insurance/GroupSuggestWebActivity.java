@@ -43,7 +43,7 @@ public class GroupSuggestWebActivity extends Activity{
 		webView.setWebChromeClient(new WebChromeClient());
 		// The UID is added to the query string without encoding.
 		String uid = LoginPreferences.getInstance(this).getConfig().getUID();
-		String url = "http://portal.example:1216/CpdDmt_Content.aspx?uid="+uid;		
+		String url = getString(R.string.file_server) + "/CpdDmt_Content.aspx?uid="+uid;		
 		webView.loadUrl(url);
 	}
 	

@@ -15,7 +15,6 @@ import android.widget.RadioGroup;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.util.CategoryNames;
-import com.jaldato.bdv8.data.CompanyInfo;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.view.SyncHorizontalScrollView;
 
@@ -45,7 +44,7 @@ public class GuoFuBaoAcitvity extends FragmentActivity {
 	
 	private DataContainer dataContainer;
 	
-	private CompanyInfo selectedCompany = null;
+	private DataContainer.Company selectedCompany = null;
 	private ArrayList<Object> companies = new ArrayList<Object>();
 	ProductListFragment currentPage;
 	ProductListFragment previousPage;
@@ -61,8 +60,8 @@ public class GuoFuBaoAcitvity extends FragmentActivity {
         
         pages = new ArrayList<ProductListFragment>();
         // Recent items are cleared each time this screen is created.
-        if(dataContainer.getRecentItems()!= null){
-           	dataContainer.getRecentItems().clear();
+        if(dataContainer.getSelectedSms()!= null){
+           	dataContainer.getSelectedSms().clear();
         }
         
 		DisplayMetrics metric = new DisplayMetrics();

@@ -3,6 +3,7 @@ package com.jaldato.insurance;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import com.jaldato.bdv8.R;
 
 /**
  * Flips the hot-selling flag: endIndex 0 becomes 1 and the reverse. The button, the icon, the
@@ -24,13 +25,13 @@ final class HotToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 			
-		if (f.selectedProduct.endIndex == 0) {
+		if (f.selectedProduct.isHotSelling == 0) {
 			button.setBackgroundResource(R.drawable.blue_btn);
 			button.setText("取消热销");
 			image.setVisibility(View.VISIBLE);
 			
-			f.dataContainer.setSafeKindHotSelling ( f.selectedProduct.label, 1 );
-			f.selectedProduct.endIndex = 1;
+			f.dataContainer.updateHotSelling( f.selectedProduct.productCode, 1 );
+			f.selectedProduct.isHotSelling = 1;
 			
 			// products is not cleared, so the task skips its query and only rebinds the current
 			// list.
@@ -44,8 +45,8 @@ final class HotToggleListener implements View.OnClickListener {
 			button.setText("设为热销");		
 			image.setVisibility(View.GONE);
 			
-			f.dataContainer.setSafeKindHotSelling ( f.selectedProduct.label, 0 );
-			f.selectedProduct.endIndex = 0;
+			f.dataContainer.updateHotSelling( f.selectedProduct.productCode, 0 );
+			f.selectedProduct.isHotSelling = 0;
 			
 			f.loadTask = new LoadProductsTask(f);
 			f.loadTask.execute();

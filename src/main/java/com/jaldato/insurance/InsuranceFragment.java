@@ -16,10 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CompanyInfo;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.PolicyDetail;
-import com.jaldato.bdv8.data.PolicyRecord;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
 import com.jaldato.bdv8.util.ItemListAdapter;
@@ -55,12 +52,12 @@ public final class InsuranceFragment extends Fragment {
     int displayMode;
     
     PopupWindow detailPopup;
-    PolicyDetail selectedItem;
+    DataContainer.SafeKind selectedItem;
     int productType = 0;
     ArrayList<Object> products = null;
-    CompanyInfo selectedCategory = null;
+    DataContainer.Company selectedCategory = null;
     DataContainer dataContainer=null;
-    PolicyRecord application = null;
+    DataContainer.Policy application = null;
         
     InsuranceLoadTask loadTask;
     ItemCountListener countListener;
@@ -148,11 +145,11 @@ public final class InsuranceFragment extends Fragment {
         super.onStop();
         //废除所有获得的图片
         if (selectedItem != null) {
-            if (selectedItem.primaryImage != null && !selectedItem.primaryImage.isRecycled()) {
-                selectedItem.primaryImage.recycle();
+            if (selectedItem.icon != null && !selectedItem.icon.isRecycled()) {
+                selectedItem.icon.recycle();
                 // The field is set to null after recycling, so no later check or setImageBitmap
                 // reuses a recycled bitmap.
-                selectedItem.primaryImage = null;
+                selectedItem.icon = null;
             }
         }
         
@@ -173,7 +170,7 @@ public final class InsuranceFragment extends Fragment {
      * Cancels a running load, empties the shown rows, then starts a new InsuranceLoadTask. The
      * query takes the company code from DataContainer, not from selected.
      */
-    public final void reload(CompanyInfo selected, Context context) {
+    public final void reload(DataContainer.Company selected, Context context) {
     
         // cancel(true) is only called while the task is RUNNING. A task still PENDING is left
         // alone.

@@ -3,6 +3,7 @@ package com.jaldato.insurance;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import com.jaldato.bdv8.data.DataContainer;
 
 /**
  * Queries products for owner.productType and the company code stored in DataContainer. It then
@@ -89,7 +90,7 @@ final class InsuranceLoadTask extends AsyncTask<Void, Void, Void> {
             sqlConditions += " ORDER BY SaleStartDate DESC";
         }
         
-        owner.products = owner.dataContainer.querySafeKinds(sqlConditions, false, true);
+        owner.products = owner.dataContainer.querySafeKindsFiltered(sqlConditions, false, true);
 
         return null;
     }

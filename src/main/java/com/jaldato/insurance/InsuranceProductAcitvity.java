@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.util.CategoryNames;
-import com.jaldato.bdv8.data.CompanyInfo;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.view.SyncHorizontalScrollView;
 
@@ -61,7 +60,7 @@ public class InsuranceProductAcitvity extends FragmentActivity {
 
 	int currentCompany = 0;
 	int currentIndex = 0;
-	CompanyInfo selectedCompany = null;
+	DataContainer.Company selectedCompany = null;
 	ArrayList<Object> companies = new ArrayList<Object>();
 
 	InsuranceFragment currentPage;
@@ -94,8 +93,8 @@ public class InsuranceProductAcitvity extends FragmentActivity {
         dataContainer = DataContainer.getInstance(this);
         
         pages = new ArrayList<InsuranceFragment>();
-        if(dataContainer.getRecentItems()!= null){
-           	dataContainer.getRecentItems().clear();
+        if(dataContainer.getSelectedSms()!= null){
+           	dataContainer.getSelectedSms().clear();
         }
         
 		DisplayMetrics metric = new DisplayMetrics();
@@ -191,29 +190,29 @@ public class InsuranceProductAcitvity extends FragmentActivity {
     	// always companies.size() - 1.
     	companies = dataContainer.queryCompanies(0);
     	
-    	CompanyInfo all = new CompanyInfo();
+    	DataContainer.Company all = new DataContainer.Company();
     	all.name = "全部";
-    	all.description = "包括以上所有公司";
+    	all.remark = "包括以上所有公司";
     	all.code =null;
     	companies.add(all);
     	
 		// When there is no restored company (index 0), the first company with state 2 is selected
 		// and its logo shown, and the method returns.
 		for(int i=0;i<companies.size();i++){
-			CompanyInfo info = (CompanyInfo)companies.get(i);
-			if(info != null && currentCompany == 0 && info.state == 2){
+			DataContainer.Company info = (DataContainer.Company)companies.get(i);
+			if(info != null && currentCompany == 0 && info.showState == 2){
 				currentCompany = i;
 				selectedCompany = info;
 				logoView.setVisibility(View.VISIBLE);
 				titleView.setVisibility(View.GONE);
-				logoView.setImageBitmap(info.logo);
+				logoView.setImageBitmap(info.icon);
 				dataContainer.setCompanyCode(selectedCompany.code);
 				return;
 			}
 		}
     	// A size above 1 means at least one real company besides the "全部" entry.
     	if(companies.size()>1){
-    		selectedCompany = (CompanyInfo)companies.get(currentCompany);
+    		selectedCompany = (DataContainer.Company)companies.get(currentCompany);
     		
     		// The last entry is "全部" and has no logo, so text is shown instead.
     		if(currentCompany == companies.size()-1){
@@ -223,7 +222,7 @@ public class InsuranceProductAcitvity extends FragmentActivity {
     		}else{
     			logoView.setVisibility(View.VISIBLE);
 				titleView.setVisibility(View.GONE);
-    			logoView.setImageBitmap(selectedCompany.logo);
+    			logoView.setImageBitmap(selectedCompany.icon);
     		}
     		
         	dataContainer.setCompanyCode(selectedCompany.code);
@@ -247,22 +246,22 @@ public class InsuranceProductAcitvity extends FragmentActivity {
     	// below it. Both name and description must be non-null.
     	Spanned[] items = new Spanned[companies.size()];
     	for(int i=0;i<companies.size();i++){
-    		CompanyInfo info = (CompanyInfo)companies.get(i);
+    		DataContainer.Company info = (DataContainer.Company)companies.get(i);
     		SpannableStringBuilder name = new SpannableStringBuilder(info.name);
     		ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLACK);
     		StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
     		name.setSpan(colorSpan, 0, info.name.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     		name.setSpan(boldSpan, 0, info.name.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     		name.setSpan(new AbsoluteSizeSpan(18, true), 0, info.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    		SpannableStringBuilder description = new SpannableStringBuilder(info.description);
-    		description.setSpan(new ForegroundColorSpan(Color.GRAY), 0, info.description.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-    		description.setSpan(new AbsoluteSizeSpan(14, true), 0, info.description.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    		SpannableStringBuilder description = new SpannableStringBuilder(info.remark);
+    		description.setSpan(new ForegroundColorSpan(Color.GRAY), 0, info.remark.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+    		description.setSpan(new AbsoluteSizeSpan(14, true), 0, info.remark.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     		items[i] = name.append("\n").append(description);
     	}
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	builder.setTitle("选择公司");
     	// The currently selected company starts checked.
-    	builder.setSingleChoiceItems(items, currentCompany, new CompanyChoiceListener(this)).create().show();
+    	builder.setSingleChoiceItems(items, currentCompany, new DialogItemClickListener(this)).create().show();
     }
 
 	/**

@@ -18,31 +18,31 @@ final class InsureNextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (act.submitStepActive) {
-			act.submitStepLayout.setVisibility(View.GONE);
-			act.finishStepLayout.setVisibility(View.VISIBLE);
-			act.submitStepIndicator.setBackgroundResource(R.drawable.insured_indicator_bg);
-			act.submitButton.setVisibility(View.GONE);
-		} else if (act.paymentStepActive) {
+		if (act.paymentConfirmed) {
+			act.stepPage5.setVisibility(View.GONE);
+			act.stepPage5.setVisibility(View.VISIBLE);
+			act.stepImage4.setBackgroundResource(R.drawable.insured_indicator_bg);
+			act.nextButton.setVisibility(View.GONE);
+		} else if (act.orderConfirmed) {
 			Toast.makeText(act, "付款成功", Toast.LENGTH_LONG).show();
-			act.submitButton.setText("下一步");
-			act.submitStepLayout.setVisibility(View.VISIBLE);
-			act.paymentStepIndicator.setBackgroundResource(R.drawable.insured_indicator_bg);
-			act.paymentStepLayout.setVisibility(View.GONE);
-			act.onPaymentFinished();
-		} else if (act.productStepActive) {
-			act.prepareOrder();
-			act.productStepIndicator.setBackgroundResource(R.drawable.insured_indicator_bg);
-			act.paymentStepIndicator.setBackgroundResource(R.drawable.insured_indicator_active);
-			act.productStepLayout.setVisibility(View.GONE);
-			act.paymentStepLayout.setVisibility(View.VISIBLE);
-			act.submitButton.setText("开始支付");
-			act.loadPaymentInfo();
-		} else if (act.insuredPerson == null || act.policyHolder == null) {
+			act.nextButton.setText("下一步");
+			act.stepPage5.setVisibility(View.VISIBLE);
+			act.stepImage4.setBackgroundResource(R.drawable.insured_indicator_bg);
+			act.stepPage4.setVisibility(View.GONE);
+			act.markPaymentConfirmed();
+		} else if (act.policyInfoConfirmed) {
+			act.fillPolicyConfirmation();
+			act.stepImage2.setBackgroundResource(R.drawable.insured_indicator_bg);
+			act.stepImage4.setBackgroundResource(R.drawable.insured_indicator_active);
+			act.stepPage2.setVisibility(View.GONE);
+			act.stepPage4.setVisibility(View.VISIBLE);
+			act.nextButton.setText("开始支付");
+			act.fillPaymentInfo();
+		} else if (act.insuredInfo == null || act.applicantInfo == null) {
 			Toast.makeText(act, "请填写完整信息!", Toast.LENGTH_LONG).show();
 		} else {
-			act.checkCustomerInfo();
-			if (act.customerInfoValid) {
+			act.validateApplicant();
+			if (act.applicantComplete) {
 				// 计算被保险人年龄
 				Calendar calendar = Calendar.getInstance();
 				StringBuilder sb = new StringBuilder();
@@ -53,39 +53,39 @@ final class InsureNextClickListener implements View.OnClickListener {
 				sb.append(String.format("%02d",
 						calendar.get(Calendar.DAY_OF_MONTH)));
 				String today = sb.toString();
-				act.insuredAge = AgeUtils.daysBetween(act.insuredPerson.birthday, today);
-				if (act.primaryAgeRange) {
-					if (act.insuredAge > act.productRule.maxAge
-							|| act.insuredAge < act.productRule.minAge) {
+				act.insuredAge = AgeUtils.daysBetween(act.insuredInfo.birthday, today);
+				if (act.insuredIsMale) {
+					if (act.insuredAge > act.productDetail.maleAgeTo
+							|| act.insuredAge < act.productDetail.maleAgeFrom) {
 						Toast.makeText(act,
 								"被保险人的年龄不符合此类保险产品", Toast.LENGTH_LONG)
 								.show();
-						act.insuredPickLayout.setVisibility(View.VISIBLE);
-						act.insuredDetailLayout.setVisibility(View.GONE);
+						act.insuredEmptyLayout.setVisibility(View.VISIBLE);
+						act.insuredInfoLayout.setVisibility(View.GONE);
 						return;
 					}
 				} else {
-					if (act.insuredAge > act.productRule.maxSecondaryAge
-							|| act.insuredAge < act.productRule.minSecondaryAge) {
+					if (act.insuredAge > act.productDetail.femaleAgeTo
+							|| act.insuredAge < act.productDetail.femaleAgeFrom) {
 						Toast.makeText(act,
 								"被保险人的年龄不符合此类保险产品", Toast.LENGTH_LONG)
 								.show();
-						act.insuredPickLayout.setVisibility(View.VISIBLE);
-						act.insuredDetailLayout.setVisibility(View.GONE);
+						act.insuredEmptyLayout.setVisibility(View.VISIBLE);
+						act.insuredInfoLayout.setVisibility(View.GONE);
 						return;
 					}
 				}
-				act.customerStepIndicator.setBackgroundResource(R.drawable.insured_indicator_bg);
-				act.productStepIndicator.setBackgroundResource(R.drawable.insured_indicator_current);
-				act.customerStepLayout.setVisibility(View.GONE);
-				act.productStepLayout.setVisibility(View.VISIBLE);
+				act.stepImage1.setBackgroundResource(R.drawable.insured_indicator_bg);
+				act.stepImage2.setBackgroundResource(R.drawable.insured_indicator_current);
+				act.stepPage1.setVisibility(View.GONE);
+				act.stepPage2.setVisibility(View.VISIBLE);
 
-				act.insuredInfoText.setText(String.valueOf(act.insuredPerson.name) + " "
+				act.policyTitleView.setText(String.valueOf(act.insuredInfo.name) + " "
 						+ String.valueOf(act.insuredAge));
-				act.updateInsurePeriodView();
-				act.updatePayPeriodView();
-				act.updatePayModeView();
-				act.refreshPremium();
+				act.loadPeriodOptions();
+				act.loadPayoutOptions();
+				act.loadPaymodeOptions();
+				act.refreshOptionViews();
 			}
 		}
 	}

@@ -17,12 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jaldato.bdv8.data.CompanyInfo;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.data.DataContainer.CustomerInfo;
-import com.jaldato.bdv8.data.PolicyDetail;
-import com.jaldato.bdv8.data.PolicyOption;
-import com.jaldato.bdv8.data.PolicyRecord;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
 import com.jaldato.bdv8.util2.AgeUtils;
@@ -84,7 +80,7 @@ public class InsureOnlineActivity extends Activity {
 	TextView payAccountNameView;
 	TextView payBankView;
 
-	private Button backButton;
+	Button backButton;
 	Button relationButton;
 	private Button chooseApplicantButton;
 	private Button chooseInsuredButton;
@@ -184,26 +180,34 @@ public class InsureOnlineActivity extends Activity {
 	CustomerInfo applicantInfo = null;
 	CustomerInfo insuredInfo = null;
 	private UserSelfInfo userSelfInfo = null;
-	PolicyRecord policyRecord = null;
-	PolicyDetail productDetail = null;
-	CompanyInfo companyInfo = null;
+	DataContainer.Policy policyRecord = null;
+	DataContainer.SafeKind productDetail = null;
+	DataContainer.Company companyInfo = null;
 
 	private View.OnClickListener backClickListener = new BackClickListener(this);
 	private View.OnClickListener confirmNextClickListener = new ConfirmNextClickListener(this);
-	private View.OnClickListener relationClickListener = new RelationClickListener(this);
-	private View.OnClickListener applicantLayoutClickListener = new ApplicantLayoutClickListener(this);
-	private View.OnClickListener insuredLayoutClickListener = new InsuredLayoutClickListener(this);
-	private View.OnClickListener chooseApplicantClickListener = new ChooseApplicantClickListener(this);
-	private View.OnClickListener chooseInsuredClickListener = new ChooseInsuredClickListener(this);
-	private View.OnClickListener newApplicantClickListener = new NewApplicantClickListener(this);
-	private View.OnClickListener newInsuredClickListener = new NewInsuredClickListener(this);
-	private View.OnClickListener nextStepClickListener = new NextStepClickListener(this);
-	private View.OnClickListener periodClickListener = new PeriodClickListener(this);
-	private View.OnClickListener payoutClickListener = new PayoutClickListener(this);
-	private View.OnClickListener paymodeClickListener = new PaymodeClickListener(this);
+	private View.OnClickListener relationClickListener = new RelationChoiceClickListener(this);
+	private View.OnClickListener applicantLayoutClickListener = new EditInsuredCustomerListener(this);
+	private View.OnClickListener insuredLayoutClickListener = new EditPolicyholderCustomerListener(this);
+	private View.OnClickListener chooseApplicantClickListener = new PickPolicyholderListener(this);
+	private View.OnClickListener chooseInsuredClickListener = new PickInsuredListener(this);
+	private View.OnClickListener newApplicantClickListener = new AddCustomerListener(this);
+	private View.OnClickListener newInsuredClickListener = new AddCustomerForInsuredListener(this);
+	private View.OnClickListener nextStepClickListener = new InsureNextClickListener(this);
+	private View.OnClickListener periodClickListener = new FirstFieldClickListener(this);
+	private View.OnClickListener payoutClickListener = new SecondFieldClickListener(this);
+	private View.OnClickListener paymodeClickListener = new ThirdFieldClickListener(this);
 	private View.OnClickListener policyNextClickListener = new PolicyNextClickListener(this);
 	private TextWatcher countWatcher = new AmountTextWatcher(this);
 	private Handler payResultHandler = new PayResultHandler(this);
+
+	// the insured's sex follows the chosen customer's gender; any other value keeps the setting
+	void gender() {
+		if (insuredInfo != null && "男".equals(insuredInfo.gender))
+			insuredIsMale = true;
+		else if (insuredInfo != null && "女".equals(insuredInfo.gender))
+			insuredIsMale = false;
+	}
 
 	void markInsuredChosen() {
 		insuredChosen = true;
@@ -336,22 +340,22 @@ public class InsureOnlineActivity extends Activity {
 		payBankView = (TextView) findViewById(2131297691);
 
 		// product and company codes come from the previous page
-		policyRecord = new PolicyRecord();
+		policyRecord = new DataContainer.Policy();
 		Intent intent = getIntent();
-		policyRecord.ipcCode = intent.getStringExtra("IPC");
-		policyRecord.iccCode = intent.getStringExtra("ICC");
+		policyRecord.productCode = intent.getStringExtra("IPC");
+		policyRecord.companyCode = intent.getStringExtra("ICC");
 
-		productDetail = dataContainer2.getSafeKind(policyRecord.ipcCode, false, false, true);
+		productDetail = dataContainer2.getSafeKind(policyRecord.productCode, false, false, true);
 		// The company code is quoted before it goes into the filter, so embedded double quotes
 		// cannot end the literal.
-		companyInfo = (CompanyInfo) dataContainer2.queryFirstCompany("where ICC=" + quoteSql(policyRecord.iccCode));
+		companyInfo = (DataContainer.Company) dataContainer2.queryCompany("where ICC=" + quoteSql(policyRecord.companyCode));
 
 		if (productDetail != null) {
-			productImage.setImageBitmap(productDetail.primaryImage);
+			productImage.setImageBitmap(productDetail.icon);
 			// The count watcher was added before this line, so setting the initial count here
 			// already runs it. When productDetail is null, the image and count keep their layout
 			// defaults.
-			countEdit.setText(Integer.toString(productDetail.sortOrder));
+			countEdit.setText(Integer.toString(productDetail.n1));
 		}
 	}
 
@@ -375,19 +379,19 @@ public class InsureOnlineActivity extends Activity {
 
 	// checks the applicant's data and marks it complete when nothing is missing
 	void validateApplicant() {
-		if (applicantInfo.maritalStatus == null || applicantInfo.maritalStatus.equals("")) {
+		if (applicantInfo.marital == null || applicantInfo.marital.equals("")) {
 			Toast.makeText(this, "投保人的婚姻状况不能为空！", Toast.LENGTH_LONG).show();
 		} else if (applicantIdView.getText().equals("") || applicantInfo.position == null) {
 			Toast.makeText(this, "投保人的证件不能为空！", Toast.LENGTH_LONG).show();
 		} else if (applicantInfo.position == null || applicantInfo.position.equals("")) {
 			Toast.makeText(this, "投保人的职位不能为空！", Toast.LENGTH_LONG).show();
-		} else if (applicantInfo.annualIncome == null || applicantInfo.annualIncome.equals("")) {
+		} else if (applicantInfo.yearIncome == null || applicantInfo.yearIncome.equals("")) {
 			Toast.makeText(this, "投保人的年收入不能为空！", Toast.LENGTH_LONG).show();
-		} else if (applicantInfo.occupationCategory == null || applicantInfo.occupationCategory.equals("")) {
+		} else if (applicantInfo.job == null || applicantInfo.job.equals("")) {
 			Toast.makeText(this, "投保人的职业类别不能为空！", Toast.LENGTH_LONG).show();
 		} else if (applicantInfo.education == null || applicantInfo.education.equals("")) {
 			Toast.makeText(this, "投保人的学历不能为空！", Toast.LENGTH_LONG).show();
-		} else if (insuredInfo.phoneNumber == null || insuredInfo.phoneNumber.equals("")) {
+		} else if (insuredInfo.identNum == null || insuredInfo.identNum.equals("")) {
 			Toast.makeText(this, "被保险人的证件不能为空！", Toast.LENGTH_LONG).show();
 		} else if (applicantPhoneView.getText().equals("")) {
 			Toast.makeText(this, "投保人的电话不能为空！", Toast.LENGTH_LONG).show();
@@ -411,7 +415,7 @@ public class InsureOnlineActivity extends Activity {
 		builder.append(temp.get(Calendar.YEAR)).append("-");
 		builder.append(String.format("%02d", temp.get(Calendar.MONTH) + 1)).append("-");
 		builder.append(String.format("%02d", temp.get(Calendar.DAY_OF_MONTH)));
-		return AgeUtils.daysBetween(info.birthDate, builder.toString());
+		return AgeUtils.daysBetween(info.birthday, builder.toString());
 	}
 
 	// wraps a value in double quotes for use in a query, doubling any embedded quotes
@@ -426,23 +430,23 @@ public class InsureOnlineActivity extends Activity {
 	 * recomputed from today's date each time this runs.
 	 */
 	void fillPolicyConfirmation() {
-		confirmProductView.setText(productDetail.productName);
-		confirmPeriodView.setText(policyRecord.periodValue);
-		confirmPayoutView.setText(policyRecord.payoutValue);
-		confirmPaymodeView.setText(policyRecord.paymodeValue);
+		confirmProductView.setText(productDetail.shortName);
+		confirmPeriodView.setText(policyRecord.period);
+		confirmPayoutView.setText(policyRecord.payout);
+		confirmPaymodeView.setText(policyRecord.paymode);
 		confirmCompanyView.setText(companyInfo.shortName);
 		// "#.00" always shows two decimals but drops the leading zero, so 0.5 shows as ".50" and
 		// 1234.5 as "1234.50". "#" rounds the sum insured to a whole number.
 		String annualPremium = new DecimalFormat("#.00").format(policyRecord.premium);
-		String sumInsured = new DecimalFormat("#").format(policyRecord.sumInsured);
+		String sumInsured = new DecimalFormat("#").format(policyRecord.insuredAmount);
 		confirmPremiumView.setText(annualPremium);
 		confirmSumInsuredView.setText(sumInsured);
 		confirmApplicantView.setText(applicantInfo.name + " " + applicantInfo.gender + " "
 				+ computeAge(applicantInfo) + "岁");
 		confirmInsuredView.setText(insuredInfo.name + " " + insuredInfo.gender + " "
 				+ computeAge(insuredInfo) + "岁 与投保人关系：" + relationText);
-		confirmBankView.setText(applicantInfo.bankBranch);
-		confirmBankAccountView.setText(applicantInfo.bankAccount);
+		confirmBankView.setText(applicantInfo.extra);
+		confirmBankAccountView.setText(applicantInfo.bankNumber);
 	}
 
 	final void showInsuredInfo() {
@@ -453,17 +457,17 @@ public class InsureOnlineActivity extends Activity {
 		insuredInfoLayout.setVisibility(View.VISIBLE);
 
 		insuredNameView.setText(insuredInfo.name + " " + insuredInfo.gender + " " + computeAge(insuredInfo) + "岁 "
-				+ insuredInfo.maritalStatus + " " + insuredInfo.education);
-		insuredIdView.setText(insuredInfo.phonePrefix + insuredInfo.phoneNumber);
-		if (insuredInfo.annualIncome != null && !insuredInfo.annualIncome.equals(""))
-			extra_occupation = " 年收入" + insuredInfo.annualIncome + "万";
-		if (insuredInfo.occupationCategory == null || insuredInfo.occupationCategory.equals(""))
+				+ insuredInfo.marital + " " + insuredInfo.education);
+		insuredIdView.setText(insuredInfo.identType + insuredInfo.identNum);
+		if (insuredInfo.yearIncome != null && !insuredInfo.yearIncome.equals(""))
+			extra_occupation = " 年收入" + insuredInfo.yearIncome + "万";
+		if (insuredInfo.job == null || insuredInfo.job.equals(""))
 			insuredIncomeView.setText(insuredInfo.position + extra_occupation);
 		else
-			insuredIncomeView.setText(insuredInfo.position + "(" + insuredInfo.occupationCategory + ") " + extra_occupation);
-		insuredPhoneView.setText(insuredInfo.phone);
+			insuredIncomeView.setText(insuredInfo.position + "(" + insuredInfo.job + ") " + extra_occupation);
+		insuredPhoneView.setText(insuredInfo.mobile);
 		insuredAddressView.setText(insuredInfo.address);
-		insuredBankView.setText(insuredInfo.bankName);
+		insuredBankView.setText(insuredInfo.bank);
 		// Requires applicantInfo to be set already. Equal names preset the relation label to the
 		// first entry of relations. relationText is not changed here.
 		if (insuredInfo.name.equals(applicantInfo.name))
@@ -508,15 +512,15 @@ public class InsureOnlineActivity extends Activity {
 	}
 
 	void fillPaymentInfo() {
-		payProductView.setText(productDetail.productTitle);
-		payCountView.setText(String.valueOf(policyRecord.count));
+		payProductView.setText(productDetail.fullName);
+		payCountView.setText(String.valueOf(policyRecord.number));
 		String annualPremium = new DecimalFormat("#.00").format(policyRecord.premium);
 		payPremiumView.setText(annualPremium + "元");
 		payApplicantView.setText(applicantInfo.name);
 		payCompanyView.setText(companyInfo.shortName);
 		payCompanyInfoView.setText(companyInfo.fullName);
 		payAccountNameView.setText(applicantInfo.name);
-		payBankView.setText(applicantInfo.bankName);
+		payBankView.setText(applicantInfo.bank);
 	}
 
 	final void showExitDialog() {
@@ -542,7 +546,7 @@ public class InsureOnlineActivity extends Activity {
 			default:
 				break;
 		}
-		new AlertDialog.Builder(this).setSingleChoiceItems(options, checkedIndex, new OptionChoiceListener(this, type))
+		new AlertDialog.Builder(this).setSingleChoiceItems(options, checkedIndex, new ChoiceDialogListener(this, type))
 				.create().show();
 	}
 
@@ -558,28 +562,28 @@ public class InsureOnlineActivity extends Activity {
 			rateCondition = " AND FromAge <= " + age + " AND ToAge >= " + age + " AND Sex != 1";
 		}
 		String sellingCondition = ageCondition + " AND IsSelling=1 AND IsShow=1 ORDER BY SaleStartDate DESC";
-		String where = "where ICC=" + quoteSql(policyRecord.iccCode) + " AND IPC=" + quoteSql(policyRecord.ipcCode)
+		String where = "where ICC=" + quoteSql(policyRecord.companyCode) + " AND IPC=" + quoteSql(policyRecord.productCode)
 				+ rateCondition + " GROUP BY Period";
 		if (periodList != null && periodList.size() != 0) {
 			periodList.clear();
 		}
-		periodList = dataContainer2.queryPolicyOptions(where);
+		periodList = dataContainer2.queryPaymodes(where);
 		if (periodList != null && periodList.size() != 0) {
 			// periodIndex is kept from the earlier selection and must be a valid position in the
 			// new result. An empty result also clears payout and pay mode, because those are
 			// filtered by period.
-			PolicyOption option = (PolicyOption) periodList.get(periodIndex);
-			policyRecord.periodValue = option.period;
+			DataContainer.PaymentMode option = (DataContainer.PaymentMode) periodList.get(periodIndex);
+			policyRecord.period = option.period;
 		} else {
-			policyRecord.periodValue = "";
-			policyRecord.payoutValue = "";
-			policyRecord.paymodeValue = "";
+			policyRecord.period = "";
+			policyRecord.payout = "";
+			policyRecord.paymode = "";
 		}
 		periodOptions = new String[periodList.size()];
 		for (int i = 0; i < periodList.size(); i++) {
-			PolicyOption option = (PolicyOption) periodList.get(i);
+			DataContainer.PaymentMode option = (DataContainer.PaymentMode) periodList.get(i);
 			periodOptions[i] = option.period;
-			periodOptions[i].equals(policyRecord.periodValue);
+			periodOptions[i].equals(policyRecord.period);
 		}
 	}
 
@@ -595,24 +599,24 @@ public class InsureOnlineActivity extends Activity {
 			rateCondition = " AND FromAge <= " + age + " AND ToAge >= " + age + " AND Sex != 1";
 		}
 		String sellingCondition = ageCondition + " AND IsSelling=1 AND IsShow=1 ORDER BY SaleStartDate DESC";
-		String where = "where ICC=" + quoteSql(policyRecord.iccCode) + " AND IPC=" + quoteSql(policyRecord.ipcCode)
-				+ " AND Period=" + quoteSql(policyRecord.periodValue) + rateCondition + " GROUP BY Payout";
+		String where = "where ICC=" + quoteSql(policyRecord.companyCode) + " AND IPC=" + quoteSql(policyRecord.productCode)
+				+ " AND Period=" + quoteSql(policyRecord.period) + rateCondition + " GROUP BY Payout";
 		if (payoutList != null && payoutList.size() != 0) {
 			payoutList.clear();
 		}
-		payoutList = dataContainer2.queryPolicyOptions(where);
+		payoutList = dataContainer2.queryPaymodes(where);
 		if (payoutList != null && payoutList.size() != 0) {
-			PolicyOption option = (PolicyOption) payoutList.get(payoutIndex);
-			policyRecord.payoutValue = option.payout;
+			DataContainer.PaymentMode option = (DataContainer.PaymentMode) payoutList.get(payoutIndex);
+			policyRecord.payout = option.payout;
 		} else {
-			policyRecord.payoutValue = "";
-			policyRecord.paymodeValue = "";
+			policyRecord.payout = "";
+			policyRecord.paymode = "";
 		}
 		payoutOptions = new String[payoutList.size()];
 		for (int i = 0; i < payoutList.size(); i++) {
-			PolicyOption option = (PolicyOption) payoutList.get(i);
+			DataContainer.PaymentMode option = (DataContainer.PaymentMode) payoutList.get(i);
 			payoutOptions[i] = option.payout;
-			payoutOptions[i].equals(policyRecord.payoutValue);
+			payoutOptions[i].equals(policyRecord.payout);
 		}
 	}
 
@@ -628,49 +632,49 @@ public class InsureOnlineActivity extends Activity {
 			rateCondition = " AND FromAge <= " + age + " AND ToAge >= " + age + " AND Sex != 1";
 		}
 		String sellingCondition = ageCondition + " AND IsSelling=1 AND IsShow=1 ORDER BY SaleStartDate DESC";
-		String where = "where ICC=" + quoteSql(policyRecord.iccCode) + " AND IPC=" + quoteSql(policyRecord.ipcCode)
-				+ " AND Period=" + quoteSql(policyRecord.periodValue) + " AND Payout=" + quoteSql(policyRecord.payoutValue)
+		String where = "where ICC=" + quoteSql(policyRecord.companyCode) + " AND IPC=" + quoteSql(policyRecord.productCode)
+				+ " AND Period=" + quoteSql(policyRecord.period) + " AND Payout=" + quoteSql(policyRecord.payout)
 				+ rateCondition + " GROUP BY Paymode";
 		if (paymodeList != null && paymodeList.size() != 0) {
 			paymodeList.clear();
 		}
-		paymodeList = dataContainer2.queryPolicyOptions(where);
+		paymodeList = dataContainer2.queryPaymodes(where);
 		if (paymodeList != null && paymodeList.size() != 0) {
-			PolicyOption option = (PolicyOption) paymodeList.get(paymodeIndex);
-			policyRecord.paymodeValue = option.paymode;
+			DataContainer.PaymentMode option = (DataContainer.PaymentMode) paymodeList.get(paymodeIndex);
+			policyRecord.paymode = option.paymode;
 			// A pay mode exists, so the per-unit fee is recomputed here. refreshPremium(false)
 			// then relies on this cached ratio.
 			paymodeChosen = true;
-			policyRecord.conversionRatio = calcFee();
+			policyRecord.basePremium = calcFee();
 		} else {
-			policyRecord.paymodeValue = "";
+			policyRecord.paymode = "";
 		}
 		paymodeOptions = new String[paymodeList.size()];
 		for (int i = 0; i < paymodeList.size(); i++) {
-			PolicyOption option = (PolicyOption) paymodeList.get(i);
+			DataContainer.PaymentMode option = (DataContainer.PaymentMode) paymodeList.get(i);
 			paymodeOptions[i] = option.paymode;
-			paymodeOptions[i].equals(policyRecord.paymodeValue);
+			paymodeOptions[i].equals(policyRecord.paymode);
 		}
 	}
 
 	void refreshPremium(boolean forceCalc) {
 		if (forceCalc)
-			policyRecord.conversionRatio = calcFee();
+			policyRecord.basePremium = calcFee();
 		// Premium is always count times the cached conversionRatio. With forceCalc false, the
 		// ratio last set by calcFee (from loadPaymodeOptions) is reused, so callers must pass true
 		// after count, period, payout or paymode change.
-		policyRecord.premium = policyRecord.count * policyRecord.conversionRatio;
-		if (productDetail.amountType == 1) {
-			policyRecord.unitRate = productDetail.baseAmount;
-			if (productDetail.amountMode == 1)
-				policyRecord.sumInsured = productDetail.baseAmount + (policyRecord.count - 1.0F) * policyRecord.conversionRatio;
+		policyRecord.premium = policyRecord.number * policyRecord.basePremium;
+		if (productDetail.beeType == 1) {
+			policyRecord.baseCoverage = productDetail.bee;
+			if (productDetail.ips == 1)
+				policyRecord.insuredAmount = productDetail.bee + (policyRecord.number - 1.0F) * policyRecord.basePremium;
 			else
-				policyRecord.sumInsured = productDetail.baseAmount * policyRecord.count;
+				policyRecord.insuredAmount = productDetail.bee * policyRecord.number;
 		} else {
 			// The per-unit amount comes from a table named after the product code. For example,
 			// code "ABC" reads table "abc_bee". If the table is absent, rate stays 0, so
 			// sumInsured shows 0 after the toast.
-			String table = policyRecord.ipcCode.toLowerCase() + "_bee";
+			String table = policyRecord.productCode.toLowerCase() + "_bee";
 			double rate;
 			if (!dataContainer2.tableExists(table)) {
 				Toast temp = Toast.makeText(this, "表" + table + "不存在", Toast.LENGTH_SHORT);
@@ -683,59 +687,59 @@ public class InsureOnlineActivity extends Activity {
 				int where_and = 0;
 				// The selected column is the current pay mode. Each filter is added only if the
 				// table has that column, so tables with fewer dimensions still give one row.
-				String formula = "select " + quoteSql(policyRecord.paymodeValue) + " from " + quoteSql(table);
+				String formula = "select " + quoteSql(policyRecord.paymode) + " from " + quoteSql(table);
 				StringBuilder sql_str = new StringBuilder();
 				sql_str.append(formula);
-				if (dataContainer2.columnExists(table, "Age")) {
+				if (dataContainer2.checkColumnExists(table, "Age")) {
 					sql_str.append("age=" + age);
 					where_and++;
 				}
-				if (dataContainer2.columnExists(table, "Sex")) {
+				if (dataContainer2.checkColumnExists(table, "Sex")) {
 					if (where_and > 0)
 						sql_str.append(" and Sex=" + sex);
 					else
 						sql_str.append("Sex=" + sex);
 					where_and++;
 				}
-				if (dataContainer2.columnExists(table, "Period")) {
+				if (dataContainer2.checkColumnExists(table, "Period")) {
 					if (where_and > 0)
-						sql_str.append(" and Period=" + quoteSql(policyRecord.periodValue));
+						sql_str.append(" and Period=" + quoteSql(policyRecord.period));
 					else
-						sql_str.append("Period=" + quoteSql(policyRecord.periodValue));
+						sql_str.append("Period=" + quoteSql(policyRecord.period));
 					where_and++;
 				}
-				if (dataContainer2.columnExists(table, "Payout")) {
+				if (dataContainer2.checkColumnExists(table, "Payout")) {
 					if (where_and > 0)
-						sql_str.append(" and Payout=" + quoteSql(policyRecord.payoutValue));
+						sql_str.append(" and Payout=" + quoteSql(policyRecord.payout));
 					else
-						sql_str.append("Payout=" + quoteSql(policyRecord.payoutValue));
+						sql_str.append("Payout=" + quoteSql(policyRecord.payout));
 					where_and++;
 				}
-				if (dataContainer2.columnExists(table, "Number")) {
+				if (dataContainer2.checkColumnExists(table, "Number")) {
 					if (where_and > 0)
-						sql_str.append(" and Number=" + policyRecord.count);
+						sql_str.append(" and Number=" + policyRecord.number);
 					else
-						sql_str.append("Number=" + policyRecord.count);
+						sql_str.append("Number=" + policyRecord.number);
 					where_and++;
 				}
 				// the conditions are appended directly after the select, so the where goes in between
 				if (where_and > 0)
 					sql_str.insert(formula.length(), " where ");
-				rate = dataContainer2.queryDoubleValue(sql_str.toString());
+				rate = dataContainer2.queryDouble(sql_str.toString());
 			}
-			policyRecord.unitRate = rate;
-			policyRecord.sumInsured = policyRecord.unitRate * policyRecord.count;
+			policyRecord.baseCoverage = rate;
+			policyRecord.insuredAmount = policyRecord.baseCoverage * policyRecord.number;
 		}
 		DecimalFormat df = new DecimalFormat("#.00");
 		String annualPremium = df.format(policyRecord.premium);
 		df = new DecimalFormat("#");
-		String sumInsured = df.format(policyRecord.sumInsured);
+		String sumInsured = df.format(policyRecord.insuredAmount);
 		premiumEdit.setText(annualPremium);
 		sumInsuredEdit.setText(sumInsured);
 	}
 
 	final double calcFee() {
-		String table = policyRecord.ipcCode.toLowerCase() + "_fee";
+		String table = policyRecord.productCode.toLowerCase() + "_fee";
 		if (!dataContainer2.tableExists(table)) {
 			Toast temp = Toast.makeText(this, "表" + table + "不存在", Toast.LENGTH_SHORT);
 			temp.setGravity(Gravity.CENTER, 0, 0);
@@ -748,39 +752,39 @@ public class InsureOnlineActivity extends Activity {
 		// Same scheme as the rate lookup in refreshPremium, but against the "<code>_fee" table. If
 		// no filter column exists, no where clause is inserted and the query runs over the whole
 		// table.
-		String formula = "select " + quoteSql(policyRecord.paymodeValue) + " from " + quoteSql(table);
+		String formula = "select " + quoteSql(policyRecord.paymode) + " from " + quoteSql(table);
 		StringBuilder sql_str = new StringBuilder();
 		sql_str.append(formula);
-		if (dataContainer2.columnExists(table, "Age")) {
+		if (dataContainer2.checkColumnExists(table, "Age")) {
 			sql_str.append("Age=" + age);
 			where_and++;
 		}
-		if (dataContainer2.columnExists(table, "Sex")) {
+		if (dataContainer2.checkColumnExists(table, "Sex")) {
 			if (where_and > 0)
 				sql_str.append(" and Sex=" + sex);
 			else
 				sql_str.append("Sex=" + sex);
 			where_and++;
 		}
-		if (dataContainer2.columnExists(table, "Period")) {
+		if (dataContainer2.checkColumnExists(table, "Period")) {
 			if (where_and > 0)
-				sql_str.append(" and Period=" + quoteSql(policyRecord.periodValue));
+				sql_str.append(" and Period=" + quoteSql(policyRecord.period));
 			else
-				sql_str.append("Period=" + quoteSql(policyRecord.periodValue));
+				sql_str.append("Period=" + quoteSql(policyRecord.period));
 			where_and++;
 		}
-		if (dataContainer2.columnExists(table, "Payout")) {
+		if (dataContainer2.checkColumnExists(table, "Payout")) {
 			if (where_and > 0)
-				sql_str.append(" and Payout=" + quoteSql(policyRecord.payoutValue));
+				sql_str.append(" and Payout=" + quoteSql(policyRecord.payout));
 			else
-				sql_str.append("Payout=" + quoteSql(policyRecord.payoutValue));
+				sql_str.append("Payout=" + quoteSql(policyRecord.payout));
 			where_and++;
 		}
-		if (dataContainer2.columnExists(table, "Number")) {
+		if (dataContainer2.checkColumnExists(table, "Number")) {
 			if (where_and > 0)
-				sql_str.append(" and Number=" + policyRecord.count);
+				sql_str.append(" and Number=" + policyRecord.number);
 			else
-				sql_str.append("Number=" + policyRecord.count);
+				sql_str.append("Number=" + policyRecord.number);
 			where_and++;
 		}
 		// Filters are appended straight after the select, then " where " is inserted at the end of
@@ -788,7 +792,7 @@ public class InsureOnlineActivity extends Activity {
 		// from "t" where Age=30 and Sex=1.
 		if (where_and > 0)
 			sql_str.insert(formula.length(), " where ");
-		return dataContainer2.queryDoubleValue(sql_str.toString());
+		return dataContainer2.queryDouble(sql_str.toString());
 	}
 
 	// returns 1 when the count is invalid or too large, 0 when it is accepted
@@ -807,8 +811,8 @@ public class InsureOnlineActivity extends Activity {
 			return error;
 		}
 		// The count may equal maxCount. Only a larger value is rejected.
-		if ((double) productDetail.maxCount < count) {
-			Toast temp = Toast.makeText(this, "投保份数不能大于此产品的最大投保份数(" + productDetail.maxCount + "份)！", Toast.LENGTH_LONG);
+		if ((double) productDetail.n2 < count) {
+			Toast temp = Toast.makeText(this, "投保份数不能大于此产品的最大投保份数(" + productDetail.n2 + "份)！", Toast.LENGTH_LONG);
 			temp.setGravity(Gravity.CENTER, 0, 0);
 			temp.show();
 		} else {
@@ -823,7 +827,7 @@ public class InsureOnlineActivity extends Activity {
 	 */
 	boolean feeTableExists() {
 		boolean exists = false;
-		String table = policyRecord.ipcCode.toLowerCase() + "_fee";
+		String table = policyRecord.productCode.toLowerCase() + "_fee";
 		if (!dataContainer2.tableExists(table)) {
 			Toast temp = Toast.makeText(this, "表" + table + "不存在", Toast.LENGTH_SHORT);
 			temp.setGravity(Gravity.CENTER, 0, 0);
@@ -869,19 +873,19 @@ public class InsureOnlineActivity extends Activity {
 						applicantInfoLayout.setVisibility(View.VISIBLE);
 
 						applicantNameView.setText(applicantInfo.name + " " + applicantInfo.gender + " " + computeAge(applicantInfo) + "岁 "
-								+ applicantInfo.maritalStatus + " " + applicantInfo.education);
-						applicantIdView.setText(applicantInfo.phonePrefix + applicantInfo.phoneNumber);
-						if (applicantInfo.annualIncome != null && !applicantInfo.annualIncome.equals(""))
-							extra_occupation = " 年收入" + applicantInfo.annualIncome + "万";
-						if (applicantInfo.occupationCategory == null || applicantInfo.occupationCategory.equals(""))
+								+ applicantInfo.marital + " " + applicantInfo.education);
+						applicantIdView.setText(applicantInfo.identType + applicantInfo.identNum);
+						if (applicantInfo.yearIncome != null && !applicantInfo.yearIncome.equals(""))
+							extra_occupation = " 年收入" + applicantInfo.yearIncome + "万";
+						if (applicantInfo.job == null || applicantInfo.job.equals(""))
 							applicantIncomeView.setText(applicantInfo.position + extra_occupation);
 						else
-							applicantIncomeView.setText(applicantInfo.position + "(" + applicantInfo.occupationCategory + ") " + extra_occupation);
-						applicantPhoneView.setText(applicantInfo.phone);
+							applicantIncomeView.setText(applicantInfo.position + "(" + applicantInfo.job + ") " + extra_occupation);
+						applicantPhoneView.setText(applicantInfo.mobile);
 						applicantAddressView.setText(applicantInfo.address);
-						applicantBankView.setText(applicantInfo.bankName);
-						applicantBankBranchView.setText(applicantInfo.bankBranch);
-						applicantBankAccountView.setText(applicantInfo.bankAccount);
+						applicantBankView.setText(applicantInfo.bank);
+						applicantBankBranchView.setText(applicantInfo.extra);
+						applicantBankAccountView.setText(applicantInfo.bankNumber);
 						applicantChosen = true;
 					}
 				}

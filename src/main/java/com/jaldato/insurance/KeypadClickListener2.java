@@ -110,7 +110,7 @@ final class KeypadClickListener2
       {
         // A non-numeric age falls back to the stored result age and resets the buffer to "1".
         localNumberFormatException.printStackTrace();
-        LoadProductDlg.currentAge = DataContainer.getResultAge();
+        LoadProductDlg.currentAge = DataContainer.getAgeResult();
         this.dialog.defaultValue = "1";
         Toast.makeText(this.dialog, "您输入的年龄不在规定的范围内!", 1).show();
         break;
@@ -121,7 +121,7 @@ final class KeypadClickListener2
         this.dialog.ageButton.setText(this.dialog.defaultValue);
         this.dialog.infoPopup.dismiss();
         // Stores the accepted age and restarts every option list at its first entry.
-        DataContainer.setResultAge(LoadProductDlg.currentAge);
+        DataContainer.setAgeResult(LoadProductDlg.currentAge);
         this.dialog.periodIndex = 0;
         this.dialog.payoutIndex = 0;
         this.dialog.paymodeIndex = 0;
@@ -134,7 +134,7 @@ final class KeypadClickListener2
       }
       // Out of range: restore the stored age, keep the popup open, reset the buffer.
       this.dialog.defaultValue = "1";
-      LoadProductDlg.currentAge = DataContainer.getResultAge();
+      LoadProductDlg.currentAge = DataContainer.getAgeResult();
       Toast.makeText(this.dialog, "您输入的年龄不在规定的范围内!", 1).show();
       break;
     default:

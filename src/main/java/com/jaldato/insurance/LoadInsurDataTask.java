@@ -15,8 +15,8 @@ final class LoadInsurDataTask extends AsyncTask {
 	protected final Object doInBackground(Object params[]) {
 		// Only type 1 products load insurance data here. Others go straight to the request in
 		// onPostExecute.
-		if (activity.product.type == 1)
-			SelectedInsurProductAcitivity.loadInsurance(activity);
+		if (activity.detail.ips == 1)
+			SelectedInsurProductAcitivity.calcYearlyRows(activity);
 		return null;
 	}
 
@@ -30,7 +30,7 @@ final class LoadInsurDataTask extends AsyncTask {
 		AsyncTaskRunner.executeTask(
 				new LoadDataTask(activity.context, activity.resultCallback),
 				24,
-				activity.requestBuilder.build(), 0);
+				activity.buildOrderJson(), 0);
 	}
 
 	protected final void onPreExecute() {

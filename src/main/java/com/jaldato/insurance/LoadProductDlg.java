@@ -24,11 +24,7 @@ import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.app.activity.ApprovedDialog;
-import com.jaldato.bdv8.data.ComponentRecord;
-import com.jaldato.bdv8.data.CompanyInfo;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.PolicyDetail;
-import com.jaldato.bdv8.data.PolicyRecord;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 
 import java.text.DecimalFormat;
@@ -76,9 +72,9 @@ public class LoadProductDlg extends Activity {
 	private UserInfoStore imManager = null;
 	DataContainer dataContainer = null;
 	
-	PolicyRecord selection = null;
-	PolicyDetail rule = null;
-	private CompanyInfo coverage = null;
+	DataContainer.Policy selection = null;
+	DataContainer.SafeKind rule = null;
+	private DataContainer.Company coverage = null;
 	
 	int choiceIndex = 0;
 	int periodIndex = 0;
@@ -281,26 +277,26 @@ public class LoadProductDlg extends Activity {
 	{
 		super.onResume();
 
-		selection = new PolicyRecord();
+		selection = new DataContainer.Policy();
 		Intent intent = getIntent();
 		// The caller passes the company and product codes under "ICC" and "IPC"; a new
-		// PolicyRecord is built on every resume.
+		// DataContainer.Policy is built on every resume.
 		selection.companyCode = intent.getStringExtra("ICC");
 		selection.productCode = intent.getStringExtra("IPC");
 		
 		rule = dataContainer.getSafeKind(selection.productCode, false, false, false);
 				
-		coverage = (CompanyInfo)dataContainer.queryFirstCompany("where ICC=" + quoted(selection.companyCode));
+		coverage = (DataContainer.Company)dataContainer.queryCompany("where ICC=" + quoted(selection.companyCode));
 		
 		// Options load only when both the product rule and the company are found.
 		if(rule != null && coverage != null)
 		{
 			selection.companyName = coverage.name;
-			selection.productName = rule.category;
+			selection.productName = rule.shortName;
 			
 			// When typeId equals levelId the screen switches to the female selection; otherwise
 			// isMale keeps its value.
-			if(rule.typeId == rule.levelId)
+			if(rule.maleAgeFrom == rule.maleAgeTo)
 				isMale = false;
 
 			if(!isMale)
@@ -310,16 +306,16 @@ public class LoadProductDlg extends Activity {
 			
 			// currentAge is refreshed from DataContainer on every resume, replacing any age from
 			// an earlier visit.
-			currentAge = DataContainer.getResultAge();
+			currentAge = DataContainer.getAgeResult();
 			ageButton.setText(Integer.toString(currentAge));
 
 			if(rule != null)
-				ageEdit.setText(Integer.toString(rule.sortOrder));
+				ageEdit.setText(Integer.toString(rule.n1));
 
 			
 			if(titleText != null)
 			{
-				titleText.setText(selection.companyName + " - " + rule.category);
+				titleText.setText(selection.companyName + " - " + rule.shortName);
 			}
 			
 			loadPeriods();
@@ -342,13 +338,13 @@ public class LoadProductDlg extends Activity {
 		// Runs on every focus change, so the range popup reappears each time the window regains
 		// focus while currentAge lies outside the inclusive bounds for the current sex.
 		if(isMale){
-			if(currentAge > rule.levelId || currentAge < rule.typeId)
+			if(currentAge > rule.maleAgeTo || currentAge < rule.maleAgeFrom)
 			{
 				infoPopup.showAtLocation(ageButton, Gravity.CENTER, 0, 0);
 			}
 		}
 		else{
-			if(currentAge > rule.priority || currentAge < rule.stateId)
+			if(currentAge > rule.femaleAgeTo || currentAge < rule.femaleAgeFrom)
 			{
 				infoPopup.showAtLocation(ageButton, Gravity.CENTER, 0, 0);
 			}
@@ -523,7 +519,7 @@ public class LoadProductDlg extends Activity {
 	/**
 	 * Returns 0 when the number of copies is valid, 1 otherwise.
 	 */
-	private float checkInsuredCount(String s)
+	float checkInsuredCount(String s)
 	{
 		// result starts at 1, so both an unparseable string, including an empty one, and a count
 		// above rule.scale return 1; a count equal to rule.scale is accepted.
@@ -542,9 +538,9 @@ public class LoadProductDlg extends Activity {
 			return result;
 		}
 		
-		if(rule.scale < amount)
+		if(rule.n2 < amount)
 		{
-			Toast tempToast = Toast.makeText(this, "投保份数不能大于此产品的最大投保份数(" + rule.scale + "份)！", Toast.LENGTH_LONG); 			
+			Toast tempToast = Toast.makeText(this, "投保份数不能大于此产品的最大投保份数(" + rule.n2 + "份)！", Toast.LENGTH_LONG); 			
 			tempToast.setGravity(Gravity.CENTER, 0, 0);
 	        tempToast.show(); 
 			
@@ -594,12 +590,12 @@ public class LoadProductDlg extends Activity {
 		if(periodList != null && periodList.size() != 0)
 			periodList.clear();	
 			
-		periodList = dataContainer.queryPaymodeRates(periodBuffer);
+		periodList = dataContainer.queryPaymodes(periodBuffer);
 	 	if(periodList != null && periodList.size() != 0)
 		{
 		 	// periodIndex must lie within the freshly loaded list.
-		 	ComponentRecord item = (ComponentRecord) periodList.get(periodIndex);
-		 	selection.period = item.note;				
+		 	DataContainer.PaymentMode item = (DataContainer.PaymentMode) periodList.get(periodIndex);
+		 	selection.period = item.period;				
 		}else {
 			// Without a period, payout and paymode are cleared too, since both depend on it.
 			selection.period = "";
@@ -609,9 +605,9 @@ public class LoadProductDlg extends Activity {
 		
 		periodOptions = new String[periodList.size()];
 		for (int iTag = 0; iTag < periodList.size(); ++iTag) {
-			ComponentRecord item = (ComponentRecord) periodList
+			DataContainer.PaymentMode item = (DataContainer.PaymentMode) periodList
 					.get(iTag);
-			periodOptions[iTag] = item.note;
+			periodOptions[iTag] = item.period;
 			if (periodOptions[iTag].equals(selection.period))
 					continue;
 		}
@@ -647,11 +643,11 @@ public class LoadProductDlg extends Activity {
 		if(payoutList != null && payoutList.size() != 0)
 			payoutList.clear();	
 			
-		payoutList = dataContainer.queryPaymodeRates(payoutBuffer);
+		payoutList = dataContainer.queryPaymodes(payoutBuffer);
 	 	if(payoutList != null && payoutList.size() != 0)
 		{
-		 	ComponentRecord item = (ComponentRecord) payoutList.get(payoutIndex);
-		 	selection.payout = item.title;				
+		 	DataContainer.PaymentMode item = (DataContainer.PaymentMode) payoutList.get(payoutIndex);
+		 	selection.payout = item.payout;				
 		}else {
 			// Without a payout the paymode is cleared, since it depends on it.
 			selection.payout = "";
@@ -660,9 +656,9 @@ public class LoadProductDlg extends Activity {
 		
 		payoutOptions = new String[payoutList.size()];
 		for (int iTag = 0; iTag < payoutList.size(); ++iTag) {
-			ComponentRecord item = (ComponentRecord) payoutList
+			DataContainer.PaymentMode item = (DataContainer.PaymentMode) payoutList
 					.get(iTag);
-			payoutOptions[iTag] = item.title;
+			payoutOptions[iTag] = item.payout;
 			if (payoutOptions[iTag].equals(selection.payout))
 					continue;
 		}
@@ -699,24 +695,24 @@ public class LoadProductDlg extends Activity {
 		if(paymodeList != null && paymodeList.size() != 0)
 			paymodeList.clear();
 		
-		paymodeList = dataContainer.queryPaymodeRates(paymodeBuffer);
+		paymodeList = dataContainer.queryPaymodes(paymodeBuffer);
 	 	if(paymodeList != null && paymodeList.size() != 0)
 		{
-		 	ComponentRecord item = (ComponentRecord) paymodeList.get(paymodeIndex);
-		 	selection.paymode = item.detail;
+		 	DataContainer.PaymentMode item = (DataContainer.PaymentMode) paymodeList.get(paymodeIndex);
+		 	selection.paymode = item.paymode;
 		 	hasPaymode = true;
 		 	// The base rate is fetched only once a paymode is known, because the paymode names the
 		 	// column read from the fee table.
-		 	selection.unitPremium = queryBaseRate();
+		 	selection.basePremium = queryBaseRate();
 		}else {
 			selection.paymode = "";
 		}
 		
 		paymodeOptions = new String[paymodeList.size()];
 		for (int iTag = 0; iTag < paymodeList.size(); ++iTag) {
-			ComponentRecord item = (ComponentRecord) paymodeList
+			DataContainer.PaymentMode item = (DataContainer.PaymentMode) paymodeList
 					.get(iTag);
-			paymodeOptions[iTag] = item.detail;
+			paymodeOptions[iTag] = item.paymode;
 			if (paymodeOptions[iTag].equals(selection.paymode))
 					continue;
 		}
@@ -729,24 +725,24 @@ public class LoadProductDlg extends Activity {
 	 * first; refreshOptionLabels passes false because loadPaymodes sets it whenever paymode rows
 	 * exist.
 	 */
-	private void calculatePremium(boolean bRequery) {
+	void calculatePremium(boolean bRequery) {
 		if(bRequery) {
-			selection.unitPremium = queryBaseRate();			
+			selection.basePremium = queryBaseRate();			
 		}
 		
 		// Premium is copies times the unit rate, e.g. 3 copies at 200 give 600.
-		selection.premium = selection.copies * selection.unitPremium;		
+		selection.premium = selection.number * selection.basePremium;		
 		// slotIndex 1 takes the unit amount from the rule; any other value reads it from the
 		// productCode_bee table, filtered the same way as the fee lookup.
-		if(rule.slotIndex == 1) {
-			selection.unitAmount = rule.amount;
+		if(rule.beeType == 1) {
+			selection.baseCoverage = rule.bee;
 			// With columnCount 1 the first copy is worth rule.amount and each extra copy adds
 			// unitPremium: amount 10000, 3 copies and unitPremium 200 give 10400. Otherwise every
 			// copy is worth rule.amount, giving 30000.
-			if(rule.columnCount == 1)
-				selection.insuredAmount = rule.amount + (selection.copies - 1) * selection.unitPremium;
+			if(rule.ips == 1)
+				selection.insuredAmount = rule.bee + (selection.number - 1) * selection.basePremium;
 			else
-				selection.insuredAmount = rule.amount * selection.copies;
+				selection.insuredAmount = rule.bee * selection.number;
 
 		} else {
 			StringBuffer where;
@@ -766,7 +762,7 @@ public class LoadProductDlg extends Activity {
 				tempToast.show();
 				
 				// With no _bee table the unit amount, and so the insured amount below, becomes 0.
-				selection.unitAmount = 0;
+				selection.baseCoverage = 0;
 				
 			} else {
 				
@@ -781,14 +777,14 @@ public class LoadProductDlg extends Activity {
 				// when the table has no Age column.
 				int conditions = 1;
 				
-				if(dataContainer.columnExists(tableName, "Age"))
+				if(dataContainer.checkColumnExists(tableName, "Age"))
 				{
 					where.append("age=" + age);				
 				} else {
 					conditions = 0;
 				}
 				
-				if(dataContainer.columnExists(tableName, "Sex"))
+				if(dataContainer.checkColumnExists(tableName, "Sex"))
 				{
 					if(conditions > 0)
 						where.append(" and Sex=" + sex);
@@ -797,7 +793,7 @@ public class LoadProductDlg extends Activity {
 					conditions++;
 				}
 				
-				if(dataContainer.columnExists(tableName, "Period"))
+				if(dataContainer.checkColumnExists(tableName, "Period"))
 				{
 					if(conditions > 0)
 						where.append(" and Period=" + quoted(selection.period));
@@ -806,7 +802,7 @@ public class LoadProductDlg extends Activity {
 					conditions++;
 				}
 				
-				if(dataContainer.columnExists(tableName, "Payout"))
+				if(dataContainer.checkColumnExists(tableName, "Payout"))
 				{
 					if(conditions > 0)
 						where.append(" and Payout=" + quoted(selection.payout));
@@ -815,23 +811,23 @@ public class LoadProductDlg extends Activity {
 					conditions++;
 				}
 				
-				if(dataContainer.columnExists(tableName, "Number"))
+				if(dataContainer.checkColumnExists(tableName, "Number"))
 				{
 					if(conditions > 0)
-						where.append(" and Number=" + selection.copies);
+						where.append(" and Number=" + selection.number);
 					else
-						where.append("Number=" + selection.copies);
+						where.append("Number=" + selection.number);
 					conditions++;
 				}
 				
 				if(conditions > 0) {
 					where.insert(selectLength, " where ");
 				}
-				i = dataContainer.queryDoubleValue(where.toString());			
+				i = dataContainer.queryDouble(where.toString());			
 					
-				selection.unitAmount = i;	
+				selection.baseCoverage = i;	
 			}
-			selection.insuredAmount = selection.unitAmount * selection.copies;
+			selection.insuredAmount = selection.baseCoverage * selection.number;
 		}
 		
 		// "#.00" always prints two decimals, so 1234.5 shows as "1234.50"; "#" below prints the
@@ -884,14 +880,14 @@ public class LoadProductDlg extends Activity {
 		// leading " and ".
 		int row = 1;
 			
-		if(dataContainer.columnExists(tableName, "Age"))
+		if(dataContainer.checkColumnExists(tableName, "Age"))
 		{
 			where.append("Age=" + age);				
 		} else {
 			row = 0;
 		}
 			
-		if(dataContainer.columnExists(tableName, "Sex"))
+		if(dataContainer.checkColumnExists(tableName, "Sex"))
 		{
 			if(row > 0)
 				where.append(" and Sex=" + sex);
@@ -900,7 +896,7 @@ public class LoadProductDlg extends Activity {
 			row++;
 		}
 			
-		if(dataContainer.columnExists(tableName, "Period"))
+		if(dataContainer.checkColumnExists(tableName, "Period"))
 		{
 			if(row > 0)
 				where.append(" and Period=" + quoted(selection.period));
@@ -909,7 +905,7 @@ public class LoadProductDlg extends Activity {
 			row++;
 		}
 			
-		if(dataContainer.columnExists(tableName, "Payout"))
+		if(dataContainer.checkColumnExists(tableName, "Payout"))
 		{
 			if(row > 0)
 				where.append(" and Payout=" + quoted(selection.payout));
@@ -918,12 +914,12 @@ public class LoadProductDlg extends Activity {
 			row++;
 		}
 			
-		if(dataContainer.columnExists(tableName, "Number"))
+		if(dataContainer.checkColumnExists(tableName, "Number"))
 		{
 			if(row > 0)
-				where.append(" and Number=" + selection.copies);
+				where.append(" and Number=" + selection.number);
 			else
-				where.append("Number=" + selection.copies);
+				where.append("Number=" + selection.number);
 			row++;
 		}
 			
@@ -934,7 +930,7 @@ public class LoadProductDlg extends Activity {
 		if(row > 0) {
 			where.insert(selectLength, " where ");
 		}
-		i = dataContainer.queryDoubleValue(where.toString());			
+		i = dataContainer.queryDouble(where.toString());			
 					
 		}		
 		
@@ -954,15 +950,15 @@ public class LoadProductDlg extends Activity {
 	 * Age bounds are typeId to levelId for men and stateId to priority for women, the same pairs
 	 * used by showAgePopup and onWindowFocusChanged.
 	 */
-	private void clampAge() {
+	void clampAge() {
 		int minAge;
 		int maxAge;
 		if(isMale) {
-			minAge = rule.typeId;
-			maxAge = rule.levelId;
+			minAge = rule.maleAgeFrom;
+			maxAge = rule.maleAgeTo;
 		} else {
-			minAge = rule.stateId;
-			maxAge = rule.priority;
+			minAge = rule.femaleAgeFrom;
+			maxAge = rule.femaleAgeTo;
 		}
 		
 		// Only an age strictly between the bounds is kept; an age equal to either bound or outside
@@ -979,7 +975,7 @@ public class LoadProductDlg extends Activity {
 	/**
 	 * type: 0 = period, 1 = payout, -1 = paymode
 	 */
-	private void showChoiceDialog(String[] items, final int type) {
+	void showChoiceDialog(String[] items, final int type) {
 		// The dialog opens with the stored index for that option type checked.
 		switch (type) {
 		case -1:
@@ -1346,15 +1342,15 @@ public class LoadProductDlg extends Activity {
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void showAgePopup(View source) {
+	void showAgePopup(View source) {
 		
 		
 		if(isMale) {
-			popupMinAge = rule.typeId;
-			popupMaxAge = rule.levelId;
+			popupMinAge = rule.maleAgeFrom;
+			popupMaxAge = rule.maleAgeTo;
 		} else {
-			popupMinAge = rule.stateId;
-			popupMaxAge = rule.priority;
+			popupMinAge = rule.femaleAgeFrom;
+			popupMaxAge = rule.femaleAgeTo;
 		}
 		
 		// The popup is inflated once; later calls only refresh the range text for the current sex.

@@ -98,7 +98,7 @@ final class LoadProductsTask extends AsyncTask<Void, Void, Void> {
 			 
 			// This replaces the list object itself, so adapters only see it after setItems in
 			// onPostExecute.
-			f.products = f.dataContainer.querySafeKinds (sql, false, false);
+			f.products = f.dataContainer.querySafeKindsFiltered(sql, false, false);
 			
 
 		}

@@ -15,12 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CompanyInfo;
-import com.jaldato.bdv8.data.ComponentRecord;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.FormulaRecord;
-import com.jaldato.bdv8.data.PolicyDetail;
-import com.jaldato.bdv8.data.PremiumRate;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -53,10 +48,10 @@ public class LoadSchemeProductDlg extends Activity {
     ArrayList<Object> payoutRows;
     ArrayList<Object> paymodeRows;
     
-    PremiumRate searchParams = null;
+    DataContainer.SuggestDefault searchParams = null;
     
-    PolicyDetail productInfo = null;
-    private CompanyInfo productDetail = null;
+    DataContainer.SafeKind productInfo = null;
+    private DataContainer.Company productDetail = null;
     
     private boolean loaded = false;
     boolean selectionChanged = false;
@@ -70,18 +65,18 @@ public class LoadSchemeProductDlg extends Activity {
         setContentView(R.layout.load_scheme_product_dialog);
         
         dataContainer = DataContainer.getInstance(this);
-        searchParams = new PremiumRate();
+        searchParams = new DataContainer.SuggestDefault();
         // Number is the unit count matched against the fee table's Number column. It starts at 1,
         // and calculatePremium overwrites it with the estimated units before querying fees.
         searchParams.number = 1;
         
         /// load data from the caller's intent.
         Intent intent = getIntent();
-        searchParams.icc = intent.getStringExtra("ICC");
-        searchParams.ipc = intent.getStringExtra("IPC");
+        searchParams.companyCode = intent.getStringExtra("ICC");
+        searchParams.productCode = intent.getStringExtra("IPC");
         // Together with whichSuggest, index picks the pricing branch in calculatePremium and
         // selectBestSuggestion.
-        searchParams.index = intent.getIntExtra("idx_result", 0);
+        searchParams.resultIndex = intent.getIntExtra("idx_result", 0);
         age = intent.getIntExtra("age", 30);
         isMale = intent.getBooleanExtra("is_male", true);
         
@@ -89,12 +84,12 @@ public class LoadSchemeProductDlg extends Activity {
         suggestValue = getIntent().getIntExtra("suggest_value", 0);
         
         // Both lookups must return a record, because their fields are read below.
-        productInfo = dataContainer.getSafeKind(searchParams.ipc, false, false, false);
-        productDetail = (CompanyInfo)dataContainer.queryFirstCompany("where ICC=" + sqlText(searchParams.icc));
+        productInfo = dataContainer.getSafeKind(searchParams.productCode, false, false, false);
+        productDetail = (DataContainer.Company)dataContainer.queryCompany("where ICC=" + sqlText(searchParams.companyCode));
         
         // For this product shape (scale exactly 1.0, slotIndex 0), selectBestSuggestion fills the
         // spinners, so the plain loadPeriods call below is skipped.
-        if (1.0f == productInfo.scale && productInfo.slotIndex == 0)
+        if (1.0f == productInfo.n2 && productInfo.beeType == 0)
         {
             updateSpinners = false;
         }
@@ -119,7 +114,7 @@ public class LoadSchemeProductDlg extends Activity {
         paymodeSpinner.setOnItemSelectedListener(paymodeSelectedListener);
         
         // Shown as the company code, a dash, then the product category.
-        codeText.setText(productDetail.code + "-" + productInfo.category);
+        codeText.setText(productDetail.code + "-" + productInfo.shortName);
         if (isMale)
         {
             // For a 30-year-old man this reads "男 30岁".
@@ -139,7 +134,7 @@ public class LoadSchemeProductDlg extends Activity {
         {
             // The unit field starts from the product's sortOrder; calculatePremium writes only the
             // premium and total fields.
-            unitText.setText(Integer.toString(productInfo.sortOrder));
+            unitText.setText(Integer.toString(productInfo.n1));
         }
         
         // Has an effect only for the same scale/slotIndex case tested above; other products keep
@@ -181,12 +176,12 @@ public class LoadSchemeProductDlg extends Activity {
      * spinners, the one whose price is closest to suggestValue. Does anything only for scale 1.0
      * with slotIndex 0.
      */
-    private void selectBestSuggestion()
+    void selectBestSuggestion()
     {
         // Stays in place when the first combination is closest, because the scan below replaces it
         // only on a strictly smaller distance. On a tie the earlier combination wins.
-        SelectionState bestSelection = new SelectionState();
-        if (1.0f == productInfo.scale && productInfo.slotIndex == 0)
+        SelectionState bestSelection = new SelectionState(this, (byte) 0);
+        if (1.0f == productInfo.n2 && productInfo.beeType == 0)
         {
             // Off so the nested loads below only fill the row lists instead of rebuilding the
             // spinners for every combination.
@@ -198,27 +193,27 @@ public class LoadSchemeProductDlg extends Activity {
             loadPeriods();
             for (int i=0; i<periodRows.size(); ++i)
             {
-                ComponentRecord ii = (ComponentRecord)periodRows.get(i);
+                DataContainer.PaymentMode ii = (DataContainer.PaymentMode)periodRows.get(i);
                 // Must be set before loadPayouts, which filters on the current period; likewise
                 // payout must be set before loadPaymodes.
-                searchParams.period = ii.note;
+                searchParams.period = ii.period;
                 loadPayouts();
                 
                 for (int j=0; j<payoutRows.size(); ++j)
                 {
-                    ComponentRecord jj = (ComponentRecord)payoutRows.get(j);
-                    searchParams.payout = jj.title;
+                    DataContainer.PaymentMode jj = (DataContainer.PaymentMode)payoutRows.get(j);
+                    searchParams.payout = jj.payout;
                     loadPaymodes();
                     
                     for (int k=0; k<paymodeRows.size(); ++k)
                     {
-                        ComponentRecord kk = (ComponentRecord)paymodeRows.get(k);
-                        searchParams.paymode = kk.detail;
+                        DataContainer.PaymentMode kk = (DataContainer.PaymentMode)paymodeRows.get(k);
+                        searchParams.paymode = kk.paymode;
                         
                         double queryResult = 0;
                         // Same condition as the first branch of calculatePremium: this case is
                         // scored by the fee table, all others by the rate table.
-                        if (7 == whichSuggest && 0 == searchParams.index)
+                        if (7 == whichSuggest && 0 == searchParams.resultIndex)
                         {
                             queryResult = queryFeeTable(searchParams);                
                         }
@@ -227,7 +222,7 @@ public class LoadSchemeProductDlg extends Activity {
                             queryResult = queryBeeRate(searchParams);
                         }
 
-                        SelectionState savedParam = new SelectionState();
+                        SelectionState savedParam = new SelectionState(this, (byte) 0);
                         savedParam.firstIndex = i;
                         savedParam.secondIndex = j;
                         savedParam.thirdIndex = k;
@@ -264,7 +259,7 @@ public class LoadSchemeProductDlg extends Activity {
             str = new String[periodRows.size()];
             for (int i=0; i<periodRows.size(); ++i)
             {
-                str[i] = ((ComponentRecord)periodRows.get(i)).note;
+                str[i] = ((DataContainer.PaymentMode)periodRows.get(i)).period;
             }
             itemsAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, str);
@@ -276,7 +271,7 @@ public class LoadSchemeProductDlg extends Activity {
             str = new String[payoutRows.size()];
             for (int i=0; i<payoutRows.size(); ++i)
             {
-                str[i] = ((ComponentRecord)payoutRows.get(i)).title;
+                str[i] = ((DataContainer.PaymentMode)payoutRows.get(i)).payout;
             }
             itemsAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, str);
@@ -288,7 +283,7 @@ public class LoadSchemeProductDlg extends Activity {
             str = new String[paymodeRows.size()];
             for (int i=0; i<paymodeRows.size(); ++i)
             {
-                str[i] = ((ComponentRecord)paymodeRows.get(i)).detail;
+                str[i] = ((DataContainer.PaymentMode)paymodeRows.get(i)).paymode;
             }
             itemsAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, str);
@@ -308,7 +303,7 @@ public class LoadSchemeProductDlg extends Activity {
      * "至60岁" gives 60 minus age (30 at age 30), and stays 1 if that age is already past. Text that
      * fails to parse also leaves 1. A result of 0 is possible: "至30岁" at age 30 gives 0.
      */
-    final int calcYears(PremiumRate param)
+    final int calcYears(DataContainer.SuggestDefault param)
     {
         int nYears = 1;
         int age = this.age;
@@ -351,9 +346,9 @@ public class LoadSchemeProductDlg extends Activity {
         // years, then divided by the fee rate. For example, 10000 over 20 years at a fee rate of
         // 50 gives 10000 / 20 = 500, then 500 / 50 = 10 units. The first division is integer
         // division, so 10019 over 20 years also gives 500.
-        if (7 == whichSuggest && searchParams.index == 0)
+        if (7 == whichSuggest && searchParams.resultIndex == 0)
         {
-            double unitPremium = 1 == productInfo.slotIndex ? productInfo.fixedPremium : queryBeeRate(searchParams);
+            double unitPremium = 1 == productInfo.beeType ? productInfo.bee : queryBeeRate(searchParams);
             double feeRate = queryFeeTable(searchParams);
             // A fee rate of 0 makes the quotient infinite, and the int cast turns that into
             // Integer.MAX_VALUE. A year count of 0 throws ArithmeticException.
@@ -366,21 +361,21 @@ public class LoadSchemeProductDlg extends Activity {
             premium = unitPremium * units;
             total = units * feeRate;
         }
-        else if (1.0f == productInfo.scale && productInfo.slotIndex == 0)
+        else if (1.0f == productInfo.n2 && productInfo.beeType == 0)
         {
             premium = queryBeeRate(searchParams);
             searchParams.number = 1;
             total = queryFeeTable(searchParams);
         }
-        else if (6 != whichSuggest && (whichSuggest != 0 || 3 != searchParams.index)
-                && (9 != whichSuggest || searchParams.index != 0)
-                && (10 != whichSuggest || 1 != searchParams.index))
+        else if (6 != whichSuggest && (whichSuggest != 0 || 3 != searchParams.resultIndex)
+                && (9 != whichSuggest || searchParams.resultIndex != 0)
+                && (10 != whichSuggest || 1 != searchParams.resultIndex))
         {
             double unitPremium;
             // slotIndex 1 takes the product's fixed per-unit premium instead of the rate table.
-            if (1 == productInfo.slotIndex)
+            if (1 == productInfo.beeType)
             {
-                unitPremium = productInfo.fixedPremium;
+                unitPremium = productInfo.bee;
                 int count = (int)(suggestValue / unitPremium);
                 if (count > 0)
                 {
@@ -406,15 +401,15 @@ public class LoadSchemeProductDlg extends Activity {
         }
         else
         {
-            FormulaRecord formula;
+            DataContainer.InsuranceFormula formula;
             // whichSuggest 6 and 0 use the "YLJ" formula; all other cases use "DXJ".
             if (6 != whichSuggest && whichSuggest != 0)
             {
-                formula = dataContainer.queryFormula(productInfo.ipc, "DXJ");
+                formula = dataContainer.getInsuranceFormula(productInfo.productCode, "DXJ");
             }
             else
             {
-                formula = dataContainer.queryFormula(productInfo.ipc, "YLJ");
+                formula = dataContainer.getInsuranceFormula(productInfo.productCode, "YLJ");
             }
             if (formula == null)
             {
@@ -422,12 +417,12 @@ public class LoadSchemeProductDlg extends Activity {
                 Toast.makeText(this, "Cannot find the IPC in formula table!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (formula.formulaType.equalsIgnoreCase("A"))
+            if (formula.name.equalsIgnoreCase("A"))
             {
                 double unitPremium = queryBeeRate(searchParams);
                 // Type A: one unit costs factor × rate-table premium. A factor of 2 with a premium
                 // of 500 gives 1000 per unit, so 10000 buys 10 units.
-                double unitCost = Double.parseDouble(formula.factor) * unitPremium;
+                double unitCost = Double.parseDouble(formula.formula) * unitPremium;
                 int count = (int)(suggestValue / unitCost);
                 if (count > 0)
                 {
@@ -438,11 +433,11 @@ public class LoadSchemeProductDlg extends Activity {
                 premium = units * unitPremium;
                 total = units * feeRate;
             }
-            else if (formula.formulaType.equalsIgnoreCase("B"))
+            else if (formula.name.equalsIgnoreCase("B"))
             {
-                double unitPremium = productInfo.fixedPremium;
+                double unitPremium = productInfo.bee;
                 // Type B works like type A, with the fixed premium in place of the rate-table one.
-                double unitCost = Double.parseDouble(formula.factor) * unitPremium;
+                double unitCost = Double.parseDouble(formula.formula) * unitPremium;
                 int count = (int)(suggestValue / unitCost);
                 if (count > 0)
                 {
@@ -453,11 +448,11 @@ public class LoadSchemeProductDlg extends Activity {
                 premium = units * unitPremium;
                 total = units * feeRate;
             }
-            else if (formula.formulaType.equalsIgnoreCase("C"))
+            else if (formula.name.equalsIgnoreCase("C"))
             {
-                double unitPremium = productInfo.fixedPremium;
+                double unitPremium = productInfo.bee;
                 // factor holds "ratio|age"
-                String[] parts = formula.factor.split("\\|");
+                String[] parts = formula.formula.split("\\|");
                 double ratio = Double.parseDouble(parts[0]);
                 // Grows 1% per year between the formula's age and the insured's age. For factor
                 // "0.5|60", age 30 and fixed premium 1000: 1.01^30 ≈ 1.348, times 500 ≈ 674 per
@@ -493,9 +488,9 @@ public class LoadSchemeProductDlg extends Activity {
      * by the payment mode; IPC "ABC" reads abc_bee. Returns 0 and shows a toast when the table is
      * missing.
      */
-    final double queryBeeRate(PremiumRate param)
+    final double queryBeeRate(DataContainer.SuggestDefault param)
     {
-        String tableName = param.ipc.toLowerCase() + "_bee";
+        String tableName = param.productCode.toLowerCase() + "_bee";
         if (dataContainer.tableExists(tableName) == false)
         {
             Toast toast = Toast.makeText(this, "表" + tableName + "不存在", Toast.LENGTH_SHORT);
@@ -518,13 +513,13 @@ public class LoadSchemeProductDlg extends Activity {
 
         // Each filter is applied only when the table has that column, so a table may omit any of
         // Age, Sex, Period and Payout.
-        if (dataContainer.columnExists(tableName, "Age") == true)
+        if (dataContainer.checkColumnExists(tableName, "Age") == true)
         {
             searchCount += 1;
             conditions.append("Age=" + age);
         }
 
-        if (dataContainer.columnExists(tableName, "Sex") == true)
+        if (dataContainer.checkColumnExists(tableName, "Sex") == true)
         {
             if (searchCount > 0)
             {
@@ -537,7 +532,7 @@ public class LoadSchemeProductDlg extends Activity {
             searchCount += 1;
         }
 
-        if (dataContainer.columnExists(tableName, "Period") == true)
+        if (dataContainer.checkColumnExists(tableName, "Period") == true)
         {
             if (searchCount > 0)
             {
@@ -550,7 +545,7 @@ public class LoadSchemeProductDlg extends Activity {
             searchCount += 1;
         }
 
-        if (dataContainer.columnExists(tableName, "Payout") == true)
+        if (dataContainer.checkColumnExists(tableName, "Payout") == true)
         {
             if (searchCount > 0)
             {
@@ -570,7 +565,7 @@ public class LoadSchemeProductDlg extends Activity {
         
         Log.i(logTag, "SEARCH FEE : " + conditions.toString());
         
-        double result = dataContainer.queryDoubleValue(conditions.toString());
+        double result = dataContainer.queryDouble(conditions.toString());
         
         return result;
     }
@@ -579,9 +574,9 @@ public class LoadSchemeProductDlg extends Activity {
      * Same lookup against the lower-cased IPC plus "_fee". An extra Number filter is matched to
      * param.number, so callers set the unit count first.
      */
-    final double queryFeeTable(PremiumRate param)
+    final double queryFeeTable(DataContainer.SuggestDefault param)
     {
-        String tableName = param.ipc.toLowerCase() + "_fee";
+        String tableName = param.productCode.toLowerCase() + "_fee";
         
         int age = this.age;
         int sex = isMale ? 1 : 0;
@@ -591,13 +586,13 @@ public class LoadSchemeProductDlg extends Activity {
         conditions.append(query);
         int searchCount = 0;
 
-        if (dataContainer.columnExists(tableName, "Age") == true)
+        if (dataContainer.checkColumnExists(tableName, "Age") == true)
         {
             searchCount += 1;
             conditions.append("Age=" + age);
         }
 
-        if (dataContainer.columnExists(tableName, "Sex") == true)
+        if (dataContainer.checkColumnExists(tableName, "Sex") == true)
         {
             if (searchCount > 0)
             {
@@ -610,7 +605,7 @@ public class LoadSchemeProductDlg extends Activity {
             searchCount += 1;
         }
 
-        if (dataContainer.columnExists(tableName, "Period") == true)
+        if (dataContainer.checkColumnExists(tableName, "Period") == true)
         {
             if (searchCount > 0)
             {
@@ -623,7 +618,7 @@ public class LoadSchemeProductDlg extends Activity {
             searchCount += 1;
         }
 
-        if (dataContainer.columnExists(tableName, "Payout") == true)
+        if (dataContainer.checkColumnExists(tableName, "Payout") == true)
         {
             if (searchCount > 0)
             {
@@ -636,7 +631,7 @@ public class LoadSchemeProductDlg extends Activity {
             searchCount += 1;
         }
 
-        if (dataContainer.columnExists(tableName, "Number") == true)
+        if (dataContainer.checkColumnExists(tableName, "Number") == true)
         {
             if (searchCount > 0)
             {
@@ -657,7 +652,7 @@ public class LoadSchemeProductDlg extends Activity {
         
         Log.i(logTag, "SEARCH FEE : " + conditions.toString());
         
-        double result = dataContainer.queryDoubleValue(conditions.toString());
+        double result = dataContainer.queryDouble(conditions.toString());
         return result;
     }
     
@@ -665,11 +660,11 @@ public class LoadSchemeProductDlg extends Activity {
      * Loads the periods on sale for this company, product, age and sex, one row per period.
      * Restores the previous period selection when it is still offered.
      */
-    private void loadPeriods()
+    void loadPeriods()
     {
         int age = this.age;
         
-        String paymodeQuery = "where ICC=" + sqlText(searchParams.icc) + " AND IPC=" + sqlText(searchParams.ipc);
+        String paymodeQuery = "where ICC=" + sqlText(searchParams.companyCode) + " AND IPC=" + sqlText(searchParams.productCode);
         String parts = "";
         if (isMale)
         {
@@ -688,7 +683,7 @@ public class LoadSchemeProductDlg extends Activity {
         query.append(" AND IsSelling=1 AND IsShow=1 ORDER BY SaleStartDate DESC");
         paymodeQuery += " GROUP BY Period";
         
-        periodRows = dataContainer.queryPaymodeRates(paymodeQuery);
+        periodRows = dataContainer.queryPaymodes(paymodeQuery);
         // With no rows, the period, payout and payment mode are cleared so later lookups do not
         // reuse a choice that is no longer offered.
         if (periodRows == null || periodRows.size() == 0)
@@ -704,7 +699,7 @@ public class LoadSchemeProductDlg extends Activity {
         int selected = -1;
         for (int i=0; i<periodRows.size(); i++)
         {
-            str[i] = ((ComponentRecord)periodRows.get(i)).note;
+            str[i] = ((DataContainer.PaymentMode)periodRows.get(i)).period;
             // Grouping by period makes each entry unique, so at most one index matches.
             if (str[i].equals(searchParams.period))
             {
@@ -731,7 +726,7 @@ public class LoadSchemeProductDlg extends Activity {
     {
         int age = this.age;
         
-        String paymodeQuery = "where ICC=" + sqlText(searchParams.icc) + " AND IPC=" + sqlText(searchParams.ipc);
+        String paymodeQuery = "where ICC=" + sqlText(searchParams.companyCode) + " AND IPC=" + sqlText(searchParams.productCode);
         String parts = "";
         if (isMale)
         {
@@ -749,7 +744,7 @@ public class LoadSchemeProductDlg extends Activity {
         paymodeQuery += " AND Period=" + sqlText(searchParams.period);
         paymodeQuery += " GROUP BY Payout";
         
-        payoutRows = dataContainer.queryPaymodeRates(paymodeQuery);
+        payoutRows = dataContainer.queryPaymodes(paymodeQuery);
         if (payoutRows == null || payoutRows.size() == 0)
         {
             // Unable to find the result.
@@ -762,7 +757,7 @@ public class LoadSchemeProductDlg extends Activity {
         int selected = -1;
         for (int i=0; i<payoutRows.size(); i++)
         {
-            str[i] = ((ComponentRecord)payoutRows.get(i)).title;
+            str[i] = ((DataContainer.PaymentMode)payoutRows.get(i)).payout;
             if (str[i].equals(searchParams.payout))
             {
                 selected = i;
@@ -787,7 +782,7 @@ public class LoadSchemeProductDlg extends Activity {
     {
         int age = this.age;
         
-        String paymodeQuery = "where ICC=" + sqlText(searchParams.icc) + " AND IPC=" + sqlText(searchParams.ipc);
+        String paymodeQuery = "where ICC=" + sqlText(searchParams.companyCode) + " AND IPC=" + sqlText(searchParams.productCode);
         String parts = "";
         if (isMale)
         {
@@ -806,7 +801,7 @@ public class LoadSchemeProductDlg extends Activity {
         paymodeQuery += " AND Payout=" + sqlText(searchParams.payout);
         paymodeQuery += " GROUP BY Paymode";
         
-        paymodeRows = dataContainer.queryPaymodeRates(paymodeQuery);
+        paymodeRows = dataContainer.queryPaymodes(paymodeQuery);
         if (paymodeRows == null || paymodeRows.size() == 0)
         {
             // Unable to find the result.
@@ -818,7 +813,7 @@ public class LoadSchemeProductDlg extends Activity {
         int selected = -1;
         for (int i=0; i<paymodeRows.size(); i++)
         {
-            str[i] = ((ComponentRecord)paymodeRows.get(i)).detail;
+            str[i] = ((DataContainer.PaymentMode)paymodeRows.get(i)).paymode;
             if (str[i].equals(searchParams.paymode))
             {
                 selected = i;

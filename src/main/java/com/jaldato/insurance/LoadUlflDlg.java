@@ -26,13 +26,8 @@ import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.app.activity.ApprovedDialog;
-import com.jaldato.bdv8.data.CompanyInfo;
-import com.jaldato.bdv8.data.ComponentRecord;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.data.DataContainer.CustomerInfo;
-import com.jaldato.bdv8.data.PolicyDetail;
-import com.jaldato.bdv8.data.PolicyRecord;
-import com.jaldato.bdv8.data.RangeBounds;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.InsureSimpleInfo;
 import com.jaldato.bdv8.util2.AgeUtils;
@@ -45,21 +40,21 @@ import java.util.Date;
 /**
  * Screen for entering one policy of the product named by the "ICC" and "IPC" extras. The user
  * picks the insured's sex and age, then period, payout and paymode. Fees are read from per-product
- * tables, and on submit the customers and a PolicyRecord are saved and returned with result code
+ * tables, and on submit the customers and a DataContainer.Policy are saved and returned with result code
  * 0x09.
  */
 public class LoadUlflDlg extends Activity {
 
 	DataContainer dataContainer = null;
 	private UserInfoStore insureManager = null;
-	PolicyRecord insureRecord = null;
-	PolicyDetail product = null;
-	private CompanyInfo productBase = null;
+	DataContainer.Policy insureRecord = null;
+	DataContainer.SafeKind product = null;
+	private DataContainer.Company productBase = null;
 
-	RangeBounds premiumResult;
+	DataContainer.FeeRange premiumResult;
 
 	/**
-	 * These lists hold ComponentRecord rows. planList holds PolicyDetail rows.
+	 * These lists hold DataContainer.PaymentMode rows. planList holds DataContainer.SafeKind rows.
 	 */
 	ArrayList<Object> periodList;
 	ArrayList<Object> payoutList;
@@ -258,7 +253,7 @@ public class LoadUlflDlg extends Activity {
 		fdbFeeEdit.addTextChangedListener(fdbFeeWatcher);
 		fyFeeEdit.addTextChangedListener(fyFeeWatcher);
 
-		insureRecord = new PolicyRecord();
+		insureRecord = new DataContainer.Policy();
 
 		Intent intent = getIntent();
 		insureRecord.companyCode = intent.getStringExtra("ICC");
@@ -268,9 +263,9 @@ public class LoadUlflDlg extends Activity {
 		insuredCustomer = getIntent().getParcelableExtra("insuredCustomer");
 
 		product = dataContainer.getSafeKind(insureRecord.productCode, false, false, false);
-		insureRecord.productName = product.category;
+		insureRecord.productName = product.shortName;
 
-		productBase = (CompanyInfo) dataContainer.queryFirstCompany("where ICC=\"" + quoteText(insureRecord.companyCode)
+		productBase = (DataContainer.Company) dataContainer.queryCompany("where ICC=\"" + quoteText(insureRecord.companyCode)
 				+ "\"");
 
 		// Setup below runs only when both the product and its company record are found.
@@ -278,7 +273,7 @@ public class LoadUlflDlg extends Activity {
 			insureRecord.companyName = productBase.name;
 
 			// A product whose typeId equals levelId starts on the female bounds.
-			if (product.typeId == product.levelId) {
+			if (product.maleAgeFrom == product.maleAgeTo) {
 				isDetailMaleInsured = false;
 			}
 
@@ -289,11 +284,11 @@ public class LoadUlflDlg extends Activity {
 			}
 			// The starting age comes from DataContainer and is not checked against the bounds
 			// here. onWindowFocusChanged reopens the age popup if it is out of range.
-			insuredAge = DataContainer.getResultAge();
+			insuredAge = DataContainer.getAgeResult();
 			ageButton.setText(Integer.toString(insuredAge));
 
 			if (headerText != null) {
-				headerText.setText(insureRecord.companyName + " - " + product.category);
+				headerText.setText(insureRecord.companyName + " - " + product.shortName);
 			}
 
 			loadPeriods();
@@ -301,8 +296,8 @@ public class LoadUlflDlg extends Activity {
 			loadPaymodes();
 			loadFjywPlans();
 			// Plans are the products whose ipcc equals this product's label.
-			String where = " where ipcc=\"" + quoteText(product.label) + "\"";
-			planList = dataContainer.querySafeKindsWithRates(where);
+			String where = " where ipcc=\"" + quoteText(product.productCode) + "\"";
+			planList = dataContainer.querySafeKindsDetail(where);
 
 			refreshView();
 		}
@@ -324,11 +319,11 @@ public class LoadUlflDlg extends Activity {
 		if (isDetailMaleInsured) {
 			// On every focus change, an age outside the current sex's bounds brings the age popup
 			// back up.
-			if (insuredAge > product.levelId || insuredAge < product.typeId) {
+			if (insuredAge > product.maleAgeTo || insuredAge < product.maleAgeFrom) {
 				agePopup.showAtLocation(ageButton, Gravity.CENTER, 0, 0);
 			}
 		} else {
-			if (insuredAge > product.priority || insuredAge < product.stateId) {
+			if (insuredAge > product.femaleAgeTo || insuredAge < product.femaleAgeFrom) {
 				agePopup.showAtLocation(ageButton, Gravity.CENTER, 0, 0);
 			}
 		}
@@ -520,13 +515,13 @@ public class LoadUlflDlg extends Activity {
 				// Decrement first, then test. On failure the increment restores the old value, so
 				// the age never leaves the range: at a minimum of 18 a press gives 17, fails, and
 				// goes back to 18. The lists reload either way.
-				if (--insuredAge >= product.typeId && insuredAge <= product.levelId) {
+				if (--insuredAge >= product.maleAgeFrom && insuredAge <= product.maleAgeTo) {
 					ageButton.setText(Integer.toString(insuredAge));
 				} else {
 					++insuredAge;
 				}
 			} else {
-				if (--insuredAge >= product.stateId && insuredAge <= product.priority) {
+				if (--insuredAge >= product.femaleAgeFrom && insuredAge <= product.femaleAgeTo) {
 					ageButton.setText(Integer.toString(insuredAge));
 				} else {
 					++insuredAge;
@@ -575,13 +570,13 @@ public class LoadUlflDlg extends Activity {
 			if (isDetailMaleInsured) {
 				// Same pattern upward: at a maximum of 60 a press gives 61, fails, and goes back
 				// to 60.
-				if (++insuredAge <= product.levelId && insuredAge >= product.typeId) {
+				if (++insuredAge <= product.maleAgeTo && insuredAge >= product.maleAgeFrom) {
 					ageButton.setText(Integer.toString(insuredAge));
 				} else {
 					--insuredAge;
 				}
 			} else {
-				if (++insuredAge <= product.priority && insuredAge >= product.stateId) {
+				if (++insuredAge <= product.femaleAgeTo && insuredAge >= product.femaleAgeFrom) {
 					ageButton.setText(Integer.toString(insuredAge));
 				} else {
 					--insuredAge;
@@ -628,17 +623,17 @@ public class LoadUlflDlg extends Activity {
 	/**
 	 * 把年龄限制在当前性别的投保年龄范围内，超出时重置为最小年龄
 	 */
-	private void clampAge() {
+	void clampAge() {
 		// Male bounds are typeId..levelId, female bounds are stateId..priority. An out-of-range
 		// age snaps to the minimum: with a range of 18-60, age 65 becomes 18.
 		int min;
 		int max;
 		if (isDetailMaleInsured) {
-			min = product.typeId;
-			max = product.levelId;
+			min = product.maleAgeFrom;
+			max = product.maleAgeTo;
 		} else {
-			min = product.stateId;
-			max = product.priority;
+			min = product.femaleAgeFrom;
+			max = product.femaleAgeTo;
 		}
 		if (insuredAge >= min && insuredAge <= max) {
 			ageButton.setText(Integer.toString(insuredAge));
@@ -700,20 +695,20 @@ public class LoadUlflDlg extends Activity {
 
 		// The premium read here uses the paymode, period and payout stored by the loaders.
 		insureRecord.premium = queryBaseFee();
-		insureRecord.baseAmount = queryFeeColumn("BaseBee");
+		insureRecord.baseCoverage = queryFeeColumn("BaseBee");
 
 		// "#" rounds to a whole number using HALF_EVEN: 1234.5 shows as 1234, 1235.5 as 1236.
 		DecimalFormat myFormat = new DecimalFormat("#");
 		String myPremium = myFormat.format(insureRecord.premium);
 		String extraDisplay = myFormat.format(queryFeeColumn("ExtraFee"));
-		String baseRate = new DecimalFormat("#").format(insureRecord.baseAmount);
+		String baseRate = new DecimalFormat("#").format(insureRecord.baseCoverage);
 
 		premiumEdit.setText(myPremium);
 		baseFeeEdit.setText(baseRate);
 		extraFeeEdit.setText(extraDisplay);
 
-		premiumResult = dataContainer.getWnFeeBee(product.label,
-				insuredAge, insureRecord.premium, insureRecord.baseAmount);
+		premiumResult = dataContainer.getFeeRange(product.productCode,
+				insuredAge, insureRecord.premium, insureRecord.baseCoverage);
 
 		DecimalFormat format = new DecimalFormat("#");
 
@@ -724,13 +719,13 @@ public class LoadUlflDlg extends Activity {
 			extraRow.setVisibility(View.VISIBLE);
 			// The plan kind is the text after the first "_" in the label, so X_FJDB gives FJDB. A
 			// label must contain at least one underscore.
-			String firstCode = ((PolicyDetail) planList.get(0)).label.split("_")[1];
+			String firstCode = ((DataContainer.SafeKind) planList.get(0)).productCode.split("_")[1];
 			if (firstCode.equals("FJDB")) {
 				planCode = "FJDB";
 				planType = 0;
 				// sumassured is the amount of this product's _FJDB entry and is the divisor below.
 				double sumassured = dataContainer.getSafeKind(
-						(insureRecord.productCode + "_FJDB"), false, false, false).amount;
+						(insureRecord.productCode + "_FJDB"), false, false, false).bee;
 				fdbFeeEdit.setText(format.format(queryFeeColumn("FDBee")));
 				// Example: FDBee 10000, sumassured 1000 and a Fee of 2.5 give 25.0. The result is
 				// shown as a raw double, not rounded. A sumassured of 0 yields Infinity or NaN.
@@ -747,14 +742,14 @@ public class LoadUlflDlg extends Activity {
 
 			extraRow.setVisibility(View.VISIBLE);
 			thirdRow.setVisibility(View.VISIBLE);
-			String firstCodex = ((PolicyDetail) planList.get(0)).label.split("_")[1];
+			String firstCodex = ((DataContainer.SafeKind) planList.get(0)).productCode.split("_")[1];
 			if (firstCodex.equals("FJDB")) {
 				planCode = "FJDB";
 				fdbFeeEdit.setText(format.format(queryFeeColumn("FDBee")));
 				fyFeeEdit.setText(format.format(queryFeeColumn("FYBee")));
 				planType = 0;
 				double sumassured = dataContainer.getSafeKind(
-						(insureRecord.productCode + "_FJDB"), false, false, false).amount;
+						(insureRecord.productCode + "_FJDB"), false, false, false).bee;
 				fdbCalcEdit
 						.setText("" + queryFeeColumn("FDBee") / sumassured * queryFjdbFee());
 			} else if (firstCodex.equals("FJYW")) {
@@ -763,7 +758,7 @@ public class LoadUlflDlg extends Activity {
 				fyFeeEdit.setText(format.format(queryFeeColumn("FDBee")));
 				planType = 1;
 				double sumassured = dataContainer.getSafeKind(
-						(insureRecord.productCode + "_FJDB"), false, false, false).amount;
+						(insureRecord.productCode + "_FJDB"), false, false, false).bee;
 				fdbCalcEdit
 						.setText("" + queryFeeColumn("FDBee") / sumassured * queryFjdbFee());
 			}
@@ -780,25 +775,25 @@ public class LoadUlflDlg extends Activity {
 	/**
 	 * 加载附加意外险计划
 	 */
-	private void loadFjywPlans() {
+	void loadFjywPlans() {
 		// Plans come from rows whose IPC is the product code plus _FJYW.
 		String ipcc = "where IPC=\"" + quoteText(insureRecord.productCode) + "_FJYW\"";
 		if (fjywPlanList != null && fjywPlanList.size() != 0) {
 			fjywPlanList.clear();
 		}
-		fjywPlanList = dataContainer.queryPaymodeRates(ipcc);
+		fjywPlanList = dataContainer.queryPaymodes(ipcc);
 		fjywLabels = new String[fjywPlanList.size()];
 
 		if (fjywPlanList != null && fjywPlanList.size() > 0) {
 			// The first plan is selected by default. planName must be set before queryFjywFee,
 			// which reads the column named by it.
-			planNameText.setText(((ComponentRecord) fjywPlanList.get(0)).detail);
-			planName = ((ComponentRecord) fjywPlanList.get(0)).detail;
+			planNameText.setText(((DataContainer.PaymentMode) fjywPlanList.get(0)).paymode);
+			planName = ((DataContainer.PaymentMode) fjywPlanList.get(0)).paymode;
 			fjywFeeEdit.setText(queryFjywFee() + "");
 			for (int i = 0; i < fjywPlanList.size(); i++) {
-				ComponentRecord object = (ComponentRecord) fjywPlanList
+				DataContainer.PaymentMode object = (DataContainer.PaymentMode) fjywPlanList
 						.get(i);
-				fjywLabels[i] = object.detail;
+				fjywLabels[i] = object.paymode;
 			}
 		}
 
@@ -834,15 +829,15 @@ public class LoadUlflDlg extends Activity {
 			periodList.clear();
 		}
 
-		periodList = dataContainer.queryPaymodeRates(where);
+		periodList = dataContainer.queryPaymodes(where);
 
 		if ((periodList != null) && (periodList.size() != 0)) {
 
 			// periodIndex survives reloads, but the new list can be shorter after an age or sex
 			// change. The index must stay below its size.
-			ComponentRecord object = (ComponentRecord) periodList
+			DataContainer.PaymentMode object = (DataContainer.PaymentMode) periodList
 					.get(periodIndex);
-			insureRecord.period = object.note;
+			insureRecord.period = object.period;
 		} else {
 			// With no period, payout and paymode are cleared too, since both depend on the period.
 			insureRecord.period = "";
@@ -852,8 +847,8 @@ public class LoadUlflDlg extends Activity {
 
 		periodLabels = new String[periodList.size()];
 		for (int i = 0; i < periodList.size(); i++) {
-			ComponentRecord object = (ComponentRecord) periodList.get(i);
-			periodLabels[i] = object.note;
+			DataContainer.PaymentMode object = (DataContainer.PaymentMode) periodList.get(i);
+			periodLabels[i] = object.period;
 
 			periodLabels[i].equals(insureRecord.period);
 		}
@@ -886,12 +881,12 @@ public class LoadUlflDlg extends Activity {
 		if (payoutList != null && payoutList.size() != 0) {
 			payoutList.clear();
 		}
-		payoutList = dataContainer.queryPaymodeRates(where);
+		payoutList = dataContainer.queryPaymodes(where);
 
 		if ((payoutList != null) && (payoutList.size() != 0)) {
-			ComponentRecord object = (ComponentRecord) payoutList
+			DataContainer.PaymentMode object = (DataContainer.PaymentMode) payoutList
 					.get(payoutIndex);
-			insureRecord.payout = object.title;
+			insureRecord.payout = object.payout;
 		} else {
 			insureRecord.payout = "";
 			insureRecord.paymode = "";
@@ -899,8 +894,8 @@ public class LoadUlflDlg extends Activity {
 
 		payoutLabels = new String[payoutList.size()];
 		for (int i = 0; i < payoutList.size(); i++) {
-			ComponentRecord object = (ComponentRecord) payoutList.get(i);
-			payoutLabels[i] = object.title;
+			DataContainer.PaymentMode object = (DataContainer.PaymentMode) payoutList.get(i);
+			payoutLabels[i] = object.payout;
 
 			payoutLabels[i].equals(insureRecord.payout);
 		}
@@ -933,24 +928,24 @@ public class LoadUlflDlg extends Activity {
 		if (paymodeList != null && paymodeList.size() != 0) {
 			paymodeList.clear();
 		}
-		paymodeList = dataContainer.queryPaymodeRates(where);
+		paymodeList = dataContainer.queryPaymodes(where);
 
 		if ((paymodeList != null) && (paymodeList.size() != 0)) { // 筛选合适的paymode和基础费率
-			ComponentRecord object = (ComponentRecord) paymodeList
+			DataContainer.PaymentMode object = (DataContainer.PaymentMode) paymodeList
 					.get(paymodeIndex);
-			insureRecord.paymode = object.detail;
+			insureRecord.paymode = object.paymode;
 
 			// paymodePremium is priced with the paymode just chosen, through queryBaseFee's
 			// paymode column.
-			insureRecord.paymodePremium = queryBaseFee();
+			insureRecord.basePremium = queryBaseFee();
 		} else {
 			insureRecord.paymode = "";
 
 		}
 		paymodeLabels = new String[paymodeList.size()];
 		for (int i = 0; i < paymodeList.size(); i++) {
-			ComponentRecord object = (ComponentRecord) paymodeList.get(i);
-			paymodeLabels[i] = object.detail;
+			DataContainer.PaymentMode object = (DataContainer.PaymentMode) paymodeList.get(i);
+			paymodeLabels[i] = object.paymode;
 
 			paymodeLabels[i].equals(insureRecord.paymode);
 		}
@@ -980,7 +975,7 @@ public class LoadUlflDlg extends Activity {
 		StringBuilder query = new StringBuilder();
 		query.append(sql);
 
-		if (dataContainer.columnExists(md, "Age") == true) {
+		if (dataContainer.checkColumnExists(md, "Age") == true) {
 			query.append("Age=" + age);
 			cnt++;
 		}
@@ -988,7 +983,7 @@ public class LoadUlflDlg extends Activity {
 		if (cnt > 0) {
 			query.insert(sql.length(), " where ");
 		}
-		double premium = dataContainer.queryDoubleValue(query.toString());
+		double premium = dataContainer.queryDouble(query.toString());
 
 		return premium;
 	}
@@ -1020,12 +1015,12 @@ public class LoadUlflDlg extends Activity {
 		StringBuilder query = new StringBuilder();
 		query.append(sql);
 
-		if (dataContainer.columnExists(md, "Age") == true) {
+		if (dataContainer.checkColumnExists(md, "Age") == true) {
 			query.append("Age=" + age);
 			cnt++;
 		}
 
-		if (dataContainer.columnExists(md, "Sex") == true) {
+		if (dataContainer.checkColumnExists(md, "Sex") == true) {
 			if (cnt > 0) {
 				query.append(" and Sex=" + nSex);
 			} else {
@@ -1035,7 +1030,7 @@ public class LoadUlflDlg extends Activity {
 		}
 
 		// Period
-		if (dataContainer.columnExists(md, "Period") == true) {
+		if (dataContainer.checkColumnExists(md, "Period") == true) {
 			if (cnt > 0) {
 				query.append(" and Period=" + "\"" + quoteText(insureRecord.period) + "\"");
 			} else {
@@ -1045,7 +1040,7 @@ public class LoadUlflDlg extends Activity {
 		}
 
 		// Payout
-		if (dataContainer.columnExists(md, "Payout") == true) {
+		if (dataContainer.checkColumnExists(md, "Payout") == true) {
 			if (cnt > 0) {
 				query.append(" and Payout=" + "\"" + quoteText(insureRecord.payout) + "\"");
 			} else {
@@ -1055,7 +1050,7 @@ public class LoadUlflDlg extends Activity {
 		}
 
 		// Number
-		if (dataContainer.columnExists(md, "Number") == true) {
+		if (dataContainer.checkColumnExists(md, "Number") == true) {
 			if (cnt > 0) {
 				query.append(" and Number=" + insureRecord.number);
 			} else {
@@ -1072,7 +1067,7 @@ public class LoadUlflDlg extends Activity {
 			// cnt stays 0 and the query has no filter at all.
 			query.insert(sql.length(), " where ");
 		}
-		double premium = dataContainer.queryDoubleValue(query.toString());
+		double premium = dataContainer.queryDouble(query.toString());
 
 		return premium;
 	}
@@ -1098,12 +1093,12 @@ public class LoadUlflDlg extends Activity {
 		StringBuilder query = new StringBuilder();
 		query.append(sql);
 
-		if (dataContainer.columnExists(md, "Age") == true) {
+		if (dataContainer.checkColumnExists(md, "Age") == true) {
 			query.append("Age=" + age);
 			cnt++;
 		}
 
-		if (dataContainer.columnExists(md, "Sex") == true) {
+		if (dataContainer.checkColumnExists(md, "Sex") == true) {
 			if (cnt > 0) {
 				query.append(" and Sex=" + nSex);
 			} else {
@@ -1116,7 +1111,7 @@ public class LoadUlflDlg extends Activity {
 			query.insert(sql.length(), " where ");
 		}
 		Log.i("dddddddddddddddddddddddd", "SEARCH FEE : " + query.toString());
-		double premium = dataContainer.queryDoubleValue(query.toString());
+		double premium = dataContainer.queryDouble(query.toString());
 
 		return premium;
 	}
@@ -1143,12 +1138,12 @@ public class LoadUlflDlg extends Activity {
 		StringBuilder query = new StringBuilder();
 		query.append(sql);
 
-		if (dataContainer.columnExists(md, "Age") == true) {
+		if (dataContainer.checkColumnExists(md, "Age") == true) {
 			query.append("age=" + age);
 			cnt++;
 		}
 
-		if (dataContainer.columnExists(md, "Sex") == true) {
+		if (dataContainer.checkColumnExists(md, "Sex") == true) {
 			if (cnt > 0) {
 				query.append(" and Sex=" + nSex);
 			} else {
@@ -1158,7 +1153,7 @@ public class LoadUlflDlg extends Activity {
 		}
 
 		// Period
-		if (dataContainer.columnExists(md, "Period") == true) {
+		if (dataContainer.checkColumnExists(md, "Period") == true) {
 			if (cnt > 0) {
 				query.append(" and Period=" + "\"" + quoteText(insureRecord.period) + "\"");
 			} else {
@@ -1168,7 +1163,7 @@ public class LoadUlflDlg extends Activity {
 		}
 
 		// Payout
-		if (dataContainer.columnExists(md, "Payout") == true) {
+		if (dataContainer.checkColumnExists(md, "Payout") == true) {
 			if (cnt > 0) {
 				query.append(" and Payout=" + "\"" + quoteText(insureRecord.payout) + "\"");
 			} else {
@@ -1178,7 +1173,7 @@ public class LoadUlflDlg extends Activity {
 		}
 
 		// Number
-		if (dataContainer.columnExists(md, "Number") == true) {
+		if (dataContainer.checkColumnExists(md, "Number") == true) {
 			if (cnt > 0) {
 				query.append(" and Number=" + insureRecord.number);
 			} else {
@@ -1190,7 +1185,7 @@ public class LoadUlflDlg extends Activity {
 		if (cnt > 0) {
 			query.insert(sql.length(), " where ");
 		}
-		double premium = dataContainer.queryDoubleValue(query.toString());
+		double premium = dataContainer.queryDouble(query.toString());
 
 		return premium;
 	}
@@ -1198,7 +1193,7 @@ public class LoadUlflDlg extends Activity {
 	/**
 	 * 为页面上的数字键盘按钮设置监听
 	 */
-	private void bindKeypadButtons(View v) {
+	void bindKeypadButtons(View v) {
 		ImageButton ibNum1 = (ImageButton) findViewById(R.id.ib_num1);
 		ImageButton ibNum2 = (ImageButton) findViewById(R.id.ib_num2);
 		ImageButton ibNum3 = (ImageButton) findViewById(R.id.ib_num3);
@@ -1258,16 +1253,16 @@ public class LoadUlflDlg extends Activity {
 		}
 	}
 
-	private void showAgeDialog(View v) {
+	void showAgeDialog(View v) {
 		// The popup is built once. minAge, maxAge and the range text reflect the sex at that
 		// moment and are not updated by later gender toggles.
 		if (agePopup == null) {
 			if (isDetailMaleInsured) {
-				minAge = product.typeId;
-				maxAge = product.levelId;
+				minAge = product.maleAgeFrom;
+				maxAge = product.maleAgeTo;
 			} else {
-				minAge = product.stateId;
-				maxAge = product.priority;
+				minAge = product.femaleAgeFrom;
+				maxAge = product.femaleAgeTo;
 			}
 			ViewGroup view = (ViewGroup) getLayoutInflater().inflate(R.layout.numerical_keypad, null);
 
@@ -1496,7 +1491,7 @@ public class LoadUlflDlg extends Activity {
 	/**
 	 * 弹出单选列表，type: 0 交费年期，1 领取方式，-1 交费方式
 	 */
-	private void showChoiceDialog(String[] labels, final int type) {
+	void showChoiceDialog(String[] labels, final int type) {
 		// checkIndex preselects the entry matching the current index: 0 period, 1 payout, -1
 		// paymode.
 		switch (type) {
@@ -1523,8 +1518,8 @@ public class LoadUlflDlg extends Activity {
 							if (which < periodLabels.length) {
 								periodIndex = which;
 
-								ComponentRecord object = (ComponentRecord) periodList.get(periodIndex);
-								insureRecord.period = object.note;
+								DataContainer.PaymentMode object = (DataContainer.PaymentMode) periodList.get(periodIndex);
+								insureRecord.period = object.period;
 
 								// A new period reloads payouts and paymodes, keeping the period
 								// list as it is.
@@ -1539,8 +1534,8 @@ public class LoadUlflDlg extends Activity {
 							if (which < payoutLabels.length) {
 								payoutIndex = which;
 
-								ComponentRecord object = (ComponentRecord) payoutList.get(payoutIndex);
-								insureRecord.payout = object.title;
+								DataContainer.PaymentMode object = (DataContainer.PaymentMode) payoutList.get(payoutIndex);
+								insureRecord.payout = object.payout;
 
 								// loadPeriods re-reads the period at periodIndex. loadPayouts is
 								// not called, so the payout just chosen stays stored.
@@ -1555,23 +1550,23 @@ public class LoadUlflDlg extends Activity {
 							if (which < paymodeLabels.length) {
 								paymodeIndex = which;
 
-								ComponentRecord object = (ComponentRecord) paymodeList.get(paymodeIndex);
-								insureRecord.paymode = object.detail;
+								DataContainer.PaymentMode object = (DataContainer.PaymentMode) paymodeList.get(paymodeIndex);
+								insureRecord.paymode = object.paymode;
 
 								// Only the paymode premium and the plan fields are recomputed
 								// here. No list is reloaded and refreshView is not called.
-								insureRecord.paymodePremium = queryBaseFee();
+								insureRecord.basePremium = queryBaseFee();
 
 								DecimalFormat format = new DecimalFormat("#");
 								switch (planList.size()) {
 								case 1:
 									extraRow.setVisibility(View.VISIBLE);
-									String firstCode = ((PolicyDetail) planList.get(0)).label.split("_")[1];
+									String firstCode = ((DataContainer.SafeKind) planList.get(0)).productCode.split("_")[1];
 									if (firstCode.equals("FJDB")) {
 										planCode = "FJDB";
 										planType = 0;
 										double sumassured = dataContainer.getSafeKind(
-												(insureRecord.productCode + "_FJDB"), false, false, false).amount;
+												(insureRecord.productCode + "_FJDB"), false, false, false).bee;
 										fdbFeeEdit.setText(format.format(queryFeeColumn("FDBee")));
 										fdbCalcEdit.setText(""
 												+ queryFeeColumn("FDBee") / sumassured
@@ -1586,14 +1581,14 @@ public class LoadUlflDlg extends Activity {
 
 									extraRow.setVisibility(View.VISIBLE);
 									thirdRow.setVisibility(View.VISIBLE);
-									String firstCodex = ((PolicyDetail) planList.get(0)).label.split("_")[1];
+									String firstCodex = ((DataContainer.SafeKind) planList.get(0)).productCode.split("_")[1];
 									if (firstCodex.equals("FJDB")) {
 										planCode = "FJDB";
 										fdbFeeEdit.setText(format.format(queryFeeColumn("FDBee")));
 										fyFeeEdit.setText(format.format(queryFeeColumn("FYBee")));
 										planType = 0;
 										double sumassured = dataContainer.getSafeKind(
-												(insureRecord.productCode + "_FJDB"), false, false, false).amount;
+												(insureRecord.productCode + "_FJDB"), false, false, false).bee;
 										fdbCalcEdit.setText(""
 												+ queryFeeColumn("FDBee") / sumassured
 												* queryFjywFee());
@@ -1603,7 +1598,7 @@ public class LoadUlflDlg extends Activity {
 										fyFeeEdit.setText(format.format(queryFeeColumn("FDBee")));
 										planType = 1;
 										double sumassured = dataContainer.getSafeKind(
-												(insureRecord.productCode + "_FJDB"), false, false, false).amount;
+												(insureRecord.productCode + "_FJDB"), false, false, false).bee;
 										fdbCalcEdit.setText(""
 												+ queryFeeColumn("FDBee") / sumassured
 												* queryFjywFee());
@@ -1653,9 +1648,9 @@ public class LoadUlflDlg extends Activity {
 							if (which < fjywLabels.length) {
 								payoutIndex = which;
 
-								ComponentRecord object = (ComponentRecord) fjywPlanList.get(payoutIndex);
-								planNameText.setText(object.detail);
-								planName = object.detail;
+								DataContainer.PaymentMode object = (DataContainer.PaymentMode) fjywPlanList.get(payoutIndex);
+								planNameText.setText(object.paymode);
+								planName = object.paymode;
 								fjywFeeEdit.setText(queryFjywFee() + "");
 							}
 							dialog.cancel();
@@ -1680,8 +1675,8 @@ public class LoadUlflDlg extends Activity {
 		Date insureDate = null;
 		Date insurantBirthday = null;
 		try {
-			insureDate = DataContainer.parseDate(insureDateStr);
-			insurantBirthday = DataContainer.parseDate(insurantBirthdayStr);
+			insureDate = DataContainer.parseDateTime(insureDateStr);
+			insurantBirthday = DataContainer.parseDateTime(insurantBirthdayStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1716,7 +1711,7 @@ public class LoadUlflDlg extends Activity {
 		return true;
 	}
 
-	private boolean saveInsure(PolicyRecord insureRecord, InsureSimpleInfo insureInfo) {
+	boolean saveInsure(DataContainer.Policy insureRecord, InsureSimpleInfo insureInfo) {
 		// Every check that can fail here (dates, empty number, duplicate number) returns before
 		// any customer or policy is written.
 		if (!validateDates(insureInfo.insureDate, insuredCustomer.birthday)) {
@@ -1736,7 +1731,7 @@ public class LoadUlflDlg extends Activity {
 			return false;
 		}
 
-		insureRecord.insureDate = insureInfo.insureDate;
+		insureRecord.date = insureInfo.insureDate;
 		insureRecord.policyNo = insureInfo.insureNub;
 
 		// 不能和已存在的保单号重复
@@ -1752,14 +1747,14 @@ public class LoadUlflDlg extends Activity {
 		}
 
 		// Years and expiry both derive from the insure date and the insured's birthday.
-		insureRecord.years = AgeUtils.parseDurationYears(insureRecord, insureInfo.insureDate,
+		insureRecord.allPayTimes = AgeUtils.parseDurationYears(insureRecord, insureInfo.insureDate,
 				insuredCustomer.birthday);
 
 		AgeUtils.computeExpiryDate(insureRecord, insureInfo.insureDate,
 				insuredCustomer.birthday);
 		// 保存投保人信息
 		if (insurantCustomer.isNew) {
-			long id = dataContainer.insertNewCustomer(insurantCustomer);
+			long id = dataContainer.insertCustomerAutoId(insurantCustomer);
 			// -1 from insertNewCustomer means failure, and the policy is then not written.
 			if (id == -1) {
 				Toast toast = Toast.makeText(LoadUlflDlg.this, "添加用户及保单失败！",
@@ -1775,9 +1770,9 @@ public class LoadUlflDlg extends Activity {
 		if (insureInfo.relateInsurant == -1) { // 和投保人一致
 			// When the insured is the insurant, the insurant becomes its own owner with role 3. It
 			// is saved only if the role changed.
-			insurantCustomer.ownerId = insurantCustomer.id;
-			if (insurantCustomer.role != 3) {
-				insurantCustomer.role = 3;
+			insurantCustomer.refInsurantId = insurantCustomer.id;
+			if (insurantCustomer.kind != 3) {
+				insurantCustomer.kind = 3;
 				dataContainer.updateCustomer(insurantCustomer);
 			}
 		} else { // 其它
@@ -1800,11 +1795,11 @@ public class LoadUlflDlg extends Activity {
 			currentDate.append(String.format("%02d", S));
 			if (insuredCustomer.isNew) {
 				// 为insuredCustomer修改最后修改记录
-				insuredCustomer.modifyTime = currentDate.toString();
+				insuredCustomer.createDate = currentDate.toString();
 				// A new insured is inserted with role 2 and takes the id returned by the insert.
-				insuredCustomer.role = 2;
-				insuredCustomer.ownerId = insuredCustomer.id;
-				long id = dataContainer.insertNewCustomer(insuredCustomer);
+				insuredCustomer.kind = 2;
+				insuredCustomer.refInsurantId = insuredCustomer.id;
+				long id = dataContainer.insertCustomerAutoId(insuredCustomer);
 				if (id == -1) {
 					Toast toast = Toast.makeText(LoadUlflDlg.this,
 							"添加被保险人及保单失败！", Toast.LENGTH_LONG);
@@ -1814,41 +1809,41 @@ public class LoadUlflDlg extends Activity {
 				}
 				insuredCustomer.id = id;
 			} else {
-				if (insuredCustomer.role != 1
-						&& insuredCustomer.role != 3) {
+				if (insuredCustomer.kind != 1
+						&& insuredCustomer.kind != 3) {
 					// 更新被保人的隶属信息
-					insuredCustomer.role = 2;
+					insuredCustomer.kind = 2;
 				} else {
 					// 更新投被保人的隶属信息
-					insuredCustomer.role = 3;
+					insuredCustomer.kind = 3;
 				}
 
 				// An existing insured keeps its id and is saved with role 2 or 3 as decided above.
-				insuredCustomer.ownerId = insuredCustomer.id;
+				insuredCustomer.refInsurantId = insuredCustomer.id;
 				dataContainer.updateCustomer(insuredCustomer);
 
 			}
 			// 类型既不是1也不是3时，重置为1
-			if (insuredCustomer.role != 1
-					&& insuredCustomer.role != 3) {
+			if (insuredCustomer.kind != 1
+					&& insuredCustomer.kind != 3) {
 				// A role of 2 set above ends here as 1 and is saved again, so after this block the
 				// insured's role is always 1 or 3.
-				insuredCustomer.role = 1;
+				insuredCustomer.kind = 1;
 				dataContainer.updateCustomer(insuredCustomer);
 			}
 		}
 
-		insureRecord.relation = insureInfo.relateInsurant;
-		insureRecord.insurantId = insurantCustomer.id;
+		insureRecord.insuredRelate = insureInfo.relateInsurant;
+		insureRecord.refInsurantId = insurantCustomer.id;
 		// When the insured is the insurant (relation -1), insuredId falls back to the insurant's
 		// id.
 		if (insureInfo.relateInsurant != -1) {
-			insureRecord.insuredId = insuredCustomer.id;
+			insureRecord.refInsuredId = insuredCustomer.id;
 		} else {
-			insureRecord.insuredId = insurantCustomer.id;
+			insureRecord.refInsuredId = insurantCustomer.id;
 		}
 
-		insureRecord.copies = 1;
+		insureRecord.number = 1;
 		insureRecord.status = 1;
 		// The policy is written last, once both customers have ids.
 		dataContainer.insertPolicy(insureRecord);

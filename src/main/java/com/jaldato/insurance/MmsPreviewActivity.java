@@ -115,8 +115,8 @@ public class MmsPreviewActivity extends Activity
         
         titleText.setText(suggestNames[suggestIndex] + "建议方案");
         
-        shareButton.setOnClickListener(new FinishClickListener2(this));
-        closeButton.setOnClickListener(new ShareClickListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
+        closeButton.setOnClickListener(new FinishClickListener2(this));
 
         /// dialog shown when the account has no remaining days.
         loadingDialog = new ApprovedDialog(this);
@@ -141,7 +141,7 @@ public class MmsPreviewActivity extends Activity
     }
     
     /// scale the suggestion picture to the width of the image view.
-    private void showSuggestionImage()
+    void showSuggestionImage()
     {
         Bitmap source = ((BitmapDrawable)getResources().getDrawable(iconIds[suggestIndex])).getBitmap();
         // This is 0 until the view has been laid out, and createScaledBitmap throws on a zero
@@ -152,7 +152,7 @@ public class MmsPreviewActivity extends Activity
         imageView.setImageBitmap(scaled);
     }
     
-    private void shareSuggestion()
+    void shareSuggestion()
     {
         suggestManInfo = new Gson().fromJson(manJson, GroupSuggestManInfoEx.class);
         // With no remaining days, the dialog is shown and nothing is shared.
@@ -164,7 +164,7 @@ public class MmsPreviewActivity extends Activity
         {
             String title = suggestNames[suggestIndex] + "建议方案(" + gender + " " + age + "岁)";
             String iconPath = ImageUtils.saveDrawableToFile(this, 2130838279, "share_icon.png");
-            ShareHelper.share(this, title, "http://suggest.example/Suggest_New.aspx?PID=" + suggestManInfo.PID, iconPath);
+            ShareHelper.share(this, title, getString(R.string.file_server) + "/Suggest_New.aspx?PID=" + suggestManInfo.PID, iconPath);
         }
     }
 }

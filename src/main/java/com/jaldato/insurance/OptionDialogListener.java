@@ -15,7 +15,7 @@ final class OptionDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Stores the chosen option as area and shows the same text in textAx.
 		conews.area = options[which];
-    	conews.textAx.setText(conews.area);
+    	conews.areaText.setText(conews.area);
 	}
 
 }

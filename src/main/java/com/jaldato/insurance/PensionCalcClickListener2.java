@@ -27,7 +27,7 @@ final class PensionCalcClickListener2 implements View.OnClickListener {
 			//参保年龄
 			int age = Integer.parseInt(conews.labelD.getText().toString());
 			//用户选择的档次
-			int tier = Integer.parseInt(conews.defaultTier);
+			int tier = Integer.parseInt(conews.payGrade);
 			// At age 60 contributions span 0 years, so g is 1 and the pension equals basePension.
 			if(age >= 18 && age <= 60){
 				//离退休年龄
@@ -38,17 +38,17 @@ final class PensionCalcClickListener2 implements View.OnClickListener {
 				double b = ageB-ageA; 
 				// Example: interestRate 2 and age 40 give 1.02^20 ≈ 1.486. Tier 100 then adds
 				// 100*0.486*1.02/(0.02*139) ≈ 17.8 to basePension.
-				Double g = Math.pow((1+conews.insuranceConfig.interestRate/100.0f),b);
-				double e = conews.insuranceConfig.basePension;
+				Double g = Math.pow((1+conews.insuranceConfig.saveRate/100.0f),b);
+				double e = conews.insuranceConfig.pension;
 				//计算养老金额
-				double A = e + tier*(g-1)*(1+(conews.insuranceConfig.interestRate /100.0f))/((conews.insuranceConfig.interestRate/100.0f)*139.0f) ;
+				double A = e + tier*(g-1)*(1+(conews.insuranceConfig.saveRate /100.0f))/((conews.insuranceConfig.saveRate/100.0f)*139.0f) ;
 				//计算养老金现值
-				double A1 = A/Math.pow((1+conews.insuranceConfig.inflationRate /100.0f),b);
+				double A1 = A/Math.pow((1+conews.insuranceConfig.priceRate /100.0f),b);
 				// The "###" pattern drops fractions, so both amounts show as whole numbers.
 				String strA = df.format(A);
 				String strA1 = df.format(A1);
 				conews.labelA.setText("农保养老金："+strA+"元/月");
-				conews.rateLabel.setText("养老金现值："+strA1+"元/月 (物价上涨率"+ conews.insuranceConfig.inflationRate+"%)");
+				conews.rateLabel.setText("养老金现值："+strA1+"元/月 (物价上涨率"+ conews.insuranceConfig.priceRate+"%)");
 			}else{
 				Toast.makeText(conews, "适合年龄范围在18-60岁间", Toast.LENGTH_SHORT).show();
 			}

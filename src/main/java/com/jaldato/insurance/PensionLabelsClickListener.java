@@ -14,9 +14,9 @@ final class PensionLabelsClickListener implements View.OnClickListener {
         // List B is reset first. Then the four result labels go back to their templates, with no
         // figures in them.
         conews.resetListB();
-        conews.pensionText.setText("社保退休金:元/月");
-        conews.pensionDetailText.setText("(个人账户\t\t元\t基础养老\t\t\t元)");
-        conews.pensionPresentValueText.setText("退休金现值:元/月");
-        conews.replacementRateText.setText("养老替代率:(退休金/当时社平工资)");
+        conews.resultTitleText.setText("社保退休金:元/月");
+        conews.resultText.setText("(个人账户\t\t元\t基础养老\t\t\t元)");
+        conews.resultUnitText.setText("退休金现值:元/月");
+        conews.presentValueText.setText("养老替代率:(退休金/当时社平工资)");
     }
 }

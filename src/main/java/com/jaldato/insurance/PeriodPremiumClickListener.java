@@ -14,7 +14,7 @@ final class PeriodPremiumClickListener implements View.OnClickListener {
 		// Same layout as the basic amount row, but seeded from premiumEdit. planLabelText is what
 		// tells the user which value subFeeEdit now holds.
 		parent.defaultPeriod = this.parent.premiumEdit.getText().toString();
-		LoadUlflDlg.selectRow(this.parent, v);
+		this.parent.bindKeypadButtons(v);
 		this.parent.planLabelText.setText("期缴保费：");
 		this.parent.subFeeEdit.setText(this.parent.defaultPeriod);
 		this.parent.periodLinear.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ final class PickInsuredListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (act.firstStepsReady) {
+		if (act.applicantChosen) {
 			Intent intent = new Intent(act, CustomerSigleChoose.class);
 			intent.putExtra("man", -1);
 			intent.putExtra("title", "选择被保险人");

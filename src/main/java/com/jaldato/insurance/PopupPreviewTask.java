@@ -17,13 +17,13 @@ final class PopupPreviewTask extends AsyncTask {
 	 * Runs off the UI thread, so loadInsurance must not touch views.
 	 */
 	protected final Object doInBackground(Object params[]) {
-		SelectedInsurProductAcitivity.loadInsurance(parent.activity);
+		SelectedInsurProductAcitivity.calcYearlyRows(parent.activity);
 		return null;
 	}
 
 	protected final void onPostExecute(Object obj) {
 		super.onPostExecute((Void) obj);
-		parent.activity.listAdapter.notifyDataSetChanged();
+		parent.activity.popupAdapter.notifyDataSetChanged();
 		parent.activity.popupWindow.showAtLocation(layout, 17, 0, 0);
 		if (parent.activity.progressDialog != null) {
 			parent.activity.progressDialog.dismiss();

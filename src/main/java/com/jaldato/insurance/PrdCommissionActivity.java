@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CompanyInfo;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.util.ItemListAdapter;
 
@@ -41,7 +40,7 @@ public class PrdCommissionActivity extends Activity{
 	private RelativeLayout companyLayout;
 	ArrayList<Object>      companies;			// 可以选择的公司集合
 	int                    selectedIndex = 0;	// 当前选中的公司下标
-	CompanyInfo            selectedCompany = null;// 当前选中的公司
+	DataContainer.Company            selectedCompany = null;// 当前选中的公司
 	private DataContainer 	 dataContainer;
 	ArrayList<Object>   items;				// 产品数据集合
 	//===============================================
@@ -75,19 +74,19 @@ public class PrdCommissionActivity extends Activity{
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		
-		companies = dataContainer.queryCompanyList("");
+		companies = dataContainer.queryCompaniesWhere("");
 		// The "全部" entry has a null icc and is added after the queried companies, so it always
 		// sits at the last index.
-		CompanyInfo c = new CompanyInfo();
+		DataContainer.Company c = new DataContainer.Company();
 		c.name = "全部";
-		c.description = "包括以上所有公司";
-		c.icc = null;
+		c.remark = "包括以上所有公司";
+		c.code = null;
 		companies.add(c);
 		
 		if (companies.size() > 0) {
 			// Starts on that last "全部" entry, so the first load filters only on IsOnLineSales=1.
 			selectedIndex = companies.size()-1;
-			selectedCompany = (CompanyInfo)companies.get(companies.size()-1);
+			selectedCompany = (DataContainer.Company)companies.get(companies.size()-1);
 			logoView.setVisibility(View.GONE);
 			selectedCompanyView.setVisibility(View.VISIBLE);
 			selectedCompanyView.setText("全部");
@@ -109,7 +108,7 @@ public class PrdCommissionActivity extends Activity{
 		// Builds the where clause from the company code. A code such as ABC gives where ICC="ABC"
 		// AND IsOnLineSales=1, null gives where IsOnLineSales=1, and "0" adds no condition,
 		// leaving just "where ".
-		String icc = selectedCompany.icc;
+		String icc = selectedCompany.code;
 		if(items==null){
 			items=new ArrayList<>();
 		}else{
@@ -124,7 +123,7 @@ public class PrdCommissionActivity extends Activity{
 		}
 		// The query result replaces the cleared list, so the adapter is handed the new list before
 		// it is notified.
-		items = dataContainer.querySafeKinds(where, false, false);
+		items = dataContainer.querySafeKindsFiltered(where, false, false);
 		adapter.setItems(items);
 		adapter.hideBadges();
 		adapter.setViewMode(1);
@@ -140,7 +139,7 @@ public class PrdCommissionActivity extends Activity{
 		if (activity.companies != null && activity.companies.size() > 0) {
 			Spanned[] labels = new Spanned[activity.companies.size()];
 			for (int i = 0; i < activity.companies.size(); i++) {
-				CompanyInfo c = (CompanyInfo)activity.companies.get(i);
+				DataContainer.Company c = (DataContainer.Company)activity.companies.get(i);
 				// 公司名称: 黑色粗体
 				SpannableStringBuilder name = new SpannableStringBuilder(c.name);
 				ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLACK);
@@ -152,16 +151,16 @@ public class PrdCommissionActivity extends Activity{
 				name.setSpan(styleSpan, 0, c.name.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				name.setSpan(new AbsoluteSizeSpan(18, true), 0, c.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// 公司描述: 灰色小字
-				SpannableStringBuilder description = new SpannableStringBuilder(c.description);
-				description.setSpan(new ForegroundColorSpan(Color.GRAY), 0, c.description.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-				description.setSpan(new AbsoluteSizeSpan(14, true), 0, c.description.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				SpannableStringBuilder description = new SpannableStringBuilder(c.remark);
+				description.setSpan(new ForegroundColorSpan(Color.GRAY), 0, c.remark.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+				description.setSpan(new AbsoluteSizeSpan(14, true), 0, c.remark.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				labels[i] = name.append("\n").append(description);
 			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("选择公司");
 			// The current selectedIndex is pre-checked, and the chosen entry is handled by the
 			// select listener.
-			builder.setSingleChoiceItems(labels, activity.selectedIndex, new CommissionCompanySelectListener(activity)).create().show();
+			builder.setSingleChoiceItems(labels, activity.selectedIndex, new CommissionDialogListener(activity)).create().show();
 			return;
 		}
 	}

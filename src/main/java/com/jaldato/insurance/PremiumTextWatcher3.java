@@ -33,11 +33,11 @@ final class PremiumTextWatcher3 implements TextWatcher {
 				e.printStackTrace();
 			}
 		}
-		this.parent.premiumResult = this.parent.dataContainer.queryLimits(this.parent.product.code, LoadUlflDlg.insuredAge,
-				this.parent.insureRecord.premium, this.parent.insureRecord.amount);
+		this.parent.premiumResult = this.parent.dataContainer.getFeeRange(this.parent.product.productCode, LoadUlflDlg.insuredAge,
+				this.parent.insureRecord.premium, this.parent.insureRecord.insuredAmount);
 		// Only an in-range value is stored. Otherwise insureRecord.premium keeps the last accepted
 		// value and nextIcon shows.
-		if ((inputNo >= this.parent.premiumResult.minPremium) && (inputNo <= this.parent.premiumResult.maxPremium)) {
+		if ((inputNo >= this.parent.premiumResult.zfeeLow) && (inputNo <= this.parent.premiumResult.zfeeHigh)) {
 			this.parent.showPlanOne = true;
 			this.parent.insureRecord.premium = inputNo;
 			this.parent.nextIcon.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ final class PremiumTextWatcher3 implements TextWatcher {
 			this.parent.nextIcon.setVisibility(View.VISIBLE);
 		}
 		// Queried again so premiumResult reflects the premium just stored.
-		this.parent.premiumResult = this.parent.dataContainer.queryLimits(this.parent.product.code, LoadUlflDlg.insuredAge,
-				this.parent.insureRecord.premium, this.parent.insureRecord.amount);
+		this.parent.premiumResult = this.parent.dataContainer.getFeeRange(this.parent.product.productCode, LoadUlflDlg.insuredAge,
+				this.parent.insureRecord.premium, this.parent.insureRecord.insuredAmount);
 	}
 }

@@ -21,25 +21,22 @@ final class ProductAmountTextWatcher implements TextWatcher {
 					&& !dialog.ageEdit.getText().toString()
 							.equals("0")) {
 				float result = dialog
-						.checkAmountRange(dialog.ageEdit
+						.checkInsuredCount(dialog.ageEdit
 								.getText().toString());
 				if (result == 0) {
 					float insuredAmount = Float.parseFloat(dialog.ageEdit
 							.getText().toString());
-					dialog.selection.amount = insuredAmount;
+					dialog.selection.number = insuredAmount;
 					if (dialog.hasPaymode) {
-						dialog
-								.queryPremium(
-										dialog
-												.buildPremiumRequest());
+						dialog.calculatePremium(true);
 					}
 				} else {
 					if (result == -1) {
 						dialog.ageEdit.setText(Float
-								.toString(dialog.rule.minAmount));
+								.toString(dialog.rule.n1));
 					} else if (result == 1) {
 						dialog.defaultValue = Float
-								.toString(dialog.rule.maxAmount);
+								.toString(dialog.rule.n2);
 					}
 
 					dialog.ageEdit.setText(dialog.defaultValue);

@@ -18,21 +18,21 @@ final class ProductFlagToggleListener
    */
   public final void onClick(View paramView)
   {
-    if (this.activity.productConfig.flagEnabled)
-      this.activity.productConfig.flagEnabled = false;
+    if (this.activity.rateSettings.insertProtectDiagram)
+      this.activity.rateSettings.insertProtectDiagram = false;
     else
-      this.activity.productConfig.flagEnabled = true;
-    this.activity.configStore.save(this.activity.productConfig);
-    if (this.activity.productConfig.flagEnabled)
+      this.activity.rateSettings.insertProtectDiagram = true;
+    this.activity.dataContainer.saveSysParams(this.activity.rateSettings);
+    if (this.activity.rateSettings.insertProtectDiagram)
     {
       // Background and text follow the new value: one pair for enabled, the other for disabled.
-      this.activity.flagButton.setBackgroundResource(2130837946);
-      this.activity.flagButton.setText(2131099918);
+      this.activity.enabledButton.setBackgroundResource(2130837946);
+      this.activity.enabledButton.setText(2131099918);
     }
     else
     {
-      this.activity.flagButton.setBackgroundResource(2130837927);
-      this.activity.flagButton.setText(2131099650);
+      this.activity.enabledButton.setBackgroundResource(2130837927);
+      this.activity.enabledButton.setText(2131099650);
     }
   }
 }

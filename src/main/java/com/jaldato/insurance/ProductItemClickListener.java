@@ -2,9 +2,9 @@ package com.jaldato.insurance;
 
 import android.content.Intent;
 import android.view.View;
+import com.jaldato.bdv8.data.DataContainer;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.PolicyDetail;
 import com.jaldato.bdv8.im.model.UserHabitStatistic;
 import com.jaldato.bdv8.view.ActionListener;
 
@@ -16,13 +16,13 @@ final class ProductItemClickListener implements ActionListener {
 	@Override
 	public final void onAction(View view, int position) {
 		// position indexes items, which must be the same list the adapter displays. Every item is
-		// a PolicyDetail.
-		fragment.selectedItem = (PolicyDetail) fragment.items.get(position);
+		// a DataContainer.SafeKind.
+		fragment.selectedItem = (DataContainer.SafeKind) fragment.items.get(position);
 		// Every action receives the product name and code as the IPC and ICC extras.
 		final Intent intent = new Intent();
 		
-		intent.putExtra("IPC", fragment.selectedItem.label);//险种名
-		intent.putExtra("ICC", fragment.selectedItem.code);//险种代码
+		intent.putExtra("IPC", fragment.selectedItem.productCode);//险种名
+		intent.putExtra("ICC", fragment.selectedItem.companyCode);//险种代码
 		
 		// Usage is recorded for any action id, including ones the switch ignores.
 		UserHabitStatistic.getInstance(fragment.getActivity())

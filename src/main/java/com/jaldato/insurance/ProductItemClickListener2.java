@@ -8,11 +8,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.jaldato.bdv8.data.DataContainer;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CompanyInfo;
-import com.jaldato.bdv8.data.PolicyDetail;
-import com.jaldato.bdv8.data.PolicyRecord;
 import com.jaldato.bdv8.im.model.UserHabitStatistic;
 
 /**
@@ -30,37 +28,37 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // Only selectedItem's bitmap is tracked, so the previous selection's icon is recycled
         // before selectedItem is replaced.
-        if (owner.selectedItem != null && owner.selectedItem.primaryImage != null && !owner.selectedItem.primaryImage.isRecycled()) {
-            owner.selectedItem.primaryImage.recycle();
-            owner.selectedItem.primaryImage = null;
+        if (owner.selectedItem != null && owner.selectedItem.icon != null && !owner.selectedItem.icon.isRecycled()) {
+            owner.selectedItem.icon.recycle();
+            owner.selectedItem.icon = null;
         }
         // position indexes owner.products directly, so the adapters must show this same list in
         // the same order.
-        owner.selectedItem = (PolicyDetail) owner.products.get(position);
+        owner.selectedItem = (DataContainer.SafeKind) owner.products.get(position);
         
         // Drops any icon left from an earlier selection of this item; a fresh one is loaded below.
-        if (owner.selectedItem.primaryImage != null && !owner.selectedItem.primaryImage.isRecycled()) {
-            owner.selectedItem.primaryImage.recycle();
-            owner.selectedItem.primaryImage = null;
+        if (owner.selectedItem.icon != null && !owner.selectedItem.icon.isRecycled()) {
+            owner.selectedItem.icon.recycle();
+            owner.selectedItem.icon = null;
         }
         
-        if (owner.selectedItem.typeId == owner.selectedItem.levelId) {
+        if (owner.selectedItem.maleAgeFrom == owner.selectedItem.maleAgeTo) {
             owner.firstLoad = false;
         }
         
         // The company is looked up by the item's code. With no match, no popup is shown, although
         // the icon below is still loaded.
-        owner.selectedCategory = (CompanyInfo) owner.dataContainer.queryFirstCompany("where ICC=\"" + owner.selectedItem.code + "\"");
+        owner.selectedCategory = (DataContainer.Company) owner.dataContainer.queryCompany("where ICC=\"" + owner.selectedItem.companyCode + "\"");
         
         //获得对应的产品图标
-        owner.selectedItem.primaryImage = owner.dataContainer.getSafeKindIcon(0, " WHERE IPC=\"" + owner.selectedItem.label + "\"");
+        owner.selectedItem.icon = owner.dataContainer.getSafeKindIcon(0, " WHERE IPC=\"" + owner.selectedItem.productCode + "\"");
         
         if (owner.selectedCategory != null) {
-            owner.application = new PolicyRecord();
+            owner.application = new DataContainer.Policy();
             
-            owner.application.companyCode = owner.selectedCategory.companyCode;
-            owner.application.productCode = owner.selectedItem.label;
-            owner.application.companyId = owner.selectedCategory.companyId;
+            owner.application.companyCode = owner.selectedCategory.code;
+            owner.application.productCode = owner.selectedItem.productCode;
+            owner.application.companyId = owner.selectedCategory.id;
             
             ViewGroup layout = (ViewGroup) owner.getActivity().getLayoutInflater().inflate(R.layout.dlg_insurance_detail,
                     null);
@@ -91,34 +89,34 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
             
             // A rowCount of 0 marks a rider (附险); any other value marks a main product (主险).
             String lableType = "附险";
-            if (owner.selectedItem.rowCount == 0) {
+            if (owner.selectedItem.ips == 0) {
                 lableType = "附险";
             } else {
                 lableType = "主险";
             }
             
-            productImage.setImageBitmap(owner.selectedItem.primaryImage);
-            nameView.setText(owner.selectedItem.description);
-            extraInfoView.setText(owner.selectedItem.remarkText);
-            versionView.setText(owner.selectedItem.version + "/" + owner.selectedItem.filePath);
-            companyNameView.setText(owner.selectedCategory.companyName);
-            typeView.setText(owner.selectedItem.token + "/" + lableType);
-            rateView.setText(owner.selectedItem.ratio + "%");
-            insureAgeView.setText(owner.selectedItem.typeId + "-" + owner.selectedItem.levelId + "岁");
-            contractView.setText(owner.selectedItem.flags == 0 ? "未签署协议" : "允许");
+            productImage.setImageBitmap(owner.selectedItem.icon);
+            nameView.setText(owner.selectedItem.fullName);
+            extraInfoView.setText(owner.selectedItem.saleStartDate);
+            versionView.setText(owner.selectedItem.ipt + "/" + owner.selectedItem.iptm);
+            companyNameView.setText(owner.selectedCategory.name);
+            typeView.setText(owner.selectedItem.ipo + "/" + lableType);
+            rateView.setText(owner.selectedItem.ydbr + "%");
+            insureAgeView.setText(owner.selectedItem.maleAgeFrom + "-" + owner.selectedItem.maleAgeTo + "岁");
+            contractView.setText(owner.selectedItem.isOnlineSales == 0 ? "未签署协议" : "允许");
             
             // remarkText is also parsed as a date. If it is not one, daysFromToday returns 12, and
             // since 12 > 6 the new flag stays hidden.
-            long time = owner.daysFromToday(owner.selectedItem.remarkText);
+            long time = owner.daysFromToday(owner.selectedItem.saleStartDate);
             // startIndex 0 means stopped: the flag is shown, the button reads 取消停售 and the buy
             // button is hidden.
-            if (owner.selectedItem.startIndex == 0) {
+            if (owner.selectedItem.isSelling == 0) {
                 discontFlag.setVisibility(View.VISIBLE);
             }
             else {
                 discontFlag.setVisibility(View.GONE);
             }
-            if (owner.selectedItem.flags == 0) {
+            if (owner.selectedItem.isOnlineSales == 0) {
                 contractFlag.setVisibility(View.GONE);
             } else {
                 contractFlag.setVisibility(View.VISIBLE);
@@ -132,13 +130,13 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
             
             // A non-zero endIndex means hot-selling, which shows the favourite flag and the 取消热销
             // label.
-            if (owner.selectedItem.endIndex == 0) {
+            if (owner.selectedItem.isHotSelling == 0) {
                 favoFlag.setVisibility(View.GONE);
             } else {
                 favoFlag.setVisibility(View.VISIBLE);
             }
             
-            if (owner.selectedItem.endIndex == 0) {
+            if (owner.selectedItem.isHotSelling == 0) {
                 hotSaleBtn.setBackgroundResource(R.drawable.gl_button_corner_caocao);
                 hotSaleBtn.setText("设为热销");
                 
@@ -148,7 +146,7 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
                 
             }
             
-            if (owner.selectedItem.startIndex == 0) {
+            if (owner.selectedItem.isSelling == 0) {
                 discontBtn.setText("取消停售");
                 discontBtn.setBackgroundResource(R.drawable.gl_button_corner_red_pre);
                 buyBtn.setVisibility(View.GONE);

@@ -10,10 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.CompanyInfo;
-import com.jaldato.bdv8.data.PolicyDetail;
-import com.jaldato.bdv8.data.PolicyRecord;
+import com.jaldato.bdv8.R;
 
 /**
  * Opens a full-screen detail popup for the tapped product. The popup has toggles for the
@@ -32,23 +31,23 @@ final class ProductItemClickListener4 implements OnItemClickListener {
 	public final void onItemClick(final AdapterView<?> parent, final View v, final int position, long id) {
 		
 
-		// Every entry in products must be a PolicyDetail at the tapped position, or this cast
+		// Every entry in products must be a DataContainer.SafeKind at the tapped position, or this cast
 		// fails.
-		f.selectedProduct = (PolicyDetail) f.products.get(position);
+		f.selectedProduct = (DataContainer.SafeKind) f.products.get(position);
 		
 		// Code is matched against the ICC column and label against IPC. selectedProduct and its
 		// image are set even when no company is found.
-		f.selectedScheme = (CompanyInfo) f.dataContainer.queryFirstCompany("where ICC=\"" + f.selectedProduct.code + "\"");
+		f.selectedScheme = (DataContainer.Company) f.dataContainer.queryCompany("where ICC=\"" + f.selectedProduct.companyCode + "\"");
 
-		f.selectedProduct.primaryImage = f.dataContainer.getSafeKindIcon(0, " WHERE IPC=\""+ f.selectedProduct.label + "\"");
+		f.selectedProduct.icon = f.dataContainer.getSafeKindIcon(0, " WHERE IPC=\""+ f.selectedProduct.productCode + "\"");
 		
 		// Nothing is shown when no company matches the product code.
 		if (f.selectedScheme != null) {
 			
-			f.detailData = new PolicyRecord();
-			f.detailData.companyCode = f.selectedScheme.companyCode;
-			f.detailData.productCode = f.selectedProduct.label;
-			f.detailData.companyName = f.selectedScheme.companyName;
+			f.detailData = new DataContainer.Policy();
+			f.detailData.companyCode = f.selectedScheme.code;
+			f.detailData.productCode = f.selectedProduct.productCode;
+			f.detailData.companyName = f.selectedScheme.name;
 
 			final LayoutInflater inflater = (LayoutInflater) f.getActivity().getLayoutInflater();
 			final ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.product_detail_popup, null);
@@ -82,32 +81,32 @@ final class ProductItemClickListener4 implements OnItemClickListener {
 			final ImageView timeImage = (ImageView) layout.findViewById(R.id.noteimage);
 			
 			buyTicketBtn.setVisibility(View.GONE);
-			createImage04.setImageBitmap(f.selectedProduct.primaryImage);
-			textChpDescription.setText(f.selectedProduct.description);
-			textInNote13.setText(f.selectedProduct.remarkText);
-			textInNote12.setText(f.selectedProduct.version);
-			textChpTypeId.setText( f.selectedScheme.companyLabel);
-			textChpPremium.setText(f.selectedProduct.token);
-			textChpLevelId.setText(f.selectedProduct.ratio + "%");
-			textSaleAge.setText(f.selectedProduct.typeId + "-"+ f.selectedProduct.levelId + "岁");
+			createImage04.setImageBitmap(f.selectedProduct.icon);
+			textChpDescription.setText(f.selectedProduct.fullName);
+			textInNote13.setText(f.selectedProduct.saleStartDate);
+			textInNote12.setText(f.selectedProduct.ipt);
+			textChpTypeId.setText( f.selectedScheme.shortName);
+			textChpPremium.setText(f.selectedProduct.ipo);
+			textChpLevelId.setText(f.selectedProduct.ydbr + "%");
+			textSaleAge.setText(f.selectedProduct.maleAgeFrom + "-"+ f.selectedProduct.maleAgeTo + "岁");
 			
 			// flags 0 selects the first status text and hides newImage; any other value shows the
 			// second text and the image.
-			textSaleStatus.setText(f.selectedProduct.flags  == 0 ? "未签署协议" : "允许");
+			textSaleStatus.setText(f.selectedProduct.isOnlineSales  == 0 ? "未签署协议" : "允许");
 			
 			// remarkText is read as a yyyy-MM-dd date. If it cannot be parsed, the result is 12,
 			// which keeps the time icon hidden.
-			final long months = ProductListFragment2.monthsUntil(f.selectedProduct.remarkText);
+			final long months = ProductListFragment2.monthsUntil(f.selectedProduct.saleStartDate);
 
 			// startIndex 0 shows the stop-selling icon. endIndex nonzero shows the hot icon. The
 			// button states below must agree with the branches in the toggle listeners.
-			if (f.selectedProduct.startIndex == 0) {
+			if (f.selectedProduct.isSelling == 0) {
 				stopSellingImage.setVisibility(View.VISIBLE);
 			} else {
 				stopSellingImage.setVisibility(View.GONE);
 			}
 
-			if (f.selectedProduct.flags == 0) {
+			if (f.selectedProduct.isOnlineSales == 0) {
 				newImage.setVisibility(View.GONE);
 			} else {
 				newImage.setVisibility(View.VISIBLE);
@@ -120,14 +119,14 @@ final class ProductItemClickListener4 implements OnItemClickListener {
 				timeImage.setVisibility(View.GONE);
 			}
 
-			if (f.selectedProduct.endIndex == 0) {
+			if (f.selectedProduct.isHotSelling == 0) {
 
 				hotImage.setVisibility(View.GONE);
 			} else {
 				hotImage.setVisibility(View.VISIBLE);
 			}
 
-			if (f.selectedProduct.endIndex == 0) {
+			if (f.selectedProduct.isHotSelling == 0) {
 				hotSellingBtn.setBackgroundResource(R.drawable.orange_btn);
 				hotSellingBtn.setText("设为热销");
 			} else {
@@ -135,7 +134,7 @@ final class ProductItemClickListener4 implements OnItemClickListener {
 				hotSellingBtn.setText("取消热销");
 			}
 
-			if (f.selectedProduct.startIndex == 0) {
+			if (f.selectedProduct.isSelling == 0) {
 				stopSellingBtn.setText("取消停售");
 				stopSellingBtn.setBackgroundResource(R.drawable.red_btn);
 			} else {

@@ -16,14 +16,14 @@ final class ProductListAdapter extends BaseAdapter {
 	 */
 	public final int getCount() {
 		int i = 0;
-		if (activity.products != null) {
-			i = activity.products.size();
+		if (activity.yearlyRows != null) {
+			i = activity.yearlyRows.size();
 		}
 		return i;
 	}
 
 	public final Object getItem(int i) {
-		return activity.products.get(i);
+		return activity.yearlyRows.get(i);
 	}
 
 	/**
@@ -34,7 +34,7 @@ final class ProductListAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int i, View view, ViewGroup viewgroup) {
-		InsurProductInfo insurProductInfo = (InsurProductInfo) activity.products
+		InsurProductInfo insurProductInfo = (InsurProductInfo) activity.yearlyRows
 				.get(i);
 		ProductRowHolder productRowHolder = null;
 		// A row is inflated only when no view is passed in. A reused view brings its holder in the
@@ -58,10 +58,10 @@ final class ProductListAdapter extends BaseAdapter {
 		}
 
 		productRowHolder.nameView.setText((new StringBuilder()).append(
-				insurProductInfo.name).toString());
+				insurProductInfo.year).toString());
 		// The "#" pattern prints whole digits with no grouping or fraction, so 1234567 shows as
 		// 1234567.
-		String s = (new DecimalFormat("#")).format(insurProductInfo.code);
+		String s = (new DecimalFormat("#")).format(insurProductInfo.premium);
 		productRowHolder.codeView
 				.setText((new StringBuilder()).append(s).toString());
 
@@ -73,18 +73,18 @@ final class ProductListAdapter extends BaseAdapter {
 		String s1 = "0";
 
 		// NaN fails the less-than-zero test, so it is formatted rather than replaced by "0".
-		if (!(insurProductInfo.rate1 < 0)) {
-			s1 = decimalformat.format(insurProductInfo.rate1);
+		if (!(insurProductInfo.lowValue < 0)) {
+			s1 = decimalformat.format(insurProductInfo.lowValue);
 		}
 
 		String s2 = "0";
-		if (!(insurProductInfo.rate2 < 0)) {
-			s2 = decimalformat.format(insurProductInfo.rate2);
+		if (!(insurProductInfo.midValue < 0)) {
+			s2 = decimalformat.format(insurProductInfo.midValue);
 		}
 
 		String s3 = "0";
-		if (!(insurProductInfo.rate3 < 0)) {
-			s3 = decimalformat.format(insurProductInfo.rate3);
+		if (!(insurProductInfo.highValue < 0)) {
+			s3 = decimalformat.format(insurProductInfo.highValue);
 		}
 
 		productRowHolder.rateView1.setText(s1);

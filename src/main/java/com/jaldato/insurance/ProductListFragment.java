@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.PolicyDetail;
 import com.jaldato.bdv8.util.ImageGridAdapter;
 import com.jaldato.bdv8.util2.AsyncTaskRunner;
 import com.jaldato.bdv8.view.ActionSlideExpandableListView;
@@ -39,7 +38,7 @@ public final class ProductListFragment extends Fragment {
 
 	int productClass = 0;
 
-	PolicyDetail selectedItem;
+	DataContainer.SafeKind selectedItem;
 
 	ProgressBar progressBar;
 

@@ -15,15 +15,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
-import com.jaldato.bdv8.data.CompanyInfo;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.PolicyDetail;
-import com.jaldato.bdv8.data.PolicyRecord;
 import com.jaldato.bdv8.util.ItemListAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.jaldato.bdv8.R;
 
 /**
  * Shows the products of one product class as a list or a grid. Reloads go through
@@ -68,10 +66,10 @@ public final class ProductListFragment2 extends Fragment {
 	 * is empty, so a reload must clear it first.
 	 */
 	ArrayList<Object> products = new ArrayList<Object>();
-	CompanyInfo selectedScheme = null;
+	DataContainer.Company selectedScheme = null;
 	DataContainer dataContainer = null;
 	
-	PolicyRecord detailData = null;
+	DataContainer.Policy detailData = null;
 	String queryText = null;
 	LoadProductsTask loadTask;
 	
@@ -82,7 +80,7 @@ public final class ProductListFragment2 extends Fragment {
 	
 	// -------- working fields --------
 	Handler refreshHandler = new ProductRefreshHandler(this);
-	PolicyDetail selectedProduct;
+	DataContainer.SafeKind selectedProduct;
 	
     
 	 /**
@@ -183,7 +181,7 @@ public final class ProductListFragment2 extends Fragment {
 	  * LoadProductsTask. The clear is needed because the task skips its query when products is not
 	  * empty.
 	  */
-	 public final void setSchemeAndReload(CompanyInfo schemeCompany, final Context context) {
+	 public final void setSchemeAndReload(DataContainer.Company schemeCompany, final Context context) {
 	    	
 		 if (loadTask != null) {
 				if (loadTask.getStatus() == AsyncTask.Status.RUNNING) {

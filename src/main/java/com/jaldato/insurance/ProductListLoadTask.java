@@ -66,7 +66,7 @@ final class ProductListLoadTask extends AsyncTask {
 			where += " AND " + category;
 
 		final String orderBy = " ORDER BY SaleStartDate DESC";
-		fragment.items = fragment.dataContainer.querySafeKindsForSale(where + orderBy);
+		fragment.items = fragment.dataContainer.querySafeKindsFull(where + orderBy);
 
 		return null;
 	}

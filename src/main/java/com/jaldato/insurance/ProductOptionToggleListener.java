@@ -18,21 +18,21 @@ final class ProductOptionToggleListener
    */
   public final void onClick(View paramView)
   {
-    if (this.activity.productConfig.optionEnabled)
-      this.activity.productConfig.optionEnabled = false;
+    if (this.activity.rateSettings.insertDigitalCard)
+      this.activity.rateSettings.insertDigitalCard = false;
     else
-      this.activity.productConfig.optionEnabled = true;
-    this.activity.configStore.save(this.activity.productConfig);
-    if (this.activity.productConfig.optionEnabled)
+      this.activity.rateSettings.insertDigitalCard = true;
+    this.activity.dataContainer.saveSysParams(this.activity.rateSettings);
+    if (this.activity.rateSettings.insertDigitalCard)
     {
       // Background and text follow the new value: one pair for enabled, the other for disabled.
-      this.activity.optionButton.setBackgroundResource(2130837946);
-      this.activity.optionButton.setText(2131099918);
+      this.activity.visibleButton.setBackgroundResource(2130837946);
+      this.activity.visibleButton.setText(2131099918);
     }
     else
     {
-      this.activity.optionButton.setBackgroundResource(2130837927);
-      this.activity.optionButton.setText(2131099650);
+      this.activity.visibleButton.setBackgroundResource(2130837927);
+      this.activity.visibleButton.setText(2131099650);
     }
   }
 }

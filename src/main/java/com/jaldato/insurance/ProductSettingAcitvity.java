@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.jaldato.bdv8.R;
 import com.jaldato.app.activity.ApprovedDialog;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.RateSettings;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.DatabaseVersion;
 import com.jaldato.bdv8.im.model.LocalDatabaseVersion;
@@ -82,9 +81,9 @@ public class ProductSettingAcitvity extends Activity{
 	 */
 	UserSelfInfo              userInfo;
 	// 品库相关
-	RateSettings              rateSettings;	// 费率设置
+	DataContainer.SysParams              rateSettings;	// 费率设置
 	private LogoutReceiver  logoutReceiver=null;
-	private final String dbUrl = "http://www.updates.example/up/updown/BDV8/IPDB.zip";
+	private String dbUrl;
 	/**
 	 * 本地版本
 	 */
@@ -142,9 +141,10 @@ public class ProductSettingAcitvity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.baodianguanli);
+		dbUrl = getString(R.string.file_server) + "/up/updown/BDV8/IPDB.zip";
 		isActive=true;
 		dataContainer=DataContainer.getInstance(ProductSettingAcitvity.this);
-		rateSettings=dataContainer.loadSystemParam();
+		rateSettings=dataContainer.getSysParams();
 
 		UserInfoStore.getInstance(this);
 		userInfo=UserInfoStore.loadUserInfo();
@@ -173,21 +173,21 @@ public class ProductSettingAcitvity extends Activity{
 		visibleButton.setOnClickListener(toggleOptionListener);
 		openSysParamLayout.setOnClickListener(openSysParamListener);
 		
-		localVersion = dataContainer.getLatestLocalDatabaseVersion();
+		localVersion = dataContainer.getLocalDataVersion();
 		versionView.setText(localVersion.title);
 		approvedDialog = new ApprovedDialog(ProductSettingAcitvity.this);
 		approvedDialog.setCancelable(true);					// 可取消对话框
 		approvedDialog.setCanceledOnTouchOutside(false);		// 触摸对话框外区域不取消
 		
 		// 费率设置
-		if (rateSettings.enabled) {
+		if (rateSettings.insertProtectDiagram) {
 			enabledButton.setBackgroundResource(R.drawable.switch_on);
 			enabledButton.setText(R.string.product_flag_on);
 		} else {
 			enabledButton.setBackgroundResource(R.drawable.switch_off);
 			enabledButton.setText(R.string.product_flag_off);
 		}
-		if (rateSettings.visible) {
+		if (rateSettings.insertDigitalCard) {
 			visibleButton.setBackgroundResource(R.drawable.switch_on);
 			visibleButton.setText(R.string.product_flag_on);
 		} else {
@@ -278,7 +278,7 @@ public class ProductSettingAcitvity extends Activity{
 	     openedCompanies = dataContainer.queryCompanies(0);		
 		// 2. 刷新品库数量
 		int all = dataContainer.countSafeKinds();
-		int stopSelling = dataContainer.countNonSellingSafeKinds();
+		int stopSelling = dataContainer.countNotSelling();
 		
 		// The first query's size is shown as the total and the second as the opened count.
 		companyCountView.setText("共"+companies.size()+"家    开放"+openedCompanies.size()+"家");

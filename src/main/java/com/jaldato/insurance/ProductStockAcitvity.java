@@ -25,8 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.AgentProfile;
-import com.jaldato.bdv8.data.CompanyInfo;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.util.CategoryNames;
 import com.jaldato.bdv8.view.SyncHorizontalScrollView;
@@ -60,7 +58,7 @@ public class ProductStockAcitvity extends FragmentActivity{
 	
 	int                         selectedIndex = 0;		// 自动选中的公司下标
 	int                         subIndex      = 0;
-	CompanyInfo                 selectedCompany = null;	// 当前选中的公司
+	DataContainer.Company                 selectedCompany = null;	// 当前选中的公司
 	DataContainer              dataContainer;
 	ArrayList<Object>           companies   = new ArrayList<Object>();		// 公司卡片数据集合
 	ArrayList<ProductListFragment2> fragments = new ArrayList<ProductListFragment2>();		// Fragment集合, 需要至少3个
@@ -186,31 +184,31 @@ public class ProductStockAcitvity extends FragmentActivity{
 	@SuppressWarnings("unchecked")
 	private void initSelectedCompany() {
 		// 公司卡片
-		CompanyInfo c = new CompanyInfo();
+		DataContainer.Company c = new DataContainer.Company();
 		// This card goes in at index 0, ahead of the queried companies, so real companies start at
 		// index 1.
 		c.name = "所有公司";
-		c.description = "包括以下所有公司";
-		c.icc = null;
+		c.remark = "包括以下所有公司";
+		c.code = null;
 		companies.add(c);
-		ArrayList<Object> rs = dataContainer.queryCompanyList("");
+		ArrayList<Object> rs = dataContainer.queryCompaniesWhere("");
 		companies.addAll(rs);
 		
-		AgentProfile p = dataContainer.loadAgentProfile();
+		DataContainer.UserProfile p = dataContainer.getUserProfile();
 		// Without an agent profile or its company, returns with selectedIndex 0 and
 		// selectedCompany still null.
 		if(p == null || p.company == null){return;}
 		// 选中代理公司，如果有
 		boolean selected = false;
 		for (int i = 0; i < companies.size(); ++i) {
-			CompanyInfo ci = (CompanyInfo)companies.get(i);
+			DataContainer.Company ci = (DataContainer.Company)companies.get(i);
 			// The first company with type 2 is selected, and its index counts the card at 0.
-			if (ci!= null&&ci.type == 2) {
+			if (ci!= null&&ci.showState == 2) {
 				selectedIndex = i;
 				selectedCompany = ci;
-				logoView.setImageBitmap(ci.logo);
+				logoView.setImageBitmap(ci.icon);
 				// 设置当前选中的公司代码
-				DataContainer.setCompanyCode(selectedCompany.icc);
+				DataContainer.setCompanyCode(selectedCompany.code);
 				selected = true;
 				break;
 			}
@@ -223,10 +221,10 @@ public class ProductStockAcitvity extends FragmentActivity{
 				// selectedIndex stays 0, the card, while selectedCompany is the first real company
 				// at index 1, so the dialog pre-checks the card.
 				selectedIndex = 0;
-				selectedCompany = (CompanyInfo)companies.get(1);
-				logoView.setImageBitmap(selectedCompany.logo);
+				selectedCompany = (DataContainer.Company)companies.get(1);
+				logoView.setImageBitmap(selectedCompany.icon);
 				// 设置当前选中的公司代码
-				DataContainer.setCompanyCode(selectedCompany.icc);
+				DataContainer.setCompanyCode(selectedCompany.code);
 			} else {
 				// 公司数量是0时
 				finish();
@@ -265,7 +263,7 @@ public class ProductStockAcitvity extends FragmentActivity{
 		// entry.
 		Spanned[] labels = new Spanned[activity.companies.size()];
 		for (int i = 0; i < activity.companies.size(); i++) {
-			CompanyInfo c = (CompanyInfo)activity.companies.get(i);
+			DataContainer.Company c = (DataContainer.Company)activity.companies.get(i);
 			// 公司名称: 黑色粗体
 			SpannableStringBuilder name = new SpannableStringBuilder(c.name);
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLACK);
@@ -274,9 +272,9 @@ public class ProductStockAcitvity extends FragmentActivity{
 			name.setSpan(styleSpan, 0, c.name.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			name.setSpan(new AbsoluteSizeSpan(18, true), 0, c.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// 公司描述: 灰色小字
-			SpannableStringBuilder description = new SpannableStringBuilder(c.description);
-			description.setSpan(new ForegroundColorSpan(Color.GRAY), 0, c.description.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-			description.setSpan(new AbsoluteSizeSpan(14, true), 0, c.description.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			SpannableStringBuilder description = new SpannableStringBuilder(c.remark);
+			description.setSpan(new ForegroundColorSpan(Color.GRAY), 0, c.remark.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			description.setSpan(new AbsoluteSizeSpan(14, true), 0, c.remark.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			labels[i] = name.append("\n").append(description);
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -1,8 +1,9 @@
 package com.jaldato.insurance;
 
 import android.view.View;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.CompanyInfo;
+import com.jaldato.bdv8.R;
 
 /**
  * Steps a company through three states by the button label: 开放 goes to 关闭 (state 0), 关闭 to 专属
@@ -11,10 +12,10 @@ import com.jaldato.bdv8.data.CompanyInfo;
  */
 final class ProductToggleClickListener implements View.OnClickListener {
 	final CompanyListAdapter outer;
-	private final CompanyInfo item;
+	private final DataContainer.Company item;
 	private final ViewHolder2 holder;
 
-	ProductToggleClickListener(CompanyListAdapter adapter, ViewHolder2 viewHolder, CompanyInfo company) {
+	ProductToggleClickListener(CompanyListAdapter adapter, ViewHolder2 viewHolder, DataContainer.Company company) {
 		outer = adapter;
 		holder = viewHolder;
 		item = company;
@@ -25,27 +26,27 @@ final class ProductToggleClickListener implements View.OnClickListener {
 		if (this.holder.button.getText().equals("开放")) {
 			this.holder.button.setText("关闭");
 			this.holder.button.setBackgroundResource(R.drawable.img24);
-			outer.activity.companyDao.updateState(item.companyId, 0);
+			outer.act.dataContainer.updateCompanyShow(item.code, 0);
 		} else if (this.holder.button.getText().equals("关闭")) {
 			// only one company may be exclusive: reopen any other exclusive one
-			for (int i = 0; i < outer.activity.companyList.size(); i++) {
-				CompanyInfo company = (CompanyInfo) outer.activity.companyList.get(i);
-				if (company.state == 2) {
-					outer.activity.companyDao.updateState(company.companyId, 1);
+			for (int i = 0; i < outer.act.companies.size(); i++) {
+				DataContainer.Company company = (DataContainer.Company) outer.act.companies.get(i);
+				if (company.showState == 2) {
+					outer.act.dataContainer.updateCompanyShow(company.code, 1);
 					this.holder.button.setText("开放");
 					this.holder.button.setBackgroundResource(R.drawable.img3a);
 				}
 			}
 			this.holder.button.setText("专属");
 			this.holder.button.setBackgroundResource(R.drawable.img54);
-			outer.activity.companyDao.updateState(item.companyId, 2);
+			outer.act.dataContainer.updateCompanyShow(item.code, 2);
 			// Reload after the writes so the list and adapter show every changed state.
-			outer.activity.companyList = outer.activity.companyDao.queryCompanies(1);
-			outer.activity.adapter.notifyDataSetChanged();
+			outer.act.companies = outer.act.dataContainer.queryCompanies(1);
+			outer.act.adapter.notifyDataSetChanged();
 		} else if (this.holder.button.getText().equals("专属")) {
 			this.holder.button.setText("开放");
 			this.holder.button.setBackgroundResource(R.drawable.img3a);
-			outer.activity.companyDao.updateState(item.companyId, 1);
+			outer.act.dataContainer.updateCompanyShow(item.code, 1);
 		}
 	}
 }

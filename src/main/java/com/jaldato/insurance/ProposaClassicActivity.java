@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import com.jaldato.bdv8.R;
 
 /**
  * 保障建议列表 screen: the list gets its adapter and item click listener in onCreate, along with the

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jaldato.bdv8.data.ProdDatabaseManager;
+import com.jaldato.bdv8.R;
 
 /** 保障建议说明 */
 public class ProposaExplainActivity extends Activity {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import com.jaldato.bdv8.R;
 
 /** 使用注意事项 */
 public class ProposaUseNoticeActivity extends Activity {

@@ -13,10 +13,10 @@ final class RefreshClickListener
   }
 
   /**
-   * Reloads the commission list through the activity's static helper.
+   * Opens the company choice through the activity's static helper.
    */
   public final void onClick(View paramView)
   {
-    PrdCommissionActivity.reloadCommissions(this.activity);
+    PrdCommissionActivity.showCompanyDialog(this.activity);
   }
 }

@@ -14,6 +14,6 @@ final class RefreshClickListener2 implements View.OnClickListener {
 	 * Every click calls refresh directly on the UI thread.
 	 */
 	public final void onClick(View view) {
-		activity.refresh();
+		activity.startImageLoad();
 	}
 }

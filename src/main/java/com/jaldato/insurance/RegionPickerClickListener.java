@@ -2,6 +2,7 @@ package com.jaldato.insurance;
 
 import android.app.AlertDialog;
 import android.view.View;
+import com.jaldato.bdv8.R;
 
 final class RegionPickerClickListener implements View.OnClickListener {
 	

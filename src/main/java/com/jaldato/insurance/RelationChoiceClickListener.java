@@ -14,9 +14,9 @@ final class RelationChoiceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (act.policyHolderReady) {
+		if (act.applicantChosen) {
 			new AlertDialog.Builder(act)
-					.setSingleChoiceItems(act.relationNames, act.relationIndex, new RelationChoiceDialogListener(this))
+					.setSingleChoiceItems(act.relations, act.checkedIndex, new RelationChoiceDialogListener(this))
 					.create().show();
 		} else {
 			Toast.makeText(act, "请先编辑投保人信息", Toast.LENGTH_LONG)

@@ -13,43 +13,43 @@ final class RelationChoiceDialogListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		owner.act.relationIndex = which;
+		owner.act.checkedIndex = which;
 		switch (which) {
 		case 0:
-			owner.act.insuredPerson = owner.act.policyHolder;
-			owner.act.refreshInsuredInfo();
-			owner.act.relationName = owner.act.relationNames[0];
-			owner.act.insuredId = owner.act.policyHolderId;
+			owner.act.insuredInfo = owner.act.applicantInfo;
+			owner.act.showInsuredInfo();
+			owner.act.relationText = owner.act.relations[0];
+			owner.act.insuredCustomerId = owner.act.applicantCustomerId;
 			break;
 		case 1:
-			owner.act.relationName = owner.act.relationNames[1];
-			owner.act.insuredEditButton.setEnabled(false);
-			owner.act.insuredPickLayout.setVisibility(View.VISIBLE);
-			owner.act.insuredDetailLayout.setVisibility(View.GONE);
+			owner.act.relationText = owner.act.relations[1];
+			owner.act.insuredLayout.setEnabled(false);
+			owner.act.insuredEmptyLayout.setVisibility(View.VISIBLE);
+			owner.act.insuredInfoLayout.setVisibility(View.GONE);
 			break;
 		case 2:
-			owner.act.relationName = owner.act.relationNames[2];
-			owner.act.insuredEditButton.setEnabled(false);
-			owner.act.insuredPickLayout.setVisibility(View.VISIBLE);
-			owner.act.insuredDetailLayout.setVisibility(View.GONE);
+			owner.act.relationText = owner.act.relations[2];
+			owner.act.insuredLayout.setEnabled(false);
+			owner.act.insuredEmptyLayout.setVisibility(View.VISIBLE);
+			owner.act.insuredInfoLayout.setVisibility(View.GONE);
 			break;
 		case 3:
-			owner.act.relationName = owner.act.relationNames[3];
-			owner.act.insuredEditButton.setEnabled(false);
-			owner.act.insuredPickLayout.setVisibility(View.VISIBLE);
-			owner.act.insuredDetailLayout.setVisibility(View.GONE);
+			owner.act.relationText = owner.act.relations[3];
+			owner.act.insuredLayout.setEnabled(false);
+			owner.act.insuredEmptyLayout.setVisibility(View.VISIBLE);
+			owner.act.insuredInfoLayout.setVisibility(View.GONE);
 			break;
 		case 4:
-			owner.act.relationName = owner.act.relationNames[4];
-			owner.act.insuredEditButton.setEnabled(false);
-			owner.act.insuredPickLayout.setVisibility(View.VISIBLE);
-			owner.act.insuredDetailLayout.setVisibility(View.GONE);
+			owner.act.relationText = owner.act.relations[4];
+			owner.act.insuredLayout.setEnabled(false);
+			owner.act.insuredEmptyLayout.setVisibility(View.VISIBLE);
+			owner.act.insuredInfoLayout.setVisibility(View.GONE);
 			break;
 		case 5:
-			owner.act.insuredEditButton.setEnabled(false);
-			owner.act.relationName = owner.act.relationNames[5];
-			owner.act.insuredPickLayout.setVisibility(View.VISIBLE);
-			owner.act.insuredDetailLayout.setVisibility(View.GONE);
+			owner.act.insuredLayout.setEnabled(false);
+			owner.act.relationText = owner.act.relations[5];
+			owner.act.insuredEmptyLayout.setVisibility(View.VISIBLE);
+			owner.act.insuredInfoLayout.setVisibility(View.GONE);
 			break;
 		default:
 			break;
@@ -57,7 +57,7 @@ final class RelationChoiceDialogListener implements DialogInterface.OnClickListe
 
 		owner.act.gender();
 
-		owner.act.relationText.setText("投保人与被保险人关系：" + owner.act.relationName);
+		owner.act.relationButton.setText("投保人与被保险人关系：" + owner.act.relationText);
 		dialog.cancel();
 	}
 }

@@ -14,6 +14,6 @@ final class ReloadClickListener implements View.OnClickListener {
     }
     
     public final void onClick(View v) {
-        activity.reload();
+        activity.showCompanyDialog();
     }
 }

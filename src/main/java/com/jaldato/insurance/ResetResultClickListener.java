@@ -13,7 +13,7 @@ final class ResetResultClickListener implements View.OnClickListener {
 		// Puts both result labels back to their text without amounts, re-reading the inflation
 		// rate from the config.
 		conews.labelA.setText("农保养老金： 元/月");
-        conews.rateLabel.setText("养老金现值： 元/月 (物价上涨率" + conews.insuranceConfig.inflationRate + "%)");
+        conews.rateLabel.setText("养老金现值： 元/月 (物价上涨率" + conews.insuranceConfig.priceRate + "%)");
 	}
 
 }

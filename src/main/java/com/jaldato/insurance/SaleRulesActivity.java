@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import com.jaldato.bdv8.R;
 
 /** 销售法规 */
 public class SaleRulesActivity extends Activity {

@@ -29,7 +29,7 @@ final class SaveProposalTask extends AsyncTask<Object, Object, Object>
 
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    SoapClient localSoapClient = new SoapClient();
+    SoapClient localSoapClient = new SoapClient(this.activity);
     Object[] arrayOfObject = new Object[3];
     arrayOfObject[0] = Integer.valueOf(30);
     arrayOfObject[1] = this.activity.manJson;
@@ -49,9 +49,9 @@ final class SaveProposalTask extends AsyncTask<Object, Object, Object>
     }
     else
     {
-      // notes is assigned before saveSuggestion runs.
+      // notes is assigned before shareSuggestion runs.
       this.activity.notes = str;
-      MmsPreviewActivity.saveSuggestion(this.activity);
+      this.activity.shareSuggestion();
     }
   }
 

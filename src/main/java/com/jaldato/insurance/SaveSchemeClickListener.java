@@ -19,14 +19,14 @@ final class SaveSchemeClickListener
     // An empty copies field is refilled with the product default, and nothing is saved.
     if (this.dialog.unitText.getText().toString().equals(""))
     {
-      this.dialog.unitText.setText(Integer.toString(this.dialog.productInfo.defaultCopies));
+      this.dialog.unitText.setText(Integer.toString(this.dialog.productInfo.n1));
       Toast localToast = Toast.makeText(this.dialog, "份数不能为空！", 0);
       localToast.setGravity(17, 0, 0);
       localToast.show();
     }
     else
     {
-      this.dialog.dataContainer.saveSuggestResult(this.dialog.whichSuggest, this.dialog.searchParams);
+      this.dialog.dataContainer.saveResultRow(this.dialog.whichSuggest, this.dialog.searchParams);
       // -1 is Activity.RESULT_OK, telling the caller the suggestion was saved.
       this.dialog.setResult(-1);
       this.dialog.finish();

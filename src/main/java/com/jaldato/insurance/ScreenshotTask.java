@@ -54,7 +54,7 @@ final class ScreenshotTask extends AsyncTask {
 		// The top of the visible frame is taken as the status bar height. For example, 50 on a
 		// 1920-pixel-high capture leaves a 1870-pixel-high crop.
 		int statusBarHeight = rectangle.top;		
-		Log.i(activity.logTag, "statusBarHeight:" + statusBarHeight);
+		Log.i(activity.tag, "statusBarHeight:" + statusBarHeight);
 		if (statusBarHeight < 0)
 		{
 			statusBarHeight = 0;
@@ -67,7 +67,7 @@ final class ScreenshotTask extends AsyncTask {
 			// screenshotPath is set here and read in onPostExecute, which runs after this method
 			// returns.
 			activity.screenshotPath = ImageUtils.saveBitmap(croppedBitmap, "screenshot");
-			activity.showCapture(croppedBitmap);
+			SelectedInsurProductAcitivity.startBitmapWorker(activity, croppedBitmap);
 		}
 		return null;
 	}
@@ -76,11 +76,11 @@ final class ScreenshotTask extends AsyncTask {
 		super.onPostExecute((Void) obj);
 		// screenBitmap belongs to the drawing cache, so the cache is released only here, after the
 		// crop.
-		activity.captureView.destroyDrawingCache();
+		activity.rootView.destroyDrawingCache();
 		if (activity.userInfo.remainDays <= 0)
-			activity.expiredDialog.show();
+			activity.approvedDialog.show();
 		else {
-			activity.prepareShare();
+			SelectedInsurProductAcitivity.clearImageLoadTask(activity);
 			ShareHelper.share(activity, "截屏", "", activity.screenshotPath);
 			UserHabitStatistic.getInstance(activity).uploadUserHabit(2, 3, 1);
 		}
@@ -92,8 +92,8 @@ final class ScreenshotTask extends AsyncTask {
 		super.onPreExecute();
 
 		// The cache is built on the UI thread, before doInBackground reads it.
-		activity.captureView.buildDrawingCache();
-		screenBitmap = activity.captureView.getDrawingCache();
+		activity.rootView.buildDrawingCache();
+		screenBitmap = activity.rootView.getDrawingCache();
 
 		Toast.makeText(activity, "截屏成功！", Toast.LENGTH_LONG).show();
 	}

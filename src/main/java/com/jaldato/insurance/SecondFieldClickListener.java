@@ -12,6 +12,6 @@ final class SecondFieldClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		act.showChoiceDialog(act.payPeriodItems, 1);
+		act.showOptionDialog(act.payoutOptions, 1);
 	}
 }

@@ -2,8 +2,8 @@ package com.jaldato.insurance;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.ComponentRecord;
 
 /**
  * Spinner listener for the payout rows of the scheme dialog.
@@ -24,8 +24,8 @@ final class SecondItemSelectedListener
     // Same guards as the period spinner; a new payout code reloads only the paymode rows.
     if ((paramInt < this.dialog.payoutRows.size()) && (this.dialog.updateSpinners))
     {
-      ComponentRecord localComponentRecord = (ComponentRecord)this.dialog.payoutRows.get(paramInt);
-      this.dialog.searchParams.payoutCode = localComponentRecord.payoutCode;
+      DataContainer.PaymentMode localComponentRecord = (DataContainer.PaymentMode)this.dialog.payoutRows.get(paramInt);
+      this.dialog.searchParams.payout = localComponentRecord.payout;
       this.dialog.loadPaymodes();
     }
   }

@@ -17,7 +17,7 @@ final class SelectedClickListener implements View.OnClickListener {
      * or empty list shows a toast instead.
      */
     public final void onClick(View v) {
-        activity.extraList = activity.dataContainer.getRecentItems();
+        activity.extraList = activity.dataContainer.getSelectedSms();
         if (activity.extraList != null && activity.extraList.size() > 0) {
             Intent setIntent = new Intent(activity, SelectedInsurProductAcitivity.class);
             activity.startActivity(setIntent);

@@ -28,17 +28,14 @@ import android.widget.ViewFlipper;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.app.activity.ApprovedDialog;
-import com.jaldato.bdv8.data.CompanyInfo;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.data.InsurProductInfo;
 import com.jaldato.bdv8.data.OptionState;
-import com.jaldato.bdv8.data.PolicyDetail;
-import com.jaldato.bdv8.data.PolicyRecord;
 import com.jaldato.chat.activity.ActivitySupport;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
 import com.jaldato.bdv8.util.SimpleRegexMatcher;
-import com.jaldato.bdv8.util2.PolicyTermCalculator;
+import com.jaldato.bdv8.util2.AgeUtils;
 import com.jaldato.bdv8.util2.ResultCallback;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
@@ -84,13 +81,13 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 	RelativeLayout bottomBar = null;
 	LinearLayout actionLayout = null;
 	RadioButton tabRadio1, tabRadio2, tabRadio3, tabRadio4, tabRadio5;
-	PolicyRecord policyRecord = null;
-	PolicyDetail detail = null;
-	PolicyDetail fjdbDetail = null;
-	private PolicyDetail fjywDetail = null;
-	private CompanyInfo company = null;
+	DataContainer.Policy policyRecord = null;
+	DataContainer.SafeKind detail = null;
+	DataContainer.SafeKind fjdbDetail = null;
+	private DataContainer.SafeKind fjywDetail = null;
+	private DataContainer.Company company = null;
 
-	ProposalData proposal = null;
+	InsuranceOrder proposal = null;
 	double totalPremium;
 	ArrayList<View> entryViews = new ArrayList<View>();
 	private ArrayList<View> pageViews = null;
@@ -116,16 +113,17 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 	private ScrollView exemptionScroll;
 	private ScrollView subtitleScroll;
 	private ScrollView extraScroll;
-	ImageLoadTask imageLoadTask = null;
+	ScreenshotTask imageLoadTask = null;
 	private String productLabel = "";
 	private String fdBeeValue = "";
 	private String fyBeeValue = "";
+	String screenshotPath = "";
 	private ArrayList<String> stringList = new ArrayList<String>();
 	ArrayList<InsurProductInfo> yearlyRows = new ArrayList<InsurProductInfo>();
 	PopupWindow popupWindow;
 	private ListView popupList;
 	private TextView popupTitle;
-	PopupAdapter popupAdapter;
+	ProductListAdapter popupAdapter;
 	private LinearLayout entryContainer;
 	private LinearLayout listContainer;
 
@@ -135,10 +133,10 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 		setContentView(R.layout.selected_product_activity);
 
 		dataContainer = DataContainer.getInstance(this);
-		recentItems = dataContainer.getRecentItems();
+		recentItems = dataContainer.getSelectedSms();
 		UserInfoStore.init(this);
 		userInfo = UserInfoStore.loadUserInfo();
-		proposal = new ProposalData();
+		proposal = new InsuranceOrder();
 		if (recentItems != null && recentItems.size() > 0) {
 			lastIndex = recentItems.size() - 1;
 			inflater = LayoutInflater.from(this);
@@ -181,12 +179,12 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					}
 				}
 				previousState = state;
-				PolicyDetail kind = dataContainer.getSafeKind(state.info.productCode, false, false, true);
+				DataContainer.SafeKind kind = dataContainer.getSafeKind(state.info.productCode, false, false, true);
 
 				totalPremium += state.info.premium;
 
 				RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.options_entry_item_normal, null);
-				ItemViewHolder holder = new ItemViewHolder(this);
+				ProductViewHolder2 holder = new ProductViewHolder2(this);
 				holder.cornerIcon = (ImageView) layout.findViewById(R.id.corner_icon);
 				holder.titleText = (TextView) layout.findViewById(R.id.entry_item_title);
 				holder.deleteButton = (ImageButton) layout.findViewById(R.id.item_delete_button);
@@ -195,13 +193,13 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 				holder.rightIcon = (ImageView) layout.findViewById(R.id.right_icon);
 				holder.bottomIcon = (ImageView) layout.findViewById(R.id.bottom_icon);
 
-				long deltaDays = daysUntil(kind.remarkText);
-				if (kind.startIndex == 0) {
+				long deltaDays = daysUntil(kind.saleStartDate);
+				if (kind.isSelling == 0) {
 					holder.rightIcon.setVisibility(View.VISIBLE);
 				} else {
 					holder.rightIcon.setVisibility(View.GONE);
 				}
-				if (kind.flags == 0) {
+				if (kind.isOnlineSales == 0) {
 					holder.leftIcon.setVisibility(View.GONE);
 				} else {
 					holder.leftIcon.setVisibility(View.VISIBLE);
@@ -213,13 +211,13 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					holder.bottomIcon.setVisibility(View.GONE);
 				}
 
-				if (kind.endIndex == 0) {
+				if (kind.isHotSelling == 0) {
 					holder.topIcon.setVisibility(View.GONE);
 				} else {
 					holder.topIcon.setVisibility(View.VISIBLE);
 				}
 
-				holder.cornerIcon.setImageBitmap(kind.primaryImage);
+				holder.cornerIcon.setImageBitmap(kind.icon);
 				String title = state.active ? "男 " + Integer.toString(state.index) + "岁" : "女 "
 						+ Integer.toString(state.index) + "岁";
 				holder.titleText.setText(title);
@@ -258,14 +256,14 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupList = (ListView) popup.findViewById(R.id.popup_list);
 		popupTitle = (TextView) popup.findViewById(R.id.tv_popup_title);
-		popupAdapter = new PopupAdapter(this);
+		popupAdapter = new ProductListAdapter(this);
 		popupList.setAdapter(popupAdapter);
 		if (detail != null) {
-			popupTitle.setText(detail.productName + "万能账户");
+			popupTitle.setText(detail.shortName + "万能账户");
 		}
 	}
 
-	ResultCallback resultCallback = new MyResultCallback(this);
+	ResultCallback resultCallback = new ShareResultListener(this);
 
 	static void clearImageLoadTask(SelectedInsurProductAcitivity acitivity) {
 		acitivity.imageLoadTask = null;
@@ -282,8 +280,8 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 		String url;
 		switch (instructionType) {
 		case 0:
-			title = company.name + " " + detail.productName + "产品说明书";
-			Log.i("...........................>>>>>>>", "http://docs.example/IPInstruction.aspx?UID=%s&WNID=%s");
+			title = company.name + " " + detail.shortName + "产品说明书";
+			Log.i("...........................>>>>>>>", getString(R.string.file_server) + "/IPInstruction.aspx?UID=%s&WNID=%s");
 			String encodedUid;
 			try {
 				encodedUid = URLEncoder.encode(userInfo.UID, "UTF-8");
@@ -291,45 +289,81 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 				uee.printStackTrace();
 				encodedUid = "";
 			}
-			url = String.format("http://docs.example/IPInstruction.aspx?UID=%s&WNID=%s", encodedUid, encodedId);
+			url = String.format(getString(R.string.file_server) + "/IPInstruction.aspx?UID=%s&WNID=%s", encodedUid, encodedId);
 			break;
 		case 1:
-			String benefitUrl = detail.columnCount == 1 ? "http://docs.example/BftInstruction.aspx?IPCC=%s&WNID=%s"
-					: "http://docs.example/BftInstruction.aspx?IPCC=%s";
-			title = company.name + " " + detail.productName + "保障权益";
-			url = detail.columnCount == 1 ? String.format(benefitUrl, detail.code, encodedId) : String.format(
-					benefitUrl, detail.code);
+			String benefitUrl = detail.ips == 1 ? getString(R.string.file_server) + "/BftInstruction.aspx?IPCC=%s&WNID=%s"
+					: getString(R.string.file_server) + "/BftInstruction.aspx?IPCC=%s";
+			title = company.name + " " + detail.shortName + "保障权益";
+			url = detail.ips == 1 ? String.format(benefitUrl, detail.productCode, encodedId) : String.format(
+					benefitUrl, detail.productCode);
 			break;
 		case 2:
-			if (detail.columnCount == 1) {
-				url = "http://docs.example/WordItem.aspx?IPCC=" + detail.code + "&Mark=IDE&WNID=" + encodedId;
+			if (detail.ips == 1) {
+				url = getString(R.string.file_server) + "/WordItem.aspx?IPCC=" + detail.productCode + "&Mark=IDE&WNID=" + encodedId;
 			} else {
-				url = "http://docs.example/WordItem.aspx?IPCC=" + detail.code + "&Mark=IDE";
+				url = getString(R.string.file_server) + "/WordItem.aspx?IPCC=" + detail.productCode + "&Mark=IDE";
 			}
-			title = company.name + detail.productName + "责任免除";
+			title = company.name + detail.shortName + "责任免除";
 			break;
 		case 3:
-			title = company.name + detail.productName + "投保规则";
-			if (detail.columnCount == 1) {
-				url = "http://docs.example/WordItem.aspx?IPCC=" + detail.code + "&Mark=IPR&WNID=" + encodedId;
+			title = company.name + detail.shortName + "投保规则";
+			if (detail.ips == 1) {
+				url = getString(R.string.file_server) + "/WordItem.aspx?IPCC=" + detail.productCode + "&Mark=IPR&WNID=" + encodedId;
 			} else {
-				url = "http://docs.example/WordItem.aspx?IPCC=" + detail.code + "&Mark=IPR";
+				url = getString(R.string.file_server) + "/WordItem.aspx?IPCC=" + detail.productCode + "&Mark=IPR";
 			}
 			break;
 		case 4:
-			title = company.name + detail.productName + "保险条款";
-			if (detail.columnCount == 1) {
-				url = "http://docs.example/WordItem.aspx?IPCC=" + detail.code + "&Mark=ISC&WNID=" + encodedId;
+			title = company.name + detail.shortName + "保险条款";
+			if (detail.ips == 1) {
+				url = getString(R.string.file_server) + "/WordItem.aspx?IPCC=" + detail.productCode + "&Mark=ISC&WNID=" + encodedId;
 			} else {
-				url = "http://docs.example/WordItem.aspx?IPCC=" + detail.code + "&Mark=ISC";
+				url = getString(R.string.file_server) + "/WordItem.aspx?IPCC=" + detail.productCode + "&Mark=ISC";
 			}
 			break;
 		default:
 			url = "";
 			break;
 		}
-		new UrlLoadTask(this).execute();
+		new LoadInsurDataTask(this).execute();
 		return url;
+	}
+
+	/**
+	 * The order sent with call 24 (UploadWnzhData); its WNID is the one the instruction pages are
+	 * opened with.
+	 */
+	final String buildOrderJson() {
+		JSONObject root = new JSONObject();
+		try {
+			root.put("WNID", proposal.wnId);
+			root.put("ZXIPC", proposal.zxIpc);
+			root.put("FDIPC", proposal.fdIpc);
+			root.put("FYIPC", proposal.fyIpc);
+			root.put("ToUIDorMob", proposal.toUidOrMobile);
+			root.put("Paymode", proposal.payMode);
+			root.put("Period", proposal.period);
+			root.put("Payout", proposal.payout);
+			root.put("Number", proposal.number);
+			root.put("zfee", proposal.zFee);
+			root.put("zbee", proposal.zBee);
+			root.put("zjfee", proposal.zjFee);
+			root.put("fdfee", proposal.fdFee);
+			root.put("fdbee", proposal.fdBee);
+			root.put("fyfee", proposal.fyFee);
+			root.put("fybee", proposal.fyBee);
+			root.put("fypaymode", proposal.fyPayMode);
+			root.put("Reserve1", proposal.reserve1);
+			root.put("Reserve2", proposal.reserve2);
+			root.put("Reserve3", proposal.reserve3);
+			root.put("Reserve4", proposal.reserve4);
+			root.put("CreateTime", proposal.createTime);
+			root.put("wnzh", proposal.wnZh);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return root.toString();
 	}
 
 	private static String toJson(InsurProductInfo data) {
@@ -350,47 +384,47 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 
 	public final void startImageLoad() {
 		if (imageLoadTask == null) {
-			imageLoadTask = new ImageLoadTask(this);
+			imageLoadTask = new ScreenshotTask(this);
 			imageLoadTask.execute();
 		}
 	}
 
 	static void startBitmapWorker(SelectedInsurProductAcitivity acitivity, Bitmap bitmap) {
-		new BitmapWorker(acitivity, bitmap).start();
+		new SaveImageThread(acitivity, bitmap).start();
 	}
 
 	final void loadSelectedProduct() {
 		selectedState = (OptionState) recentItems.get(lastIndex);
 		policyRecord = selectedState.info;
 		productLabel = selectedState.label;
-		fdBeeValue = selectedState.info.fdBee;
-		fyBeeValue = selectedState.info.fyBee;
+		fdBeeValue = selectedState.info.dbCoverage;
+		fyBeeValue = selectedState.info.ywCoverage;
 		age = selectedState.index;
 		isMale = selectedState.active;
 		proposal.zxIpc = policyRecord.productCode;
 
-		fjdbDetail = dataContainer.getSafeKindDetail(" where ipc=\"" + policyRecord.productCode + "_FJDB\"");
+		fjdbDetail = dataContainer.querySafeKindOne(" where ipc=\"" + policyRecord.productCode + "_FJDB\"");
 		if (selectedState.hidden) {
 			proposal.fdIpc = policyRecord.productCode + "_FJDB";
-			proposal.fdBee = Double.parseDouble(selectedState.info.fdBee);
+			proposal.fdBee = Double.parseDouble(selectedState.info.dbCoverage);
 		}
 
-		fjywDetail = dataContainer.getSafeKindDetail(" where ipc=\"" + policyRecord.productCode + "_FJYW\"");
+		fjywDetail = dataContainer.querySafeKindOne(" where ipc=\"" + policyRecord.productCode + "_FJYW\"");
 		if (selectedState.synced) {
 			proposal.fyIpc = policyRecord.productCode + "_FJYW";
-			proposal.fyBee = Double.parseDouble(selectedState.info.fyBee);
+			proposal.fyBee = Double.parseDouble(selectedState.info.ywCoverage);
 		}
 
 		detail = dataContainer.getSafeKind(policyRecord.productCode, true, true, true);
-		company = (CompanyInfo) dataContainer.queryFirstCompany("where ICC=\"" + policyRecord.companyCode + "\"");
+		company = (DataContainer.Company) dataContainer.queryCompany("where ICC=\"" + policyRecord.companyCode + "\"");
 
 		proposal.payout = policyRecord.payout;
-		proposal.payMode = policyRecord.payMode;
+		proposal.payMode = policyRecord.paymode;
 		proposal.period = policyRecord.period;
 		proposal.number = String.valueOf(policyRecord.number);
-		proposal.zFee = Double.parseDouble(policyRecord.zFee);
-		proposal.zBee = policyRecord.zBee;
-		proposal.zjFee = Double.parseDouble(policyRecord.zjFee);
+		proposal.zFee = Double.parseDouble(policyRecord.extra4);
+		proposal.zBee = policyRecord.insuredAmount;
+		proposal.zjFee = Double.parseDouble(policyRecord.exPremium);
 		if (selectedState.hidden) {
 			String tableName = policyRecord.productCode.toLowerCase() + "_" + "fjdb" + "_ffee";
 			double fee;
@@ -403,11 +437,11 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 				String base = "select \"Fee\" from " + tableName;
 				StringBuilder clause = new StringBuilder();
 				clause.append(base);
-				if (dataContainer.columnExists(tableName, "Age")) {
+				if (dataContainer.checkColumnExists(tableName, "Age")) {
 					clause.append("Age=" + age);
 					paramCount = 1;
 				}
-				if (dataContainer.columnExists(tableName, "Sex")) {
+				if (dataContainer.checkColumnExists(tableName, "Sex")) {
 					if (paramCount > 0) {
 						clause.append(" and Sex=" + male);
 					} else {
@@ -418,8 +452,8 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 				if (paramCount > 0) {
 					clause.insert(base.length(), " where ");
 				}
-				fee = dataContainer.queryDoubleValue(clause.toString())
-						* (Double.parseDouble(policyRecord.fdBee) / fjdbDetail.amount);
+				fee = dataContainer.queryDouble(clause.toString())
+						* (Double.parseDouble(policyRecord.dbCoverage) / fjdbDetail.bee);
 			}
 			proposal.fdFee = fee;
 		}
@@ -437,14 +471,14 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 				String base = "select \"" + productLabel + "\" from " + tableName;
 				StringBuilder clause = new StringBuilder();
 				clause.append(base);
-				if (dataContainer.columnExists(tableName, "Age")) {
+				if (dataContainer.checkColumnExists(tableName, "Age")) {
 					clause.append("Age=" + age);
 					paramCount = 1;
 				}
 				if (paramCount > 0) {
 					clause.insert(base.length(), " where ");
 				}
-				fee = dataContainer.queryDoubleValue(clause.toString());
+				fee = dataContainer.queryDouble(clause.toString());
 			}
 			proposal.fyFee = fee;
 		}
@@ -453,7 +487,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 		proposal.reserve1 = userInfo.UID;
 		proposal.reserve2 = String.valueOf(selectedState.index);
 		proposal.reserve3 = selectedState.active ? "1" : "0";
-		proposal.reserve4 = dataContainer.loadSystemParam().enabled ? "1" : "0";
+		proposal.reserve4 = dataContainer.getSysParams().insertProtectDiagram ? "1" : "0";
 		proposal.createTime = "";
 
 		View rootView = pageViews.get(0);
@@ -464,22 +498,22 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 		View exemptionView = pageViews.get(2);
 		exemptionScroll = (ScrollView) exemptionView.findViewById(R.id.detail_scroller);
 		TextView ownerTitle = (TextView) exemptionView.findViewById(R.id.instruction_general_edit);
-		if (detail != null && detail.titleText != null) {
-			ownerTitle.setText(detail.titleText.replace("\\n", "\n"));
+		if (detail != null && detail.ipff != null) {
+			ownerTitle.setText(detail.ipff.replace("\\n", "\n"));
 		}
 
 		View subtitleView = pageViews.get(3);
 		subtitleScroll = (ScrollView) subtitleView.findViewById(R.id.detail_scroller);
 		TextView infoNameText = (TextView) subtitleView.findViewById(R.id.instruction_general_edit);
-		if (detail != null && detail.subtitleText != null) {
-			infoNameText.setText(detail.subtitleText.replace("\r", ""));
+		if (detail != null && detail.ipp != null) {
+			infoNameText.setText(detail.ipp.replace("\r", ""));
 		}
 
 		View serviceView = pageViews.get(4);
 		extraScroll = (ScrollView) serviceView.findViewById(R.id.detail_scroller);
 		TextView serviceText = (TextView) serviceView.findViewById(R.id.instruction_general_edit);
-		if (detail != null && detail.phone != null) {
-			serviceText.setText(detail.phone.replace("\r", ""));
+		if (detail != null && detail.phr != null) {
+			serviceText.setText(detail.phr.replace("\r", ""));
 		}
 	}
 
@@ -508,21 +542,21 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 		benefitRows = null;
 		obligationRows = null;
 		if (detail != null) {
-			if (detail.notes != null) {
+			if (detail.isr != null) {
 				if (fjdbDetail == null) {
-					fjdbDetail = new PolicyDetail();
+					fjdbDetail = new DataContainer.SafeKind();
 				}
 				if (fjywDetail == null) {
-					fjywDetail = new PolicyDetail();
+					fjywDetail = new DataContainer.SafeKind();
 				}
-				detail.notes += "##";
+				detail.isr += "##";
 				if (selectedState.hidden) {
-					detail.notes += fjdbDetail.notes + "##";
+					detail.isr += fjdbDetail.isr + "##";
 				}
 				if (selectedState.synced) {
-					detail.notes += fjywDetail.notes + "##";
+					detail.isr += fjywDetail.isr + "##";
 				}
-				SimpleRegexMatcher matcher = new SimpleRegexMatcher(detail.notes, "\\d+_(.+?)：(.*?)##");
+				SimpleRegexMatcher matcher = new SimpleRegexMatcher(detail.isr, "\\d+_(.+?)：(.*?)##");
 				benefitRows = matcher.getAllMatches();
 				String[] bftTokens = null;
 				int length = benefitRows.length;
@@ -535,7 +569,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					benefitContainer.addView(bftRowLayout, lp);
 					ImageView tokenImageView = (ImageView) bftRowLayout.findViewById(R.id.token_icon_view);
 					TextView infoTextView = (TextView) bftRowLayout.findViewById(R.id.info_text_view);
-					tokenImageView.setImageBitmap(dataContainer.getBftIcon(bftTokens[0]));
+					tokenImageView.setImageBitmap(dataContainer.getIcon(bftTokens[0]));
 					infoTextView.setTextColor(Color.parseColor("#6E6E6E"));
 					int startIndex = -1;
 					int endIndex = -1;
@@ -571,29 +605,29 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 						infoTextView.setText(bftTokens[1]);
 					}
 					if (bftTokens[0].contains("WNZH") || bftTokens[0].contains("ZHJZ")) {
-						if (detail.columnCount == 1) {
+						if (detail.ips == 1) {
 							infoTextView.setBackgroundResource(R.drawable.ident_item_corners_background);
-							bftRowLayout.setOnClickListener(new BenefitClickListener(this, bftRowLayout));
+							bftRowLayout.setOnClickListener(new ShowPopupClickListener2(this, bftRowLayout));
 						}
 					}
 				}
 			}
 
-			if (detail.holderNotes != null) {
+			if (detail.ids != null) {
 				if (fjdbDetail == null) {
-					fjdbDetail = new PolicyDetail();
+					fjdbDetail = new DataContainer.SafeKind();
 				}
 				if (fjywDetail == null) {
-					fjywDetail = new PolicyDetail();
+					fjywDetail = new DataContainer.SafeKind();
 				}
-				detail.holderNotes += "##";
+				detail.ids += "##";
 				if (selectedState.hidden) {
-					detail.holderNotes += fjdbDetail.holderNotes + "##";
+					detail.ids += fjdbDetail.ids + "##";
 				}
 				if (selectedState.synced) {
-					detail.holderNotes += fjywDetail.holderNotes + "##";
+					detail.ids += fjywDetail.ids + "##";
 				}
-				SimpleRegexMatcher matcher = new SimpleRegexMatcher(detail.holderNotes, "\\d+_(.+?)：(.*?)##");
+				SimpleRegexMatcher matcher = new SimpleRegexMatcher(detail.ids, "\\d+_(.+?)：(.*?)##");
 				obligationRows = matcher.getAllMatches();
 				String[] bftTokens = null;
 				int length = obligationRows.length;
@@ -606,7 +640,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					dutyContainer.addView(bftRowLayout, lp);
 					ImageView tokenImageView = (ImageView) bftRowLayout.findViewById(R.id.token_icon_view);
 					TextView infoTextView = (TextView) bftRowLayout.findViewById(R.id.info_text_view);
-					tokenImageView.setImageBitmap(dataContainer.getBftIcon(bftTokens[0]));
+					tokenImageView.setImageBitmap(dataContainer.getIcon(bftTokens[0]));
 					infoTextView.setTextColor(Color.parseColor("#6E6E6E"));
 					int startIndex = -1;
 					int endIndex = -1;
@@ -642,9 +676,9 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					}
 
 					if (bftTokens[0].contains("WNZH") || bftTokens[0].contains("ZHJZ")) {
-						if (detail.columnCount == 1) {
+						if (detail.ips == 1) {
 							infoTextView.setBackgroundResource(R.drawable.ident_item_corners_background);
-							bftRowLayout.setOnClickListener(new DutyClickListener(this, bftRowLayout));
+							bftRowLayout.setOnClickListener(new PopupPreviewClickListener(this, bftRowLayout));
 						}
 					}
 				}
@@ -652,52 +686,52 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 			if (policyRecord != null) {
 				infoProvinceText.setText(policyRecord.payout);
 				infoCityText.setText(policyRecord.period);
-				infoSpecificText.setText(policyRecord.payMode);
-				insurKindText.setText(policyRecord.insurKind);
-				rateText.setText(detail.ratio + "%");
+				infoSpecificText.setText(policyRecord.paymode);
+				insurKindText.setText(policyRecord.productName);
+				rateText.setText(detail.ydbr + "%");
 				String premiumString = new DecimalFormat("#.00").format(policyRecord.premium);
-				String ageString = new DecimalFormat("#").format(policyRecord.zBee);
+				String ageString = new DecimalFormat("#").format(policyRecord.insuredAmount);
 				premiumText.setText(premiumString);
 				ageText.setText(ageString);
-				feeText.setText(policyRecord.zjFee);
+				feeText.setText(policyRecord.exPremium);
 			}
 			if (company != null) {
 				ownerTitle.setText(company.fullName);
-				insurImage.setImageBitmap(company.logo);
+				insurImage.setImageBitmap(company.icon);
 				insurFlagText.setText(company.name);
 			}
 			if (detail != null) {
 				for (int i = 0; i < typeNames.length; i++) {
-					if (typeNames[i].equals(detail.token)) {
+					if (typeNames[i].equals(detail.ipo)) {
 						headerLayout.setBackgroundResource(iconIds[i]);
 					}
 				}
 				detailBuilder = new StringBuilder();
-				titleView.setText(detail.description);
-				subtitleView.setText(detail.token + "/" + detail.version + "/" + detail.filePath);
+				titleView.setText(detail.fullName);
+				subtitleView.setText(detail.ipo + "/" + detail.ipt + "/" + detail.iptm);
 
 				detailBuilder.append("■  被保险人权益\r\n");
-				if (detail.notes != null) {
-					detail.notes += "##";
-					SimpleRegexMatcher matcher = new SimpleRegexMatcher(detail.notes, "\\d+_(.+?)：(.*?)##");
+				if (detail.isr != null) {
+					detail.isr += "##";
+					SimpleRegexMatcher matcher = new SimpleRegexMatcher(detail.isr, "\\d+_(.+?)：(.*?)##");
 					benefitRows = matcher.getAllMatches();
 					for (String[] pairTokens : benefitRows) {
-						detailBuilder.append("【").append(dataContainer.getBftTitle(pairTokens[0])).append("】\r\n");
+						detailBuilder.append("【").append(dataContainer.getTitle(pairTokens[0])).append("】\r\n");
 						detailBuilder.append(pairTokens[1].replace("\r", "")).append("\r\n");
 					}
 				}
 				detailBuilder.append("■  您（投保人）的权益\r\n");
-				if (detail.holderNotes != null) {
-					detail.holderNotes += "##";
-					SimpleRegexMatcher matcher = new SimpleRegexMatcher(detail.holderNotes, "\\d+_(.+?)：(.*?)##");
+				if (detail.ids != null) {
+					detail.ids += "##";
+					SimpleRegexMatcher matcher = new SimpleRegexMatcher(detail.ids, "\\d+_(.+?)：(.*?)##");
 					obligationRows = matcher.getAllMatches();
 					for (String[] pairTokens : obligationRows) {
-						detailBuilder.append("【").append(dataContainer.getBftTitle(pairTokens[0])).append("】\r\n");
+						detailBuilder.append("【").append(dataContainer.getTitle(pairTokens[0])).append("】\r\n");
 						detailBuilder.append(pairTokens[1].replace("\r", "")).append("\r\n");
 					}
 				}
 				detailBuilder.append("■  责任免除（本合同不承担的责任）\r\n");
-				detailBuilder.append(detail.titleText.replace("\\n", "\n"));
+				detailBuilder.append(detail.ipff.replace("\\n", "\n"));
 			}
 		}
 	}
@@ -711,9 +745,9 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 		benefitRows = null;
 		obligationRows = null;
 		if (detail != null) {
-			if (detail.notes != null) {
-				detail.notes += "##";
-				SimpleRegexMatcher bftMatcher = new SimpleRegexMatcher(detail.notes, "\\d+_(.+?)：(.*?)##");
+			if (detail.isr != null) {
+				detail.isr += "##";
+				SimpleRegexMatcher bftMatcher = new SimpleRegexMatcher(detail.isr, "\\d+_(.+?)：(.*?)##");
 				benefitRows = bftMatcher.getAllMatches();
 				for (String[] bftTokens : benefitRows) {
 					LinearLayout bftRowLayout = (LinearLayout) inflater.inflate(R.layout.item_tip_layout, null);
@@ -724,7 +758,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					benefitContainer.addView(bftRowLayout, lp);
 					ImageView tokenImageView = (ImageView) bftRowLayout.findViewById(R.id.token_icon_view);
 					TextView infoTextView = (TextView) bftRowLayout.findViewById(R.id.info_text_view);
-					tokenImageView.setImageBitmap(dataContainer.getBftIcon(bftTokens[0]));
+					tokenImageView.setImageBitmap(dataContainer.getIcon(bftTokens[0]));
 					int startIndex = -1;
 					int endIndex = -1;
 					String temp = "!!##!!";
@@ -758,17 +792,17 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 						infoTextView.setText(bftTokens[1]);
 					}
 					if (bftTokens[0].contains("WNZH") || bftTokens[0].contains("ZHJZ")) {
-						if (detail.columnCount == 1) {
+						if (detail.ips == 1) {
 							infoTextView.setBackgroundResource(R.drawable.ident_item_corners_background);
-							bftRowLayout.setOnClickListener(new BenefitItemClickListener(this, bftRowLayout));
+							bftRowLayout.setOnClickListener(new PopupLayoutClickListener(this, bftRowLayout));
 						}
 					}
 				}
 			}
 
-			if (detail.holderNotes != null) {
-				detail.holderNotes += "##";
-				SimpleRegexMatcher obgMatcher = new SimpleRegexMatcher(detail.holderNotes, "\\d+_(.+?)：(.*?)##");
+			if (detail.ids != null) {
+				detail.ids += "##";
+				SimpleRegexMatcher obgMatcher = new SimpleRegexMatcher(detail.ids, "\\d+_(.+?)：(.*?)##");
 				obligationRows = obgMatcher.getAllMatches();
 				for (String[] obgTokens : obligationRows) {
 					LinearLayout bftRowLayout = (LinearLayout) inflater.inflate(R.layout.item_tip_layout, null);
@@ -779,7 +813,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					dutyContainer.addView(bftRowLayout, lp);
 					ImageView tokenImageView = (ImageView) bftRowLayout.findViewById(R.id.token_icon_view);
 					TextView infoTextView = (TextView) bftRowLayout.findViewById(R.id.info_text_view);
-					tokenImageView.setImageBitmap(dataContainer.getBftIcon(obgTokens[0]));
+					tokenImageView.setImageBitmap(dataContainer.getIcon(obgTokens[0]));
 					int startIndex = -1;
 					int endIndex = -1;
 					String temp = "!!##!!";
@@ -814,9 +848,9 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					}
 
 					if (obgTokens[0].contains("WNZH") || obgTokens[0].contains("ZHJZ")) {
-						if (detail.columnCount == 1) {
+						if (detail.ips == 1) {
 							infoTextView.setBackgroundResource(R.drawable.ident_item_corners_background);
-							bftRowLayout.setOnClickListener(new DutyItemClickListener(this, bftRowLayout));
+							bftRowLayout.setOnClickListener(new PopupConfirmClickListener(this, bftRowLayout));
 						}
 					}
 				}
@@ -860,13 +894,13 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 
 	// 逐年推算万能账户在低、中、高三档利率下的账户价值
 	static void calcYearlyRows(SelectedInsurProductAcitivity acitivity) {
-		acitivity.proposal.yearlyJson = "";
-		int years = PolicyTermCalculator.coverageYears(acitivity.policyRecord, acitivity.age);
-		int payYears = PolicyTermCalculator.payYears(acitivity.policyRecord, acitivity.age);
+		acitivity.proposal.wnZh = "";
+		int years = AgeUtils.parseAgeRange(acitivity.policyRecord, acitivity.age);
+		int payYears = AgeUtils.parseDurationYears(acitivity.policyRecord, acitivity.age);
 		int age = acitivity.age;
 		String managementSql = "select EarnOrCost from wnzhjz where ipc='" + acitivity.policyRecord.productCode
 				+ "'and RecodType='BDGLF'";
-		int managementFee = acitivity.dataContainer.queryIntValue(managementSql);
+		int managementFee = acitivity.dataContainer.queryInt(managementSql);
 		acitivity.yearlyRows.clear();
 		int year = 0;
 		double prevHigh = 0.0;
@@ -876,8 +910,8 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 			InsurProductInfo row = new InsurProductInfo();
 			row.year = year;
 			row.age = age;
-			row.regularFee = Double.parseDouble(acitivity.policyRecord.zFee);
-			row.extraFee = Double.parseDouble(acitivity.policyRecord.zjFee);
+			row.regularFee = Double.parseDouble(acitivity.policyRecord.extra4);
+			row.extraFee = Double.parseDouble(acitivity.policyRecord.exPremium);
 			if (year != 0) {
 				row.extraFee = 0.0;
 			}
@@ -890,18 +924,18 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					+ "'and RecodType='JFJL' and " + (row.year + 1) + ">=fromyear and " + (row.year + 1)
 					+ "<=toyear and " + age + ">=fromage and " + age + "<=toage";
 			double regularFee = row.regularFee;
-			row.bonus = acitivity.dataContainer.queryRate(bonusSql) * regularFee;
+			row.bonus = acitivity.dataContainer.queryDoubleSecond(bonusSql) * regularFee;
 			String regularChargeSql = "select EarnOrCost ,extraEarnOrCost , toyearpay from wnzhjz where ipc='"
 					+ acitivity.policyRecord.productCode + "'and RecodType='CSFY_QJBF' and " + (row.year + 1)
 					+ ">=fromyear and " + (row.year + 1) + "<=toyear and " + age + ">=fromage and " + age
 					+ "<=toage";
-			row.regularCharge = acitivity.dataContainer.calcInitialCharge(regularChargeSql, row.regularFee);
+			row.regularCharge = acitivity.dataContainer.calcPremium(regularChargeSql, row.regularFee);
 			String extraChargeSql = "select EarnOrCost ,extraEarnOrCost , toyearpay from wnzhjz where ipc='"
 					+ acitivity.policyRecord.productCode + "'and RecodType='CSFY_ZJBF' and " + (row.year + 1)
 					+ ">=fromyear and " + (row.year + 1) + "<=toyear and " + age + ">=fromage and " + age
 					+ "<=toage";
 			if (year == 0) {
-				row.extraCharge = acitivity.dataContainer.calcExtraCharge(extraChargeSql, row.extraFee);
+				row.extraCharge = acitivity.dataContainer.calcPremiumAlt(extraChargeSql, row.extraFee);
 			} else {
 				row.extraCharge = 0.0;
 			}
@@ -916,12 +950,12 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 				highBase = row.premium + row.bonus - row.regularCharge - row.extraCharge - row.managementFee
 						+ prevHigh;
 			} else {
-				lowBase = (1.0 + acitivity.detail.lowRate / 100.0) * prevLow
+				lowBase = (1.0 + acitivity.detail.asbrl / 100.0) * prevLow
 						+ (row.premium + row.bonus - row.regularCharge - row.extraCharge - row.managementFee);
-				double midGrown = (1.0 + acitivity.detail.midRate / 100.0) * prevMid;
+				double midGrown = (1.0 + acitivity.detail.asbrm / 100.0) * prevMid;
 				midBase = row.premium + row.bonus - row.regularCharge - row.extraCharge - row.managementFee
 						+ midGrown;
-				highBase = (1.0 + acitivity.detail.highRate / 100.0) * prevHigh
+				highBase = (1.0 + acitivity.detail.asbrh / 100.0) * prevHigh
 						+ (row.premium + row.bonus - row.regularCharge - row.extraCharge - row.managementFee);
 			}
 			String gender = acitivity.isMale ? "1" : "0";
@@ -935,21 +969,21 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 				highBase = 0.0;
 			}
 			if (acitivity.selectedState.hidden) {
-				row.fdRiskCostLow = acitivity.calcWxBeeFee(row.year + 1, acitivity.fjdbDetail.code,
+				row.fdRiskCostLow = acitivity.calcWxBeeFee(row.year + 1, acitivity.fjdbDetail.productCode,
 						String.valueOf(row.regularFee), String.valueOf(acitivity.proposal.zBee),
 						String.valueOf(row.extraFee), String.valueOf(lowBase), String.valueOf(acitivity.proposal.fdBee),
 						String.valueOf(row.age), gender)
-						/ acitivity.fjdbDetail.amount * acitivity.calcFeeByTypeAndAge("fjdb", age);
-				row.fdRiskCostMid = acitivity.calcWxBeeFee(row.year + 1, acitivity.fjdbDetail.code,
+						/ acitivity.fjdbDetail.bee * acitivity.calcFeeByTypeAndAge("fjdb", age);
+				row.fdRiskCostMid = acitivity.calcWxBeeFee(row.year + 1, acitivity.fjdbDetail.productCode,
 						String.valueOf(row.regularFee), String.valueOf(acitivity.proposal.zBee),
 						String.valueOf(row.extraFee), String.valueOf(midBase), String.valueOf(acitivity.proposal.fdBee),
 						String.valueOf(row.age), gender)
-						/ acitivity.fjdbDetail.amount * acitivity.calcFeeByTypeAndAge("fjdb", age);
-				row.fdRiskCostHigh = acitivity.calcWxBeeFee(row.year + 1, acitivity.fjdbDetail.code,
+						/ acitivity.fjdbDetail.bee * acitivity.calcFeeByTypeAndAge("fjdb", age);
+				row.fdRiskCostHigh = acitivity.calcWxBeeFee(row.year + 1, acitivity.fjdbDetail.productCode,
 						String.valueOf(row.regularFee), String.valueOf(acitivity.proposal.zBee),
 						String.valueOf(row.extraFee), String.valueOf(highBase),
 						String.valueOf(acitivity.proposal.fdBee), String.valueOf(row.age), gender)
-						/ acitivity.fjdbDetail.amount * acitivity.calcFeeByTypeAndAge("fjdb", age);
+						/ acitivity.fjdbDetail.bee * acitivity.calcFeeByTypeAndAge("fjdb", age);
 			}
 			if (acitivity.selectedState.synced) {
 				if (year == 0) {
@@ -958,21 +992,21 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					row.fyCost = acitivity.proposal.fyFee;
 				}
 			}
-			row.riskCostLow = acitivity.calcWxBeeFee(row.year + 1, acitivity.detail.code,
+			row.riskCostLow = acitivity.calcWxBeeFee(row.year + 1, acitivity.detail.productCode,
 					String.valueOf(row.regularFee), String.valueOf(acitivity.proposal.zBee),
 					String.valueOf(row.extraFee), String.valueOf(lowBase), String.valueOf(acitivity.proposal.fdBee),
 					String.valueOf(row.age), gender)
-					/ acitivity.detail.amount * acitivity.calcFeeByAge(age);
-			row.riskCostMid = acitivity.calcWxBeeFee(row.year + 1, acitivity.detail.code,
+					/ acitivity.detail.bee * acitivity.calcFeeByAge(age);
+			row.riskCostMid = acitivity.calcWxBeeFee(row.year + 1, acitivity.detail.productCode,
 					String.valueOf(row.regularFee), String.valueOf(acitivity.proposal.zBee),
 					String.valueOf(row.extraFee), String.valueOf(midBase), String.valueOf(acitivity.proposal.fdBee),
 					String.valueOf(row.age), gender)
-					/ acitivity.detail.amount * acitivity.calcFeeByAge(age);
-			row.riskCostHigh = acitivity.calcWxBeeFee(row.year + 1, acitivity.detail.code,
+					/ acitivity.detail.bee * acitivity.calcFeeByAge(age);
+			row.riskCostHigh = acitivity.calcWxBeeFee(row.year + 1, acitivity.detail.productCode,
 					String.valueOf(row.regularFee), String.valueOf(acitivity.proposal.zBee),
 					String.valueOf(row.extraFee), String.valueOf(highBase), String.valueOf(acitivity.proposal.fdBee),
 					String.valueOf(row.age), gender)
-					/ acitivity.detail.amount * acitivity.calcFeeByAge(age);
+					/ acitivity.detail.bee * acitivity.calcFeeByAge(age);
 			if (year == 0) {
 				row.lowValue = row.premium + row.bonus - row.regularCharge - row.extraCharge - row.fdRiskCostLow
 						- row.fyCost - row.riskCostLow - row.managementFee + prevLow;
@@ -981,13 +1015,13 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 				row.highValue = row.premium + row.bonus - row.regularCharge - row.extraCharge - row.fdRiskCostHigh
 						- row.fyCost - row.riskCostHigh - row.managementFee + prevHigh;
 			} else {
-				row.lowValue = (1.0 + acitivity.detail.lowRate / 100.0) * prevLow
+				row.lowValue = (1.0 + acitivity.detail.asbrl / 100.0) * prevLow
 						+ (row.premium + row.bonus - row.regularCharge - row.extraCharge - row.fdRiskCostLow
 								- row.fyCost - row.riskCostLow - row.managementFee);
-				row.midValue = (1.0 + acitivity.detail.midRate / 100.0) * prevMid
+				row.midValue = (1.0 + acitivity.detail.asbrm / 100.0) * prevMid
 						+ (row.premium + row.bonus - row.regularCharge - row.extraCharge - row.fdRiskCostMid
 								- row.fyCost - row.riskCostMid - row.managementFee);
-				row.highValue = (1.0 + acitivity.detail.highRate / 100.0) * prevHigh
+				row.highValue = (1.0 + acitivity.detail.asbrh / 100.0) * prevHigh
 						+ (row.premium + row.bonus - row.regularCharge - row.extraCharge - row.fdRiskCostHigh
 								- row.fyCost - row.riskCostHigh - row.managementFee);
 			}
@@ -1004,7 +1038,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 			prevMid = row.midValue;
 			prevHigh = row.highValue;
 			acitivity.yearlyRows.add(row);
-			acitivity.proposal.yearlyJson += toJson(row);
+			acitivity.proposal.wnZh += toJson(row);
 			year++;
 			age++;
 		}
@@ -1016,7 +1050,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 		if (dataContainer.tableExists("wnzhjz_wxbee")) {
 			String sql = "select \"WXBee\" from wnzhjz_wxbee where ipc=\"" + productCode + "\" and " + age
 					+ ">=FromYear and " + age + " <=ToYear";
-			String formula = dataContainer.queryStringValue(sql);
+			String formula = dataContainer.queryString(sql);
 			if (formula != null && formula.contains("zfee")) {
 				formula = formula.replace("zfee", feeValue);
 			}
@@ -1041,7 +1075,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 			if (formula != null && formula.contains("sex")) {
 				formula = formula.replace("sex", gender);
 			}
-			result = dataContainer.queryDoubleValue(formula);
+			result = dataContainer.queryDouble(formula);
 		} else {
 			Toast toast = Toast.makeText(this, "表" + "wnzhjz_wxbee" + "不存在", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1059,11 +1093,11 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 			String base = "select \"Fee\" from " + tableName;
 			StringBuilder clause = new StringBuilder();
 			clause.append(base);
-			if (dataContainer.columnExists(tableName, "Age")) {
+			if (dataContainer.checkColumnExists(tableName, "Age")) {
 				paramCount++;
 				clause.append("Age=" + age);
 			}
-			if (dataContainer.columnExists(tableName, "Sex")) {
+			if (dataContainer.checkColumnExists(tableName, "Sex")) {
 				if (paramCount > 0) {
 					clause.append(" and Sex=" + male);
 				} else {
@@ -1074,7 +1108,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 			if (paramCount > 0) {
 				clause.insert(base.length(), " where ");
 			}
-			resultFee = dataContainer.queryDoubleValue(clause.toString());
+			resultFee = dataContainer.queryDouble(clause.toString());
 		} else {
 			Toast toast = Toast.makeText(this, "表" + tableName + "不存在", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1094,11 +1128,11 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 			String base = "select \"Fee\" from " + tableName;
 			StringBuilder clause = new StringBuilder();
 			clause.append(base);
-			if (dataContainer.columnExists(tableName, "Age")) {
+			if (dataContainer.checkColumnExists(tableName, "Age")) {
 				paramCount++;
 				clause.append("Age=" + age);
 			}
-			if (dataContainer.columnExists(tableName, "Sex")) {
+			if (dataContainer.checkColumnExists(tableName, "Sex")) {
 				if (paramCount > 0) {
 					clause.append(" and Sex=" + male);
 				} else {
@@ -1109,18 +1143,18 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 			if (paramCount > 0) {
 				clause.insert(base.length(), " where ");
 			}
-			baseFee = dataContainer.queryDoubleValue(clause.toString());
+			baseFee = dataContainer.queryDouble(clause.toString());
 		}
 		return baseFee;
 	}
 
 	private RadioGroup.OnCheckedChangeListener checkedListener = new TabCheckedListener(this);
 
-	private View.OnClickListener firstClickListener = new FirstButtonListener(this);
+	private View.OnClickListener firstClickListener = new CloseProductClickListener(this);
 
-	private View.OnClickListener thirdClickListener = new ThirdButtonListener(this);
+	private View.OnClickListener thirdClickListener = new ExplainPolicyClickListener(this);
 
-	private View.OnClickListener fourthClickListener = new FourthButtonListener(this);
+	private View.OnClickListener fourthClickListener = new RefreshClickListener2(this);
 
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -1129,5 +1163,5 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 		wxApi.handleIntent(intent, this);
 	}
 
-	private View.OnClickListener secondClickListener = new SecondButtonListener(this);
+	private View.OnClickListener secondClickListener = new ShareClickListener2(this);
 }

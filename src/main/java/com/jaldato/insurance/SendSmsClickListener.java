@@ -16,7 +16,7 @@ final class SendSmsClickListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View view) {
-		if (!InputValidator.hasError(activity.getPhoneEdit, "姓名") && 
+		if (!InputValidator.hasError(activity.phoneEdit, "姓名") && 
 				InputValidator.isValidPhone((TextView) activity.contentEdit))
 		{
 			Intent shareIntent = new Intent(Intent.ACTION_VIEW, 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import com.jaldato.bdv8.R;
 
 public class ShareBySmsActivity extends Activity { //发送短信分享界面
 

@@ -18,13 +18,13 @@ final class ShareClickListener2 implements View.OnClickListener {
 		// Zero or negative remainDays counts as expired: the dialog shows, and nothing is shared
 		// or counted.
 		if (activity.userInfo.remainDays <= 0)
-			activity.expiredDialog.show();
+			activity.approvedDialog.show();
 		else {
-			String share_url = activity.buildShareUrl();
+			String share_url = activity.buildInstructionUrl();
 			// The product icon is cached to a local file, so the share gets a local path.
-			String icon_path = ImageUtils.cacheIcon(activity.product.iconUrl, "share_icon.png");
-			Log.i(activity.logTag, "@#@#@#@A#@#@ shareURL:" + share_url + "   iconPath:" + icon_path);
-			ShareHelper.share(activity, activity.shareTitle, share_url, icon_path);
+			String icon_path = ImageUtils.saveBitmap(activity.detail.icon, "share_icon.png");
+			Log.i(activity.tag, "@#@#@#@A#@#@ shareURL:" + share_url + "   iconPath:" + icon_path);
+			ShareHelper.share(activity, activity.title, share_url, icon_path);
 			UserHabitStatistic.getInstance(activity)
 					.uploadUserHabit(2, 2, 1);
 		}

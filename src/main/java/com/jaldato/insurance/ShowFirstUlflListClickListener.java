@@ -16,6 +16,6 @@ final class ShowFirstUlflListClickListener
   public final void onClick(View paramView)
   {
     // Opens the period labels as option list kind 0.
-    LoadUlflDlg.showOptionList(this.dialog, this.dialog.periodLabels, 0);
+    this.dialog.showChoiceDialog(this.dialog.periodLabels, 0);
   }
 }

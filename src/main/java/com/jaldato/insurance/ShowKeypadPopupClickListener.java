@@ -17,7 +17,7 @@ final class ShowKeypadPopupClickListener
   {
     // Clears the keypad buffer so entry starts empty; showAgePopup prepares infoPopup first.
     this.dialog.defaultValue = "";
-    LoadProductDlg.showAgePopup(this.dialog, paramView);
+    this.dialog.showAgePopup(paramView);
     this.dialog.infoPopup.showAtLocation(paramView, 17, 0, 0);
   }
 }

@@ -18,6 +18,6 @@ final class ShowNextOptionClickListener
   @Override
   public final void onClick(View paramView)
   {
-    LoadProductDlg.showOptionList(this.dialog, this.dialog.payoutOptions, 1);
+    this.dialog.showChoiceDialog(this.dialog.payoutOptions, 1);
   }
 }

@@ -18,6 +18,6 @@ final class ShowOptionListClickListener
   @Override
   public final void onClick(View paramView)
   {
-    LoadProductDlg.showOptionList(this.dialog, this.dialog.periodOptions, 0);
+    this.dialog.showChoiceDialog(this.dialog.periodOptions, 0);
   }
 }

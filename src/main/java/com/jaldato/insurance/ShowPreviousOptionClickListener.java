@@ -18,6 +18,6 @@ final class ShowPreviousOptionClickListener
   @Override
   public final void onClick(View paramView)
   {
-    LoadProductDlg.showOptionList(this.dialog, this.dialog.paymodeOptions, -1);
+    this.dialog.showChoiceDialog(this.dialog.paymodeOptions, -1);
   }
 }

@@ -16,6 +16,6 @@ final class ShowPreviousUlflListClickListener
   public final void onClick(View paramView)
   {
     // Opens the paymode labels as option list kind -1.
-    LoadUlflDlg.showOptionList(this.dialog, this.dialog.paymodeLabels, -1);
+    this.dialog.showChoiceDialog(this.dialog.paymodeLabels, -1);
   }
 }

@@ -16,6 +16,6 @@ final class ShowSecondUlflListClickListener
   public final void onClick(View paramView)
   {
     // Opens the payout labels as option list kind 1.
-    LoadUlflDlg.showOptionList(this.dialog, this.dialog.payoutLabels, 1);
+    this.dialog.showChoiceDialog(this.dialog.payoutLabels, 1);
   }
 }

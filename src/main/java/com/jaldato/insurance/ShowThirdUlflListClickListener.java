@@ -16,6 +16,6 @@ final class ShowThirdUlflListClickListener
   public final void onClick(View paramView)
   {
     // Opens the FJYW labels as option list kind 2.
-    LoadUlflDlg.showOptionList(this.dialog, this.dialog.fjywLabels, 2);
+    this.dialog.showChoiceDialog(this.dialog.fjywLabels, 2);
   }
 }

@@ -18,7 +18,7 @@ final class ShowUlflKeypadPopupClickListener
     // Clears defaultPeriod so entry starts empty; showAgeDialog prepares agePopup before it is
     // shown.
     this.dialog.defaultPeriod = "";
-    LoadUlflDlg.showAgeDialog(this.dialog, paramView);
+    this.dialog.showAgeDialog(paramView);
     this.dialog.agePopup.showAtLocation(paramView, 17, 0, 0);
   }
 }

@@ -29,12 +29,12 @@ final class StopSaleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         
-        if (owner.selectedItem.startIndex == 0) {
+        if (owner.selectedItem.isSelling == 0) {
             btnDiscont.setText("设为停售");
             discFlag.setVisibility(View.GONE);
             btnDiscont.setBackgroundResource(R.drawable.gl_button_corner_red);
-            owner.dataContainer.setSafeKindSelling(owner.selectedItem.label, 1);
-            owner.selectedItem.startIndex = 1;
+            owner.dataContainer.updateSafeKindSelling(owner.selectedItem.productCode, 1);
+            owner.selectedItem.isSelling = 1;
             owner.loadTask = new InsuranceLoadTask(owner);
             owner.loadTask.execute();
             buyBtn.setVisibility(View.VISIBLE);
@@ -42,8 +42,8 @@ final class StopSaleClickListener implements View.OnClickListener {
             btnDiscont.setBackgroundResource(R.drawable.gl_button_corner_red_pre);
             btnDiscont.setText("取消停售");
             discFlag.setVisibility(View.VISIBLE);
-            owner.dataContainer.setSafeKindSelling(owner.selectedItem.label, 0);
-            owner.selectedItem.startIndex = 0;
+            owner.dataContainer.updateSafeKindSelling(owner.selectedItem.productCode, 0);
+            owner.selectedItem.isSelling = 0;
             owner.loadTask = new InsuranceLoadTask(owner);
             owner.loadTask.execute();
             buyBtn.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.jaldato.insurance;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import com.jaldato.bdv8.R;
 
 /**
  * Flips the stop-selling flag: startIndex 0 becomes 1 and the reverse. The button, the icon, the
@@ -24,13 +25,13 @@ final class StopSaleToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 			
-		if (f.selectedProduct.startIndex == 0) {
+		if (f.selectedProduct.isSelling == 0) {
 			button.setText("设为停售");
 			image.setVisibility(View.GONE);
 			
 			button.setBackgroundResource(R.drawable.green_btn);
-			f.dataContainer.setSafeKindSelling (  f.selectedProduct.label, 1 );
-			f.selectedProduct.startIndex = 1;
+			f.dataContainer.updateSafeKindSelling(  f.selectedProduct.productCode, 1 );
+			f.selectedProduct.isSelling = 1;
 			
 		     // products is not cleared, so the task skips its query and only rebinds the current
 		     // list.
@@ -43,8 +44,8 @@ final class StopSaleToggleListener implements View.OnClickListener {
 			button.setText("取消停售");
 			image.setVisibility(View.VISIBLE);
 			
-			f.dataContainer.setSafeKindSelling (  f.selectedProduct.label, 0 );
-			f.selectedProduct.startIndex = 0;
+			f.dataContainer.updateSafeKindSelling(  f.selectedProduct.productCode, 0 );
+			f.selectedProduct.isSelling = 0;
 			f.loadTask = new LoadProductsTask(f);
 			f.loadTask.execute();
 			

@@ -24,7 +24,7 @@ final class SuggestAddClickListener implements View.OnClickListener {
 		s.itemListLayout.removeViewAt(rowIndex);
 
 		// Rows after the removed one move up, so their indexes are renumbered.
-		s.updateRowIndexes(rowIndex);
+		s.addItemRow(rowIndex);
 
 	}
 }

@@ -12,8 +12,8 @@ final class SuggestBackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (act.webView.canGoBack()) {
-			act.webView.goBack();
+		if (act.webView4.canGoBack()) {
+			act.webView4.goBack();
 		} else {
 			act.finish();
 		}

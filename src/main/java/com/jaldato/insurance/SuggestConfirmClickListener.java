@@ -3,7 +3,6 @@ package com.jaldato.insurance;
 import android.view.View;
 
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.PremiumRate;
 
 /**
  * If rows are hidden, this restores them and hides rootLayout. If none are hidden, it closes the
@@ -38,17 +37,17 @@ final class SuggestConfirmClickListener implements View.OnClickListener {
 
 				DataContainer dataContainer = s.dataContainer;
 				int suggestType = s.suggestType;
-				String companyCode = s.selectedCompany.companyCode;
+				String companyCode = s.selectedCompany.code;
 
 				// get the product info
-				PremiumRate searchResult = dataContainer.getSuggestResult(suggestType, srcIndex);
+				DataContainer.SuggestDefault searchResult = dataContainer.getResultRow(suggestType, srcIndex);
 				// Falls back to queryProduct when the container has no cached result. Rows found
 				// by neither are not restored, but are still cleared from hiddenItems.
 				if (searchResult == null) {
 					searchResult = s.queryProduct(srcIndex);
 				}
 				if (searchResult != null) {
-					s.bindPendingItem(e.view, searchResult, e.position);
+					s.bindItemView(e.view, searchResult, e.position, true);
 				}
 
 			}

@@ -2,13 +2,13 @@ package com.jaldato.insurance;
 
 import android.content.Intent;
 import android.view.View;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.PolicyDetail;
 
 import java.io.Serializable;
 
 /**
- * Opens LoadSchemeProductDlg for row index. The clicked view's tag must be a PolicyDetail.
+ * Opens LoadSchemeProductDlg for row index. The clicked view's tag must be a DataContainer.SafeKind.
  */
 final class SuggestDetailClickListener implements View.OnClickListener {
 
@@ -24,11 +24,11 @@ final class SuggestDetailClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		
-		final PolicyDetail detail = ((PolicyDetail) v.getTag());
+		final DataContainer.SafeKind detail = ((DataContainer.SafeKind) v.getTag());
 		final Intent intent = new Intent();
 
-		intent.putExtra("ICC", detail.code);
-		intent.putExtra("IPC", detail.label);
+		intent.putExtra("ICC", detail.companyCode);
+		intent.putExtra("IPC", detail.productCode);
 		intent.putExtra("is_male", s.male);
 		intent.putExtra("age", s.age);
 		intent.putExtra("which_suggest", s.suggestType);

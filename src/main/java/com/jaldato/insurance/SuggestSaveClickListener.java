@@ -18,6 +18,6 @@ final class SuggestSaveClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		
-		s.saveSuggestions();
+		s.rootLayout.setVisibility(View.GONE);
 	}
 }

@@ -26,13 +26,8 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CompanyInfo;
-import com.jaldato.bdv8.data.ContactRecord;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.PolicyDetail;
-import com.jaldato.bdv8.data.PremiumRate;
-import com.jaldato.bdv8.data.RateSettings;
-import com.jaldato.bdv8.im.manager.UserInfoManager;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.GroupProduct;
 import com.jaldato.bdv8.im.model.GroupSuggestManInfoEx;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
@@ -74,9 +69,9 @@ public class SuggestSchemeActivity extends Activity {
 	ArrayList<Object> companies = new ArrayList<Object>();
 	private ArrayList<Double> premiums = new ArrayList<Double>();
 
-	CompanyInfo selectedCompany = null;
+	DataContainer.Company selectedCompany = null;
 	int selectedCompanyIndex = 0;
-	private RateSettings dataRecord = null;
+	private DataContainer.SysParams dataRecord = null;
 
 	ArrayList<Integer> suggestValues = null;
 
@@ -189,7 +184,7 @@ public class SuggestSchemeActivity extends Activity {
 			}
 		}
 
-		dataRecord = dataContainer.loadSystemParam();
+		dataRecord = dataContainer.getSysParams();
 
 		/* Header Components */
 		headerView = (View) this.findViewById(R.id.suggest_confirm_header);
@@ -224,12 +219,12 @@ public class SuggestSchemeActivity extends Activity {
 		boolean found = false;
 		// Status 2 marks the company in use, and the first such company wins.
 		for (int i = 0; i < companies.size(); i++) {
-			CompanyInfo companyTemp = (CompanyInfo) companies.get(i);
+			DataContainer.Company companyTemp = (DataContainer.Company) companies.get(i);
 			// companyTemp.status==2 当前公司
-			if (companyTemp != null && companyTemp.status == 2) {
+			if (companyTemp != null && companyTemp.showState == 2) {
 				selectedCompanyIndex = i;
 				selectedCompany = companyTemp;
-				companyImage.setImageBitmap(companyTemp.logo);
+				companyImage.setImageBitmap(companyTemp.icon);
 				DataContainer.setCompanyCode(selectedCompany.code);
 				found = true;
 				break;
@@ -240,8 +235,8 @@ public class SuggestSchemeActivity extends Activity {
 			if (companies.size() > 1) {
 
 				selectedCompanyIndex = 0;
-				selectedCompany = (CompanyInfo) companies.get(0);
-				companyImage.setImageBitmap(selectedCompany.logo);
+				selectedCompany = (DataContainer.Company) companies.get(0);
+				companyImage.setImageBitmap(selectedCompany.icon);
 				DataContainer.setCompanyCode(selectedCompany.code);
 			} else {
 				Toast.makeText(this, "请检查是否打开公司", Toast.LENGTH_LONG).show();
@@ -282,7 +277,7 @@ public class SuggestSchemeActivity extends Activity {
 				if (null != suggestResults) {
 					kindCode = suggestResults.get(selectedIndex);
 				}
-				PremiumRate premiumRate = dataContainer.getSuggestResult(
+				DataContainer.SuggestDefault premiumRate = dataContainer.getResultRow(
 						suggestType, kindCode);
 				
 				if (null == premiumRate) {
@@ -338,9 +333,9 @@ public class SuggestSchemeActivity extends Activity {
 	 * 1. 受限制搜索1个产品< 2. 按方案类型、公司、产品来搜索< 3. 产品组代码、产品名称< @param kindCode
 	 * @return
 	 */
-	PremiumRate queryProduct(int kindCode) {
+	DataContainer.SuggestDefault queryProduct(int kindCode) {
 		String suggestCode = typeNames[suggestType];
-		PremiumRate premiumRate = null;
+		DataContainer.SuggestDefault premiumRate = null;
 		try {
 			// 查找1条推荐产品
 			String whereClause = "WHERE Suggest_Type=\"" + escapeQuotes(suggestCode)
@@ -365,7 +360,7 @@ public class SuggestSchemeActivity extends Activity {
 	void showCompanyDialog() {
 		Spanned[] items = new Spanned[companies.size()];
 		for (int i = 0; i < companies.size(); i++) {
-			CompanyInfo company = (CompanyInfo) companies.get(i);
+			DataContainer.Company company = (DataContainer.Company) companies.get(i);
 			SpannableStringBuilder nameText = new SpannableStringBuilder(
 					company.name);
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLACK);
@@ -377,25 +372,25 @@ public class SuggestSchemeActivity extends Activity {
 			nameText.setSpan(new AbsoluteSizeSpan(18, true), 0,
 					company.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			SpannableStringBuilder subtitleText = new SpannableStringBuilder(
-					company.subtitle);
+					company.remark);
 			subtitleText.setSpan(new ForegroundColorSpan(Color.GRAY), 0,
-					company.subtitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+					company.remark.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			subtitleText.setSpan(new AbsoluteSizeSpan(14, true), 0,
-					company.subtitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					company.remark.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			items[i] = nameText.append("\n").append(subtitleText);
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("选择公司");
 		builder.setSingleChoiceItems(items, selectedCompanyIndex,
-				new CompanySelectClickListener(this)).create().show();
+				new SuggestSchemeChoiceListener(this)).create().show();
 	}
 
 	/** 生成投保人信息和产品清单的JSON */
 	void buildSchemeJson() {
 		GroupSuggestManInfoEx manInfo = new GroupSuggestManInfoEx();
 		ArrayList<GroupProduct> products = new ArrayList<GroupProduct>();
-		UserInfoManager.getInstance(this);
-		UserSelfInfo selfInfo = UserInfoManager.getUserSelfInfo();
+		UserInfoStore.getInstance(this);
+		UserSelfInfo selfInfo = UserInfoStore.loadUserInfo();
 		manInfo.PID = DateUtil.toIdString(new Date());
 		manInfo.UID = selfInfo.UID;
 		manInfo.SID = typeCodes[suggestType];
@@ -413,7 +408,7 @@ public class SuggestSchemeActivity extends Activity {
 		// Requires suggestResults. Entry i of planItems must belong to entry i of suggestResults.
 		for (int i = 0; i < suggestResults.size(); i++) {
 			int kindCode = suggestResults.get(i);
-			PremiumRate premiumRate = dataContainer.getSuggestResult(
+			DataContainer.SuggestDefault premiumRate = dataContainer.getResultRow(
 					suggestType, kindCode);
 			if (premiumRate == null) {
 				premiumRate = queryProduct(kindCode);
@@ -429,8 +424,8 @@ public class SuggestSchemeActivity extends Activity {
 						.append(planItems.get(i).schemeType).append(")");
 				GroupProduct product = new GroupProduct();
 				product.PID = manInfo.PID;
-				product.ICC = premiumRate.icc;
-				product.IPC = premiumRate.ipc;
+				product.ICC = premiumRate.companyCode;
+				product.IPC = premiumRate.productCode;
 				product.Period = premiumRate.period;
 				product.Payout = premiumRate.payout;
 				product.Paymode = premiumRate.paymode;
@@ -454,7 +449,7 @@ public class SuggestSchemeActivity extends Activity {
 	/**
 	 * 1. 返回年数< @param suggestItem @return
 	 */
-	private int parseYears(PremiumRate suggestItem) {
+	private int parseYears(DataContainer.SuggestDefault suggestItem) {
 		// Defaults to one year; a paymode that is null, unrecognised or fails to parse keeps 1.
 		int years = 1;
 		int effectAge = this.age;
@@ -494,10 +489,10 @@ public class SuggestSchemeActivity extends Activity {
 	}
 
 	/** 用于处理查询出来的多条产品 ***/
-	final void bindItemView(View view, PremiumRate paramRate, int index,
+	final void bindItemView(View view, DataContainer.SuggestDefault paramRate, int index,
 			boolean override) {
-		CompanyInfo agency = null;
-		PolicyDetail policyDetail = null;
+		DataContainer.Company agency = null;
+		DataContainer.SafeKind policyDetail = null;
 		boolean success = true;
 		double annualPremium = 0.0;
 		double payTimes = 0.0;
@@ -528,27 +523,27 @@ public class SuggestSchemeActivity extends Activity {
 			String icc = selectedCompany.code;
 			// An empty icc on the rate falls back to the selected company. A null paramRate fails
 			// at paramRate.ipc below, and the catch turns that into the not-found path.
-			if (paramRate != null && !paramRate.icc.equals("")) {
-				icc = paramRate.icc;
+			if (paramRate != null && !paramRate.companyCode.equals("")) {
+				icc = paramRate.companyCode;
 			}
-			agency = dataContainer.getCompanyByIcc(icc);
+			agency = dataContainer.getCompany(icc);
 
 			// 搜索--产品
-			policyDetail = dataContainer.getSafeKind(paramRate.ipc, false,
+			policyDetail = dataContainer.getSafeKind(paramRate.productCode, false,
 					false, true);
-			if (policyDetail != null && policyDetail.primaryImage != null) {
-				logoImg.setImageBitmap(policyDetail.primaryImage);
+			if (policyDetail != null && policyDetail.icon != null) {
+				logoImg.setImageBitmap(policyDetail.icon);
 			}
 			
-			int groupCode = policyDetail.rowCount; 
+			int groupCode = policyDetail.ips; 
 			
 			// 资产保全方案首项：按缴费年数折算份数
 			if (7 == suggestType && index == 0) {
 				// The asset preservation plan prices its first item by payment years rather than
 				// by coverage.
 				double unitYearly = 0.0;
-				if (1 == policyDetail.slotIndex) {
-					unitYearly = policyDetail.amount;
+				if (1 == policyDetail.beeType) {
+					unitYearly = policyDetail.bee;
 				} else {
 					unitYearly = queryBeeFee(paramRate);
 				}
@@ -573,8 +568,8 @@ public class SuggestSchemeActivity extends Activity {
 				payTimes = unitYearly * round;
 				annualPremium = unitMonthly * round;
 
-			} else if (1.0f == policyDetail.scale
-					&& policyDetail.slotIndex == 0) {
+			} else if (1.0f == policyDetail.n2
+					&& policyDetail.beeType == 0) {
 				// With scale 1 and slot 0, exactly one unit is quoted and the suggested value is
 				// not used.
 				payTimes = queryBeeFee(paramRate);
@@ -590,15 +585,15 @@ public class SuggestSchemeActivity extends Activity {
 					|| (9 == suggestType && 0 == suggestResults.get(index))
 					|| (10 == suggestType && 1 == suggestResults.get(index))) {
 
-				ContactRecord record = null;
+				DataContainer.InsuranceFormula record = null;
 				// Pension items use the YLJ formula; the children's endowment and education items
 				// use DXJ.
 				if (6 == suggestType || 0 == suggestType) {
 					record = dataContainer.getInsuranceFormula(
-							policyDetail.label, "YLJ");
+							policyDetail.productCode, "YLJ");
 				} else {
 					record = dataContainer.getInsuranceFormula(
-							policyDetail.label, "DXJ");
+							policyDetail.productCode, "DXJ");
 				}
 
 				if (record != null) {
@@ -608,29 +603,29 @@ public class SuggestSchemeActivity extends Activity {
 					boolean matched = true;
 					// A multiplies the rate by the rate-table amount and B by the product's fixed
 					// amount; C also compounds up to retirement.
-					if (record.title.equalsIgnoreCase("A")) {
+					if (record.name.equalsIgnoreCase("A")) {
 						unitYearly = queryBeeFee(paramRate);
 						try {
-							rate = Double.parseDouble(record.description);
+							rate = Double.parseDouble(record.formula);
 						} catch (Exception e) {
 							success = false;
 							e.printStackTrace();
 						}
 						unitCost = rate * unitYearly;
-					} else if (record.title.equalsIgnoreCase("B")) {
-						unitYearly = policyDetail.amount;
+					} else if (record.name.equalsIgnoreCase("B")) {
+						unitYearly = policyDetail.bee;
 						try {
-							rate = Double.parseDouble(record.description);
+							rate = Double.parseDouble(record.formula);
 						} catch (Exception e) {
 							success = false;
 							e.printStackTrace();
 						}
 						unitCost = rate * unitYearly;
-					} else if (record.title.equalsIgnoreCase("C")) {
-						if ((int) policyDetail.amount == 0) {
+					} else if (record.name.equalsIgnoreCase("C")) {
+						if ((int) policyDetail.bee == 0) {
 							unitYearly = queryBeeFee(paramRate);
 						} else {
-							unitYearly = policyDetail.amount;
+							unitYearly = policyDetail.bee;
 						}
 
 						int retireAge;
@@ -638,8 +633,8 @@ public class SuggestSchemeActivity extends Activity {
 						// A description of the form "rate|age" carries its own retirement age; a
 						// bare rate falls back to pensionableAge from the intent, which defaults
 						// to 60.
-						if (record.description.contains("|")) {
-							String[] elements = record.description.split("\\|"); // 取退休年龄
+						if (record.formula.contains("|")) {
+							String[] elements = record.formula.split("\\|"); // 取退休年龄
 							try {
 								rate = Double.parseDouble(elements[0]);
 								retireAge = Integer.parseInt(elements[1]);
@@ -651,7 +646,7 @@ public class SuggestSchemeActivity extends Activity {
 						} else {
 							try {
 								rate = Double
-										.parseDouble(record.description);
+										.parseDouble(record.formula);
 								retireAge = this.pensionableAge;
 							} catch (Exception e) {
 								success = false;
@@ -703,10 +698,10 @@ public class SuggestSchemeActivity extends Activity {
 					payTimes = 0.0;
 					annualPremium = 0.0;
 				}
-			} else if (1 == policyDetail.slotIndex) {
+			} else if (1 == policyDetail.beeType) {
 				// Slot 1 products take their unit amount from the product record: 200000 suggested
 				// over 10000 per unit gives 20 units and 200000 coverage.
-				double unitYearly = policyDetail.amount;
+				double unitYearly = policyDetail.bee;
 				double monthlyFee = suggestValues.get(index);
 				int round = (int) (monthlyFee / unitYearly);
 				if (round <= 0)
@@ -774,7 +769,7 @@ public class SuggestSchemeActivity extends Activity {
 			}
 			SchemeItem schemeItem = new SchemeItem(this);
 			schemeItem.schemeCode = agency.name;
-			schemeItem.schemeName = policyDetail.category;
+			schemeItem.schemeName = policyDetail.shortName;
 			schemeItem.schemeType = amount;
 			schemeItem.schemeNote = note;
 			schemeItem.premium = annualPremium;
@@ -800,7 +795,7 @@ public class SuggestSchemeActivity extends Activity {
 				schemeItem.schemeCode = agency.name;
 			}
 			if (policyDetail != null) {
-				schemeItem.schemeName = policyDetail.category;
+				schemeItem.schemeName = policyDetail.shortName;
 			}
 			schemeItem.schemeType = "0元";
 			schemeItem.schemeNote = "0元";
@@ -826,7 +821,7 @@ public class SuggestSchemeActivity extends Activity {
 		}
 	}
 
-	private void renderItems() {
+	void renderItems() {
 		if (suggestResults != null) { // 前推保障方案
 			int i = 0;
 			int totalResults = suggestResults.size();
@@ -834,11 +829,11 @@ public class SuggestSchemeActivity extends Activity {
 				RelativeLayout agencyView = (RelativeLayout) inflater.inflate(
 						R.layout.product_show_layout, null);
 				// 需求定制方案直接按产品名称查询
-				PremiumRate premiumRate = null;
+				DataContainer.SuggestDefault premiumRate = null;
 				// Type 11 skips the stored suggestion and always looks the product up by the names
 				// set in onCreate.
 				if (11 != suggestType) {
-					premiumRate = dataContainer.getSuggestResult(suggestType,
+					premiumRate = dataContainer.getResultRow(suggestType,
 							suggestResults.get(i));
 				}
 				if (null == premiumRate) {
@@ -879,7 +874,7 @@ public class SuggestSchemeActivity extends Activity {
 		groupList.removeAllViews();
 		nameText.setText(suggestCode + "：" + suggestValues.get(index) + "元");
 
-		CompanyInfo agency = dataContainer.getCompanyByIcc(selectedCompany.code);
+		DataContainer.Company agency = dataContainer.getCompany(selectedCompany.code);
 		if (agency != null) {
 			
 			// Some plan names stand for several product types: 养老年金, 大病保险 and 理财保险 expand to the
@@ -924,7 +919,7 @@ public class SuggestSchemeActivity extends Activity {
 			String freeClause = whereClause + " AND IPS!=1";
 
 			Log.i(logTag, "SQL:" + freeClause);
-			ArrayList<Object> groups = dataContainer.querySafeKinds(freeClause,
+			ArrayList<Object> groups = dataContainer.querySafeKindsFiltered(freeClause,
 					true, true);
 			// 最终责任组
 			ArrayList<Object> recordTemp = new ArrayList<Object>();
@@ -934,20 +929,20 @@ public class SuggestSchemeActivity extends Activity {
 			if (6 == suggestType
 					|| (0 == suggestType && 3 == suggestResults.get(index))) { // 养老保障 综合保障的养老年金 剔除不符合公式的
 				for (Object groupObject : groups) {
-					PolicyDetail group = (PolicyDetail) groupObject;
+					DataContainer.SafeKind group = (DataContainer.SafeKind) groupObject;
 
-					ContactRecord dbObject = dataContainer
-							.getInsuranceFormula(group.label, "YLJ");
+					DataContainer.InsuranceFormula dbObject = dataContainer
+							.getInsuranceFormula(group.productCode, "YLJ");
 
 					boolean isLegal = true;
 
 					try {
-						if (dbObject.title.equalsIgnoreCase("A")) {
-							double d = Double.parseDouble(dbObject.description);
-						} else if (dbObject.title.equalsIgnoreCase("B")) {
-							double d = Double.parseDouble(dbObject.description);
-						} else if (dbObject.title.equalsIgnoreCase("C")) {
-							String[] paras = dbObject.description.split("\\|"); // 取退休年龄
+						if (dbObject.name.equalsIgnoreCase("A")) {
+							double d = Double.parseDouble(dbObject.formula);
+						} else if (dbObject.name.equalsIgnoreCase("B")) {
+							double d = Double.parseDouble(dbObject.formula);
+						} else if (dbObject.name.equalsIgnoreCase("C")) {
+							String[] paras = dbObject.formula.split("\\|"); // 取退休年龄
 							double d = Double.parseDouble(paras[0]);
 							int retireAge = Integer.parseInt(paras[1]);
 						}
@@ -956,7 +951,7 @@ public class SuggestSchemeActivity extends Activity {
 						ex.printStackTrace();
 					}
 
-					if (dbObject != null && dbObject.description != null
+					if (dbObject != null && dbObject.formula != null
 							&& isLegal) {
 						recordTemp.add(group);
 					}
@@ -966,20 +961,20 @@ public class SuggestSchemeActivity extends Activity {
 					|| (10 == suggestType && (1 == suggestResults
 							.get(index)))) { // 少儿两全、教育保险 剔除不符合公式的，并释放图片
 				for (Object groupObject : groups) {
-					PolicyDetail group = (PolicyDetail) groupObject;
+					DataContainer.SafeKind group = (DataContainer.SafeKind) groupObject;
 
-					ContactRecord record1 = dataContainer
-							.getInsuranceFormula(group.label, "DXJ");
+					DataContainer.InsuranceFormula record1 = dataContainer
+							.getInsuranceFormula(group.productCode, "DXJ");
 
 					boolean isLegal = true;
 
 					try {
-						if (record1.title.equalsIgnoreCase("A")) {
-							double d = Double.parseDouble(record1.description);
-						} else if (record1.title.equalsIgnoreCase("B")) {
-							double d = Double.parseDouble(record1.description);
-						} else if (record1.title.equalsIgnoreCase("C")) {
-							String[] paras = record1.description.split("\\|"); // 取退休年龄
+						if (record1.name.equalsIgnoreCase("A")) {
+							double d = Double.parseDouble(record1.formula);
+						} else if (record1.name.equalsIgnoreCase("B")) {
+							double d = Double.parseDouble(record1.formula);
+						} else if (record1.name.equalsIgnoreCase("C")) {
+							String[] paras = record1.formula.split("\\|"); // 取退休年龄
 							double d = Double.parseDouble(paras[0]);
 							int retireAge = Integer.parseInt(paras[1]);
 						}
@@ -988,27 +983,27 @@ public class SuggestSchemeActivity extends Activity {
 						ex.printStackTrace();
 					}
 
-					if (record1 != null && record1.description != null
+					if (record1 != null && record1.formula != null
 							&& isLegal) {
 						recordTemp.add(group);
 						// The picker shows only primaryImage, so a kept product gives up its
 						// secondary image, while a rejected product has both recycled.
-						if (group.secondaryImage != null
-								&& !group.secondaryImage.isRecycled()) {
-							group.secondaryImage.recycle();
-							group.secondaryImage = null;
+						if (group.titleIcon != null
+								&& !group.titleIcon.isRecycled()) {
+							group.titleIcon.recycle();
+							group.titleIcon = null;
 						}
 					} else {
-						if (group.primaryImage != null
-								&& !group.primaryImage.isRecycled()) {
-							group.primaryImage.recycle();
-							group.primaryImage = null;
+						if (group.icon != null
+								&& !group.icon.isRecycled()) {
+							group.icon.recycle();
+							group.icon = null;
 						}
 
-						if (group.secondaryImage != null
-								&& !group.secondaryImage.isRecycled()) {
-							group.secondaryImage.recycle();
-							group.secondaryImage = null;
+						if (group.titleIcon != null
+								&& !group.titleIcon.isRecycled()) {
+							group.titleIcon.recycle();
+							group.titleIcon = null;
 						}
 					}
 				}
@@ -1018,13 +1013,13 @@ public class SuggestSchemeActivity extends Activity {
 			}
 			
 			for (int i = 0; i < recordTemp.size(); i++) {
-				PolicyDetail group = (PolicyDetail) recordTemp.get(i);
+				DataContainer.SafeKind group = (DataContainer.SafeKind) recordTemp.get(i);
 				LinearLayout groupRow = (LinearLayout) inflater.inflate(
 						R.layout.suggest_agency_product, null);
 				ImageView imageView = (ImageView) groupRow
 						.findViewById(R.id.scheme_product_logo_img);
-				if (group.primaryImage != null) {
-					imageView.setImageBitmap(group.primaryImage);
+				if (group.icon != null) {
+					imageView.setImageBitmap(group.icon);
 				}
 
 				// The row carries its product as its tag, and the listener gets the item index so
@@ -1043,13 +1038,13 @@ public class SuggestSchemeActivity extends Activity {
 
 	/* 查询保费 1. 表名==产品代码_bee 2. 年龄性别周期给付保费列名= */
 
-	private double queryBeeFee(PremiumRate paramRate) {
-		if (paramRate.ipc == null)
+	private double queryBeeFee(DataContainer.SuggestDefault paramRate) {
+		if (paramRate.productCode == null)
 			return 0;
 		// 根据产品code从数据库取保费信息
 		double returnValue = 0;
 		// Rate tables are named from the lower-cased product code: ABC gives abc_bee.
-		String tableName = paramRate.ipc.toLowerCase() + "_bee";
+		String tableName = paramRate.productCode.toLowerCase() + "_bee";
 		// A missing table is reported with a toast and returns 0, which callers treat as no rate.
 		if (!dataContainer.tableExists(tableName)) {
 			Toast toast = Toast.makeText(this,
@@ -1066,7 +1061,7 @@ public class SuggestSchemeActivity extends Activity {
 			StringBuilder builderTemp = new StringBuilder();
 			builderTemp.append(queryStr);
 			//是否字段存在
-			if (dataContainer.columnExists(tableName, "Age")) {
+			if (dataContainer.checkColumnExists(tableName, "Age")) {
 				// nParamCount starts at 1 so that a present Age column needs no leading " and ";
 				// it drops to 0 when Age is missing, which makes the next present column the first
 				// condition.
@@ -1074,7 +1069,7 @@ public class SuggestSchemeActivity extends Activity {
 			} else {
 				nParamCount = 0;
 			}
-			if (dataContainer.columnExists(tableName, "Sex")) {
+			if (dataContainer.checkColumnExists(tableName, "Sex")) {
 				if (nParamCount > 0)
 					builderTemp.append(" and Sex=" + nSex);
 				else {
@@ -1082,14 +1077,14 @@ public class SuggestSchemeActivity extends Activity {
 				}
 				nParamCount++;
 			}
-			if (dataContainer.columnExists(tableName, "Period")) {
+			if (dataContainer.checkColumnExists(tableName, "Period")) {
 				if (nParamCount > 0)
 					builderTemp.append(" and Period=\"" + paramRate.period + "\"");
 				else
 					builderTemp.append("Period=\"" + paramRate.period + "\"");
 				nParamCount++;
 			}
-			if (dataContainer.columnExists(tableName, "Payout")) {
+			if (dataContainer.checkColumnExists(tableName, "Payout")) {
 				if (nParamCount > 0)
 					builderTemp.append(" and Payout=\"" + paramRate.payout + "\"");
 				else
@@ -1104,7 +1099,7 @@ public class SuggestSchemeActivity extends Activity {
 				builderTemp.insert(queryStr.length(), " where ");
 			}
 			Log.i(logTag, "SEARCH FEE : " + builderTemp.toString());
-			returnValue = dataContainer.queryDoubleValue(builderTemp.toString());
+			returnValue = dataContainer.queryDouble(builderTemp.toString());
 		}
 		return returnValue;
 	}
@@ -1112,14 +1107,14 @@ public class SuggestSchemeActivity extends Activity {
 	/***
 	 * 1. 从数据库保费信息中，取年交保费< @param paramRate @return
 	 */
-	private double queryFee(PremiumRate paramRate) {
-		if (paramRate.ipc == null)
+	private double queryFee(DataContainer.SuggestDefault paramRate) {
+		if (paramRate.productCode == null)
 			return 0;
 		// 根据产品code从数据库取保费信息
 		double returnValue = 0;
 		// Same query shape as queryBeeFee, but on the _fee table, with the extra Number filter and
 		// without the table existence check.
-		String tableName = paramRate.ipc.toLowerCase() + "_fee";
+		String tableName = paramRate.productCode.toLowerCase() + "_fee";
 		int nAge = age; // 年龄
 		int nSex = male ? 1 : 0; // 性别 1=男性 0=女性
 		String queryStr = "select \"" + paramRate.paymode + "\" from "
@@ -1129,13 +1124,13 @@ public class SuggestSchemeActivity extends Activity {
 		builderTemp.append(queryStr);
 		
 		//按年龄查看是否有存在字段
-		if (dataContainer.columnExists(tableName, "Age")) {
+		if (dataContainer.checkColumnExists(tableName, "Age")) {
 			builderTemp.append("Age=" + nAge);
 		} else {
 			nParamCount = 0;
 		}
 		//按性别查看是否有存在字段
-		if (dataContainer.columnExists(tableName, "Sex")) {
+		if (dataContainer.checkColumnExists(tableName, "Sex")) {
 			if (nParamCount > 0)
 				builderTemp.append(" and Sex=" + nSex);
 			else {
@@ -1144,14 +1139,14 @@ public class SuggestSchemeActivity extends Activity {
 			nParamCount++;
 		}
 		
-		if (dataContainer.columnExists(tableName, "Period")) {
+		if (dataContainer.checkColumnExists(tableName, "Period")) {
 			if (nParamCount > 0)
 				builderTemp.append(" and Period=\"" + paramRate.period + "\"");
 			else
 				builderTemp.append("Period=\"" + paramRate.period + "\"");
 			nParamCount++;
 		}
-		if (dataContainer.columnExists(tableName, "Payout")) {
+		if (dataContainer.checkColumnExists(tableName, "Payout")) {
 			if (nParamCount > 0)
 				builderTemp.append(" and Payout=\"" + paramRate.payout + "\"");
 			else
@@ -1160,7 +1155,7 @@ public class SuggestSchemeActivity extends Activity {
 		}
 		// Number picks the fee row for a unit count, so callers must set paramRate.number before
 		// calling; the _bee query has no such filter.
-		if (dataContainer.columnExists(tableName, "Number")) {
+		if (dataContainer.checkColumnExists(tableName, "Number")) {
 			if (nParamCount > 0)
 				builderTemp.append(" and Number=" + paramRate.number);
 			else
@@ -1171,7 +1166,7 @@ public class SuggestSchemeActivity extends Activity {
 			builderTemp.insert(queryStr.length(), " where ");
 		}
 		Log.i(logTag, "SEARCH FEE : " + builderTemp.toString());
-		returnValue = dataContainer.queryDoubleValue(builderTemp.toString());
+		returnValue = dataContainer.queryDouble(builderTemp.toString());
 		return returnValue;
 	}
 	

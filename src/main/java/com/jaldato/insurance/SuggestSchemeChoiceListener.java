@@ -3,7 +3,6 @@ package com.jaldato.insurance;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.jaldato.bdv8.data.CompanyInfo;
 import com.jaldato.bdv8.data.DataContainer;
 
 /**
@@ -23,17 +22,17 @@ final class SuggestSchemeChoiceListener implements DialogInterface.OnClickListen
 	public final void onClick(final DialogInterface dialog, final int item) {
 		
 		s.selectedCompanyIndex = item;
-		s.selectedCompany = (CompanyInfo) s.companies.get(item);
+		s.selectedCompany = (DataContainer.Company) s.companies.get(item);
 		
-		DataContainer.setCompanyCode(s.selectedCompany.companyCode);
+		DataContainer.setCompanyCode(s.selectedCompany.code);
 		
 		s.companyImage.setVisibility(View.VISIBLE);
-		s.companyImage.setImageBitmap(s.selectedCompany.logo);
+		s.companyImage.setImageBitmap(s.selectedCompany.icon);
 		
-		// Each removal shifts later rows, so updateRowIndexes runs after every removeViewAt.
+		// Each removed row is built again at the same index for the new company, keeping the order.
 		for (PendingRemoval e : s.hiddenItems) {
 			s.itemListLayout.removeViewAt(e.position);
-			s.updateRowIndexes(e.position);
+			s.addItemRow(e.position);
 		}
 		
 		dialog.cancel();

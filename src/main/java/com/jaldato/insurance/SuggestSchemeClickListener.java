@@ -2,8 +2,8 @@ package com.jaldato.insurance;
 
 import android.content.Intent;
 import android.view.View;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.PremiumRate;
 
 import java.text.DecimalFormat;
 import java.util.Iterator;
@@ -31,13 +31,13 @@ final class SuggestSchemeClickListener implements View.OnClickListener
 		// Runs before any field of the activity is read below. The text and extras therefore
 		// reflect whatever this call leaves in planItems, suggestResults, remark and the other
 		// fields. Moving it later would read those fields before the call.
-		activity.prepareScheme();
+		activity.renderItems();
 		// The pattern gives exactly two decimals and no forced integer digit. For example, 1234.5
 		// becomes "1234.50", 0.5 becomes ".50", and an empty plan list (total 0.0) becomes ".00".
 		DecimalFormat decimalformat = new DecimalFormat("#.00");
 		StringBuilder stringbuilder = new StringBuilder();
 		// Sums the premium of every plan item, not only the items whose premium line is printed
-		// later. An item whose line is dropped for lack of a PremiumRate still counts here, so the
+		// later. An item whose line is dropped for lack of a DataContainer.SuggestDefault still counts here, so the
 		// printed total can exceed the sum of the printed lines.
 		double totalPremium = 0.0D;
     // Raw iterator with a cast below. An element that is not a SchemeItem throws
@@ -94,9 +94,9 @@ final class SuggestSchemeClickListener implements View.OnClickListener
             String companyCode = activity.selectedCompany.code;
             // The rate stored for this type and product wins. getSuggestPremium is asked only when
             // that lookup returns null.
-            PremiumRate premiumrate = activity.dataContainer.getSuggestResult(activity.suggestType, productIndex);
+            DataContainer.SuggestDefault premiumrate = activity.dataContainer.getResultRow(activity.suggestType, productIndex);
             if(premiumrate == null)
-                premiumrate = activity.getSuggestPremium(productIndex);
+                premiumrate = activity.queryProduct(productIndex);
             // With no rate from either source, the whole line for this item is left out while its
             // premium stays in the total. If every lookup fails, the heading written above is
             // followed directly by the total.
@@ -106,7 +106,7 @@ final class SuggestSchemeClickListener implements View.OnClickListener
                 // term 10: "A@B/20/10", then a fixed character and the scheme note, ending with a
                 // newline.
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeName).append("@").append(((SchemeItem)activity.planItems.get(j)).schemeCode).append("/");
-                stringbuilder.append(premiumrate.coverageTerm).append("/").append(premiumrate.paymentTerm).append("\uFFE5");
+                stringbuilder.append(premiumrate.period).append("/").append(premiumrate.payout).append("\uFFE5");
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeNote).append("\n");
             }
             j++;
@@ -148,13 +148,13 @@ final class SuggestSchemeClickListener implements View.OnClickListener
                 break;
             int productIndex = ((Integer)activity.suggestResults.get(j)).intValue();
             String companyCode = activity.selectedCompany.code;
-            PremiumRate premiumrate = activity.dataContainer.getSuggestResult(activity.suggestType, productIndex);
+            DataContainer.SuggestDefault premiumrate = activity.dataContainer.getResultRow(activity.suggestType, productIndex);
             if(premiumrate == null)
-                premiumrate = activity.getSuggestPremium(productIndex);
+                premiumrate = activity.queryProduct(productIndex);
             if(premiumrate != null)
             {
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeName).append("@").append(((SchemeItem)activity.planItems.get(j)).schemeCode).append("/");
-                stringbuilder.append(premiumrate.coverageTerm).append("/").append(premiumrate.paymentTerm).append("\uFFE5");
+                stringbuilder.append(premiumrate.period).append("/").append(premiumrate.payout).append("\uFFE5");
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeNote).append("\n");
             }
             j++;
@@ -186,13 +186,13 @@ final class SuggestSchemeClickListener implements View.OnClickListener
                 break;
             int productIndex = ((Integer)activity.suggestResults.get(j)).intValue();
             String companyCode = activity.selectedCompany.code;
-            PremiumRate premiumrate = activity.dataContainer.getSuggestResult(activity.suggestType, productIndex);
+            DataContainer.SuggestDefault premiumrate = activity.dataContainer.getResultRow(activity.suggestType, productIndex);
             if(premiumrate == null)
-                premiumrate = activity.getSuggestPremium(productIndex);
+                premiumrate = activity.queryProduct(productIndex);
             if(premiumrate != null)
             {
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeName).append("@").append(((SchemeItem)activity.planItems.get(j)).schemeCode).append("/");
-                stringbuilder.append(premiumrate.coverageTerm).append("/").append(premiumrate.paymentTerm).append("\uFFE5");
+                stringbuilder.append(premiumrate.period).append("/").append(premiumrate.payout).append("\uFFE5");
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeNote).append("\n");
             }
             j++;
@@ -224,13 +224,13 @@ final class SuggestSchemeClickListener implements View.OnClickListener
                 break;
             int productIndex = ((Integer)activity.suggestResults.get(j)).intValue();
             String companyCode = activity.selectedCompany.code;
-            PremiumRate premiumrate = activity.dataContainer.getSuggestResult(activity.suggestType, productIndex);
+            DataContainer.SuggestDefault premiumrate = activity.dataContainer.getResultRow(activity.suggestType, productIndex);
             if(premiumrate == null)
-                premiumrate = activity.getSuggestPremium(productIndex);
+                premiumrate = activity.queryProduct(productIndex);
             if(premiumrate != null)
             {
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeName).append("@").append(((SchemeItem)activity.planItems.get(j)).schemeCode).append("/");
-                stringbuilder.append(premiumrate.coverageTerm).append("/").append(premiumrate.paymentTerm).append("\uFFE5");
+                stringbuilder.append(premiumrate.period).append("/").append(premiumrate.payout).append("\uFFE5");
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeNote).append("\n");
             }
             j++;
@@ -264,13 +264,13 @@ final class SuggestSchemeClickListener implements View.OnClickListener
                 break;
             int productIndex = ((Integer)activity.suggestResults.get(j)).intValue();
             String companyCode = activity.selectedCompany.code;
-            PremiumRate premiumrate = activity.dataContainer.getSuggestResult(activity.suggestType, productIndex);
+            DataContainer.SuggestDefault premiumrate = activity.dataContainer.getResultRow(activity.suggestType, productIndex);
             if(premiumrate == null)
-                premiumrate = activity.getSuggestPremium(productIndex);
+                premiumrate = activity.queryProduct(productIndex);
             if(premiumrate != null)
             {
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeName).append("@").append(((SchemeItem)activity.planItems.get(j)).schemeCode).append("/");
-                stringbuilder.append(premiumrate.coverageTerm).append("/").append(premiumrate.paymentTerm).append("\uFFE5");
+                stringbuilder.append(premiumrate.period).append("/").append(premiumrate.payout).append("\uFFE5");
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeNote).append("\n");
             }
             j++;
@@ -303,13 +303,13 @@ final class SuggestSchemeClickListener implements View.OnClickListener
                 break;
             int productIndex = ((Integer)activity.suggestResults.get(j)).intValue();
             String companyCode = activity.selectedCompany.code;
-            PremiumRate premiumrate = activity.dataContainer.getSuggestResult(activity.suggestType, productIndex);
+            DataContainer.SuggestDefault premiumrate = activity.dataContainer.getResultRow(activity.suggestType, productIndex);
             if(premiumrate == null)
-                premiumrate = activity.getSuggestPremium(productIndex);
+                premiumrate = activity.queryProduct(productIndex);
             if(premiumrate != null)
             {
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeName).append("@").append(((SchemeItem)activity.planItems.get(j)).schemeCode).append("/");
-                stringbuilder.append(premiumrate.coverageTerm).append("/").append(premiumrate.paymentTerm).append("\uFFE5");
+                stringbuilder.append(premiumrate.period).append("/").append(premiumrate.payout).append("\uFFE5");
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeNote).append("\n");
             }
             j++;
@@ -342,13 +342,13 @@ final class SuggestSchemeClickListener implements View.OnClickListener
                 break;
             int productIndex = ((Integer)activity.suggestResults.get(j)).intValue();
             String companyCode = activity.selectedCompany.code;
-            PremiumRate premiumrate = activity.dataContainer.getSuggestResult(activity.suggestType, productIndex);
+            DataContainer.SuggestDefault premiumrate = activity.dataContainer.getResultRow(activity.suggestType, productIndex);
             if(premiumrate == null)
-                premiumrate = activity.getSuggestPremium(productIndex);
+                premiumrate = activity.queryProduct(productIndex);
             if(premiumrate != null)
             {
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeName).append("@").append(((SchemeItem)activity.planItems.get(j)).schemeCode).append("/");
-                stringbuilder.append(premiumrate.coverageTerm).append("/").append(premiumrate.paymentTerm).append("\uFFE5");
+                stringbuilder.append(premiumrate.period).append("/").append(premiumrate.payout).append("\uFFE5");
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeNote).append("\n");
             }
             j++;
@@ -381,13 +381,13 @@ final class SuggestSchemeClickListener implements View.OnClickListener
                 break;
             int productIndex = ((Integer)activity.suggestResults.get(j)).intValue();
             String companyCode = activity.selectedCompany.code;
-            PremiumRate premiumrate = activity.dataContainer.getSuggestResult(activity.suggestType, productIndex);
+            DataContainer.SuggestDefault premiumrate = activity.dataContainer.getResultRow(activity.suggestType, productIndex);
             if(premiumrate == null)
-                premiumrate = activity.getSuggestPremium(productIndex);
+                premiumrate = activity.queryProduct(productIndex);
             if(premiumrate != null)
             {
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeName).append("@").append(((SchemeItem)activity.planItems.get(j)).schemeCode).append("/");
-                stringbuilder.append(premiumrate.coverageTerm).append("/").append(premiumrate.paymentTerm).append("\uFFE5");
+                stringbuilder.append(premiumrate.period).append("/").append(premiumrate.payout).append("\uFFE5");
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeNote).append("\n");
             }
             j++;
@@ -421,13 +421,13 @@ final class SuggestSchemeClickListener implements View.OnClickListener
                 break;
             int productIndex = ((Integer)activity.suggestResults.get(j)).intValue();
             String companyCode = activity.selectedCompany.code;
-            PremiumRate premiumrate = activity.dataContainer.getSuggestResult(activity.suggestType, productIndex);
+            DataContainer.SuggestDefault premiumrate = activity.dataContainer.getResultRow(activity.suggestType, productIndex);
             if(premiumrate == null)
-                premiumrate = activity.getSuggestPremium(productIndex);
+                premiumrate = activity.queryProduct(productIndex);
             if(premiumrate != null)
             {
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeName).append("@").append(((SchemeItem)activity.planItems.get(j)).schemeCode).append("/");
-                stringbuilder.append(premiumrate.coverageTerm).append("/").append(premiumrate.paymentTerm).append("\uFFE5");
+                stringbuilder.append(premiumrate.period).append("/").append(premiumrate.payout).append("\uFFE5");
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeNote).append("\n");
             }
             j++;
@@ -458,13 +458,13 @@ final class SuggestSchemeClickListener implements View.OnClickListener
                 break;
             int productIndex = ((Integer)activity.suggestResults.get(j)).intValue();
             String companyCode = activity.selectedCompany.code;
-            PremiumRate premiumrate = activity.dataContainer.getSuggestResult(activity.suggestType, productIndex);
+            DataContainer.SuggestDefault premiumrate = activity.dataContainer.getResultRow(activity.suggestType, productIndex);
             if(premiumrate == null)
-                premiumrate = activity.getSuggestPremium(productIndex);
+                premiumrate = activity.queryProduct(productIndex);
             if(premiumrate != null)
             {
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeName).append("@").append(((SchemeItem)activity.planItems.get(j)).schemeCode).append("/");
-                stringbuilder.append(premiumrate.coverageTerm).append("/").append(premiumrate.paymentTerm).append("\uFFE5");
+                stringbuilder.append(premiumrate.period).append("/").append(premiumrate.payout).append("\uFFE5");
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeNote).append("\n");
             }
             j++;
@@ -499,13 +499,13 @@ final class SuggestSchemeClickListener implements View.OnClickListener
                 break;
             int productIndex = ((Integer)activity.suggestResults.get(j)).intValue();
             String companyCode = activity.selectedCompany.code;
-            PremiumRate premiumrate = activity.dataContainer.getSuggestResult(activity.suggestType, productIndex);
+            DataContainer.SuggestDefault premiumrate = activity.dataContainer.getResultRow(activity.suggestType, productIndex);
             if(premiumrate == null)
-                premiumrate = activity.getSuggestPremium(productIndex);
+                premiumrate = activity.queryProduct(productIndex);
             if(premiumrate != null)
             {
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeName).append("@").append(((SchemeItem)activity.planItems.get(j)).schemeCode).append("/");
-                stringbuilder.append(premiumrate.coverageTerm).append("/").append(premiumrate.paymentTerm).append("\uFFE5");
+                stringbuilder.append(premiumrate.period).append("/").append(premiumrate.payout).append("\uFFE5");
                 stringbuilder.append(((SchemeItem)activity.planItems.get(j)).schemeNote).append("\n");
             }
             j++;

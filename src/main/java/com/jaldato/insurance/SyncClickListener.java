@@ -20,21 +20,21 @@ final class SyncClickListener
    */
   public final void onClick(View paramView)
   {
-    if (this.activity.accountInfo.remainDays <= 0)
+    if (this.activity.userInfo.remainDays <= 0)
     {
-      this.activity.expiredDialog.show();
+      this.activity.approvedDialog.show();
     }
-    else if (this.activity.checkPending)
+    else if (this.activity.upToDate)
     {
-      if (this.activity.syncCheckTask == null)
+      if (this.activity.checkTask == null)
       {
-        this.activity.syncCheckTask = new SyncCheckTask(this.activity);
-        SyncCheckTask localSyncCheckTask = this.activity.syncCheckTask;
+        this.activity.checkTask = new SyncCheckTask(this.activity);
+        SyncCheckTask localSyncCheckTask = this.activity.checkTask;
         Void[] arrayOfVoid1 = new Void[0];
         localSyncCheckTask.execute(arrayOfVoid1);
       }
     }
-    else if ((this.activity.syncAvailable) && (this.activity.syncTask == null))
+    else if ((this.activity.needSync) && (this.activity.syncTask == null))
     {
       // syncTask is set before the task starts, so repeated taps and the back key both see a sync
       // in progress.
@@ -42,7 +42,7 @@ final class SyncClickListener
       SyncTask localSyncTask = this.activity.syncTask;
       Void[] arrayOfVoid2 = new Void[0];
       AsyncTaskRunner.executeTask(localSyncTask, arrayOfVoid2);
-      ProductSettingAcitvity.showSyncProgress(this.activity);
+      this.activity.progressBar.setVisibility(View.VISIBLE);
     }
   }
 }

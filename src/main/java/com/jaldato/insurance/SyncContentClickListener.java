@@ -22,18 +22,18 @@ final class SyncContentClickListener
   public final void onClick(View paramView)
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    if ((this.activity.versionList != null) && (this.activity.versionList.size() > 0))
+    if ((this.activity.dbVersions != null) && (this.activity.dbVersions.size() > 0))
     {
-      for (DatabaseVersion localDatabaseVersion2 : this.activity.versionList)
+      for (DatabaseVersion localDatabaseVersion2 : this.activity.dbVersions)
       {
         localStringBuilder.append(localDatabaseVersion2.title).append("\r\n");
         localStringBuilder.append(localDatabaseVersion2.content).append("\r\n");
       }
     }
-    else if (this.activity.latestVersion != null)
+    else if (this.activity.localVersion != null)
     {
-      localStringBuilder.append(this.activity.latestVersion.title).append("\r\n");
-      localStringBuilder.append(this.activity.latestVersion.content).append("\r\n");
+      localStringBuilder.append(this.activity.localVersion.title).append("\r\n");
+      localStringBuilder.append(this.activity.localVersion.content).append("\r\n");
     }
     Intent localIntent = new Intent();
     Class localClass = SyncDbContentActivity.class;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
+import com.jaldato.bdv8.R;
 
 public class SyncDbContentActivity extends Activity {
 

@@ -10,14 +10,14 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.RateSettings;
+import com.jaldato.bdv8.R;
 
 /** 系统参数 */
 public class SysParamActivity extends Activity {
 
 	/**
-	 * Each field shows one RateSettings value: this one minRate, then maxRate, stepRate,
-	 * defaultRate and currentRate in order.
+	 * Each field shows one SysParams value: this one illCoverage, then payRate, saveRate,
+	 * priceRate and pension in order.
 	 */
 	private EditText illnessPremiumField = null;//大病建议静态保额
 	private EditText premiumBaseField = null;//缴费基数平均上涨率
@@ -25,7 +25,7 @@ public class SysParamActivity extends Activity {
 	private EditText priceRiseField = null;//长期平均物价上涨率
 	private EditText pensionBaseField = null;//农保基础养老金标准
 	/**
-	 * Package-private and never range-checked; its text is saved as settings.unit, even when
+	 * Package-private and never range-checked; its text is saved as settings.region, even when
 	 * empty.
 	 */
 	EditText remarkField = null;//备注
@@ -33,7 +33,7 @@ public class SysParamActivity extends Activity {
 	private Button saveButton;
 	private View.OnClickListener saveClickListener = new SysParamClickListener(this);
 	private DataContainer dataContainer;
-	private RateSettings settings;
+	private DataContainer.SysParams settings;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class SysParamActivity extends Activity {
 		setContentView(2130903125);
 		dataContainer = DataContainer.getInstance(this);
 		// Loaded once. Save writes the edited values back into this same object.
-		settings = dataContainer.loadSystemParam();
+		settings = dataContainer.getSysParams();
 		
 		saveButton = (Button)findViewById(R.id.closeButton);
 		illnessPremiumField = (EditText)findViewById(R.id.illnessPremiumField);
@@ -53,12 +53,12 @@ public class SysParamActivity extends Activity {
 		
 		saveButton.setOnClickListener(saveClickListener);
 		// Float.toString always shows a decimal part, e.g. 5 becomes "5.0".
-		illnessPremiumField.setText(Float.toString(settings.minRate));
-		premiumBaseField.setText(Float.toString(settings.maxRate));
-		depositRateField.setText(Float.toString(settings.stepRate));
-		priceRiseField.setText(Float.toString(settings.defaultRate));
-		pensionBaseField.setText(Float.toString(settings.currentRate));
-		remarkField.setText(settings.unit);
+		illnessPremiumField.setText(Float.toString(settings.illCoverage));
+		premiumBaseField.setText(Float.toString(settings.payRate));
+		depositRateField.setText(Float.toString(settings.saveRate));
+		priceRiseField.setText(Float.toString(settings.priceRate));
+		pensionBaseField.setText(Float.toString(settings.pension));
+		remarkField.setText(settings.region);
 		remarkField.setOnClickListener(new RegionPickerClickListener(this));
 	}
 	
@@ -90,13 +90,13 @@ public class SysParamActivity extends Activity {
 				&& validateInput(priceRiseField)
 				&&validateInput(pensionBaseField)){
 				
-				settings.minRate = Float.parseFloat(illnessPremiumField.getText().toString());
-				settings.maxRate = Float.parseFloat(premiumBaseField.getText().toString());
-				settings.stepRate = Float.parseFloat(depositRateField.getText().toString());
-				settings.defaultRate = Float.parseFloat(priceRiseField.getText().toString());
-				settings.currentRate = Float.parseFloat(pensionBaseField.getText().toString());
-				settings.unit = remarkField.getText().toString();
-				dataContainer.saveSystemParam(settings);
+				settings.illCoverage = Float.parseFloat(illnessPremiumField.getText().toString());
+				settings.payRate = Float.parseFloat(premiumBaseField.getText().toString());
+				settings.saveRate = Float.parseFloat(depositRateField.getText().toString());
+				settings.priceRate = Float.parseFloat(priceRiseField.getText().toString());
+				settings.pension = Float.parseFloat(pensionBaseField.getText().toString());
+				settings.region = remarkField.getText().toString();
+				dataContainer.saveSysParams(settings);
 				finish();
 			}
 		}catch(NumberFormatException e){

@@ -1,6 +1,7 @@
 package com.jaldato.insurance;
 
 import android.view.View;
+import com.jaldato.bdv8.R;
 
 final class TabOneClickListener2 implements View.OnClickListener {
 	final LoadUlflDlg parent;
@@ -13,19 +14,19 @@ final class TabOneClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Both other tabs are reset to img51 first. Each then switches to img76 when its flag is
 		// set, so a flagged tab keeps that background.
-		parent.tabTwoLayout.setBackgroundResource(R.drawable.img51);
-		parent.tabThreeLayout.setBackgroundResource(R.drawable.img51);
+		parent.extraRow.setBackgroundResource(R.drawable.img51);
+		parent.thirdRow.setBackgroundResource(R.drawable.img51);
 		if (parent.insureDateValid) {
-			parent.tabTwoLayout.setBackgroundResource(R.drawable.img76);
+			parent.extraRow.setBackgroundResource(R.drawable.img76);
 		}
 		if (parent.insureNoValid) {
-			parent.tabThreeLayout.setBackgroundResource(R.drawable.img76);
+			parent.thirdRow.setBackgroundResource(R.drawable.img76);
 		}
-		parent.tabTwoText.setTextColor(parent.getResources().getColor(R.color.white));
-		parent.tabThreeText.setTextColor(parent.getResources().getColor(R.color.white));
-		parent.tabOneText.setTextColor(parent.getResources().getColor(R.color.yellow));
-		parent.tabOnePanel.setVisibility(View.VISIBLE);
-		parent.tabTwoPanel.setVisibility(View.GONE);
-		parent.tabThreePanel.setVisibility(View.GONE);
+		parent.payoutText.setTextColor(parent.getResources().getColor(R.color.white));
+		parent.planText.setTextColor(parent.getResources().getColor(R.color.white));
+		parent.periodText.setTextColor(parent.getResources().getColor(R.color.yellow));
+		parent.periodBox.setVisibility(View.VISIBLE);
+		parent.planBox.setVisibility(View.GONE);
+		parent.extraBox.setVisibility(View.GONE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.jaldato.insurance;
 
 import android.view.View;
+import com.jaldato.bdv8.R;
 
 final class TabThreeClickListener2 implements View.OnClickListener {
 	final LoadUlflDlg parent;
@@ -11,20 +12,20 @@ final class TabThreeClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		parent.tabOnePanel.setVisibility(View.GONE);
-		parent.tabTwoPanel.setVisibility(View.GONE);
-		parent.tabThreePanel.setVisibility(View.VISIBLE);
+		parent.periodBox.setVisibility(View.GONE);
+		parent.planBox.setVisibility(View.GONE);
+		parent.extraBox.setVisibility(View.VISIBLE);
 		// img76 marks both the selected tab and a flagged tab. So the second tab is reset, then
 		// marked again if insureDateValid holds.
-		parent.tabTwoLayout.setBackgroundResource(R.drawable.img51);
-		parent.tabThreeLayout.setBackgroundResource(R.drawable.img76);
+		parent.extraRow.setBackgroundResource(R.drawable.img51);
+		parent.thirdRow.setBackgroundResource(R.drawable.img76);
 		if (parent.insureDateValid) {
-			parent.tabTwoLayout.setBackgroundResource(R.drawable.img76);
+			parent.extraRow.setBackgroundResource(R.drawable.img76);
 		} else {
-			parent.tabTwoLayout.setBackgroundResource(R.drawable.img51);
+			parent.extraRow.setBackgroundResource(R.drawable.img51);
 		}
-		parent.tabTwoText.setTextColor(parent.getResources().getColor(R.color.white));
-		parent.tabThreeText.setTextColor(parent.getResources().getColor(R.color.yellow));
-		parent.tabOneText.setTextColor(parent.getResources().getColor(R.color.white));
+		parent.payoutText.setTextColor(parent.getResources().getColor(R.color.white));
+		parent.planText.setTextColor(parent.getResources().getColor(R.color.yellow));
+		parent.periodText.setTextColor(parent.getResources().getColor(R.color.white));
 	}
 }

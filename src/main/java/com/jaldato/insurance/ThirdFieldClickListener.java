@@ -12,6 +12,6 @@ final class ThirdFieldClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		act.showChoiceDialog(act.payModeItems, -1);
+		act.showOptionDialog(act.paymodeOptions, -1);
 	}
 }

@@ -2,8 +2,8 @@ package com.jaldato.insurance;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.jaldato.bdv8.data.DataContainer;
 
-import com.jaldato.bdv8.data.ComponentRecord;
 
 final class ThirdItemSelectedListener
   implements AdapterView.OnItemSelectedListener
@@ -21,11 +21,11 @@ final class ThirdItemSelectedListener
     // Unlike the other two spinners, this does not check updateSpinners.
     if (paramInt < this.dialog.paymodeRows.size())
     {
-      ComponentRecord localComponentRecord = (ComponentRecord)this.dialog.paymodeRows.get(paramInt);
-      this.dialog.searchParams.paymodeCode = localComponentRecord.paymodeCode;
+      DataContainer.PaymentMode localComponentRecord = (DataContainer.PaymentMode)this.dialog.paymodeRows.get(paramInt);
+      this.dialog.searchParams.paymode = localComponentRecord.paymode;
       // The best suggestion is picked with the new paymode code before loadPayouts runs.
-      LoadSchemeProductDlg.selectBestSuggestion(this.dialog);
-      LoadSchemeProductDlg.loadPayouts(this.dialog);
+      this.dialog.selectBestSuggestion();
+      this.dialog.loadPayouts();
     }
   }
 

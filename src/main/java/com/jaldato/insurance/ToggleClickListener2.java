@@ -15,9 +15,9 @@ final class ToggleClickListener2 implements View.OnClickListener {
 		// Toggles the tier: at tier 1 it adds, otherwise it subtracts. The statistic records the
 		// tier that results.
 		if(conews.tierIndex == 1) { 
-			conews.addTier();
+			Conews.calculateRegularDeposit(conews);
 		}else{
-			conews.subTier();
+			Conews.calculateSingleDeposit(conews);
 		}
 		UserHabitStatistic.getInstance(conews).uploadUserHabit( 3, conews.tierIndex, 1 );
 	}

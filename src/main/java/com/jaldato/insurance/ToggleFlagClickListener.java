@@ -21,7 +21,7 @@ final class ToggleFlagClickListener
     else
       this.dialog.sexButton.setBackgroundResource(2130837906);
     this.dialog.isMale = (true ^ this.dialog.isMale);
-    LoadProductDlg.refreshSexOptions(this.dialog);
+    this.dialog.clampAge();
     // Lists reload after the flip so they match the new isMale value.
     this.dialog.loadPeriods();
     this.dialog.loadPayouts();

@@ -17,12 +17,12 @@ final class ToggleUlflFlagClickListener
   {
     // The background follows the value before the flip; lists reload afterwards for the new
     // insured sex.
-    if (this.dialog.isMaleInsured)
+    if (this.dialog.isDetailMaleInsured)
       this.dialog.genderButton.setBackgroundResource(2130837809);
     else
       this.dialog.genderButton.setBackgroundResource(2130837906);
-    this.dialog.isMaleInsured = (true ^ this.dialog.isMaleInsured);
-    LoadUlflDlg.refreshSexOptions(this.dialog);
+    this.dialog.isDetailMaleInsured = (true ^ this.dialog.isDetailMaleInsured);
+    this.dialog.clampAge();
     this.dialog.loadPeriods();
     this.dialog.loadPayouts();
     this.dialog.loadFjywPlans();

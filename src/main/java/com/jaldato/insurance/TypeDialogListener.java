@@ -16,7 +16,7 @@ final class TypeDialogListener implements DialogInterface.OnClickListener {
 		//设置选择获得内容的位置
 		int wei = options[which].indexOf("资") + 1;
 		String selected = options[which].substring(wei);
-		conews.selectedText.setText(selected);
+		conews.tierEdit.setText(selected);
 	}
 	
 }

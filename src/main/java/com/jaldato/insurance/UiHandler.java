@@ -25,7 +25,7 @@ final class UiHandler extends Handler {
 		switch (msg.what) {
 
 		case 1:
-			activity.optionGroup.clearCheck();
+			activity.tabGroup.clearCheck();
 			break;
 
 		case 2:
@@ -38,7 +38,7 @@ final class UiHandler extends Handler {
 			break;
 
 		case 3:
-			activity.refreshSelection();
+			activity.loadSelectedProduct();
 			break;
 
 		default:

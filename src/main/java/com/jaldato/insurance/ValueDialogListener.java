@@ -15,8 +15,8 @@ final class ValueDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The chosen text becomes defaultTier, which the pension calculation later parses as an
 		// integer.
-		conews.defaultTier = options[which];
-		conews.pensionEdit.setText(conews.defaultTier);
+		conews.payGrade = options[which];
+		conews.pensionEdit.setText(conews.payGrade);
 	}
 	
 }

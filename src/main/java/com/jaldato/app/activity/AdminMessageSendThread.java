@@ -2,11 +2,11 @@ package com.jaldato.app.activity;
 
 import java.util.Calendar;
 
-import org.jivesoftware.smack.ar;
-import org.jivesoftware.smack.d_2;
-import org.jivesoftware.smack.d.h;
-import org.jivesoftware.smack.d.k;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
 
+import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 import com.jaldato.bdv8.util2.DateUtil;
 
@@ -25,19 +25,19 @@ final class AdminMessageSendThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		d_2 newChat = XmppConnectionManager
-				.getInstance(activity).loginAndGetConnection().m()
-				.a("admin@chat.example");
+		Chat newChat = XmppConnectionManager
+				.getInstance(activity).loginAndGetConnection().getChatManager()
+				.createChat("admin@" + activity.getString(R.string.serviceName), null);
 		String time = DateUtil.format(Calendar.getInstance(),
 				"yyyy-MM-dd HH:mm:ss SSS");
-		h message = new h();
-		message.a("immessage.type", k.chat);
-		message.a("immessage.time", (Object) time);
-		message.b(recipient);
-		message.d(content);
+		Message message = new Message();
+		message.setProperty("immessage.type", Message.Type.chat);
+		message.setProperty("immessage.time", (Object) time);
+		message.setSubject(recipient);
+		message.setBody(content);
 		try {
-			newChat.a(message);
-		} catch (ar e) {
+			newChat.sendMessage(message);
+		} catch (XMPPException e) {
 			e.printStackTrace();
 		}
 	}

@@ -3,6 +3,8 @@ package com.jaldato.app.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jaldato.bdv8.activity.ApprovedActivity;
+
 final class ApprovedDialogClickListener implements View.OnClickListener {
 final ApprovedDialog dialog;
 	ApprovedDialogClickListener(ApprovedDialog dialog){

@@ -3,7 +3,7 @@ package com.jaldato.app.activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.model.ChartHisBean;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
 import com.jaldato.bdv8.util2.ApiClient;
@@ -28,7 +28,7 @@ final class ChatHistoryRefreshTask extends AsyncTask {
     	ChartHisBean chart = null;
     	// activity.chatHistory is replaced before the loop. Requests then run one per entry, in
     	// order.
-    	activity.chatHistory = MessageManager.getInstance(activity.context).getChatHistory();
+    	activity.chatHistory = ChatHistoryManager.getInstance(activity.context).loadChatSummaries();
         for (Iterator iterator = activity.chatHistory.iterator(); iterator.hasNext(); ){                    	   
             chart = (ChartHisBean)iterator.next();            	
             String from = JidUtils.getUserName(chart.getFrom()); 
@@ -53,7 +53,7 @@ final class ChatHistoryRefreshTask extends AsyncTask {
         super.onPostExecute((Integer)obj);
         activity.adapter.setHistory(activity.chatHistory);
         // Message 1 is posted 100 ms after the adapter gets the new list.
-        activity.defaultSectionView.sendEmptyMessageDelayed(1, 100L);
+        activity.handler2.sendEmptyMessageDelayed(1, 100L);
     }
 
     public ChatHistoryRefreshTask(PartnerGroupActivity partnergroupactivity)

@@ -3,20 +3,23 @@ package com.jaldato.app.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.jaldato.bdv8.activity.CustomerActivity;
+import com.jaldato.bdv8.activity.CustomerDeleteConfirmListener;
+import com.jaldato.bdv8.activity.CustomerDialogCancelListener;
 import com.jaldato.bdv8.data.DataContainer.CustomerInfo;
 
 /**
  * 删除按钮的点击事件
  *
  */
-final class DeleteClickListener  implements
+public final class DeleteClickListener  implements
         android.view.View.OnClickListener {
 
-    final CustomerAdapter adapter;
-    private final ViewHolder2 holder;
+    final CustomerActivity.CustomerAdapter adapter;
+    private final CustomerActivity.CustomerAdapter.ViewHolder holder;
     private final CustomerInfo customer;
 
-    DeleteClickListener(CustomerAdapter adapter, ViewHolder2 holder,
+    public DeleteClickListener(CustomerActivity.CustomerAdapter adapter, CustomerActivity.CustomerAdapter.ViewHolder holder,
                             CustomerInfo customer) {
         this.adapter = adapter;
         this.holder = holder;
@@ -24,36 +27,36 @@ final class DeleteClickListener  implements
     }
 
     /**
-     * Customers of type 0 are deleted at once. Any other type asks for confirmation first.
+     * Customers of kind 0 are deleted at once. Any other type asks for confirmation first.
      */
     public final void onClick(View v) {
-        holder.swipeMenu
+        holder.arrangeLayout
                 .setVisibility(View.GONE);
-        if (this.customer.type == 0) {
-            adapter.activity.db
+        if (this.customer.kind == 0) {
+            adapter.activity.dataContainer
                     .deleteCustomer(this.customer);
-            // Removes by menuPosition, not by this customer's index. This must run before
-            // menuPosition is reset below.
+            // Removes by selectedRow, not by this customer's index. This must run before
+            // selectedRow is reset below.
             adapter.activity.customers
-                    .remove(adapter.activity.menuPosition);
+                    .remove(adapter.activity.selectedRow);
             adapter.activity.adapter
                     .notifyDataSetChanged();
         } else {
-            // menuPosition is passed now because it is set to -1 below, before the dialog is
+            // selectedRow is passed now because it is set to -1 below, before the dialog is
             // answered.
             new AlertDialog.Builder(
                     adapter.activity).setMessage(
                     "该客户名下有保单记录，真的要删除吗？")
                     .setPositiveButton(
                             "是",
-                            new DeleteConfirmListener(
-                                    adapter,customer, adapter.activity.menuPosition))
+                            new CustomerDeleteConfirmListener(
+                                    adapter,customer, adapter.activity.selectedRow))
                     .setNegativeButton("否",
-                            new DeleteCancelListener(adapter)).create()
+                            new CustomerDialogCancelListener(adapter)).create()
                     .show();
         }
-        // 由于上面的删除操作，上一个应该已经有修改了，需要重置menuPosition
-        adapter.activity.menuPosition = -1;
+        // 由于上面的删除操作，上一个应该已经有修改了，需要重置selectedRow
+        adapter.activity.selectedRow = -1;
     }
 
 }

@@ -3,6 +3,7 @@ package com.jaldato.app.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jaldato.bdv8.activity.ForgotPasswordActivity;
 import com.jaldato.bdv8.util2.InputValidator;
 
 final class ForgotPasswordClickListener implements View.OnClickListener {
@@ -14,11 +15,11 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (InputValidator.checkFilled(activity.accountField, "用户账号")) {
+		if (InputValidator.isEmpty(activity.usernameField, "用户账号")) {
 			return;
 		}
 		final Intent intent = new Intent();
-		intent.putExtra("userAccount", activity.accountField.getText().toString());
+		intent.putExtra("userAccount", activity.usernameField.getText().toString());
 		intent.setClass(activity, ForgotPasswordActivity.class);
 		activity.startActivity(intent);
 		activity.popupWindow.dismiss();

@@ -3,6 +3,7 @@ package com.jaldato.app.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.im.model.ChartHisBean;
 import com.jaldato.app.partnergroup.PeerInfoActivity;
 import com.jaldato.bdv8.safeuard.AboutActivity;
@@ -22,7 +23,7 @@ final class HeaderClickListener implements android.view.View.OnClickListener {
         // The row comes from the tag set in getView.
         if (integer.intValue() <= 3)
         {
-            intent.putExtra("to", "service.example");
+            intent.putExtra("to", adapter.activity.getString(R.string.serviceName));
             intent.setClass(adapter.activity, AboutActivity.class);
             adapter.activity.startActivity(intent);
         } else

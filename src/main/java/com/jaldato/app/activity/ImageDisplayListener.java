@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -11,14 +14,14 @@ import java.util.List;
 /**
  * Image-load callback for chat-row avatars.
  */
-final class ImageDisplayListener extends com.c.a.b.a.l
+final class ImageDisplayListener extends SimpleImageLoadingListener
 {
     final PartnerGroupAdapter adapter;
 
     final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 
     @Override
-    public final void a(String s, View view, Bitmap bitmap)
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         if (bitmap != null)
         {
@@ -28,7 +31,7 @@ final class ImageDisplayListener extends com.c.a.b.a.l
             boolean flag = displayedUrls.contains(s);
             if (!flag)
             {
-                com.c.a.b.c.b.a(imageview, 500);
+                FadeInBitmapDisplayer.animate(imageview, 500);
                 displayedUrls.add(s);
             }
         }

@@ -14,7 +14,7 @@ final class InsuranceNewsListCallback implements InsuranceNewsCallback {
 
 	@Override
 	public final void onNewsLoaded(List<InsuranceNews> newsList, boolean success) {
-		activity.newsList = newsList;
+		activity.insuranceNewsList = newsList;
 		activity.adapter.notifyDataSetChanged();
 	}
 }

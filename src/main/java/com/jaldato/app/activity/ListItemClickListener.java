@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.jaldato.bdv8.R;
 import com.jaldato.chat.activity.MyNoticeActivity;
 import com.jaldato.bdv8.im.model.ChartHisBean;
 import com.jaldato.app.partnergroup.ChatActivity;
@@ -31,7 +32,7 @@ final class ListItemClickListener implements View.OnClickListener {
         // Comparing the Integer with an int unboxes it, so rows compare by value.
         if (integer == 0)
         {
-            intent.putExtra("to", "service.example");
+            intent.putExtra("to", adapter.activity.getString(R.string.serviceName));
             intent.setClass(adapter.activity, MyNoticeActivity.class);
             // The notice screen and chat screens use request code 1. The news, video and
             // guest-book screens are started without a result.

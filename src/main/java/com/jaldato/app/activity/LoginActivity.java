@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.chat.activity.ActivitySupport;
@@ -29,6 +27,11 @@ import com.jaldato.bdv8.util2.FadeInImageListener;
 import com.jaldato.bdv8.util2.FileUtil;
 import com.jaldato.bdv8.util2.InputValidator;
 import com.jaldato.bdv8.util2.ResultCallback;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.io.File;
 
@@ -47,9 +50,9 @@ public class LoginActivity extends ActivitySupport{
 	private final int optionTwo = 2;
 	private final int optionThree = 3;
 	
-	private com.c.a.b.a.d imageLoadingListener;
-	private com.c.a.b.f imageLoader;
-	private d_2 displayOptions;
+	private ImageLoadingListener imageLoadingListener;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	
 	private ImageView headerView;
 	EditText usernameField;
@@ -71,7 +74,7 @@ public class LoginActivity extends ActivitySupport{
 	public LoginActivity(){
 		super();
 		imageLoadingListener = new FadeInImageListener();
-		imageLoader = com.c.a.b.f.a();
+		imageLoader = ImageLoader.getInstance();
 		handler = new LoginHandler(this);
 		
 		// Field initializers below already ran before this body, so every listener exists before
@@ -89,21 +92,21 @@ public class LoginActivity extends ActivitySupport{
 		getAppHelper().init();
 		
 		dataContainer = DataContainer.getInstance(this);
-		imageLoader.a(com.c.a.b.g.a(this));
-		displayOptions = new e_2()
-				.a()
-				.b()
-				.c()
-				.a(false)
-				.d()
-				.a(new com.c.a.b.c.d())
-				.e();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		displayOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.userpic)
+				.showImageForEmptyUri(R.drawable.userpic)
+				.showImageOnFail(R.drawable.userpic)
+				.cacheInMemory(false)
+				.cacheOnDisc(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.build();
 		
 		// The message is queued, not handled inline, so LoginHandler sees it only after onCreate
 		// has returned.
 		handler.sendEmptyMessage(0);
 		
-		loginConfig = LoginPreferences.getInstance(context).getLoginConfig();
+		loginConfig = LoginPreferences.getInstance(context).getConfig();
 		// The connection manager gets the config before any view is bound, so it is in place
 		// before the login button can be pressed.
 		XmppConnectionManager.getInstance(context).setLoginConfig(loginConfig);
@@ -151,10 +154,10 @@ public class LoginActivity extends ActivitySupport{
         UserInfoStore.getInstance(this);
         
         //显示头像图片
-        String headerImagePath = "http://server.example:1999" + UserInfoStore.getSelfInfo().HeadImgURL;
-        // HeadImgURL is appended to a fixed host; a null value becomes the text "null" in the
-        // path.
-        imageLoader.a(headerImagePath, headerView, displayOptions, imageLoadingListener);
+        String headerImagePath = getString(R.string.file_server) + UserInfoStore.loadUserInfo().HeadImgURL;
+        // HeadImgURL is appended to the file server's address; a null value becomes the text
+        // "null" in the path.
+        imageLoader.displayImage(headerImagePath, headerView, displayOptions, imageLoadingListener);
         // The background is set after the load request, so the default picture stays behind the
         // image until it arrives.
         headerView.setBackgroundResource(R.drawable.userpic);
@@ -165,10 +168,10 @@ public class LoginActivity extends ActivitySupport{
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
         	String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 			dirPath = rootPath + "/baodian/prod_db/";
-			boolean exist = FileUtil.checkDir(dirPath);
+			boolean exist = FileUtil.createDirectory(dirPath);
 			if(exist){}
         }
-		boolean shouldload = dataContainer.shouldLoadIpdb();
+		boolean shouldload = dataContainer.isDbInserted();
 		//本地ipdb.db文件不存在或不完整时不加载IP地址库
 		String ipdbFilePath = dirPath + "ipdb.db";
 		// With dirPath null, ipdbFilePath is "nullipdb.db", which does not exist, so loading is
@@ -177,7 +180,7 @@ public class LoginActivity extends ActivitySupport{
 			File file = new File(ipdbFilePath);
 			// 1048576 bytes is 1 MiB. A 1,000,000-byte file is below it and counts as incomplete.
 			if(!file.exists() || file.length() < 1048576){
-				dataContainer.setLoadIpdb(false);
+				dataContainer.setDbInserted(false);
 			}
 		}
 		
@@ -242,7 +245,7 @@ public class LoginActivity extends ActivitySupport{
 	/**
 	 * 校验用户帐号与密码是否已填写
 	 * */
-	static boolean checkInput(LoginActivity activity){
+	static boolean validateInput(LoginActivity activity){
 		// The check short-circuits: the password is looked at only when the account is filled, so
 		// only the first empty field is flagged.
 		return !InputValidator.isEmpty(activity.usernameField, "用户帐号")
@@ -260,10 +263,10 @@ public class LoginActivity extends ActivitySupport{
 		Button secondaryButton = (Button) popupView.findViewById(2131297402);
 		Button cancelButton = (Button) popupView.findViewById(2131297048);
 		if(primaryButton != null){
-			primaryButton.setOnClickListener(new PopupPrimaryClickListener(activity));
+			primaryButton.setOnClickListener(new ForgotPasswordClickListener(activity));
 		}
 		if(secondaryButton != null){
-			secondaryButton.setOnClickListener(new PopupSecondaryClickListener(activity));
+			secondaryButton.setOnClickListener(new LoginPopupDismissListener(activity));
 		}
 		if(cancelButton != null){
 			cancelButton.setOnClickListener(new PopupCancelClickListener(activity));

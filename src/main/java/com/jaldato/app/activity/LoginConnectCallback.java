@@ -15,11 +15,11 @@ final class LoginConnectCallback implements LoginCallback {
 
 	@Override
 	public final void onComplete() {
-		final org.jivesoftware.smack.aq conn = XmppConnectionManager.getInstance(
+		final org.jivesoftware.smack.XMPPConnection conn = XmppConnectionManager.getInstance(
 				activity.context).getConnection();
-		Log.d(activity.TAG,
+		Log.d(activity.tag,
 				"@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@connect state is "
-						+ conn.g());
+						+ conn.isConnected());
 		final Intent intent = new Intent();
 		if (activity.loginConfig.isFirstStart()) {
 			intent.setClass(activity.context, MainTablesActivity.class);

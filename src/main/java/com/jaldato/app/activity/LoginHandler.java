@@ -23,12 +23,12 @@ final class LoginHandler extends Handler {
 			break;
 		case 2:
 			final LoginTask task = new LoginTask(activity);
-			task.setCallback(activity.connectCallback);
+			task.setCallback(activity.loginCallback);
 			AsyncTaskRunner.executeTask(task);
 			break;
 		case 3:
 			AsyncTaskRunner.executeTask(
-					new LoadDataTask(activity, activity.loadCallback), 8,
+					new LoadDataTask(activity, activity.oldUserCallback), 8,
 					activity.dataContainer.getSubscriberId2(), 0);
 			break;
 		default:

@@ -11,6 +11,8 @@ final class LoginPopupDismissListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
+		// The second popup button looks up the account of an old version by the SIM.
+		activity.handler.sendEmptyMessage(3);
 		activity.popupWindow.dismiss();
 	}
 }

@@ -25,7 +25,7 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		switch (checkedId) {
 		case R.id.RadioButton01: 
 
-			activity.tabHost.setCurrentTabByTag(activity.tabTags[0]);
+			activity.tabHost.setCurrentTabByTag(activity.tabTitles[0]);
 			rb1.setTextColor(Color.WHITE);
 			rb1.setBackgroundResource(R.drawable.back);
 			rb2.setTextColor(Color.GRAY);
@@ -37,7 +37,7 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 			break;
 		case R.id.RadioButton02:
 
-			activity.tabHost.setCurrentTabByTag(activity.tabTags[1]);
+			activity.tabHost.setCurrentTabByTag(activity.tabTitles[1]);
 			rb2.setTextColor(Color.WHITE);
 			rb2.setBackgroundResource(R.drawable.back);
 			rb1.setTextColor(Color.GRAY);
@@ -51,7 +51,7 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 			break;
 		case R.id.RadioButton03:
 
-			activity.tabHost.setCurrentTabByTag(activity.tabTags[2]);
+			activity.tabHost.setCurrentTabByTag(activity.tabTitles[2]);
 			rb3.setTextColor(Color.WHITE);
 			rb3.setBackgroundResource(R.drawable.back);
 			rb1.setTextColor(Color.GRAY);
@@ -61,15 +61,15 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 			rb4.setTextColor(Color.GRAY);
 			rb4.setBackgroundDrawable(null);
 			// 判断版本号
-			activity.dataContainer.getLatestLocalDatabaseVersion();
-			if(activity.syncTask==null){
-				activity.syncTask = new SyncCheckTask(activity);
-				AsyncTaskRunner.executeTask(activity.syncTask);
+			activity.dataContainer.getLocalDataVersion();
+			if(activity.syncCheckTask==null){
+				activity.syncCheckTask = new SyncCheckTask(activity);
+				AsyncTaskRunner.executeTask(activity.syncCheckTask);
 			}
 			break;
 		case R.id.RadioButton04:
 
-			activity.tabHost.setCurrentTabByTag(activity.tabTags[3]);
+			activity.tabHost.setCurrentTabByTag(activity.tabTitles[3]);
 			rb4.setTextColor(Color.WHITE);
 			rb4.setBackgroundResource(R.drawable.back);
 			rb1.setTextColor(Color.GRAY);

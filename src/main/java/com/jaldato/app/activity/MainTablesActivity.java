@@ -8,6 +8,9 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.jaldato.bdv8.R;
+import com.jaldato.bdv8.activity.BDV8Application;
+import com.jaldato.bdv8.activity.CustomerActivity;
+import com.jaldato.bdv8.activity.InsuranceActivity;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.chat.activity.ConflictLoginDlg;
 import com.jaldato.chat.activity.ConflictSoftDlg;
@@ -92,7 +95,7 @@ public class MainTablesActivity extends TabActivity {
 		setContentView(R.layout.main_tables);
 		
 		dataContainer = DataContainer.getInstance(this);
-		loginConfig = LoginPreferences.getInstance(this).getLoginConfig();
+		loginConfig = LoginPreferences.getInstance(this).getConfig();
 		tabHost = this.getTabHost();
 		// Tab tags and indicators come from tabTitles by index, so the order here must match that
 		// array.
@@ -122,13 +125,13 @@ public class MainTablesActivity extends TabActivity {
 		loginIntent.removeCategory(Intent.CATEGORY_LAUNCHER);
 		
 		// The upgrade check runs in the background after the tabs exist.
-		AsyncTaskRunner.execute(new UpgradeCheckTask(this), new Void[0]);
+		AsyncTaskRunner.executeTask(new UpgradeCheckTask(this, (byte) 0));
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((BDV8Application) getApplication()).release();
+		((BDV8Application) getApplication()).logout();
 	}
 	
 	@Override
@@ -143,7 +146,7 @@ public class MainTablesActivity extends TabActivity {
 			// The isRunning check plus SINGLE_TOP keep a second ProductSettingAcitvity from
 			// opening.
 			if(resultCode == RESULT_OK &&
-				!ProductSettingAcitvity.isRunning){
+				!ProductSettingAcitvity.isActive){
 				//跳转子数据库选择界面
 				Intent intent = new Intent(this, ProductSettingAcitvity.class);
 				intent.putExtra("check_result", "1");
@@ -170,7 +173,7 @@ public class MainTablesActivity extends TabActivity {
 	
 	static void startNoticeThread(MainTablesActivity activity, String title, String body){
 		// Each call starts a new thread.
-		new NoticeThread(activity, title, body).start();
+		new AdminMessageSendThread(activity, title, body).start();
 	}
 	
 	/**

@@ -7,7 +7,7 @@ import com.jaldato.bdv8.im.manager.FriendGroup;
 import com.jaldato.bdv8.im.manager.FriendListManager;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
 
 import java.util.List;
 
@@ -35,18 +35,18 @@ final class MemberCountTask extends AsyncTask {
 		    // With no friend list, no view is updated.
 		    if(activity.friendList != null){
 			    String memcount = "";
-			    if(activity.userInfo.isAuthenticated == 1){
+			    if(activity.selfInfo.isAuthenticated == 1){
 				    // The first number always counts friends plus the user. The second adds the
 				    // user only when authenticated. With 5 friends this gives 6,6 or 6,5.
 				    memcount = String.format(format, activity.friendList.size()+1,activity.friendList.size()+1);
-				    activity.statusView.setText(activity.getResources().getString(0x7f060086));
+				    activity.labelText.setText(activity.getResources().getString(0x7f060086));
 			    }else{
 				    memcount = String.format(format, activity.friendList.size()+1,activity.friendList.size());
-				    activity.statusView.setText(activity.getResources().getString(0x7f060100));	
+				    activity.labelText.setText(activity.getResources().getString(0x7f060100));	
 			    }
 			    
-			    activity.memberCountView.setText(memcount);	
-			    PartnerGroupActivity.access$3300(activity);
+			    activity.valueText.setText(memcount);	
+			    PartnerGroupActivity.loadHeadImage(activity);
 		    }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -58,14 +58,14 @@ final class MemberCountTask extends AsyncTask {
      */
     private Integer loadMemberCount() {
     	try {
-    		aq xmppconnection = XmppConnectionManager.getInstance(activity.context).getConnection();
-			FriendListManager.init(xmppconnection, activity.context);
-        	List localList = FriendListManager.getFriendGroups(xmppconnection.n());
+    		XMPPConnection xmppconnection = XmppConnectionManager.getInstance(activity.context).getConnection();
+			FriendListManager.loadUsers(xmppconnection, activity.context);
+        	List localList = FriendListManager.groupedFriends(xmppconnection.getRoster());
 			if(localList != null){
 				activity.friendList = ((FriendGroup)localList.get(0)).getUsers();	
 			}	
 			// Message 3 is scheduled 5000 ms later only if nothing above threw.
-			activity.defaultSectionView.sendEmptyMessageDelayed(3, 5000L); 
+			activity.handler2.sendEmptyMessageDelayed(3, 5000L); 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

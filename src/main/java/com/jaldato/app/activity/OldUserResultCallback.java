@@ -23,7 +23,7 @@ final class OldUserResultCallback implements ResultCallback {
 		XmlParser xmlParser = new XmlParser();
 		OldUser oldUser = XmlParser.parseOldUser(result);
 		if (oldUser != null) {
-			activity.accountField.setText(oldUser.userAccount);
+			activity.usernameField.setText(oldUser.userAccount);
 			activity.passwordField.setText(oldUser.plainPassword);
 		}
 	}

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
 import com.jaldato.bdv8.R;
 import com.jaldato.chat.activity.ActivitySupport;
 import com.jaldato.bdv8.im.model.ChartHisBean;
@@ -33,6 +31,11 @@ import com.jaldato.bdv8.util2.AsyncTaskRunner;
 import com.jaldato.bdv8.util2.LoadDataTask;
 import com.jaldato.bdv8.util2.ResultCallback;
 import com.jaldato.bdv8.util2.SoapResultCallback;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +59,8 @@ public class PartnerGroupActivity extends ActivitySupport{
 	private Button broadcastButton;
 	private Button addrBookButton;
 	ListView partnerListView;
-	List<User> users;
-	PartnerGroupAdapter partnerAdapter;
+	List<User> friendList;
+	PartnerGroupAdapter adapter;
 	private ApprovedDialog approvedDialog;
 	TextView labelText;
 	TextView valueText;
@@ -65,11 +68,11 @@ public class PartnerGroupActivity extends ActivitySupport{
 	List<Notice> notices = new ArrayList<Notice>();
 	NoticeManager noticeManager;
 	//聊天记录
-	List<ChartHisBean> chartHistory = null;
+	List<ChartHisBean> chatHistory = null;
 	UserSelfInfo selfInfo;
-	d_2 displayOptions;
-	com.c.a.b.a.d imageLoadingListener;
-	com.c.a.b.f imageLoader;
+	DisplayImageOptions displayOptions;
+	ImageLoadingListener imageLoadingListener;
+	ImageLoader imageLoader;
 	/**
 	 * 保险新闻列表
 	 * */
@@ -80,7 +83,7 @@ public class PartnerGroupActivity extends ActivitySupport{
 	public PartnerGroupActivity(){
 		super();
 		imageLoadingListener = new com.jaldato.bdv8.util2.FadeInImageListener();
-		imageLoader = com.c.a.b.f.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 	
 	/**
@@ -104,22 +107,22 @@ public class PartnerGroupActivity extends ActivitySupport{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.partnergroup_main);
-		displayOptions = new e_2()
-				.a()
-				.b()
-				.c()
-				.a(true)
-				.d()
-				.a(new com.c.a.b.c.d())
-				.e();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.userpic)
+				.showImageForEmptyUri(R.drawable.userpic)
+				.showImageOnFail(R.drawable.userpic)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.build();
 		
 		refreshed = false;
 		UserInfoStore.getInstance(this);
 		// getInstance is called before the static getSelfInfo, the same order used in the other
 		// screens.
-		selfInfo = UserInfoStore.getSelfInfo();
+		selfInfo = UserInfoStore.loadUserInfo();
 		
-		loginConfig = LoginPreferences.getInstance(context).getLoginConfig();
+		loginConfig = LoginPreferences.getInstance(context).getConfig();
 		selfInfoLayout = (LinearLayout)findViewById(R.id.ll_selfinfo);
 		headImageView = (ImageView)findViewById(R.id.imageView_userpic);
 		broadcastButton = (Button)findViewById(R.id.broadcast_button);
@@ -134,11 +137,11 @@ public class PartnerGroupActivity extends ActivitySupport{
 		
 		// The receiver is created here and registered below; onDestroy unregisters the same
 		// instance.
-		partnerReceiver = new PartnerGroupReceiver(this);
+		partnerReceiver = new PartnerGroupReceiver(this, (byte) 0);
 		noticeManager = NoticeManager.getInstance(context);
 		notices = noticeManager.getNoticeList();
-		partnerAdapter = new PartnerGroupAdapter(this, this);
-		partnerListView.setAdapter(partnerAdapter);
+		adapter = new PartnerGroupAdapter(this, this);
+		partnerListView.setAdapter(adapter);
 		partnerListView.setOnScrollListener(scrollListener);	
 		approvedDialog = new ApprovedDialog(this);
 		approvedDialog.setCancelable(true);
@@ -162,11 +165,11 @@ public class PartnerGroupActivity extends ActivitySupport{
 		insuranceNewsLoader.setListener(newsCallback);
 		insuranceNewsLoader.loadNews(1, 1);
 		
-		AsyncTaskRunner.execute(new ChatHistoryRefreshTask(this));
+		AsyncTaskRunner.executeTask(new ChatHistoryRefreshTask(this));
 		
-		AsyncTaskRunner.execute(new LoadDataTask(this, partnerResultCallback), 
+		AsyncTaskRunner.executeTask(new LoadDataTask(this, partnerResultCallback), 
 				25, 1, 10000, 0);
-		AsyncTaskRunner.execute(new MemberCountTask(this));
+		AsyncTaskRunner.executeTask(new MemberCountTask(this));
 	}
 	
 	@Override
@@ -180,7 +183,7 @@ public class PartnerGroupActivity extends ActivitySupport{
 		//取消注册接收器
 		unregisterReceiver(partnerReceiver);
 		clearCache();
-		partnerAdapter.releaseBitmap();
+		adapter.releaseBitmap();
 	}
 	
 	@Override
@@ -201,7 +204,7 @@ public class PartnerGroupActivity extends ActivitySupport{
 		// The notice list is re-read on return from request 1 whatever the resultCode.
 		case firstCode://重新读取公告列表并刷新
 			notices = noticeManager.getNoticeList();
-			partnerAdapter.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 			break;
 
 		default:
@@ -217,9 +220,9 @@ public class PartnerGroupActivity extends ActivitySupport{
 		// The store is initialised before getSelfInfo, and the loader is configured again on every
 		// call.
 		UserInfoStore.getInstance(activity.context);
-		String headImagePath = "http://server.example:1999" + UserInfoStore.getSelfInfo().HeadImgURL;
-		activity.imageLoader.a(com.c.a.b.g.a(activity.context));
-		activity.imageLoader.a(headImagePath, activity.headImageView, activity.displayOptions, activity.imageLoadingListener);
+		String headImagePath = activity.getString(R.string.file_server) + UserInfoStore.loadUserInfo().HeadImgURL;
+		activity.imageLoader.init(ImageLoaderConfiguration.createDefault(activity.context));
+		activity.imageLoader.displayImage(headImagePath, activity.headImageView, activity.displayOptions, activity.imageLoadingListener);
 	}
 	
 	final void startSync(){

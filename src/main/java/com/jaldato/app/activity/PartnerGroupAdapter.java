@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.im.manager.ContactManager;
 import com.jaldato.bdv8.im.manager.NoticeManager;
 import com.jaldato.bdv8.im.model.ChartHisBean;
@@ -26,6 +27,7 @@ import com.jaldato.bdv8.util2.DateUtil;
 import com.jaldato.bdv8.util2.ExpressionParser;
 import com.jaldato.bdv8.util2.ImageUtils;
 import com.jaldato.bdv8.util2.JidUtils;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,7 +52,7 @@ final class PartnerGroupAdapter extends ContextAdapter {
 	private Bitmap defaultBitmap =null;
 	private AvatarCacheManager helper = null;
 	final PartnerGroupActivity activity;	
-	private com.c.a.b.a.d imageListener;
+	private ImageLoadingListener imageListener;
 	
 	public PartnerGroupAdapter(PartnerGroupActivity partnergroupactivity, Context context2) {
 		super(context2);
@@ -100,23 +102,23 @@ final class PartnerGroupAdapter extends ContextAdapter {
         Object item = null;        
         
         if(i == 0){
-                if (activity.noticeList.size() > 0) {
-                	item = (Notice)activity.noticeList.get(-1 + activity.noticeList.size());                	
+                if (activity.notices.size() > 0) {
+                	item = (Notice)activity.notices.get(-1 + activity.notices.size());                	
                 }else{
                 	item = null;
                 }
             }else if(i == 1){
-                if (activity.newsList.size() > 0)
-			        item = (InsuranceNews)activity.newsList.get(-1 + activity.newsList.size());
+                if (activity.insuranceNewsList.size() > 0)
+			        item = (InsuranceNews)activity.insuranceNewsList.get(-1 + activity.insuranceNewsList.size());
 		        else
 		        	item = null;
             }else if(i == 2){
-		        if (activity.videoList.size() > 0)
-			        item = (VideoInfo)activity.videoList.get(-1 + activity.videoList.size());
+		        if (activity.videos.size() > 0)
+			        item = (VideoInfo)activity.videos.get(-1 + activity.videos.size());
 		        else
 		        	item = null;
             }else if(i == 3){
-            	item = activity.guestBookSummary;
+            	item = activity.title;
             }else{            	 
             	 // Only rows 4 and up reach here. Row 5, for example, maps to history.get(1).
             	 if (history.size() > 0)
@@ -173,17 +175,17 @@ final class PartnerGroupAdapter extends ContextAdapter {
         	if(!bitmap.isRecycled())
         		bitmap.recycle();
                         
-            if (activity.noticeList.size() > 0)
+            if (activity.notices.size() > 0)
             {
             	// The badge counts notices whose status is 1. A count of zero hides it.
             	int status1_num = 0;
-            	for(Iterator iterator = activity.noticeList.iterator(); iterator.hasNext(); ){
+            	for(Iterator iterator = activity.notices.iterator(); iterator.hasNext(); ){
             		Notice not = (Notice)iterator.next();   
             		if(1 == not.getStatus().intValue()){
             			status1_num++;
             		}
             	}
-                notice = (Notice)activity.noticeList.get(0);
+                notice = (Notice)activity.notices.get(0);
                 viewHolder.titleView.setText(notice.getTitle());
                 String datetime = notice.getNoticeTime();
 				Calendar cals = Calendar.getInstance();
@@ -236,9 +238,9 @@ final class PartnerGroupAdapter extends ContextAdapter {
         		bitmap.recycle();
             viewHolder.unreadBadge.setVisibility(View.GONE);
             String prettyTime = "";                                
-	        if (activity.newsList != null && activity.newsList.size() > 0)
+	        if (activity.insuranceNewsList != null && activity.insuranceNewsList.size() > 0)
 	        {	        	
-	        	InsuranceNews insnews = (InsuranceNews)activity.newsList.get(0);
+	        	InsuranceNews insnews = (InsuranceNews)activity.insuranceNewsList.get(0);
                 viewHolder.titleView.setText(insnews.getTitle());
                 String datetime = insnews.getCreateTime();
 				Calendar cal = DateUtil.parseCalendar(datetime, "yyyy-MM-dd HH:mm:ss");		       
@@ -255,13 +257,13 @@ final class PartnerGroupAdapter extends ContextAdapter {
 	        	viewHolder.titleView.setText("正在加载...");
 	        }                
         }else if(i == 2){
-        	if (activity.videoList != null && activity.videoList.size() > 0){
+        	if (activity.videos != null && activity.videos.size() > 0){
         		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), 0x7f0202ad);
             	viewHolder.avatarView.setImageBitmap(ImageUtils.toRoundBitmap(bitmap, bitmap.getWidth()));
             	if(!bitmap.isRecycled())
             		bitmap.recycle();
         		// This row shows the last video. Rows 0 and 1 show element 0 of their lists.
-        		VideoInfo video = (VideoInfo)activity.videoList.get(activity.videoList.size()-1);
+        		VideoInfo video = (VideoInfo)activity.videos.get(activity.videos.size()-1);
         		viewHolder.unreadBadge.setVisibility(View.GONE);
 	        	viewHolder.titleView.setText("保典视频");
 	        	viewHolder.contentView.setText(video.Title);
@@ -286,9 +288,9 @@ final class PartnerGroupAdapter extends ContextAdapter {
             viewHolder.titleView.setText("客户留言");  
             // The summary has the form "content##time", so "hi##10:30" shows "hi" and "10:30". A
             // missing part after "##" throws and is caught.
-            if(activity.guestBookSummary != null && activity.guestBookSummary.contains("##")){
+            if(activity.title != null && activity.title.contains("##")){
                 try {
-                	String[] guestbook = activity.guestBookSummary.split("##");                	
+                	String[] guestbook = activity.title.split("##");                	
                 	viewHolder.contentView.setText(guestbook[0]);
                 	viewHolder.timeView.setText(guestbook[1]);                	
                 } catch (Exception e) {
@@ -302,7 +304,7 @@ final class PartnerGroupAdapter extends ContextAdapter {
         	final ChartHisBean chat = (ChartHisBean)getItem(i);
     		// The title prefers the contact's nickname, then the contact's name, then the user
     		// part of the sender's JID.
-    		final User user = ContactManager.getInstance(baseContext).findByJid(chat.getFrom());		
+    		final User user = ContactManager.getInstance(context).findByJid(chat.getFrom());		
             String title = JidUtils.getUserName(chat.getFrom());
             if (user != null){
             	title = user.getNickName();
@@ -341,12 +343,12 @@ final class PartnerGroupAdapter extends ContextAdapter {
 				prettyTime = DateUtil.format(cal, "M月d日") ;
 			}            
             viewHolder.timeView.setText(prettyTime);               
-            // headImgUrl is a path appended to a fixed host. imageListener receives the result
+            // headImgUrl is a path appended to the file server. imageListener receives the result
             // once loading finishes.
-            String imgUrl = "http://img.example:1999" + chat.headImgUrl;
-    		activity.imageLoader.a(imgUrl, viewHolder.avatarView, activity.imageOptions, imageListener);
+            String imgUrl = activity.getString(R.string.file_server) + chat.headImgUrl;
+    		activity.imageLoader.displayImage(imgUrl, viewHolder.avatarView, activity.displayOptions, imageListener);
     		
-    		NoticeManager.getInstance(baseContext);
+    		NoticeManager.getInstance(context);
     		// The unread count is per sender, and only a positive count shows the badge.
     		int unRead_msg_num = NoticeManager.getUnreadCount(chat.getFrom());     		
             if (unRead_msg_num > 0)

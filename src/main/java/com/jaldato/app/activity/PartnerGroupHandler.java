@@ -18,16 +18,16 @@ final class PartnerGroupHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			activity.adapter.setHistory(activity.history);
+			activity.adapter.setHistory(activity.chatHistory);
 			break;
 		case 2:
-			activity.userInfo = UserInfoStore.getInstance(activity.context)
+			activity.selfInfo = UserInfoStore.getInstance(activity.context)
 					.loadUserInfo();
-			activity.refreshUserViews(); 
+			PartnerGroupActivity.loadHeadImage(activity); 
 			break;
 		case 3:
 			removeMessages(3);
-			if (!activity.ready) {
+			if (!activity.refreshed) {
 				sendEmptyMessageDelayed(3, 200);
 				return;
 			}
@@ -35,8 +35,8 @@ final class PartnerGroupHandler extends Handler {
 					0,
 					0,
 					1);
-			if (activity.pendingItems != null) {
-				final int sum_not_finished = activity.pendingItems.size();
+			if (activity.friendList != null) {
+				final int sum_not_finished = activity.friendList.size();
 				UserHabitStatistic.getInstance(activity.context).uploadUserHabit(
 						0, 1,
 						sum_not_finished);

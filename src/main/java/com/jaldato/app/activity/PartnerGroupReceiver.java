@@ -28,13 +28,13 @@ final class PartnerGroupReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("action_sys_msg")){
 			// The notice extra is read but unused. The list is reloaded from noticeStore instead.
 			intent.getSerializableExtra("notice");  //系统消息			
-			activity.noticeList = activity.noticeStore.getNotices();   			
+			activity.notices = activity.noticeManager.getNotices();   			
 			activity.adapter.notifyDataSetChanged();              	              
 	    }else if (intent.getAction().equals("action_force_user_logout")){ // 接收冲突下线广播
     		// Forced logout works in this order: stop work, disable auto-login and save it,
     		// disconnect XMPP, and close the database. Then MainTablesActivity is reopened with
     		// CLEAR_TOP, the force_logout flag and the server's body text.
-    		activity.stopBackgroundWork();
+    		activity.clearCache();
         	LoginPreferences.getInstance(context).getConfig().setAutoLogin(false);
         	LoginPreferences.getInstance(context).saveConfig();
             XmppConnectionManager.getInstance(context).disconnect();
@@ -45,7 +45,7 @@ final class PartnerGroupReceiver extends BroadcastReceiver {
             intent1.putExtra("body", intent.getStringExtra("body"));
 	        activity.startActivity(intent1);       	    		        
 		}else if (intent.getAction().equals("roster.subscribe")){
-			activity.noticeList = activity.noticeStore.getNotices();   			
+			activity.notices = activity.noticeManager.getNotices();   			
 			activity.adapter.notifyDataSetChanged();              	  	
 			// A subscribe event refreshes the notices at once and reloads chat history in the
 			// background.
@@ -73,7 +73,7 @@ final class PartnerGroupReceiver extends BroadcastReceiver {
 		}else if (intent.getAction().equals("roster.clearmessage")){
 			AsyncTaskRunner.executeTask(new ChatHistoryRefreshTask(activity));
 		}else if (intent.getAction().equals("action_headimg_refresh")){	
-			activity.refreshHeadImage();	
+			activity.startSync();	
 		}
 	}
 	

@@ -19,7 +19,7 @@ final class PartnerGroupResultCallback implements ResultCallback {
 			return;
 		}
 		final XmlParser xmlParser = new XmlParser();
-		activity.bdVideos = xmlParser.parseBdVideos(result);
+		activity.videos = xmlParser.parseBdVideos(result);
 		activity.adapter.notifyDataSetChanged();
 	}
 }

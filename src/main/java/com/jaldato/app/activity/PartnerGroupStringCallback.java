@@ -14,7 +14,7 @@ final class PartnerGroupStringCallback implements SoapResultCallback {
 	@Override
 	public final void onResult(String result) {
 		Log.d("result", result);
-		activity.shareDetail= new String(result);
+		activity.title= new String(result);
 		activity.adapter.notifyDataSetChanged();
 	}
 }

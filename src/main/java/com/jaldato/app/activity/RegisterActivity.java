@@ -63,7 +63,7 @@ public class RegisterActivity extends ActivitySupport {
 			regist.setPassword(password);
 			regist.setMobile("");
 			RegisterTask registerTask = new RegisterTask(activity, regist);
-			registerTask.setCallback(new RegisterResultCallback(activity));
+			registerTask.setCallback(new RegisterCallback(activity));
 			registerTask.execute(new String[0]);
 		}
 	}

@@ -3,7 +3,7 @@ package com.jaldato.app.activity;
 import android.view.View;
 
 /**
- * Forwards any click to RegisterActivity.access$1000. The view itself is ignored.
+ * Forwards any click to RegisterActivity.register. The view itself is ignored.
  */
 final class RegisterClickListener2 implements View.OnClickListener {
 	final RegisterActivity activity; 
@@ -11,7 +11,7 @@ final class RegisterClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) 
     {
-    	RegisterActivity.access$1000(activity);
+    	RegisterActivity.register(activity);
     }
 
     RegisterClickListener2(RegisterActivity registeractivity2)

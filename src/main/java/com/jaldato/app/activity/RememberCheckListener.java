@@ -14,13 +14,13 @@ final class RememberCheckListener implements CompoundButton.OnCheckedChangeListe
 	@Override
 	public final void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 		if (isChecked) {
-			activity.rememberBox.setCompoundDrawablesWithIntrinsicBounds(
+			activity.rememberCheckBox.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.ico_remem_s, 0, 0, 0);
-			activity.rememberChecked = true;
+			activity.remembered = true;
 		} else {
-			activity.rememberBox.setCompoundDrawablesWithIntrinsicBounds(
+			activity.rememberCheckBox.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.ico_remem_n, 0, 0, 0);
-			activity.rememberChecked = false;
+			activity.remembered = false;
 		}
 	}
 

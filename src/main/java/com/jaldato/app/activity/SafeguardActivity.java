@@ -11,6 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
+import com.jaldato.bdv8.activity.AppUpdateClickListener;
+import com.jaldato.bdv8.activity.AppWebChargeClickListener;
+import com.jaldato.bdv8.activity.DataBackupsClickListener;
+import com.jaldato.bdv8.activity.SafeguardLogoutListener;
+import com.jaldato.bdv8.activity.SafeguardOpenAboutListener;
+import com.jaldato.bdv8.activity.SafeguardOpenRecoverListener;
+import com.jaldato.bdv8.activity.SafeguardOpenScorePayListener;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.chat.activity.ActivitySupport;
 import com.jaldato.bdv8.im.model.AppVersionInfo;
@@ -62,7 +69,7 @@ public class SafeguardActivity extends ActivitySupport {
 	UserInfoStore userInfoStore = null;
 	UserSelfInfo selfInfo;
 	private SafeguardUpdateReceiver updateReceiver = null;
-	AppVersionInfo appVersionInfo = null;
+	public AppVersionInfo appVersionInfo = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +78,7 @@ public class SafeguardActivity extends ActivitySupport {
 		
 		dataContainer = DataContainer.getInstance(this);
 		userInfoStore = UserInfoStore.getInstance(this);
-		loginConfig = LoginPreferences.getInstance(context).getLoginConfig();
+		loginConfig = LoginPreferences.getInstance(context).getConfig();
 		
 		appUpdateLayout = (RelativeLayout) findViewById(R.id.app_update_layout);
 		webChargeLayout = (RelativeLayout) findViewById(R.id.web_charge_layout);
@@ -122,7 +129,7 @@ public class SafeguardActivity extends ActivitySupport {
 		
 		// Re-read on every resume, so score and remaining days reflect changes made while another
 		// screen was showing.
-		selfInfo = userInfoStore.getSelfInfo();
+		selfInfo = userInfoStore.loadUserInfo();
 		// The number is wrapped in a StringBuilder because setText(int) would treat it as a
 		// resource id.
 		scoreText.setText(new StringBuilder().append(selfInfo.score));
@@ -163,16 +170,16 @@ public class SafeguardActivity extends ActivitySupport {
 	
 	private View.OnClickListener appUpdateListener = new AppUpdateClickListener(this);
 	
-	private View.OnClickListener webChargeListener = new WebChargeClickListener(this);
+	private View.OnClickListener webChargeListener = new AppWebChargeClickListener(this);
 	
-	private View.OnClickListener dataBackupListener = new DataBackupClickListener(this);
+	private View.OnClickListener dataBackupListener = new DataBackupsClickListener(this);
 	
-	private View.OnClickListener dataRecoverListener = new DataRecoverClickListener(this);
+	private View.OnClickListener dataRecoverListener = new SafeguardOpenRecoverListener(this);
 	
-	private View.OnClickListener aboutListener = new AboutClickListener(this);
+	private View.OnClickListener aboutListener = new SafeguardOpenAboutListener(this);
 	
-	private View.OnClickListener scorePayListener = new ScorePayClickListener(this);
+	private View.OnClickListener scorePayListener = new SafeguardOpenScorePayListener(this);
 	
-	private View.OnClickListener logoutListener = new LogoutClickListener(this);
+	private View.OnClickListener logoutListener = new SafeguardLogoutListener(this);
 	
 }

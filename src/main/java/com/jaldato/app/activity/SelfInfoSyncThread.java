@@ -54,13 +54,13 @@ final class SelfInfoSyncThread extends Thread {
                     String uid = userselfinfo.UID;
                     BitmapUtils.saveBitmap(bitmap);
                 }
-                (new SoapTask(activity, activity.taskCallback)).execute(new Object[] {
+                (new SoapTask(activity, activity.partnerStringCallback)).execute(new Object[] {
                     Integer.valueOf(34), userselfinfo.UID
                 });
-                PartnerGroupActivity.access$1600(activity);
+                PartnerGroupActivity.markRefreshed(activity);
             }
         }
-        activity.defaultSectionView.sendEmptyMessage(2);
+        activity.handler2.sendEmptyMessage(2);
         Intent intent = new Intent();
         intent.setAction("need_update_selfinfo");
         activity.sendBroadcast(intent);

@@ -16,7 +16,7 @@ final class ShowPopupClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		final ViewGroup layout = LoginActivity.getPopupLayout(activity);
+		final ViewGroup layout = LoginActivity.createPopupView(activity);
 		activity.popupWindow = new PopupWindow(layout,
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
 		activity.popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);

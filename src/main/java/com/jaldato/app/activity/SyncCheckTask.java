@@ -13,12 +13,12 @@ final class SyncCheckTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		activity.dataVersion = activity.dataContainer
-				.getLatestLocalDatabaseVersion();
+		activity.localDatabaseVersion = activity.dataContainer
+				.getLocalDataVersion();
 		// 检测 服务器是否有最新的数据库文件，如果有，则更新；
-		final String str = new ApiClient(activity).call(SoapRequest.build(10,activity.dataVersion.dataVersion));
+		final String str = new ApiClient(activity).call(SoapRequest.build(10,activity.localDatabaseVersion.dataVersion));
 		if(str != null && str.equals("1")){
-			final String jsonStr = new ApiClient(activity).call(SoapRequest.build(11,activity.dataVersion.dataVersion));
+			final String jsonStr = new ApiClient(activity).call(SoapRequest.build(11,activity.localDatabaseVersion.dataVersion));
 			if (jsonStr != null && !jsonStr.equals("")) {
 				final XmlParser xmlParser = new XmlParser();
 				activity.databaseVersions = xmlParser.parseDatabaseVersions(jsonStr);
@@ -40,7 +40,7 @@ final class SyncCheckTask extends AsyncTask {
 					activity.getResources().getString(R.string.sync_note),
 					activity.getResources().getString(R.string.sync_content));
 		}
-		activity.syncTask = null;
+		activity.syncCheckTask = null;
 	}
 
 	public SyncCheckTask(MainTablesActivity activity) {

@@ -22,7 +22,7 @@ final class SysMessageResultCallback implements ResultCallback {
 		XmlParser xmlParser = new XmlParser();
 		SysMessageTemplate template = XmlParser.parseSysMessageTemplate(result); 
 		if (template != null) {
-			MainTablesActivity.showSysMessage(activity,
+			MainTablesActivity.startNoticeThread(activity,
 					template.subject, template.body);
 		}
 	}

@@ -29,7 +29,7 @@ final class UpgradeCheckTask extends AsyncTask {
 			final int version_local = DataContainer.getVersionCode(activity);
 			if (version_local < activity.appVersionInfo.getVersion_code()) {
 				// 更新系统信息
-				MainTablesActivity.showUpgradeDialog(activity,
+				MainTablesActivity.showSoftUpdateDialog(activity,
 						"软件更新", activity.appVersionInfo.getUpdate_content());
 				activity.appVersionInfo.isNeedUpgrade = true;
 				activity.dataContainer.setAppVersionInfo(activity.appVersionInfo);

@@ -30,7 +30,7 @@ import com.jaldato.chat.activity.AContacterActivity;
 import com.jaldato.bdv8.im.manager.ContactManager;
 import com.jaldato.bdv8.im.manager.FriendGroup;
 import com.jaldato.bdv8.im.manager.FriendListManager;
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.model.User;
 import com.jaldato.bdv8.util.UserListAdapter;
 import com.jaldato.bdv8.util2.AsyncTaskRunner;
@@ -180,8 +180,8 @@ public class AddrBookActivity extends AContacterActivity {
 					if (u != null) {
 						ContactManager.getInstance(context);
 						ContactManager.deleteContact(u.getId());
-						MessageManager.getInstance(context);
-						MessageManager.deleteMessages(u.getJID());
+						ChatHistoryManager.getInstance(context);
+						ChatHistoryManager.deleteMessages(u.getJID());
 					}
 					// A zero delay still goes through the message queue, so handling happens after
 					// this menu callback returns.

@@ -27,7 +27,7 @@ final class AddrBookHandler extends Handler
 			AsyncTaskRunner.executeTask(new ContactLoadTask2(this.activity));
 			break;
 		case 2:
-			activity.adapter.setData(activity.contactList);
+			activity.adapter.loadVisibleImages(activity.contactList);
 		}
 	}
 }

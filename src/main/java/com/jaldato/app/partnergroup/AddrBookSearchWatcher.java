@@ -24,6 +24,6 @@ final class AddrBookSearchWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Searches on every change with the full current text, including empty text once the field
 		// is cleared.
-		activity.searchContacts(s.toString());
+		AddrBookActivity.filterData(activity, s.toString());
 	}
 }

@@ -36,15 +36,15 @@ public final void onChoice(int index)
 			break;
 		try
 		{
-			EditSelfActivity.tempFileName = "";
+			EditSelfActivity.photoFileName = "";
 			// The name is based on the current time in milliseconds, for example
 			// 1234567890123.png. It is kept static so the result handler can find the file.
-			EditSelfActivity.tempFileName = new StringBuilder().append(String.valueOf(new Date().getTime())).append(".png").toString();
+			EditSelfActivity.photoFileName = new StringBuilder().append(String.valueOf(new Date().getTime())).append(".png").toString();
 			File dirFile = EditSelfActivity.photoDir;
 			if (!dirFile.exists())
 				dirFile.mkdirs();
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-			File f1 = new File(dirFile, EditSelfActivity.tempFileName);
+			File f1 = new File(dirFile, EditSelfActivity.photoFileName);
 			Uri localUri = Uri.fromFile(f1);
 			intent.putExtra("orientation", 0);
 			intent.putExtra("output", localUri);

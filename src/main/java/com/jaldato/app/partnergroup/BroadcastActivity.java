@@ -23,7 +23,7 @@ import baodian.ibaodian.wx.util.ImagePathUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaldato.bdv8.R;
 import com.jaldato.chat.activity.ActivitySupport;
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.IMMessage;
 import com.jaldato.bdv8.util2.EmojiResources;
@@ -47,8 +47,8 @@ public class BroadcastActivity extends ActivitySupport {
 	ListView listView = null;
 	private Button closeButton;
 	private TextView titleView;
-	Button inputButton;
-	Button voiceButton;
+	Button keyboardSwitchButton;
+	Button voiceSwitchButton;
 	RecordButton recordButton;
 	LinearLayout morePanel;
 	LinearLayout emojiPanel;
@@ -100,7 +100,7 @@ public class BroadcastActivity extends ActivitySupport {
 	private final int REFRESH_WHAT = 10;
 
 	/**
-	 * Passed to MessageManager.getRecordPath where the chat screen passes the peer's user name.
+	 * Passed to ChatHistoryManager.getAttachmentPath where the chat screen passes the peer's user name.
 	 * Broadcast voice recordings therefore get a path of their own.
 	 */
 	private final String broadcastTag = "broadcast";
@@ -124,8 +124,8 @@ public class BroadcastActivity extends ActivitySupport {
 		this.closeButton = (Button) this.findViewById(R.id.closeButton);
 		this.titleView = (TextView) this.findViewById(R.id.headerTitleTextView);
 
-		this.inputButton = (Button) this.findViewById(R.id.inputButton);
-		this.voiceButton = (Button) this.findViewById(R.id.voiceButton);
+		this.keyboardSwitchButton = (Button) this.findViewById(R.id.inputButton);
+		this.voiceSwitchButton = (Button) this.findViewById(R.id.voiceButton);
 		this.emojiCloseButton = (Button) this.findViewById(R.id.emojiCloseButton);
 		this.emojiButton = (Button) this.findViewById(R.id.emojiButton);
 
@@ -156,14 +156,14 @@ public class BroadcastActivity extends ActivitySupport {
 		inputEdit.setOnFocusChangeListener(focusListener);
 		listView.setOnScrollListener(this.scrollListener);
 
-		this.inputButton.setOnClickListener(inputListener);
-		this.voiceButton.setOnClickListener(voiceListener);
+		this.keyboardSwitchButton.setOnClickListener(inputListener);
+		this.voiceSwitchButton.setOnClickListener(voiceListener);
 		
 		this.refreshList.a(new PullRefreshListener2(this));
 		this.recordButton = (RecordButton) this.findViewById(R.id.recordButton);
 		
 		
-		String broadcastKey = MessageManager.getRecordPath(broadcastTag);
+		String broadcastKey = ChatHistoryManager.getAttachmentPath(broadcastTag);
 		
 		recordButton.setSavePath(broadcastKey);
 		recordButton.setOnRecordFinishListener(new RecordFinishListener(this));
@@ -314,7 +314,7 @@ public class BroadcastActivity extends ActivitySupport {
 	}
 
 	static void sendTextInThread(BroadcastActivity activity, String content) {
-		new BroadcastTextThread(activity, content).start();
+		new SendMessageThread2(activity, content).start();
 	}
 
 	/**
@@ -354,7 +354,7 @@ public class BroadcastActivity extends ActivitySupport {
 	}
 	
 	public final void sendInThread(String path, IMMessage message,
-			org.jivesoftware.smack.d.h msg, String type) {
+			org.jivesoftware.smack.packet.Message msg, String type) {
 
 		// SendFileRunnable takes type before path.
 		SendFileRunnable runnable = new SendFileRunnable(this, type, path,
@@ -364,7 +364,7 @@ public class BroadcastActivity extends ActivitySupport {
 	}
 	
 	public final void resendInThread(String path, IMMessage message,
-			org.jivesoftware.smack.d.h msg, String type) {
+			org.jivesoftware.smack.packet.Message msg, String type) {
 
 		// UploadFileRunnable takes path before type, the reverse of SendFileRunnable. Don't copy
 		// arguments between the two methods unchanged.

@@ -1,15 +1,15 @@
 package com.jaldato.app.partnergroup;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 import com.jaldato.bdv8.im.model.IMMessage;
 import com.jaldato.bdv8.util2.DateUtil;
 
 import java.util.Calendar;
 
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.d_2;
-import org.jivesoftware.smack.d.h;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.packet.Message;
 
 /**
  * 发送广播消息线程
@@ -38,23 +38,23 @@ final class BroadcastSendThread extends Thread
 		try
 		{
 			XmppConnectionManager xcm = XmppConnectionManager.getInstance(broadcastActivity.context);
-			aq connection = xcm.loginAndGetConnection();
+			XMPPConnection connection = xcm.loginAndGetConnection();
 			
 			Calendar calendar = Calendar.getInstance();
             // The timestamp includes milliseconds. The same string goes on the sent message and
             // the stored record, so the two match.
             String time = DateUtil.formatDate(calendar, "yyyy-MM-dd HH:mm:ss SSS");
-            h message = new h();
-            message.a("immessage.time", (Object) time);
-            message.a("immessage.contenttype", (Object) "0");
-            message.a("immessage.isbroadcast", (Object) "1");
-            message.d(content);
-            d_2 chat = connection.m().a(toJid);
-            chat.a(message);
+            Message message = new Message();
+            message.setProperty("immessage.time", (Object) time);
+            message.setProperty("immessage.contenttype", (Object) "0");
+            message.setProperty("immessage.isbroadcast", (Object) "1");
+            message.setBody(content);
+            Chat chat = connection.getChatManager().createChat(toJid, null);
+            chat.sendMessage(message);
 			
 			IMMessage immessage = new IMMessage();
 			immessage.setMsgType(1);
-			immessage.setFromSubJid(chat.a());
+			immessage.setFromSubJid(chat.getParticipant());
 			immessage.setContent(content);
 			immessage.setTime(time);
 			immessage.setContentType(0);
@@ -67,8 +67,8 @@ final class BroadcastSendThread extends Thread
 				broadcastActivity.loading = true;
 			}
 			
-			MessageManager.init(broadcastActivity.context);
-			MessageManager.saveMessage(immessage);
+			ChatHistoryManager.getInstance(broadcastActivity.context);
+			ChatHistoryManager.saveMessage(immessage);
 		}
 		catch (Exception e)
 		{

@@ -1,5 +1,6 @@
 package com.jaldato.app.partnergroup;
 
+import com.jaldato.bdv8.R;
 import android.view.View;
 
 import com.jaldato.bdv8.im.manager.UserInfoStore;
@@ -19,16 +20,16 @@ final class CardShareClickListener implements android.view.View.OnClickListener{
 
     public final void onClick(View v) {
         String title = activity.userInfo.name + "名片";
-        String url = "http://cards.example/card.aspx?UID="
+        String url = activity.getString(R.string.file_server) + "/card.aspx?UID="
                 + activity.userInfo.UID;
         UserInfoStore.getInstance(activity);
         // The head image URL is built by prefixing the server host and port to the stored
         // HeadImgURL path.
-        String headImgUrl = "http://cards.example:1999" + UserInfoStore.loadUserInfo().HeadImgURL;
-        File cacheFile = activity.imageLoader.getCache().getFile(headImgUrl);
+        String headImgUrl = activity.getString(R.string.file_server) + UserInfoStore.loadUserInfo().HeadImgURL;
+        File cacheFile = activity.imageLoader.getDiscCache().get(headImgUrl);
         // On a cache miss, the icon is downloaded on a background thread and the share completes
         // through the activity handler.
-        if (cacheFile == null) {
+        if (cacheFile == null || !cacheFile.exists()) {
             new ShareIconThread(this, headImgUrl).start();
         } else {
             String iconPath = cacheFile.getAbsolutePath();

@@ -1,5 +1,6 @@
 package com.jaldato.app.partnergroup;
 
+import com.jaldato.bdv8.R;
 import android.os.Handler;
 import android.os.Message;
 
@@ -21,7 +22,7 @@ final class CardShareHandler extends Handler {
         case 100:
             // The title is the user's name followed by "名片". The URL carries the UID.
             String title = activity.userInfo.name + "名片";
-            String url = "http://cards.example/card.aspx?UID="
+            String url = activity.getString(R.string.file_server) + "/card.aspx?UID="
                     + activity.userInfo.UID;
             String iconPath = (String) msg.obj;
             ShareHelper.share(activity, title, url, iconPath);

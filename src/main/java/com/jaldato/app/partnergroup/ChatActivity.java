@@ -25,7 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaldato.bdv8.R;
 import com.jaldato.chat.activity.AChatActivity;
 import com.jaldato.bdv8.im.manager.ContactManager;
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.manager.NoticeManager;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.IMMessage;
@@ -81,6 +81,8 @@ public class ChatActivity extends AChatActivity {
 	
 	String photoPath;
 
+	String headImgUrl;
+
 	EditText inputEdit;
 
 	private ImageButton historyButton;
@@ -93,9 +95,9 @@ public class ChatActivity extends AChatActivity {
 	ListView listView = null;
 
 	ArrayList<GridView> gridPages;
-	ImageView faceButton1;
-	ImageView faceButton2;
-	ImageView faceButton3;
+	ImageView dotOne;
+	ImageView dotTwo;
+	ImageView dotThree;
 
 	private Button toggleInputButton;
 
@@ -103,7 +105,7 @@ public class ChatActivity extends AChatActivity {
 
 	private Button photoSourceButton;
 
-	private Button switchToTextButton;
+	Button switchToTextButton;
 	private Button shareCardButton;
 
 	private Button sendButton;
@@ -118,7 +120,7 @@ public class ChatActivity extends AChatActivity {
 
 	SoundPlayer audioPlayer = null;
 
-	User peer;
+	User peerUser;
 
 	/**
 	 * 以语音类型（2）发送
@@ -160,9 +162,9 @@ public class ChatActivity extends AChatActivity {
 
 		this.inputEdit = (EditText) this.findViewById(R.id.inputEdit);
 
-		this.faceButton1 = (ImageView) this.findViewById(R.id.faceButton1);
-		this.faceButton2 = (ImageView) this.findViewById(R.id.faceButton2);
-		this.faceButton3 = (ImageView) this.findViewById(R.id.faceButton3);
+		this.dotOne = (ImageView) this.findViewById(R.id.faceButton1);
+		this.dotTwo = (ImageView) this.findViewById(R.id.faceButton2);
+		this.dotThree = (ImageView) this.findViewById(R.id.faceButton3);
 
 		this.refreshList = (PullToRefreshListView) this
 				.findViewById(R.id.refresh_list);
@@ -186,7 +188,7 @@ public class ChatActivity extends AChatActivity {
 		
 		// This local shadows the chatKey field with the same user name. Voice recordings for this
 		// chat go under the path derived from it.
-		String chatKey = MessageManager.getRecordPath(JidUtils.getUserName(this.peerJid));
+		String chatKey = ChatHistoryManager.getAttachmentPath(JidUtils.getUserName(this.peerJid));
 		
 		recordButton.setSavePath(chatKey);
 		recordButton.setOnRecordFinishListener(new RecordFinishedCallback(this));
@@ -220,7 +222,7 @@ public class ChatActivity extends AChatActivity {
 		// is built.
 		messageAdapter.setMessagesAndScroll(this.getMessages());
 
-		this.peer = ContactManager.getInstance(this.context).findByJid(this.peerJid);
+		this.peerUser = ContactManager.getInstance(this.context).findByJid(this.peerJid);
 		
 		// 耗时的方法
 		LoadPeerNameThread thread = new LoadPeerNameThread(this);

@@ -16,10 +16,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.jaldato.bdv8.util2.ImageLoader;
-import com.c.a.b.ImageLoaderConfiguration;
-import com.c.a.b.a.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.IMMessage;
@@ -29,7 +30,6 @@ import com.jaldato.bdv8.util2.DateUtil;
 import com.jaldato.bdv8.util2.ExpressionParser;
 import com.jaldato.bdv8.util2.FadeInImageListener;
 import com.jaldato.bdv8.util2.ImageUtils;
-import com.jaldato.bdv8.util2.MessageImageLoader;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -56,7 +56,7 @@ final class ChatMessageAdapter2 extends ContextAdapter
 	
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
-	private MessageImageLoader messageImageLoader;
+	private com.jaldato.bdv8.util2.ImageLoader messageImageLoader;
 	
 	public static void noop()
 	{
@@ -81,18 +81,18 @@ final class ChatMessageAdapter2 extends ContextAdapter
 		Bitmap img = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_avatar);
 		this.defaultAvatar = ImageUtils.cropSquarePhoto(img, img.getWidth());
 		
-		this.messageImageLoader = new MessageImageLoader(context, this);
+		this.messageImageLoader = new com.jaldato.bdv8.util2.ImageLoader(context, this);
 		
 		this.imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		
 		displayOptions = new DisplayImageOptions.Builder()
-			.a()
-			.b()
-			.c()
-			.a(false)
-			.d()
-			.a(new com.c.a.b.c.d())
-			.e();
+			.showStubImage(R.drawable.default_avatar)
+			.showImageForEmptyUri(R.drawable.default_avatar)
+			.showImageOnFail(R.drawable.default_avatar)
+			.cacheInMemory(false)
+			.cacheOnDisc(true)
+			.displayer(new SimpleBitmapDisplayer())
+			.build();
 		// Avatars read from disk may be null. recycleBitmaps checks for that.
 		selfAvatar = AvatarDownloadTask.loadFromDisk(chatActivity.chatKey);
 		peerAvatar = AvatarDownloadTask.loadFromDisk(chatActivity.chatManager.loadUserInfo().UID);
@@ -238,15 +238,15 @@ final class ChatMessageAdapter2 extends ContextAdapter
 		{
 			// The peer's head image loads only when its URL is set. Types other than 0 and 1 keep
 			// the layout's avatar.
-			if (chatActivity.peerHeadUrl!=null && !"".equals(chatActivity.peerHeadUrl)) {
+			if (chatActivity.headImgUrl!=null && !"".equals(chatActivity.headImgUrl)) {
 				Log.i("111", "聊天对象的头像地址不为空 ");
-				String path = "http://images.example:1999"+chatActivity.peerHeadUrl;
+				String path = chatActivity.getString(R.string.file_server)+chatActivity.headImgUrl;
 				imageLoader.displayImage(path, holder.avatarView, displayOptions, imageLoadListener);
 			}
 		}
 		else if (curMsg.getMsgType() == 1)
 		{
-			String path = "http://images.example:1999"+UserInfoStore.getInstance(chatActivity).loadUserInfo().HeadImgURL;       
+			String path = chatActivity.getString(R.string.file_server)+UserInfoStore.getInstance(chatActivity).loadUserInfo().HeadImgURL;       
 			imageLoader.displayImage(path, holder.avatarView, displayOptions, imageLoadListener);
 		}
 		

@@ -3,7 +3,7 @@ package com.jaldato.app.partnergroup;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.jaldato.bdv8.common.DialogHelper;
+import com.jaldato.bdv8.dialog.AlertDialogs;
 import com.jaldato.bdv8.util2.ApiClient;
 import com.jaldato.bdv8.util2.SoapRequest;
 
@@ -42,20 +42,20 @@ final class CheckCertificateTask extends AsyncTask {
 		this.progressDialog.dismiss();
 		switch (((Integer) paramObject).intValue()) {
 		case -2:
-			DialogHelper.showAlert(this.activity, "错误", "网络超时！",
+			AlertDialogs.showAlert(this.activity, "错误", "网络超时！",
 					17301543);
 			break;
 		case 0:
 			// The certificate is not taken yet, so the save can go ahead.
-			this.activity.saveAptitudes();
+			EditMyAptitudesActivity.saveAptitudes(this.activity);
 			break;
 		case 1:
-			DialogHelper.showAlert(this.activity, "错误", "此资格证重复，请联系示例公司！",
+			AlertDialogs.showAlert(this.activity, "错误", "此资格证重复，请联系示例公司！",
 					17301543);
 
 			break;
 		default:
-			DialogHelper.showAlert(this.activity, "错误", "服务器出现错误！",
+			AlertDialogs.showAlert(this.activity, "错误", "服务器出现错误！",
 					17301543);
 			break;
 		}
@@ -64,7 +64,6 @@ final class CheckCertificateTask extends AsyncTask {
 
 	public CheckCertificateTask(EditMyAptitudesActivity paramEditMyAptitudesActivity) {
 		this.activity = paramEditMyAptitudesActivity;
-		super();
 		// The dialog cannot be dismissed by back or outside touches while the check runs.
 		this.progressDialog = new ProgressDialog(paramEditMyAptitudesActivity);
 		this.progressDialog.setTitle("请稍等");

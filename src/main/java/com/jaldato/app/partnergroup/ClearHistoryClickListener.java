@@ -3,7 +3,7 @@ package com.jaldato.app.partnergroup;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.manager.NoticeManager;
 
 /**
@@ -21,13 +21,11 @@ final class ClearHistoryClickListener implements DialogInterface.OnClickListener
         // Notice histories are deleted by chat id and then reloaded. No broadcast is sent for
         // them.
         if (activity.isNotice) {
-            NoticeManager.deleteNotices(activity.chatId);
+            NoticeManager.deleteNotices(activity.chatTarget);
             NoticeManager.reload();
         } else {
-            MessageManager.deleteMessages(activity.chatId);
-            // Stored messages are deleted by chat id, then the in-memory history is cleared for
-            // the chat target.
-            MessageManager.clearHistory(activity.chatTarget);
+            // Stored messages are deleted by chat id; no history is kept in memory.
+            ChatHistoryManager.deleteMessages(activity.chatTarget);
             // Receivers registered for this action can refresh after the history is cleared.
             Intent intent = new Intent("roster.clearmessage");
             activity.sendBroadcast(intent);

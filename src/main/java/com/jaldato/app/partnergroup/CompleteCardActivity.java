@@ -9,8 +9,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
@@ -19,8 +21,8 @@ import com.jaldato.bdv8.util2.FadeInImageListener;
 import java.io.File;
 
 public class CompleteCardActivity extends Activity {
-	com.c.a.b.f imageLoader = com.c.a.b.f.a();
-	private d_2 displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 	UserSelfInfo userInfo;
 	/**
      * sd卡主目录
@@ -51,7 +53,7 @@ public class CompleteCardActivity extends Activity {
     
 	/** 帐号信息管理 */
 	private UserInfoStore accountManager = null;
-	private com.c.a.b.a.d bitmapDisplayer = new FadeInImageListener();
+	private ImageLoadingListener bitmapDisplayer = new FadeInImageListener();
 	Handler handler = new CardShareHandler(this);
 	private View.OnClickListener editClickListener = new CardShareClickListener(this);
 	
@@ -63,15 +65,15 @@ public class CompleteCardActivity extends Activity {
         /** 帐号信息管理 */
         accountManager = UserInfoStore.getInstance(this);
     
-        imageLoader.a(com.c.a.b.g.a(this));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         
-        displayOptions = new e_2()
-		.a()
-		.b()
-		.c()
-		.a(true)
-		.d()
-		.e();
+        displayOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.default_avatar)
+		.showImageForEmptyUri(R.drawable.default_avatar)
+		.showImageOnFail(R.drawable.default_avatar)
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
+		.build();
         
         backButton 							= (Button) 	findViewById(R.id.back_btn);
         editButton 							= (Button) 	findViewById(R.id.edit_btn);
@@ -95,10 +97,10 @@ public class CompleteCardActivity extends Activity {
 		// 获取当前登录用户的信息
 	  	userInfo = accountManager.loadUserInfo();
 	    
-		String url = "http://app-server.example:1999"+accountManager
+		String url = getString(R.string.file_server)+accountManager
 				.getInstance(this).loadUserInfo().HeadImgURL;    
 		
-		imageLoader.a(url,headImageView,displayOptions,bitmapDisplayer);
+		imageLoader.displayImage(url,headImageView,displayOptions,bitmapDisplayer);
 				
         nameView.setText(userInfo.name);
         positionView.setText(userInfo.position);

@@ -14,7 +14,7 @@ import com.jaldato.bdv8.util2.JidUtils;
 import com.jaldato.bdv8.util2.SoapRequest;
 import com.jaldato.bdv8.util2.XmlParser;
 
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
 
 import java.util.Collections;
 import java.util.List;
@@ -57,8 +57,8 @@ final class ContactLoadTask2 extends AsyncTask {
     private Integer loadContacts() {
         try {
             // 使用第一个分组
-            aq connection = XmppConnectionManager.getInstance(activity.context).loginAndGetConnection();
-            List<FriendGroup> friendGroups = FriendListManager.groupedFriends(connection.n());
+            XMPPConnection connection = XmppConnectionManager.getInstance(activity.context).loginAndGetConnection();
+            List<FriendGroup> friendGroups = FriendListManager.groupedFriends(connection.getRoster());
             activity.friendGroups = friendGroups;
             // Only the first group is used. With no groups, get(0) throws and activity.users keeps
             // its previous value.
@@ -69,7 +69,7 @@ final class ContactLoadTask2 extends AsyncTask {
                 //从好友数据中获取电话号码
                 String mobile = JidUtils.extractMobile(user.getFrom());
                 // 设置获取好友的信息的命令
-                String id = SoapRequest.build(35, mobile);
+                SoapRequest id = SoapRequest.build(35, mobile);
                 // 获取好友信息
                 String xml = new ApiClient(activity.context).call(id);
                 // 解析xml字符串

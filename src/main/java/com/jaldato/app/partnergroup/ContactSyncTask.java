@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.jaldato.bdv8.im.manager.LoginPreferences;
-import com.jaldato.bdv8.im.manager.SystemContactManager;
+import com.jaldato.bdv8.im.manager.ContactManager2;
 
 /**
  * First-time merge of phone contacts, shown behind a progress dialog the user cannot dismiss.
@@ -15,7 +15,7 @@ final class ContactSyncTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackground(Object... paramArrayOfParams) {
-        SystemContactManager.getInstance(activity.context).mergeContacts();
+        ContactManager2.getInstance(activity.context).mergeContacts();
         return 0;
     }
 

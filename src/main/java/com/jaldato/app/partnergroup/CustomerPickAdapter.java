@@ -63,7 +63,7 @@ final class CustomerPickAdapter extends BaseAdapter {
         }
         final DataContainer.CustomerInfo user = (DataContainer.CustomerInfo) activity.contacts.get(position);
         // The name and detail are joined by three spaces.
-        String text = user.name + "   " + user.detail;
+        String text = user.name + "   " + user.mobile;
         viewholder.checkedText.setText(text);
         
         return view;

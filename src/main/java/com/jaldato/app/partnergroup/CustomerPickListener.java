@@ -24,7 +24,7 @@ final class CustomerPickListener implements AdapterView.OnItemClickListener {
 						.get(position)).name);
 		activity.recipientEdit
 				.setText((((DataContainer.CustomerInfo) activity.contacts
-						.get(position)).phone));
+						.get(position)).mobile));
 		activity.popup.dismiss();
 	}
 }

@@ -20,7 +20,6 @@ final class EditAptitudesTask extends AsyncTask<Object, Object, Object>
 	EditAptitudesTask(EditMyAptitudesActivity paramEditMyAptitudesActivity)
 	{
 		this.activity = paramEditMyAptitudesActivity;
-		super();
 	}
 	
 	protected final Object doInBackground(Object[] paramArrayOfObject) {

@@ -86,7 +86,7 @@ public class EditMyAptitudesActivity extends Activity {
 			activity.userInfo.marketArea = marketArea;
 			activity.userInfo.company = company;
 			activity.userInfo.workNumber = workNumber;
-			new SaveAptitudesTask(activity).execute();
+			new EditAptitudesTask(activity).execute();
 		}
 	}
 }

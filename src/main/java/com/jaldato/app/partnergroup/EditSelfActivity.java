@@ -19,8 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.custom.CropImageActivity;
 import com.jaldato.bdv8.im.manager.LoginPreferences;
@@ -30,8 +33,8 @@ import com.jaldato.bdv8.im.model.UserSelfInfo;
 import com.jaldato.bdv8.util2.BitmapUtils;
 import com.jaldato.bdv8.util2.FadeInImageListener;
 import com.jaldato.bdv8.util2.FileUtil;
-import com.jaldato.bdv8.util2.RequestBuilder;
-import com.jaldato.bdv8.util2.RequestSender;
+import com.jaldato.bdv8.util2.ApiClient;
+import com.jaldato.bdv8.util2.SoapRequest;
 
 import java.io.File;
 
@@ -57,8 +60,8 @@ public class EditSelfActivity extends Activity {
      */
     public static File photoDir = null;
     UserSelfInfo userInfo;
-    d_2 avatarOptions;
-    d_2 smallAvatarOptions;
+    DisplayImageOptions avatarOptions;
+    DisplayImageOptions smallAvatarOptions;
     String headImgBase64Cache;
     String croppedHeadImg;
     
@@ -89,8 +92,8 @@ public class EditSelfActivity extends Activity {
 	/** 帐号信息管理 */
 	private UserInfoStore accountManager = null;
 	
-	com.c.a.b.a.d bitmapDisplayer = new FadeInImageListener();
-	com.c.a.b.f imageLoader = com.c.a.b.f.a();
+	ImageLoadingListener bitmapDisplayer = new FadeInImageListener();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	private View.OnClickListener backClickListener = new CloseEditSelfListener(this);
 	
@@ -116,22 +119,22 @@ public class EditSelfActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_self);
 		// 初始化imageloader
-		imageLoader.a(com.c.a.b.g.a(this));
-		avatarOptions = new e_2()
-				.a()
-				.b()
-				.c()
-				.a(true)
-				.d()
-				.a(new com.c.a.b.c.d())
-				.e();
-		smallAvatarOptions = new e_2()
-				.a()
-				.b()
-				.c()
-				.a(true)
-				.d()
-				.e();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.default_avatar)
+				.showImageForEmptyUri(R.drawable.default_avatar)
+				.showImageOnFail(R.drawable.default_avatar)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.build();
+		smallAvatarOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.default_avatar)
+				.showImageForEmptyUri(R.drawable.default_avatar)
+				.showImageOnFail(R.drawable.default_avatar)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.build();
 		
 		 	
         /** 帐号信息管理 */
@@ -179,11 +182,11 @@ public class EditSelfActivity extends Activity {
 		// 获取当前登录用户的信息
 	  	userInfo = accountManager.loadUserInfo();
 	    
-		String url = "http://app-server.example:1999"+accountManager
+		String url = getString(R.string.file_server)+accountManager
 				.getInstance(this).loadUserInfo().HeadImgURL;
 		
-		imageLoader.a(url, headImageView, avatarOptions, bitmapDisplayer);
-		imageLoader.a(url,headImageViewSmall,smallAvatarOptions,bitmapDisplayer);
+		imageLoader.displayImage(url, headImageView, avatarOptions, bitmapDisplayer);
+		imageLoader.displayImage(url,headImageViewSmall,smallAvatarOptions,bitmapDisplayer);
 		FileUtil.createDirectory(Environment.getExternalStorageDirectory()
 				+ "/baodian/head_img/");
 		
@@ -273,7 +276,7 @@ public class EditSelfActivity extends Activity {
 				if(bimap!=null){
 					croppedHeadImg = BitmapUtils.toBase64(bimap);
 					if(!bimap.isRecycled())bimap.recycle();
-					new UploadHeadImgTask(this).execute();
+					new UploadAvatarTask(this).execute();
 				}
 		}
 	}
@@ -281,9 +284,9 @@ public class EditSelfActivity extends Activity {
 
 	/** 把裁剪后的头像写入用户信息并提交到服务器 */
 	static void uploadHeadImg(EditSelfActivity activity) {
-		RequestSender sender = new RequestSender(activity);
+		ApiClient sender = new ApiClient(activity);
 		activity.userInfo.headImg = activity.croppedHeadImg;
-		String userData = BitmapUtils.serializeUserInfo(activity.userInfo);
-		activity.headImgBase64 = sender.send(RequestBuilder.build(Integer.valueOf(2), userData));
+		String userData = BitmapUtils.toJson(activity.userInfo);
+		activity.headImgBase64 = sender.call(SoapRequest.build(Integer.valueOf(2), userData));
 	}
 }

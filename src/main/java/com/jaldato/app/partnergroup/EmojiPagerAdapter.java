@@ -20,7 +20,7 @@ final class EmojiPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final int getCount() {
-        return activity.pages.size();
+        return activity.gridPages.size();
 	}
 
 	/**
@@ -28,12 +28,12 @@ final class EmojiPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public final void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(activity.pages.get(position));
+		((ViewPager) container).removeView(activity.gridPages.get(position));
 	}
 
 	@Override
 	public final Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView(activity.pages.get(position));
-        return activity.pages.get(position);
+		((ViewPager) container).addView(activity.gridPages.get(position));
+        return activity.gridPages.get(position);
 	}
 }

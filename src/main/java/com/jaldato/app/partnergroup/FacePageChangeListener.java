@@ -70,8 +70,8 @@ final class FacePageChangeListener implements ViewPager.OnPageChangeListener {
 
 			// A new adapter and item listener are built every time this page is selected.
 			// SimpleAdapter maps each "image" value onto cellgridview in post_face_cell.
-			activity.faceGrid.setAdapter(arrAdapter);
-			activity.faceGrid.setOnItemClickListener(new FaceItemClickListener(this));
+			activity.gridPage2.setAdapter(arrAdapter);
+			activity.gridPage2.setOnItemClickListener(new FaceItemClickListener(this));
 
 			break;
 		case 2:
@@ -83,7 +83,7 @@ final class FacePageChangeListener implements ViewPager.OnPageChangeListener {
 					.getDrawable(R.drawable.dot));
 
 			List<Map<String, Object>> dataList2 = new ArrayList<Map<String, Object>>();
-			// Same 24-entry rule, here for faceIndexes, which fill stickerGrid.
+			// Same 24-entry rule, here for faceIndexes, which fill gridPage3.
 			for (int i = 0; i < 24; i++) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("image", activity.faceIndexes[i]);
@@ -95,8 +95,8 @@ final class FacePageChangeListener implements ViewPager.OnPageChangeListener {
 					R.layout.post_face_cell, new String[] { "image" },
 					new int[] { R.id.cellgridview });
 
-			activity.stickerGrid.setAdapter(arrAdapter2);
-			activity.stickerGrid.setOnItemClickListener(new StickerItemClickListener(this));
+			activity.gridPage3.setAdapter(arrAdapter2);
+			activity.gridPage3.setOnItemClickListener(new StickerItemClickListener(this));
 
 			break;
 		default:

@@ -13,11 +13,11 @@ import com.jaldato.bdv8.util2.SoapRequest;
 
 import java.util.Calendar;
 
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.ar;
-import org.jivesoftware.smack.d.h;
-import org.jivesoftware.smack.d.p;
-import org.jivesoftware.smack.d_2;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.Chat;
 
 /**
  * Advances one user's adding status. Results: 0 means done, -1 means the JID lookup failed, -2
@@ -81,7 +81,7 @@ final class FriendAddTask extends AsyncTask<Object, Object, Integer> {
                     String thirdJid = JidUtils.toJid(lovesongJID);
                     try {
                         activity.addRosterEntry(thirdJid, user.getNickName());
-                    } catch (ar e) {
+                    } catch (XMPPException e) {
                         result = -2;
                     }
                     // Returns early; result is 0 unless the roster add threw.
@@ -91,26 +91,26 @@ final class FriendAddTask extends AsyncTask<Object, Object, Integer> {
             // Status 3: sends subscribed and then subscribe, then a greeting chat message, then
             // rewrites the notice as agreed.
             case 3:
-                activity.sendPacketAsync(p.subscribed,
+                activity.sendPacketAsync(Presence.Type.subscribed,
                         user.getJID());
-                activity.sendPacketAsync(p.subscribe, user.getJID());
+                activity.sendPacketAsync(Presence.Type.subscribe, user.getJID());
 
-                aq xmppConnection = XmppConnectionManager.getInstance(
+                XMPPConnection xmppConnection = XmppConnectionManager.getInstance(
                         activity.context).loginAndGetConnection();
-                d_2 chat = xmppConnection.m()
-                        .a(user.getJID());
+                Chat chat = xmppConnection.getChatManager()
+                        .createChat(user.getJID(), null);
                 // The timestamp includes milliseconds, e.g. "... 09:05:30 123". It is sent with
                 // content type "0".
                 String sendTime = DateUtil.format(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss SSS");
-                h msg = new h();
-                msg.a("immessage.time", (Object) sendTime);
-                msg.a("immessage.contenttype", (Object) "0");
-                msg.d("我们已经成为好友，可以开始对话了！");
+                Message msg = new Message();
+                msg.setProperty("immessage.time", (Object) sendTime);
+                msg.setProperty("immessage.contenttype", (Object) "0");
+                msg.setBody("我们已经成为好友，可以开始对话了！");
                 // A failed send is only logged. The notice update and result 0 still follow, so
                 // the status still moves to 4.
                 try {
-                    chat.a(msg);
-                } catch (ar e) {
+                    chat.sendMessage(msg);
+                } catch (XMPPException e) {
                     e.printStackTrace();
                 }
                 NoticeManager.getInstance(activity.context);

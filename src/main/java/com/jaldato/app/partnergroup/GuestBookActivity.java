@@ -19,7 +19,7 @@ public class GuestBookActivity  extends ActivitySupport {
 	WebView webView;
 	ProgressBar progressBar;
 	TextView titleView;
-	String url = "http://app-server.example/CMsg.aspx?UID=";
+	String url = "/CMsg.aspx?UID=";
 	private long lastBackTime = 0;
 	private final int requestCode = 1;
 	Handler handler = new GuestBookHandler(this);
@@ -28,7 +28,7 @@ public class GuestBookActivity  extends ActivitySupport {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guest_book);
-		url+=com.jaldato.bdv8.im.manager.UserInfoStore.getInstance(this).loadUserInfo().UID;
+		url = getString(R.string.file_server) + url + com.jaldato.bdv8.im.manager.UserInfoStore.getInstance(this).loadUserInfo().UID;
 		backButton = (Button) findViewById(R.id.back_btn);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		webView = (WebView) findViewById(R.id.web_view);   

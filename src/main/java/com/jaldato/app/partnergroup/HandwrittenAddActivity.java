@@ -40,10 +40,10 @@ public class HandwrittenAddActivity  extends ActivitySupport {
 	}
 	
 	protected final void sendMessage(String to, String content)
-			throws org.jivesoftware.smack.ar {
+			throws org.jivesoftware.smack.XMPPException {
 		XmppConnectionManager.getInstance(context)
 				.loginAndGetConnection()
-				.n()
-				.a(to, content, null);
+				.getRoster()
+				.createEntry(to, content, null);
 	}
 }

@@ -13,7 +13,7 @@ final class HideFacePanelListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-    	activity.facePanel.setVisibility(View.GONE);
-    	activity.faceTabs.setVisibility(View.GONE);
+    	activity.emojiPanel.setVisibility(View.GONE);
+    	activity.morePanel.setVisibility(View.GONE);
     }
 }

@@ -32,7 +32,7 @@ final class HostResolveThread extends Thread
     	// With no address the URL is left as it is and no load is posted.
     	if(!ip.equals(""))
     	{
-    		activity.url = activity.url.replace("www.videoserver.example", ip);
+    		activity.url = activity.url.replace(host, ip);
     		// Posted through handler so the WebView load runs on the handler's thread.
     		activity.handler.sendEmptyMessageDelayed(1, 0);//延迟0毫秒
     	}

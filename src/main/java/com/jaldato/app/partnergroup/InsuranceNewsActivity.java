@@ -46,7 +46,7 @@ public class InsuranceNewsActivity extends ActivitySupport {
 		pageIndex = 1;
 		newsManager = com.jaldato.bdv8.im.manager.InsuranceNewsLoader
 				.getInstance(context);
-		newsManager.setCallback(newsListener);
+		newsManager.setListener(newsListener);
 		newsManager.loadNews(pageIndex, 10);
 	}
 

@@ -1,5 +1,6 @@
 package com.jaldato.app.partnergroup;
 
+import com.jaldato.bdv8.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +30,7 @@ public final void onItemClick(AdapterView<?> parent, View view, int position, lo
 		// Called only for its side effect before loadUserInfo; the returned instance is not used.
 		UserInfoStore.getInstance(this.activity.context);
 		// For example, NID 42 and UID 7 give News.aspx?NID=42&UID=7.
-		String localUrl = new StringBuilder("http://news.example/News.aspx?NID=").append(nid).append("&UID=").append(UserInfoStore.loadUserInfo().UID).toString();
+		String localUrl = new StringBuilder(this.activity.getString(R.string.file_server) + "/News.aspx?NID=").append(nid).append("&UID=").append(UserInfoStore.loadUserInfo().UID).toString();
 		localIntent.putExtra("url", localUrl);
 		localIntent.putExtra("title", localInsuranceNews.getTitle());
 		localIntent.setClass(this.activity, WebViewActivity.class);

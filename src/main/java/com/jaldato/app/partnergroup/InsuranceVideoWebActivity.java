@@ -31,8 +31,8 @@ public class InsuranceVideoWebActivity extends Activity {
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new VideoWebViewClient(this));
-		webView.loadUrl("http://video.example/Videos_Content.aspx?uid="
+		webView.setWebViewClient(new VideoWebViewClient(this, (byte) 0));
+		webView.loadUrl(getString(R.string.file_server) + "/Videos_Content.aspx?uid="
 				+ com.jaldato.bdv8.im.manager.LoginPreferences
 						.getInstance(context).getConfig().getUID());
 	}

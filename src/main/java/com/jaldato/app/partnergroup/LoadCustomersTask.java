@@ -24,7 +24,7 @@ final class LoadCustomersTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// Runs on a background thread. The kind argument is passed as -1.
-		activity.contacts = activity.dataContainer.queryCustomersByKind(-1);
+		activity.contacts = activity.dataContainer.queryCustomerKinds(-1);
 		return null;
 	}
 	

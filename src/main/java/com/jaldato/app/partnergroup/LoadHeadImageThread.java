@@ -20,7 +20,7 @@ final class LoadHeadImageThread extends Thread {
       	  LoginPreferences.getInstance(activity.context).getConfig();
             
             ApiClient apiClient = new ApiClient(activity.context);
-            String parameters = SoapRequest.build(1, activity.chatKey);
+            SoapRequest parameters = SoapRequest.build(1, activity.chatKey);
             String soapResponse = apiClient.call(parameters);
 
             // A null or empty response sends nothing, so no redraw follows.

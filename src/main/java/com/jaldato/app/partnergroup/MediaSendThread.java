@@ -8,9 +8,9 @@ import com.jaldato.bdv8.util2.DateUtil;
 
 import java.util.Calendar;
 
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.d_2;
-import org.jivesoftware.smack.d.h;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.packet.Message;
 
 /**
  * 发送消息线程
@@ -44,35 +44,35 @@ final class MediaSendThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			aq connection = XmppConnectionManager.getInstance(
+			XMPPConnection connection = XmppConnectionManager.getInstance(
 					activity.context).loginAndGetConnection();
-			d_2 chat = connection.m().a(jid);
+			Chat chat = connection.getChatManager().createChat(jid, null);
 			User user = FriendListManager.getUser(jid, connection);
 
 			// The same time string goes into params and into the local entity, so both carry an
 			// identical timestamp down to milliseconds.
 			String time = DateUtil.format(Calendar.getInstance(),
 					"yyyy-MM-dd HH:mm:ss SSS");
-			h params = new h();
-			params.a("immessage.time", time);
-			params.a("immessage.contenttype",
+			Message params = new Message();
+			params.setProperty("immessage.time", time);
+			params.setProperty("immessage.contenttype",
 					String.valueOf(contentType));
 			// Keeps only the text after the last '/', e.g. "dir/a.amr" gives "a.amr". With no '/',
 			// lastIndexOf is -1 and the whole path is kept.
 			String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-			params.a("immessage.filename", fileName);
-			params.a("immessage.mediaduration", Integer.valueOf(duration));
+			params.setProperty("immessage.filename", fileName);
+			params.setProperty("immessage.mediaduration", Integer.valueOf(duration));
 
 			// Both branches build the same entity with status 3. They differ only in the posted
 			// runnable, which calls sendInThread or resendInThread.
 			if (user.isAvailable()) {
 				// 在线用户直接发送消息（文件消息，把文件名作为消息发送）
-				params.d(content);
+				params.setBody(content);
 
 				IMMessage msgEntity = new IMMessage();
 				msgEntity
 						.setMsgType(1);
-				msgEntity.setFromSubJid(chat.a());
+				msgEntity.setFromSubJid(chat.getParticipant());
 				msgEntity.setContent(content);
 				msgEntity.setTime(time);
 				msgEntity.setContentType(contentType);
@@ -91,7 +91,7 @@ final class MediaSendThread extends Thread {
 				IMMessage msgEntity = new IMMessage();
 				msgEntity
 						.setMsgType(1);
-				msgEntity.setFromSubJid(chat.a());
+				msgEntity.setFromSubJid(chat.getParticipant());
 				msgEntity.setContent(content);
 				msgEntity.setTime(time);
 				msgEntity.setContentType(contentType);

@@ -20,7 +20,7 @@ import java.util.List;
 public class MobileAddrBookActivity extends ActivitySupport {
 
 	private ListView contactList;
-	List<?> contacts = null;
+	List<com.jaldato.bdv8.im.model.SimpAndroidContact> contacts = null;
 	com.jaldato.bdv8.im.manager.ContactManager2 contactManager = null;
 	private Button actionButton;
 	ProgressBar progressBar;
@@ -49,14 +49,14 @@ public class MobileAddrBookActivity extends ActivitySupport {
 			if (com.jaldato.bdv8.im.manager.ContactManager.getInstance(context)
 					.countMobiles() <= 0)
 				com.jaldato.bdv8.util2.AsyncTaskRunner
-						.execute(new ContactSyncTask(
+						.executeTask(new ContactSyncTask(
 								MobileAddrBookActivity.this));
 			else
 				syncContacts();
 		} else {
 			syncContacts();
 		}
-		receiver = new MobileContactReceiver(MobileAddrBookActivity.this);
+		receiver = new MobileContactReceiver(MobileAddrBookActivity.this, (byte) 0);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("roster.added");
 		intentFilter.addAction("roster.deleted");
@@ -77,7 +77,7 @@ public class MobileAddrBookActivity extends ActivitySupport {
 	}
 
 	final void syncContacts() {
-		new ContactLoadTask(this).execute(new Void[0]);
+		new ContactLoadTask(this, (byte) 0).execute(new Void[0]);
 	}
 
 }

@@ -51,11 +51,11 @@ public class NewPeersActivity extends ActivitySupport {
 			if (com.jaldato.bdv8.im.manager.ContactManager.getInstance(context)
 					.countMobiles() <= 0)
 				com.jaldato.bdv8.util2.AsyncTaskRunner
-						.execute(new NewPeersSyncTask(
+						.executeTask(new SyncContactsTask(
 								NewPeersActivity.this));
 		}
 		adapter.notifyDataSetChanged();
-		receiver = new NewPeersReceiver(this);
+		receiver = new NewPeersReceiver(this, (byte) 0);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("roster.added");
 		intentFilter.addAction("roster.deleted");
@@ -75,15 +75,15 @@ public class NewPeersActivity extends ActivitySupport {
 		unregisterReceiver(receiver);
 	}
 
-	protected final void sendPacketAsync(final org.jivesoftware.smack.d.p type,
+	protected final void sendPacketAsync(final org.jivesoftware.smack.packet.Presence.Type type,
 			final String to) {
-		new SendPacketThread(this, type, to).start();
+		new PeerRequestThread(this, type, to).start();
 	}
 
 	protected final void addRosterEntry(final String name, final String alias)
 			throws XMPPException {
 		com.jaldato.bdv8.im.manager.XmppConnectionManager.getInstance(context)
-				.loginAndGetConnection().n().a(name, alias, null);
+				.loginAndGetConnection().getRoster().createEntry(name, alias, null);
 	}
 
 	protected final void reloadUsers() {

@@ -95,7 +95,7 @@ public class PeerInfoActivity extends ActivitySupport {
 
 	static void showSelfInfo(PeerInfoActivity activity, UserSelfInfo info) {
 		String dir = Environment.getExternalStorageDirectory() + "/appcache/head_img/";
-		com.jaldato.bdv8.util2.FileUtils.makeDirs(dir);
+		com.jaldato.bdv8.util2.FileUtil.createDirectory(dir);
 		String userAccount = info.userAccount;
 		String path = new StringBuilder(String.valueOf(dir)).append(userAccount)
 				.append(".png").toString();
@@ -138,7 +138,7 @@ public class PeerInfoActivity extends ActivitySupport {
 	static void showSendChoiceDialog(PeerInfoActivity activity, String target) {
 		String[] items = { "系统短信发送", "短信文集发送" };
 		new AlertDialog.Builder(activity).setTitle("选择发送方式")
-				.setSingleChoiceItems(items, 0, new SendMethodChoiceListener(activity, target))
+				.setSingleChoiceItems(items, 0, new ContactOptionsDialogListener(activity, target))
 				.create().show();
 	}
 }

@@ -2,10 +2,9 @@ package com.jaldato.app.partnergroup;
 
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.d.l;
-import org.jivesoftware.smack.d.n;
-import org.jivesoftware.smack.d.p;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 
 /**
  * Sends a presence packet of the given type to jid from its own thread, so the connection is
@@ -13,24 +12,24 @@ import org.jivesoftware.smack.d.p;
  */
 final class PeerRequestThread extends Thread {
     final NewPeersActivity activity;
-    private final p presence;
+    private final Presence.Type presence;
     private final String jid;
 
     @Override
     public void run() {
         super.run();
-        n presence = new n(this.presence);
-        presence.h(this.jid);
-        aq xmppConnection = XmppConnectionManager.getInstance(
+        Presence presence = new Presence(this.presence);
+        presence.setTo(this.jid);
+        XMPPConnection xmppConnection = XmppConnectionManager.getInstance(
                 activity.context).loginAndGetConnection();
-        // Sent only when g() returns true; otherwise nothing is sent and no error is raised.
-        if (xmppConnection.g()) {
-            xmppConnection.a((l) presence);
+        // Sent only when isConnected() returns true; otherwise nothing is sent and no error is raised.
+        if (xmppConnection.isConnected()) {
+            xmppConnection.sendPacket((Packet) presence);
         }
     }
 
     PeerRequestThread(NewPeersActivity newPeersActivity,
-            p presenceType, String string) {
+            Presence.Type presenceType, String string) {
         this.activity = newPeersActivity;
         this.presence = presenceType;
         this.jid = string;

@@ -31,7 +31,7 @@ final class PhoneSendClickListener implements View.OnClickListener
 		if(!activity.mobileView.getText().toString().equals("")){
 			// The number is read once here. The options receive this value even if the view
 			// changes later.
-			activity.showContactOptions(activity.mobileView.getText().toString());
+			PeerInfoActivity.showSendChoiceDialog(activity, activity.mobileView.getText().toString());
 		}else{
 			Toast toast = Toast.makeText(activity, "\u624b\u673a\u53f7\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.util2.DateUtil;
 import com.jaldato.bdv8.util2.JidUtils;
 import com.jaldato.bdv8.view.ChoiceListener;
@@ -22,7 +22,7 @@ final class PhotoPickCallback implements ChoiceListener {
     }
 
     @Override
-    public final void onChoiceSelected(int which) {
+    public final void onChoice(int which) {
         switch (which) {
         // Camera: nothing happens unless external storage is mounted.
         case 0:
@@ -30,19 +30,19 @@ final class PhotoPickCallback implements ChoiceListener {
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 try {
-                    String basePath = MessageManager.getChatDirectory(JidUtils
+                    String basePath = ChatHistoryManager.getAttachmentPath(JidUtils
                             .getUserName(owner.activity.peerJid));
                     // Stored on the activity before launching, so the result for request code 1
                     // can find the file, named by the formatted current date plus .png.
-                    owner.activity.capturePath = basePath + "/"
+                    owner.activity.photoPath = basePath + "/"
                             + DateUtil.formatDate(new Date()) + ".png";
                     Intent intent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     Uri uri = Uri.fromFile(new File(
-                            owner.activity.capturePath));
+                            owner.activity.photoPath));
                     intent.putExtra("orientation", 0);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    // Without a camera app the exception is swallowed and capturePath stays set.
+                    // Without a camera app the exception is swallowed and photoPath stays set.
                     owner.activity.startActivityForResult(intent, 1);
                 } catch (ActivityNotFoundException e) {
 

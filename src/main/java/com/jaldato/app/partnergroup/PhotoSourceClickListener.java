@@ -3,7 +3,7 @@ package com.jaldato.app.partnergroup;
 import android.view.View;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.view.DialogUtils;
+import com.jaldato.bdv8.view.ChoiceDialog;
 
 final class PhotoSourceClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class PhotoSourceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The chosen index goes to PhotoPickCallback, where 0 is the camera and 1 the gallery, so
         // the array order must match.
-        DialogUtils.showChoiceDialog(activity.context, "", activity.context
+        ChoiceDialog.show(activity.context, "", activity.context
                 .getResources().getStringArray(R.array.select_photo), new PhotoPickCallback(this));
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.util2.DateUtil;
 import com.jaldato.bdv8.view.ChoiceListener;
 
@@ -32,7 +32,7 @@ final class PickImageOptionListener implements ChoiceListener {
 		            // If no app handles the capture intent, ActivityNotFoundException is swallowed
 		            // and nothing happens.
 		            try {
-			            String dir = MessageManager.getMessageDir("broadcast");
+			            String dir = ChatHistoryManager.getAttachmentPath("broadcast");
 			            // The path is kept on the activity because, with EXTRA_OUTPUT, the camera
 			            // writes to it and returns no path. The request code for this capture is
 			            // 1; the gallery uses 0.

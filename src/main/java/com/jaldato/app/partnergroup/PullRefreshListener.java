@@ -19,7 +19,7 @@ final class PullRefreshListener implements j<ListView> {
 							| DateUtils.FORMAT_ABBREV_ALL);
 			refreshView.h().a(label);
 
-			new LoadHistoryTask(activity, (byte) 0).execute();	
+			new LoadHistoryTask(activity).execute();	
 		}
 		
 		final ChatActivity activity ;

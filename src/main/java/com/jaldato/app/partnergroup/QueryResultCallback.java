@@ -46,7 +46,7 @@ final class QueryResultCallback implements ResultCallback
 				// Hidden whenever a response was parsed, even if parsing produced nothing.
 				activity.progressBar.setVisibility(View.GONE);
 				if(activity.selfInfo != null){
-					PeerInfoActivity.fillPeerInfo(activity, activity.selfInfo);
+					PeerInfoActivity.showSelfInfo(activity, activity.selfInfo);
 				}
 			}
 		}

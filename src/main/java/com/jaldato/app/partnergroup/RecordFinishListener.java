@@ -23,13 +23,13 @@ final class RecordFinishListener implements RecordCallback {
         if (filePath != null) {
             try {
                 // The duration label is the seconds plus two single quotes, e.g. 5 gives "5''".
-                this.activity.sendRecord(filePath, second + "''", second);
+                BroadcastActivity.sendVoice(this.activity, filePath, second + "''", second);
             } catch (Exception e) {
                 this.activity.showToast("信息发送失败");
                 this.activity.inputEdit.setText(content);
                 e.printStackTrace();
             }
-            this.activity.hideMorePanel();
+            this.activity.updateInputLayout();
         }
     }
 }

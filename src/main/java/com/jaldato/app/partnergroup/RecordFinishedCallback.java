@@ -20,7 +20,7 @@ final class RecordFinishedCallback implements RecordCallback {
 		// "7''".
 		if(filePath != null){
 			try {
-				activity.sendVoice(filePath, length + "''", length);					
+				ChatActivity.sendVoice(activity, filePath, length + "''", length);					
 			} catch (Exception e) {
 				activity.showToast("信息发送失败");
 				activity.inputEdit.setText(etxt);

@@ -35,7 +35,7 @@ final class ResolveHostThread extends Thread
 		// Load the page through the resolved address instead of the host name
 		if (!((String)localObject).equals(""))
 		{
-			this.activity.url = activity.url.replace("www.partner.example", (CharSequence)localObject);
+			this.activity.url = activity.url.replace(this.host, (CharSequence)localObject);
 			// A zero delay still routes loadUrl through the handler, so it runs on the handler's
 			// thread, not this one.
 			this.activity.handler.sendEmptyMessageDelayed(1, 0L);

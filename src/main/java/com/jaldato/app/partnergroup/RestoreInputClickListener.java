@@ -14,9 +14,9 @@ final class RestoreInputClickListener implements View.OnClickListener {
         activity.emojiPanel.setVisibility(View.GONE);
         activity.morePanel.setVisibility(View.VISIBLE);
         // If recording is the current input, return to the text field.
-        if (activity.switchToVoiceButton.isShown()) {
+        if (activity.showTextButton.isShown()) {
             activity.switchToTextButton.setVisibility(View.VISIBLE);
-            activity.switchToVoiceButton.setVisibility(View.GONE);
+            activity.showTextButton.setVisibility(View.GONE);
             activity.recordButton.setVisibility(View.GONE);
             activity.inputEdit.setVisibility(View.VISIBLE);
         }

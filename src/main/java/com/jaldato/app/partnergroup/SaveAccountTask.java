@@ -22,7 +22,7 @@ final class SaveAccountTask extends AsyncTask<Object, Object, Object>{
         ApiClient apiClient = new ApiClient(activity);
         // The user info is serialized to JSON and passed with request code 2.
         String str = BitmapUtils.toJson(activity.userInfo);
-        String url = SoapRequest.build(Integer.valueOf(2), str);
+        SoapRequest url = SoapRequest.build(Integer.valueOf(2), str);
         // The reply is kept in a field because doInBackground returns null.
         result = apiClient.call(url);
         return null;

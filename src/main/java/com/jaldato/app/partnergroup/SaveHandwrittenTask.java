@@ -6,7 +6,7 @@ import com.jaldato.bdv8.util2.ApiClient;
 import com.jaldato.bdv8.util2.JidUtils;
 import com.jaldato.bdv8.util2.SoapRequest;
 
-import org.jivesoftware.smack.ar;
+import org.jivesoftware.smack.XMPPException;
 
 /**
  * Looks up a user by mobile number and sends them the name as a chat message.
@@ -20,7 +20,6 @@ final class SaveHandwrittenTask extends AsyncTask<Object, Object, Integer> {
 
 	public SaveHandwrittenTask(HandwrittenAddActivity paramHandwrittenAddActivity) {
 		this.activity = paramHandwrittenAddActivity;
-		super();
 	}
 
 	protected final void onPreExecute() {
@@ -42,7 +41,7 @@ final class SaveHandwrittenTask extends AsyncTask<Object, Object, Integer> {
 			try {
 				activity.sendMessage(JidUtils.toJid(str6), str1);
 				i = 0;
-			} catch (ar e) {}
+			} catch (XMPPException e) {}
 		} else
 			i = -1;
 		return Integer.valueOf(i);

@@ -40,6 +40,6 @@ public final void onClick(View v)
 	this.activity.userInfo.district = district;
 	this.activity.userInfo.signDesc = signDesc;
 	this.activity.userInfo.intro = intro;
-	this.activity.saveSelfInfo();
+	EditMySelfInfoActivity.saveSelfInfo(this.activity);
 }
 }

@@ -20,7 +20,6 @@ extends AsyncTask<Object, Object, Object>
 
 	SaveSelfInfoTask(EditMySelfInfoActivity paramEditMySelfInfoActivity){
 		this.activity = paramEditMySelfInfoActivity;
-		super();
 	}
 
 	protected final Object doInBackground(Object[] paramArrayOfObject){

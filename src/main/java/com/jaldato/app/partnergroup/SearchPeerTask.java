@@ -78,7 +78,7 @@ final class SearchPeerTask extends AsyncTask
 		if(result == 0){
 			// Search local friends
 			FriendGroup group = (FriendGroup) FriendListManager.groupedFriends(
-					XmppConnectionManager.getInstance(activity.context).loginAndGetConnection().n()).get(0);
+					XmppConnectionManager.getInstance(activity.context).loginAndGetConnection().getRoster()).get(0);
 			for(User user : group.getUsers()){
 				// JIDs are compared, so the account is converted first.
 				if(user.getJID().equals(JidUtils.toJid(account))){
@@ -109,10 +109,10 @@ final class SearchPeerTask extends AsyncTask
 			intent.putExtra("is_friend", isFriend);
 			activity.startActivity(intent);
 		}else if ((Integer)result == -1) {
-			AlertDialogs.show(activity.context, "\u63d0\u793a", "\u6b64\u7528\u6237\u4e0d\u5b58\u5728\uff01",
+			AlertDialogs.showAlert(activity.context, "\u63d0\u793a", "\u6b64\u7528\u6237\u4e0d\u5b58\u5728\uff01",
 	                android.R.drawable.ic_dialog_alert);
 		}else if ((Integer)result == -2) {
-			AlertDialogs.show(activity.context, "\u63d0\u793a", "\u8d85\u65f6\u9519\u8bef\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01",
+			AlertDialogs.showAlert(activity.context, "\u63d0\u793a", "\u8d85\u65f6\u9519\u8bef\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01",
 	                android.R.drawable.ic_dialog_alert);
 		}
 	}

@@ -2,7 +2,7 @@ package com.jaldato.app.partnergroup;
 
 import com.jaldato.bdv8.im.model.IMMessage;
 
-import org.jivesoftware.smack.d.h;
+import org.jivesoftware.smack.packet.Message;
 
 /**
  * Posted by MediaSendThread when the recipient is not available. It refreshes the list before
@@ -11,12 +11,12 @@ import org.jivesoftware.smack.d.h;
 final class SendFailureRunnable implements Runnable {
 	final MediaSendThread sender;
 	private final IMMessage message;
-	private final h params;
+	private final Message params;
 	private final String filePath;
 	private final String jid;
 
 	SendFailureRunnable(MediaSendThread mediasendthread, String filePath,
-			IMMessage msgEntity, h params, String jid) {
+			IMMessage msgEntity, Message params, String jid) {
 		this.sender = mediasendthread;
 		this.filePath = filePath;
 		this.message = msgEntity;

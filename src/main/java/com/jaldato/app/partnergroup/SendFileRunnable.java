@@ -3,7 +3,7 @@ package com.jaldato.app.partnergroup;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 import com.jaldato.bdv8.im.model.IMMessage;
 import com.jaldato.bdv8.util2.DateUtil;
@@ -14,12 +14,12 @@ import com.jaldato.bdv8.util2.JidUtils;
 import java.io.File;
 import java.util.Date;
 
-import org.jivesoftware.a.d.g;
-import org.jivesoftware.a.d.s;
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.ar;
-import org.jivesoftware.smack.d_2;
-import org.jivesoftware.smack.d.h;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.filetransfer.FileTransferManager;
+import org.jivesoftware.smackx.filetransfer.OutgoingFileTransfer;
 
 /**
  * 发送文件消息线程
@@ -28,11 +28,11 @@ final class SendFileRunnable implements Runnable {
 	final BroadcastActivity activity;
 	private final String jid;
 	private final String filePath;
-	private final h params;
+	private final Message params;
 	private final IMMessage message;
 
 	SendFileRunnable(BroadcastActivity broadcastactivity, String jid,
-			String filePath, IMMessage message, h params) {
+			String filePath, IMMessage message, Message params) {
 		this.activity = broadcastactivity;
 		this.jid = jid;
 		this.filePath = filePath;
@@ -42,14 +42,14 @@ final class SendFileRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		d_2 chat = XmppConnectionManager.getInstance(activity.context)
-				.loginAndGetConnection().m().a(jid);
+		Chat chat = XmppConnectionManager.getInstance(activity.context)
+				.loginAndGetConnection().getChatManager().createChat(jid, null);
 		String myImgPath = filePath;
 
 		// Content type 1 is re-encoded into a new PNG under the peer's message directory. Other
 		// types are sent from filePath unchanged.
 		if (message.getContentType() == 1) {
-			String dir = MessageManager.getMessageDir(JidUtils
+			String dir = ChatHistoryManager.getAttachmentPath(JidUtils
 					.getUsername(jid));
 			myImgPath = dir + "/" + "out" + "_"
 					+ DateUtil.formatDate(new Date()) + ".png";
@@ -81,35 +81,35 @@ final class SendFileRunnable implements Runnable {
 		String fileName = myImgPath.substring(myImgPath.lastIndexOf("/") + 1);
 		// immessage.filename is set again here because, for content type 1, the file actually sent
 		// is the new PNG and not filePath.
-		params.k("immessage.filename");
-		params.a("immessage.filename", fileName);
+		params.deleteProperty("immessage.filename");
+		params.setProperty("immessage.filename", fileName);
 		// A failure here is only logged, and the file transfer below still goes ahead.
 		try {
-			chat.a(params);
-		} catch (ar e) {
+			chat.sendMessage(params);
+		} catch (XMPPException e) {
 			e.printStackTrace();
 		}
 		message.setFileName(fileName);
 		message.setFilePath(myImgPath);
 
 		// 创建文件传输管理器
-		aq connection = XmppConnectionManager.getInstance(
+		XMPPConnection connection = XmppConnectionManager.getInstance(
 				activity.context).loginAndGetConnection();
-		g manager = new g(connection);
+		FileTransferManager manager = new FileTransferManager(connection);
 		// 创建输出的文件传输
 		String user = jid;
 		// "/Smack" is appended unless already present, e.g. "user@host" becomes "user@host/Smack".
 		if (!user.endsWith("/Smack")) {
 			user += "/Smack";
 		}
-		s transfer = manager.a(user);
+		OutgoingFileTransfer transfer = manager.createOutgoingFileTransfer(user);
 		// 发送文件
 		try {
 			// 参数2： 描述信息
-			transfer.a(new File(myImgPath), "send file");
+			transfer.sendFile(new File(myImgPath), "send file");
 			// SendMessageThread starts only if the call above did not throw.
 			new SendMessageThread(activity, transfer, message).start();
-		} catch (ar e) {
+		} catch (XMPPException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -62,7 +62,7 @@ public class SendImageActivity extends Activity {
 		}
 		photoViewAttacher = new PhotoViewAttacher(
 				imageView);
-		photoViewAttacher.a(new PhotoTapListener(this));
+		photoViewAttacher.a(new PhotoTapListener(this, (byte) 0));
 		photoViewAttacher.f();
 	}
 

@@ -5,7 +5,7 @@ import com.jaldato.bdv8.im.manager.FriendListManager;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 import com.jaldato.bdv8.im.model.User;
 
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ final class SendMessageThread2 extends Thread {
     @Override
     public final void run() {
         try {
-            aq connection = XmppConnectionManager.getInstance(this.activity.context).loginAndGetConnection();
+            XMPPConnection connection = XmppConnectionManager.getInstance(this.activity.context).loginAndGetConnection();
             // 使用第一个分组
-            List<User> users = ((FriendGroup) FriendListManager.groupedFriends(connection.n()).get(0)).getUsers();
+            List<User> users = ((FriendGroup) FriendListManager.groupedFriends(connection.getRoster()).get(0)).getUsers();
             // Cleared once the roster is fetched, before sending. It is left untouched if login or
             // the roster lookup fails.
             this.activity.loading = false;

@@ -38,8 +38,8 @@ final class SendRequestThread extends Thread
 			// A blocking send kept off the UI thread. Only the listed exception is caught; any
 			// other exception ends the thread.
 			XmppConnectionManager.getInstance(activity.context).loginAndGetConnection()
-					.n().a(account, message, attachments);
-		} catch (org.jivesoftware.smack.ar e) {
+					.getRoster().createEntry(account, message, attachments);
+		} catch (org.jivesoftware.smack.XMPPException e) {
 			e.printStackTrace();
 		}
 	}

@@ -39,7 +39,7 @@ final class SendSmsClickListener implements View.OnClickListener {
 			DataContainer.CustomerInfo customer = new DataContainer.CustomerInfo();
 			customer.name = activity.inputEdit.getText()
 					.toString();
-			customer.phone = activity.recipientEdit
+			customer.mobile = activity.recipientEdit
 					.getText().toString();
 			// A one-element JSON array: "[" + one customer object + "]".
 			activity.selectedPhones = "["

@@ -2,7 +2,7 @@ package com.jaldato.app.partnergroup;
 
 import com.jaldato.bdv8.im.model.IMMessage;
 
-import org.jivesoftware.smack.d.h;
+import org.jivesoftware.smack.packet.Message;
 
 /**
  * Posted by MediaSendThread when the recipient is available. It refreshes the list before handing
@@ -13,10 +13,10 @@ final class SendSuccessRunnable implements Runnable {
 	private final IMMessage message;
 	private final String jid;
 	private final String filePath;
-	private final h params;
+	private final Message params;
 
 	SendSuccessRunnable(MediaSendThread mediasendthread, String filePath,
-			IMMessage msgEntity, h params, String jid) {
+			IMMessage msgEntity, Message params, String jid) {
 		this.sender = mediasendthread;
 		this.filePath = filePath;
 		this.message = msgEntity;

@@ -15,7 +15,7 @@ final class SendTextListener implements View.OnClickListener {
 		// Empty input is ignored. If sending throws, the text is put back so it can be sent again.
 		if (!"".equals(text)) {
 			try {
-				activity.sendText(text);
+				BroadcastActivity.sendTextInThread(activity, text);
 				activity.inputEdit.setText("");
 			} catch (Exception e) {
 				activity.showToast("信息发送失败");

@@ -14,9 +14,9 @@ final class SendTextListener2 implements View.OnClickListener {
     	// Empty input sends nothing.
     	if (!"".equals(text)) {
 	    	try {
-				// The field is cleared only when sendText returns. On an exception the text is put
+				// The field is cleared only when loadMessages returns. On an exception the text is put
 				// back.
-				activity.sendText(text);
+				activity.loadMessages(text);
 				activity.inputEdit.setText("");
 				
 			} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.jaldato.app.partnergroup;
 
+import com.jaldato.bdv8.R;
 import android.view.View;
 
 import com.jaldato.bdv8.im.manager.UserInfoStore;
@@ -26,7 +27,7 @@ final class ShareCardClickListener implements View.OnClickListener {
         // text and is not sent.
         String content = userName + "的名片\n";
         
-        content += "http://cards.example/card.aspx?UID=" + info.UID;
+        content += activity.getString(R.string.file_server) + "/card.aspx?UID=" + info.UID;
         activity.morePanel.setVisibility(View.GONE);
         activity.inputEdit.setText(content);
     }

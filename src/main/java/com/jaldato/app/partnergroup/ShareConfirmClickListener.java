@@ -61,7 +61,7 @@ final class ShareConfirmClickListener implements View.OnClickListener
 			}
 			
 			// Runs even if no checked position matched a contact.
-			activity.startShare();
+			activity.shareToSelected();
 		}else{
 			Toast toast = Toast.makeText(activity, "\u8bf7\u9009\u62e9\u5ba2\u6237\uff01", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);

@@ -65,7 +65,7 @@ final class ShareCustomerAdapter extends BaseAdapter {
         }
         // Each row shows the name and detail separated by three spaces.
         final DataContainer.CustomerInfo user = (DataContainer.CustomerInfo) activity.contacts.get(position);
-        String text = user.name + "   " + user.detail;
+        String text = user.name + "   " + user.mobile;
         viewholder.checkedText.setText(text);
         
         return view;

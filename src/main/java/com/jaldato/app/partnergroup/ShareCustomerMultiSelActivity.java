@@ -123,15 +123,15 @@ public class ShareCustomerMultiSelActivity extends Activity {
 		
 	}
 	
-	private View.OnClickListener backClickListener = new ShareCustomerBackListener(this);
+	private View.OnClickListener backClickListener = new FinishShareClickListener(this);
 
-	private View.OnClickListener confirmClickListener = new ShareCustomerSelectAllListener(this);
+	private View.OnClickListener confirmClickListener = new SelectAllClickListener(this);
 	
-	private View.OnClickListener cancelClickListener = new ShareCustomerDeselectListener(this);
+	private View.OnClickListener cancelClickListener = new DeselectAllClickListener(this);
 	
-	private View.OnClickListener inviteClickListener = new ShareCustomerInviteListener(this);
+	private View.OnClickListener inviteClickListener = new ShareConfirmClickListener(this);
 	
-	ResultCallback callback = new ShareCustomerCallback(this);
+	ResultCallback callback = new ShareResultCallback(this);
 
 	/**
 	 * Reads every phone row in sort_key order and adds one CustomerInfo per distinct name and
@@ -189,15 +189,15 @@ public class ShareCustomerMultiSelActivity extends Activity {
 						// "1234567". The duplicate check compares this cleaned form.
 						String phone = number.replace(" ", "").replace("+86", "");
 						info.mobile = new String(phone);
-						info.type = 1;
-						info.status = 0;
-						info.level = "A1";
-						info.category = "1类";
-						info.createTime = time.toString();
+						info.kind = 1;
+						info.source = 0;
+						info.priority = "A1";
+						info.job = "1类";
+						info.createDate = time.toString();
 						info.birthday = "1980-06-06";
-						info.registerDate = DateUtil.getCurrentDateTime();
+						info.createDate = DateUtil.getCurrentDateTime();
 						if(photo != null) {
-							info.photo = photo;
+							info.headPic = photo;
 						}
 						addIfAbsent(list, info);
 					}

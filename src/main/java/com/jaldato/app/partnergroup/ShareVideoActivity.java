@@ -126,7 +126,7 @@ public class ShareVideoActivity extends Activity {
         
         // The link is built from the video ID and the user's UID. It is written back into the
         // video so later shares send this link.
-        videoUrl = "http://aly.xingchen.example/XingChenVideos.aspx?ID=" + video.ID + "&UID=" +loginConfig.getUID();
+        videoUrl = getString(R.string.file_server) + "/XingChenVideos.aspx?ID=" + video.ID + "&UID=" +loginConfig.getUID();
         video.Video_NetPath = videoUrl;
     }
    
@@ -139,13 +139,13 @@ public class ShareVideoActivity extends Activity {
     	AsyncTaskRunner.executeTask(new LoadDataTask(ShareVideoActivity.this, listCallback), 26, loginConfig.getUID(), 0);
     }
             
-    private View.OnClickListener backClickListener = new ShareVideoBackListener(this);
+    private View.OnClickListener backClickListener = new ShareCloseClickListener(this);
     
-    private View.OnClickListener shareClickListener = new ShareLinkListener(this);
+    private View.OnClickListener shareClickListener = new SelectCustomerClickListener(this);
     
-    private View.OnClickListener sendClickListener = new SendSmsListener(this);
+    private View.OnClickListener sendClickListener = new SendSmsClickListener(this);
     
-    private View.OnClickListener copyClickListener = new CopyButtonListener(this);
+    private View.OnClickListener copyClickListener = new SelectCustomerAllClickListener(this);
     
     /**
      * Same shape as the multi-select toJson: {"toName":…,"toMobile":…}, or an empty string on

@@ -19,11 +19,11 @@ final class ShowTextModeListener implements View.OnClickListener {
     	activity.inputEdit.setVisibility(View.VISIBLE);
     	activity.recordButton.setVisibility(View.GONE);
     	
-    	activity.voiceToggle.setVisibility(View.VISIBLE);
-    	activity.textToggle.setVisibility(View.GONE);
+    	activity.showVoiceButton.setVisibility(View.VISIBLE);
+    	activity.showTextButton.setVisibility(View.GONE);
 
-    	activity.faceTabs.setVisibility(View.GONE);
-    	activity.facePanel.setVisibility(View.GONE);
+    	activity.morePanel.setVisibility(View.GONE);
+    	activity.emojiPanel.setVisibility(View.GONE);
     	
     	// The field is made focusable before the soft keyboard is forced open on it.
     	activity.inputEdit.setFocusable(true);

@@ -17,12 +17,12 @@ final class ShowVoiceModeListener implements View.OnClickListener {
     	activity.inputEdit.setVisibility(View.GONE);
     	activity.recordButton.setVisibility(View.VISIBLE);
     	
-    	activity.voiceToggle.setVisibility(View.GONE);
-    	activity.textToggle.setVisibility(View.VISIBLE);
+    	activity.showVoiceButton.setVisibility(View.GONE);
+    	activity.showTextButton.setVisibility(View.VISIBLE);
     	
-    	activity.faceTabs.setVisibility(View.GONE);
-    	activity.facePanel.setVisibility(View.GONE);
+    	activity.morePanel.setVisibility(View.GONE);
+    	activity.emojiPanel.setVisibility(View.GONE);
     	
-    	activity.resetInputState();
+    	activity.updateInputLayout();
     }
 }

@@ -16,7 +16,7 @@ final class SwitchToTextClickListener implements View.OnClickListener {
         activity.inputEdit.setVisibility(View.GONE);
         activity.recordButton.setVisibility(View.VISIBLE);
         activity.switchToTextButton.setVisibility(View.GONE);
-        activity.switchToVoiceButton.setVisibility(View.VISIBLE);
+        activity.showTextButton.setVisibility(View.VISIBLE);
         activity.emojiPanel.setVisibility(View.GONE);
         activity.morePanel.setVisibility(View.GONE);
         

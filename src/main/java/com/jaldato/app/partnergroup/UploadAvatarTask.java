@@ -17,7 +17,7 @@ final class UploadAvatarTask extends AsyncTask<Object, Object, Object>
 
 	protected final Object doInBackground(Object[] paramArrayOfObject)
 	{
-		this.activity.uploadAvatar();
+		EditSelfActivity.uploadHeadImg(this.activity);
 		return null;
 	}
 
@@ -25,20 +25,20 @@ final class UploadAvatarTask extends AsyncTask<Object, Object, Object>
 	{
 		super.onPostExecute((Void)paramObject);
 		// A null upload result fails the same way as any reply other than "1".
-		if ((this.activity.uploadResult == null) || (!this.activity.uploadResult.equals("1")))
+		if ((this.activity.headImgBase64 == null) || (!this.activity.headImgBase64.equals("1")))
 		{
 			Toast.makeText(this.activity, "头像上传失败", 0).show();
 			return;
 		}
 
-		File localFile = new File(this.activity.avatarPath);
-		String str1 = "file://" + this.activity.avatarPath;
+		File localFile = new File(this.activity.headImgBase64Cache);
+		String str1 = "file://" + this.activity.headImgBase64Cache;
 		String str2 = "====图片路径是 = " + str1;
 		Log.i("111", str2);
 		if (localFile.exists())
 		{
-			this.activity.imageLoader.displayImage(str1, this.activity.avatarImage, this.activity.avatarOptions, this.activity.imageListener);
-			this.activity.imageLoader.displayImage(str1, this.activity.avatarImageLarge, this.activity.avatarLargeOptions, this.activity.imageListener);
+			this.activity.imageLoader.displayImage(str1, this.activity.headImageView, this.activity.avatarOptions, this.activity.bitmapDisplayer);
+			this.activity.imageLoader.displayImage(str1, this.activity.headImageViewSmall, this.activity.smallAvatarOptions, this.activity.bitmapDisplayer);
 		}
 
 		// The broadcast goes out on every successful upload, even when the local file is gone.
@@ -50,6 +50,5 @@ final class UploadAvatarTask extends AsyncTask<Object, Object, Object>
 	UploadAvatarTask(EditSelfActivity paramEditSelfActivity)
 	{
 		this.activity = paramEditSelfActivity;
-		super();
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 import com.jaldato.bdv8.im.model.IMMessage;
@@ -20,8 +20,8 @@ import com.jaldato.bdv8.util2.SoapRequest;
 import java.io.File;
 import java.util.Date;
 
-import org.jivesoftware.smack.d_2;
-import org.jivesoftware.smack.d.h;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.packet.Message;
 
 /**
  * 上传文件线程
@@ -31,10 +31,10 @@ final class UploadFileRunnable implements Runnable {
 	private final String filePath;
 	private final String jid;
 	private final IMMessage message;
-	private final h params;
+	private final Message params;
 
 	UploadFileRunnable(BroadcastActivity broadcastactivity, String filePath,
-			String jid, IMMessage message, h params) {
+			String jid, IMMessage message, Message params) {
 		this.activity = broadcastactivity;
 		this.filePath = filePath;
 		this.jid = jid;
@@ -46,12 +46,12 @@ final class UploadFileRunnable implements Runnable {
 	public final void run() {
 		// 图片发送的特殊处理
 		String myImgPath = filePath;
-		d_2 chat = XmppConnectionManager.getInstance(activity.context)
-				.loginAndGetConnection().m().a(jid);
+		Chat chat = XmppConnectionManager.getInstance(activity.context)
+				.loginAndGetConnection().getChatManager().createChat(jid, null);
 		// Same image re-encoding as SendFileRunnable: content type 1 becomes a PNG sized to the
 		// screen or smaller, and other types go from filePath as they are.
 		if (message.getContentType() == 1) {
-			String dir = MessageManager.getMessageDir(JidUtils
+			String dir = ChatHistoryManager.getAttachmentPath(JidUtils
 					.getUsername(jid));
 			myImgPath = dir + "/" + "out" + "_"
 					+ DateUtil.formatDate(new Date()) + ".png";
@@ -92,13 +92,13 @@ final class UploadFileRunnable implements Runnable {
 			ApiClient apiClient = new ApiClient(activity.context);
 			String result = apiClient.call(SoapRequest.build(Integer.valueOf(18), from,
 					to, fileName, fileData));
-			Log.d(activity.tag, "upload file url:" + result);
+			Log.d(activity.TAG, "upload file url:" + result);
 			// A null result or "_TIMEOUT" leaves the message as it is. Its status is not changed,
 			// nothing is saved, and the list is not refreshed.
 			if (result != null && !result.equals("_TIMEOUT")) {
 				// The returned result is appended after a space, e.g. content "photo" and result
 				// "u" give "photo u". The same string goes to params.d and to the entity.
-				params.d(message.getContent() + " " + result);
+				params.setBody(message.getContent() + " " + result);
 				message.setContent(message.getContent() + " " + result);
 				// Status is 0 after a successful upload and 1 in the catch below. MediaSendThread
 				// sets 3 before sending.
@@ -106,13 +106,13 @@ final class UploadFileRunnable implements Runnable {
 				message.setFileName(fileName);
 				message.setFilePath(myImgPath);
 
-				params.k("immessage.filename");
-				params.a("immessage.filename", fileName);
-				chat.a(params);
+				params.deleteProperty("immessage.filename");
+				params.setProperty("immessage.filename", fileName);
+				chat.sendMessage(params);
 				// loadMessages is called before saveMessage on both the success and the failure
 				// path.
-				MessageManager.loadMessages(activity.context);
-				MessageManager.saveMessage(message);
+				ChatHistoryManager.getInstance(activity.context);
+				ChatHistoryManager.saveMessage(message);
 				activity.runOnUiThread(new RefreshMessagesRunnable(this));
 			}
 		} catch (Exception e) {
@@ -120,8 +120,8 @@ final class UploadFileRunnable implements Runnable {
 			// the message and refreshes the list.
 			e.printStackTrace();
 			message.setStatus(1);
-			MessageManager.loadMessages(activity.context);
-			MessageManager.saveMessage(message);
+			ChatHistoryManager.getInstance(activity.context);
+			ChatHistoryManager.saveMessage(message);
 			activity
 					.runOnUiThread(new RefreshMessagesOnFailureRunnable(this));
 		}

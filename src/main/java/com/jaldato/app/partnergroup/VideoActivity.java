@@ -56,7 +56,7 @@ public class VideoActivity extends Activity {
 		String videoID = video.ID;
 		String uid = UserInfoStore.loadUserInfo().UID;
 		// The user's UID comes from the stored user info, not from LoginPreferences.
-		videoUrl = "http://aly.xingchen.example/XingChenVideos.aspx?ID=" + videoID + "&UID=" + uid;
+		videoUrl = getString(R.string.file_server) + "/XingChenVideos.aspx?ID=" + videoID + "&UID=" + uid;
 		
 		setContentView(R.layout.video);
 		
@@ -100,9 +100,9 @@ public class VideoActivity extends Activity {
         webView.loadUrl(videoUrl + "&forapk=1");
 	}
 	
-	private View.OnClickListener closeClickListener = new VideoCloseListener(this);
+	private View.OnClickListener closeClickListener = new CloseWebViewClickListener(this);
     
-    private View.OnClickListener shareClickListener = new VideoShareListener(this);
+    private View.OnClickListener shareClickListener = new DownloadClickListener(this);
     
     @Override
 	public void onWindowFocusChanged(boolean hasFocus) {

@@ -79,9 +79,9 @@ public class ViewImageActivity extends Activity  {
 	}
 
 	
-	private View.OnClickListener imageClickListener = new ViewImageClickListener(this);
+	private View.OnClickListener imageClickListener = new ImageClickListener4(this);
 	
-	private View.OnClickListener closeClickListener = new ViewImageCloseListener(this);
+	private View.OnClickListener closeClickListener = new CloseImageClickListener(this);
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

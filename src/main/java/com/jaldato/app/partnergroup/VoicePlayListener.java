@@ -47,7 +47,7 @@ final class VoicePlayListener implements View.OnClickListener
 		// not played.
 		if (adapter.chatActivity.audioPlayer.isPlaying())
 		{
-			adapter.chatActivity.audioPlayer.stop();
+			adapter.chatActivity.audioPlayer.release();
 		}
 		else
 		{	

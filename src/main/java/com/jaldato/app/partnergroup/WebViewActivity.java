@@ -43,7 +43,7 @@ public class WebViewActivity extends ActivitySupport {
 	public WebViewActivity() {
 		// loadMessage is always 1.
 		loadMessage = 1;
-		handler = new WebViewHandler(this);
+		handler = new UrlLoadHandler(this);
 	}
 		
 	@Override

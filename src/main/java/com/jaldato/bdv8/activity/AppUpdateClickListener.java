@@ -3,12 +3,14 @@ package com.jaldato.bdv8.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jaldato.app.activity.SafeguardActivity;
+
 import com.jaldato.bdv8.safeuard.AppUpdateActivity;
 
-final class AppUpdateClickListener implements View.OnClickListener {
+public final class AppUpdateClickListener implements View.OnClickListener {
     private final SafeguardActivity activity;
 
-    AppUpdateClickListener( SafeguardActivity safeguardactivity ) {
+    public AppUpdateClickListener( SafeguardActivity safeguardactivity ) {
         
         activity = safeguardactivity;
     }

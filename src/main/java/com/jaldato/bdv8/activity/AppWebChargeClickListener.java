@@ -3,12 +3,14 @@ package com.jaldato.bdv8.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jaldato.app.activity.SafeguardActivity;
+
 import com.jaldato.bdv8.safeuard.AppWebChargeActivity;
 
-final class AppWebChargeClickListener implements View.OnClickListener {
+public final class AppWebChargeClickListener implements View.OnClickListener {
     private final SafeguardActivity activity;
 
-    AppWebChargeClickListener( SafeguardActivity safeguardactivity ) {
+    public AppWebChargeClickListener( SafeguardActivity safeguardactivity ) {
         
         activity = safeguardactivity;
     }

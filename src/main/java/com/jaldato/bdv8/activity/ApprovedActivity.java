@@ -8,12 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.im.activity.ActivitySupport;
-import com.jaldato.bdv8.im.manager.LoginPrefs;
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.chat.activity.ActivitySupport;
+import com.jaldato.bdv8.im.manager.LoginPreferences;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.LoginConfig;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
-import com.jaldato.bdv8.net.RequestTask;
+import com.jaldato.bdv8.util2.LoadDataTask;
+import com.jaldato.bdv8.util2.ResultCallback;
 
 /**
  * Lets the user confirm their name and mobile number; both fields are prefilled from the cached
@@ -28,7 +29,7 @@ public class ApprovedActivity extends ActivitySupport {
 	LoginConfig loginConfig;
 	UserSelfInfo userInfo;
 	String tipText = "";
-	RequestTask.ResultCallback submitListener = new ApprovedAuthResultListener(this);
+	ResultCallback submitListener = new ApprovedAuthResultListener(this);
 
 	View.OnClickListener clickListener = new ApprovedChargeClickListener(this);
 
@@ -38,9 +39,9 @@ public class ApprovedActivity extends ActivitySupport {
 		setContentView(R.layout.approved_view);
 
 		// The instance is not kept. The call only runs ahead of the static getUserInfo below.
-		UserManager.getInstance(this);
-		userInfo = UserManager.getUserInfo();
-		loginConfig = LoginPrefs.getInstance(context).getConfig();
+		UserInfoStore.getInstance(this);
+		userInfo = UserInfoStore.loadUserInfo();
+		loginConfig = LoginPreferences.getInstance(context).getConfig();
 
 		titleView = (TextView) findViewById(R.id.approved_title_text);
 		saveButton = (Button) findViewById(R.id.approved_save_button);
@@ -68,10 +69,10 @@ public class ApprovedActivity extends ActivitySupport {
 	 * format.
 	 */
 	final boolean validateInput() {
-		if (com.jaldato.bdv8.net.InputValidator.isEmptyInput(nameEdit, "姓名")
-			|| com.jaldato.bdv8.net.InputValidator.isEmptyInput(mobileEdit, "手机")
+		if (com.jaldato.bdv8.util2.InputValidator.isEmpty(nameEdit, "姓名")
+			|| com.jaldato.bdv8.util2.InputValidator.isEmpty(mobileEdit, "手机")
 
-			|| !com.jaldato.bdv8.net.InputValidator.isValidMobile((TextView) mobileEdit))
+			|| !com.jaldato.bdv8.util2.InputValidator.isMobileNumber((TextView) mobileEdit))
 			return false;
 		return true;
 	}
@@ -86,7 +87,7 @@ public class ApprovedActivity extends ActivitySupport {
 			// request's outcome.
 			activity.loginConfig.setMobile(activity.mobileEdit.getEditableText().toString());
 			// The request code is 3, followed by username, name and mobile, with a trailing 0.
-			new RequestTask(activity, activity.submitListener)
+			new LoadDataTask(activity, activity.submitListener)
 					.execute(3, activity.loginConfig.getUsername(), activity.nameEdit.getEditableText().toString(),
 							activity.mobileEdit.getEditableText().toString(), 0);
 		}

@@ -4,13 +4,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jaldato.bdv8.im.manager.UserManager;
-import com.jaldato.bdv8.net.RequestTask;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
+import com.jaldato.bdv8.util2.LoadDataTask;
+import com.jaldato.bdv8.util2.ResultCallback;
 
 /**
  * Handles the reply to the identity check and sets up this screen from the code returned.
  */
-final class ApprovedAuthResultListener implements RequestTask.ResultCallback {
+final class ApprovedAuthResultListener implements ResultCallback {
 
     final ApprovedActivity activity;
 
@@ -32,10 +33,10 @@ final class ApprovedAuthResultListener implements RequestTask.ResultCallback {
             // 认证成功，保存姓名以及手机号码
             activity.userInfo.name = activity.nameEdit.getText().toString();
             activity.userInfo.mobile = activity.mobileEdit.getText().toString();
-            // Name and mobile are saved only on success, after UserManager is initialised with
+            // Name and mobile are saved only on success, after UserInfoStore is initialised with
             // this activity.
-            UserManager.init(activity);
-            UserManager.saveUserInfo(activity.userInfo);
+            UserInfoStore.getInstance(activity);
+            UserInfoStore.saveUserInfo(activity.userInfo);
             activity.rootLayout.setVisibility(View.VISIBLE);
             // "0" and "1" mean no payment record, "2" means expired, "3" means full access; other
             // codes leave the title as it was.

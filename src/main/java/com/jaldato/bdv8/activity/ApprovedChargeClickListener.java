@@ -17,7 +17,7 @@ final class ApprovedChargeClickListener implements View.OnClickListener{
     public final void onClick(View v) {
         // The charge page opens only when the input is valid and charging is allowed; this screen
         // then closes.
-        if (activity.validateInput() && activity.canCharge()) {
+        if (activity.validateInput() && activity.checkNetwork()) {
             activity.startActivity(new Intent(activity, AppWebChargeActivity.class));
             activity.finish();
         }

@@ -3,7 +3,7 @@ package com.jaldato.bdv8.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jaldato.bdv8.net.InputValidator;
+import com.jaldato.bdv8.util2.InputValidator;
 
 final class ApprovedSubmitClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ final class ApprovedSubmitClickListener implements View.OnClickListener {
             Toast.makeText(activity, "请输入11电话号码",
                     Toast.LENGTH_LONG).show();
         } else {
-            activity.submit();
+            ApprovedActivity.submitApproval(activity);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.jaldato.bdv8.activity;
 
-import com.jaldato.bdv8.im.manager.ConnectionManager;
+import com.jaldato.bdv8.im.manager.LoginPreferences;
+import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
 /**
  * Connects on a separate thread so the code that starts it is not blocked while connecting.
@@ -16,6 +17,6 @@ final class BDV8AppWarmupThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        ConnectionManager.getInstance(application).connect();
+        XmppConnectionManager.getInstance(application).connect(LoginPreferences.getInstance(application).getConfig());
     }
 }

@@ -5,38 +5,39 @@ import android.app.Application;
 import android.content.Context;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.DataManager;
-import com.jaldato.bdv8.im.manager.AccountManager;
+import com.jaldato.bdv8.data.ProdDatabaseManager;
 import com.jaldato.bdv8.im.manager.ChatHistoryManager;
-import com.jaldato.bdv8.im.manager.ConnectionManager;
-import com.jaldato.bdv8.im.manager.ContactManager2;
-import com.jaldato.bdv8.im.manager.GroupManager;
-import com.jaldato.bdv8.im.manager.LoginPrefs;
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.bdv8.im.manager.ContactManager;
+import com.jaldato.bdv8.im.manager.LoginPreferences;
+import com.jaldato.bdv8.im.manager.NoticeManager;
+import com.jaldato.bdv8.im.manager.ObjectListHolder;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
+import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 import com.jaldato.bdv8.im.model.LoginConfig;
-import com.jaldato.bdv8.im.service.AndroidContacterSyncService;
-import com.jaldato.bdv8.im.service.IMChatService;
-import com.jaldato.bdv8.im.service.IMContactService;
-import com.jaldato.bdv8.im.service.IMSystemMsgService;
-import com.jaldato.bdv8.im.service.ReConnectService;
-import com.jaldato.bdv8.net.CrashReportSender;
+import com.jaldato.bdv8.util2.CrashReportSender;
+import com.jaldato.im.service.AndroidContacterSyncService;
+import com.jaldato.im.service.IMChatService;
+import com.jaldato.im.service.IMContactService;
+import com.jaldato.im.service.IMSystemMsgService;
+import com.jaldato.im.service.ReConnectService;
 
 import java.util.List;
 
 import org.acra.ACRA;
 import org.acra.ReportField;
 import org.acra.ReportingInteractionMode;
+import org.acra.annotation.ReportsCrashes;
 import org.acra.sender.HttpSender;
 
-@org.acra.a.a(
-	r = ReportingInteractionMode.TOAST,
-	C = R.string.app_crash_text,
-	e = {ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL,
+@ReportsCrashes(
+	mode = ReportingInteractionMode.TOAST,
+	resToastText = R.string.app_crash_text,
+	customReportContent = {ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL,
 			ReportField.CUSTOM_DATA, ReportField.STACK_TRACE, ReportField.LOGCAT},
-	P = HttpSender.Type.JSON,
-	O = HttpSender.Method.POST,
-	k = "",
-	j = "")
+	reportType = HttpSender.Type.JSON,
+	httpMethod = HttpSender.Method.POST,
+	formUri = "",
+	formKey = "")
 
 public class BDV8Application extends Application {
 	@Override
@@ -47,9 +48,18 @@ public class BDV8Application extends Application {
 
 		CrashReportSender reporter = new CrashReportSender(getApplicationContext());
 		// Crash reports are handed to CrashReportSender.
-		ACRA.getErrorReporter().a(reporter);
+		ACRA.getErrorReporter().setReportSender(reporter);
 
 		super.onCreate();
+	}
+
+	// Called when the login screen opens: the managers of an earlier session are dropped, so the
+	// next login reads its own user's data.
+	public final void init() {
+		NoticeManager.reload();
+		ChatHistoryManager.reset();
+		ContactManager.reset();
+		ObjectListHolder.reset();
 	}
 
 	@Override
@@ -57,15 +67,15 @@ public class BDV8Application extends Application {
 		super.onLowMemory();
 	}
 
-	// Auto-login is switched off and saved before the warmup thread starts and DataManager is
-	// cleared.
+	// Auto-login is switched off and saved before the warmup thread starts and the product
+	// database is closed.
 	public final void logout() {
-		LoginConfig config = LoginPrefs.getInstance(this).getConfig();
+		LoginConfig config = LoginPreferences.getInstance(this).getConfig();
 		config.setAutoLogin(false);
-		LoginPrefs.getInstance(this).saveConfig();
+		LoginPreferences.getInstance(this).saveConfig();
 
 		new BDV8AppWarmupThread(this).start();
-		DataManager.clear();
+		ProdDatabaseManager.closeDatabase();
 
 	}
 
@@ -108,14 +118,14 @@ public class BDV8Application extends Application {
 
 		// The connection is dropped and the managers are reset only after the polling loop has
 		// ended.
-		ConnectionManager con = ConnectionManager.getInstance(this);
+		XmppConnectionManager con = XmppConnectionManager.getInstance(this);
 
 		con.disconnect();
 
-		ContactManager2.reset();
+		NoticeManager.reload();
 		ChatHistoryManager.reset();
-		AccountManager.reset();
-		UserManager.reset();
-		GroupManager.reset();
+		ContactManager.reset();
+		UserInfoStore.reset();
+		ObjectListHolder.reset();
 	}
 }

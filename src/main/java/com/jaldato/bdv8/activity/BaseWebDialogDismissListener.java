@@ -1,8 +1,8 @@
 package com.jaldato.bdv8.activity;
 
-import com.jaldato.bdv8.view.CustomDialog;
+import com.jaldato.bdv8.view.WebViewHolder;
 
-final class BaseWebDialogDismissListener implements CustomDialog.DismissCallback {
+final class BaseWebDialogDismissListener implements WebViewHolder.DismissCallback {
 
     final BaseWebViewActivity activity;
 

@@ -21,35 +21,38 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.adapter.BaseAdapter2;
+import com.jaldato.bdv8.util.ContextAdapter;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.im.activity.ActivitySupport;
+import com.jaldato.chat.activity.ActivitySupport;
 import com.jaldato.bdv8.im.manager.CustomerManager;
-import com.jaldato.bdv8.net.AgeUtils;
-import com.jaldato.bdv8.net.ImageLoader;
+import com.jaldato.bdv8.im.manager.ListViewConfig;
+import com.jaldato.bdv8.util2.AgeUtils;
+import com.jaldato.bdv8.util2.CustomerImageLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+
+import com.jaldato.app.activity.DeleteClickListener;
 
 /**
  * Customer list with search, filter tabs, statistics labels and a per-row arrange panel.
  */
 public class CustomerActivity extends ActivitySupport {
-	DataContainer dataContainer = null;
+	public DataContainer dataContainer = null;
 	private CustomerManager customerManager;
-	ArrayList<Object> customers = null;
+	public ArrayList<Object> customers = null;
 	int pendingIndex = -1;
 	int noticeCount = 0, birthdayCount = 0, renewCount = 0, dueCount = 0;
 	private Button clearButton;
 	private ImageButton searchButton;
 	EditText searchEdit;
 	ListView customerList;
-	CustomerAdapter adapter;
+	public CustomerAdapter adapter;
 	/**
 	 * -1 means no row has its arrange panel expanded.
 	 */
-	int selectedRow = -1;
-	private CustomerManager.Settings customerSettings;
+	public int selectedRow = -1;
+	private ListViewConfig customerSettings;
 	/**
 	 * Both stay at 7 until onResume reads the saved settings.
 	 */
@@ -98,15 +101,15 @@ public class CustomerActivity extends ActivitySupport {
 	private RadioGroup.OnCheckedChangeListener checkedListener = new CustomerTabCheckListener(this);
 	RadioButton radioAll, radioPending, radioDue, radioDone;
 	TextView statLabel1, statLabel2, statLabel3, statLabel4;
-	ImageLoader imageLoader = null;
+	CustomerImageLoader imageLoader = null;
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Collapses any expanded row whenever the screen returns.
 		selectedRow = -1;
-		customerSettings = customerManager.getSettings();
-		remindDays = customerSettings.remindDays;
-		warnDays = customerSettings.warnDays;
+		customerSettings = customerManager.loadRemindSettings();
+		remindDays = customerSettings.pageCount;
+		warnDays = customerSettings.pageSize;
 
 		// Both calls start async tasks. The list reload and the statistics load run independently.
 		showCustomers(null);
@@ -115,9 +118,9 @@ public class CustomerActivity extends ActivitySupport {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is always consumed here and passed to handleBackKey.
+		// Back is always consumed here and passed to handleBack.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			handleBackKey();
+			handleBack();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -143,7 +146,7 @@ public class CustomerActivity extends ActivitySupport {
 	// Customers whose searchable fields contain the keyword; null for an empty keyword
 	static ArrayList<Object> filterCustomers(CustomerActivity activity, String keyword) {
 		ArrayList<Object> result = null;
-		// Matching is a case-sensitive substring test on summary, mobile or company, and null
+		// Matching is a case-sensitive substring test on name, mobile or company, and null
 		// fields are skipped. A non-empty keyword with no matches gives an empty list, not null. A
 		// null keyword throws.
 		if (!keyword.equals("")) {
@@ -151,7 +154,7 @@ public class CustomerActivity extends ActivitySupport {
 			for (int i = 0; activity.customers != null && i < activity.customers.size(); i++) {
 				// Every element of customers must be a CustomerInfo.
 				DataContainer.CustomerInfo customer = (DataContainer.CustomerInfo) activity.customers.get(i);
-				if (customer.summary != null && customer.summary.contains(keyword)
+				if (customer.name != null && customer.name.contains(keyword)
 						|| customer.mobile != null && customer.mobile.contains(keyword)
 						|| customer.company != null && customer.company.contains(keyword)) {
 					result.add(customer);
@@ -165,7 +168,8 @@ public class CustomerActivity extends ActivitySupport {
 
 	private AbsListView.OnScrollListener scrollListener = new CustomerScrollListener(this);
 
-	final class CustomerAdapter extends BaseAdapter2 {
+	public final class CustomerAdapter extends ContextAdapter {
+		public final CustomerActivity activity = CustomerActivity.this;
 		private LayoutInflater inflater;
 
 		public CustomerAdapter(Context context) {
@@ -173,8 +177,8 @@ public class CustomerActivity extends ActivitySupport {
 			inflater = LayoutInflater.from(context);
 			// The loader is created here and given the list that customers refers to at
 			// construction time.
-			imageLoader = new ImageLoader(context, this);
-			imageLoader.setItems(customers);
+			imageLoader = new CustomerImageLoader(context, this);
+			imageLoader.setCustomers(customers);
 		}
 
 		@Override
@@ -196,11 +200,11 @@ public class CustomerActivity extends ActivitySupport {
 		public static void refresh() {
 		}
 
-		final class ViewHolder {
+		public final class ViewHolder {
 			Button arrangeButton, cancelArrangeButton;
 			ImageView levelImage;
 			TextView nameText, dateText, ageText;
-			LinearLayout arrangeLayout;
+			public LinearLayout arrangeLayout;
 			ImageView birthdayIcon, renewIcon, dueIcon, planFlag, avatarImage;
 		}
 
@@ -244,32 +248,32 @@ public class CustomerActivity extends ActivitySupport {
 			}
 
 			// Null until the loader has the bitmap; the default head is shown meanwhile.
-			customer.avatar = imageLoader.getBitmap(position);
-			if (customer.avatar != null) {
-				holder.avatarImage.setImageBitmap(customer.avatar);
+			customer.headPic = imageLoader.getBitmap(position);
+			if (customer.headPic != null) {
+				holder.avatarImage.setImageBitmap(customer.headPic);
 				holder.avatarImage.setBackgroundResource(R.drawable.avatar_border);
 
 			} else {
 				holder.avatarImage.setImageResource(R.drawable.default_head);
 			}
-			// Only the part before the first space is shown, and displayName must be non-null.
-			holder.nameText.setText(customer.displayName.split(" ")[0]);
-			holder.dateText.setText(customer.summary);
+			// Only the part before the first space is shown, and createDate must be non-null.
+			holder.nameText.setText(customer.createDate.split(" ")[0]);
+			holder.dateText.setText(customer.name);
 			// Age is recomputed from the birthday against today on every bind.
-			customer.age = AgeUtils.yearsBetween(customer.birthday, today.toString());
-			holder.ageText.setText(customer.gender + " " + customer.age + "岁  " + customer.occupation);
+			customer.age = AgeUtils.daysBetween(customer.birthday, today.toString());
+			holder.ageText.setText(customer.gender + " " + customer.age + "岁  " + customer.job);
 
 			// Maps level 0 to 3, 1 to 2, 2 to 1 and 3 to 4. Other values leave whatever image the
 			// recycled row had.
-			if (customer.level == 0)
+			if (customer.kind == 0)
 				holder.levelImage.setImageResource(R.drawable.btn_level_3);
-			else if (customer.level == 2)
+			else if (customer.kind == 2)
 				holder.levelImage.setImageResource(R.drawable.btn_level_1);
-			else if (customer.level == 1)
+			else if (customer.kind == 1)
 				holder.levelImage.setImageResource(R.drawable.btn_level_2);
-			else if (customer.level == 3)
+			else if (customer.kind == 3)
 				holder.levelImage.setImageResource(R.drawable.btn_level_4);
-			holder.arrangeButton.setOnClickListener(new CustomerActionClickListener(this, holder, customer));
+			holder.arrangeButton.setOnClickListener(new DeleteClickListener(this, holder, customer));
 
 			boolean birthdayDue = false, renewDue = false;
 			// Schedules are queried once per row on every bind.
@@ -279,51 +283,51 @@ public class CustomerActivity extends ActivitySupport {
 				// Schedules with status 1 never count. Birthday entries count only on today's
 				// date, renewal entries count on or before today, and any other type counts from
 				// today onward. The text comparisons rely on the shared date format.
-				if (schedule.type.equals("生日祝贺")) {
-					if (schedule.date.equals(today.toString()) && schedule.status != 1) {
+				if (schedule.subject.equals("生日祝贺")) {
+					if (schedule.date.equals(today.toString()) && schedule.complete != 1) {
 						birthdayDue = true;
 					}
-				} else if (schedule.type.equals(("续费提醒"))) {
-					if (schedule.date.compareTo(today.toString()) <= 0 && schedule.status != 1) {
+				} else if (schedule.subject.equals(("续费提醒"))) {
+					if (schedule.date.compareTo(today.toString()) <= 0 && schedule.complete != 1) {
 						renewDue = true;
 					}
-				} else if (schedule.date.compareTo(today.toString()) >= 0 && schedule.status != 1) {
-					// The loop only sets arranged. Otherwise the customer keeps the value it
+				} else if (schedule.date.compareTo(today.toString()) >= 0 && schedule.complete != 1) {
+					// The loop only sets flagged. Otherwise the customer keeps the value it
 					// already had.
-					customer.arranged = true;
+					customer.flagged = true;
 				}
 			}
 
 			// The button's label and click action switch between arranging and cancelling based on
-			// arranged.
-			if (!customer.arranged) {
+			// flagged.
+			if (!customer.flagged) {
 				holder.cancelArrangeButton.setText("安排");
 				holder.planFlag.setVisibility(View.GONE);
 				holder.cancelArrangeButton.setOnClickListener(new CustomerScheduleClickListener(this, holder, customer));
 			} else {
 				holder.cancelArrangeButton.setText("取消安排");
 				holder.planFlag.setVisibility(View.VISIBLE);
-				holder.cancelArrangeButton.setOnClickListener(new CustomerCancelScheduleClickListener(this, holder, customer));
+				holder.cancelArrangeButton.setOnClickListener(new CustomerCompleteClickListener(this, holder, customer));
 			}
 
-			if (customer.arranged)
+			if (customer.flagged)
 				holder.planFlag.setVisibility(View.VISIBLE);
 			else
 				holder.planFlag.setVisibility(View.GONE);
 
 			// Each reminder icon shows only if its setting is switched on.
-			if (birthdayDue && customerSettings.birthdayRemind)
+			if (birthdayDue && customerSettings.enabled)
 				holder.renewIcon.setVisibility(View.VISIBLE);
 			else
 				holder.renewIcon.setVisibility(View.GONE);
 
-			if (renewDue && customerSettings.renewRemind)
+			if (renewDue && customerSettings.visible)
 				holder.birthdayIcon.setVisibility(View.VISIBLE);
 			else
 				holder.birthdayIcon.setVisibility(View.GONE);
 
 			// Shown when any enabled reminder applies or the customer is arranged.
-			if ((birthdayDue && customerSettings.birthdayRemind) || (renewDue && customerSettings.renewRemind) || customer.arranged)
+			if ((birthdayDue && customerSettings.enabled) || (renewDue && customerSettings.visible) || customer.flagged)
 				holder.dueIcon.setVisibility(View.VISIBLE);
 			else
 				holder.dueIcon.setVisibility(View.GONE);
@@ -337,7 +341,7 @@ public class CustomerActivity extends ActivitySupport {
 		public final void loadVisibleImages(AbsListView view) {
 			int start = view.getFirstVisiblePosition();
 			int end = view.getLastVisiblePosition();
-			imageLoader.loadVisible(start, end);
+			imageLoader.preload(start, end);
 		}
 	}
 }

@@ -26,7 +26,7 @@ final class CustomerCompleteClickListener implements View.OnClickListener {
         adapter.activity.selectedRow = -1;
         adapter.activity.dataContainer.deleteCustomerSchedules(customer);
         // The in-memory flag is updated along with storage, so the row redraws without a reload.
-        customer.pending = false;
+        customer.flagged = false;
         adapter.notifyDataSetChanged();
     }
 }

@@ -8,13 +8,13 @@ import com.jaldato.bdv8.data.DataContainer;
  * Confirm button of the delete dialog; position must still index activity.customers when the
  * button is pressed.
  */
-final class CustomerDeleteConfirmListener implements DialogInterface.OnClickListener {
+public final class CustomerDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final CustomerActivity.CustomerAdapter adapter;
     private final DataContainer.CustomerInfo customer;
     private final int position;
 
-    CustomerDeleteConfirmListener(CustomerActivity.CustomerAdapter customerAdapter, DataContainer.CustomerInfo customerInfo, int position) {
+    public CustomerDeleteConfirmListener(CustomerActivity.CustomerAdapter customerAdapter, DataContainer.CustomerInfo customerInfo, int position) {
         this.adapter = customerAdapter;
         this.customer = customerInfo;
         this.position = position;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the customer dialog; it only dismisses and changes no data.
  */
-final class CustomerDialogCancelListener implements DialogInterface.OnClickListener{
+public final class CustomerDialogCancelListener implements DialogInterface.OnClickListener{
 
     final CustomerActivity.CustomerAdapter adapter;
 
-    CustomerDialogCancelListener(CustomerActivity.CustomerAdapter customerAdapter) {
+    public CustomerDialogCancelListener(CustomerActivity.CustomerAdapter customerAdapter) {
         this.adapter = customerAdapter;
     }
     @Override

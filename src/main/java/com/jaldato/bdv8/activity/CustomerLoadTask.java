@@ -32,7 +32,7 @@ final class CustomerLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
         activity.customers = customers;
-        activity.imageLoader.setList(activity.customers);
+        activity.imageLoader.setCustomers(activity.customers);
         if (activity.adapter != null) {
             activity.adapter.notifyDataSetChanged();
         }

@@ -31,6 +31,6 @@ final class CustomerScheduleClickListener implements View.OnClickListener {
         intent.setClass(adapter.activity, NewScheduleActivity.class);
         adapter.activity.startActivity(intent);
         // Reports this action to UserHabitStatistic after the schedule screen has been started.
-        UserHabitStatistic.getInstance(adapter.context).uploadUserHabit(1, 2, 1);
+        UserHabitStatistic.getInstance(adapter.activity).uploadUserHabit(1, 2, 1);
     }
 }

@@ -31,7 +31,7 @@ final class CustomerSearchTextWatcher implements TextWatcher {
         // Reads the whole field rather than the changed span, so deletes and pastes filter the
         // same way as typing.
         String keyword = activity.searchEdit.getEditableText().toString();
-        activity.customers = activity.filterCustomers(keyword);
+        activity.customers = CustomerActivity.filterCustomers(activity, keyword);
         activity.showCustomers(activity.customers);
     }
 }

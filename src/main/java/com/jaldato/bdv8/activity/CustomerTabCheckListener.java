@@ -23,7 +23,7 @@ final class CustomerTabCheckListener implements
         // Each case makes its own tab and matching stat label dark green and bold, and dims the
         // other three.
         switch (id) {
-            case R.id.radio_all:
+            case R.id.customer_all_radio:
                 // Clearing the selected row keeps a highlighted row from carrying over into
                 // another list.
                 activity.selectedRow = -1;
@@ -50,7 +50,7 @@ final class CustomerTabCheckListener implements
                 activity.showCustomers(null);
                 break;
             // Pending tab: kind 0, second stat label highlighted.
-            case R.id.radio_pending:
+            case R.id.customer_pending_radio:
                 activity.selectedRow = -1;
                 activity.radioAll.setTextColor(Color.parseColor("#88AA55"));
                 activity.radioPending.setTextColor(Color.parseColor("#006400"));
@@ -69,7 +69,7 @@ final class CustomerTabCheckListener implements
                 activity.showCustomers(null);
                 break;
             // Due tab: kind 1, third stat label highlighted.
-            case R.id.radio_due:
+            case R.id.customer_due_radio:
                 activity.selectedRow = -1;
                 activity.radioAll.setTextColor(Color.parseColor("#88AA55"));
                 activity.radioPending.setTextColor(Color.parseColor("#88AA55"));
@@ -88,7 +88,7 @@ final class CustomerTabCheckListener implements
                 activity.showCustomers(null);
                 break;
             // Done tab: kind 2, fourth stat label highlighted.
-            case R.id.radio_done:
+            case R.id.customer_done_radio:
                 activity.selectedRow = -1;
 
                 activity.radioAll.setTextColor(Color.parseColor("#88AA55"));

@@ -3,12 +3,14 @@ package com.jaldato.bdv8.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jaldato.app.activity.SafeguardActivity;
+
 import com.jaldato.bdv8.safeuard.DataBackupsActivity;
 
-final class DataBackupsClickListener implements View.OnClickListener {
+public final class DataBackupsClickListener implements View.OnClickListener {
     private final SafeguardActivity activity;
 
-    DataBackupsClickListener( SafeguardActivity safeguardactivity ) {
+    public DataBackupsClickListener( SafeguardActivity safeguardactivity ) {
         
         activity = safeguardactivity;
     }

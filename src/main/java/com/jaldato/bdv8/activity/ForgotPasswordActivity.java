@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.net.RequestTask;
+import com.jaldato.bdv8.util2.ResultCallback;
 
 /**
  * The account comes from the "userAccount" extra and is null when the extra is absent.
@@ -34,5 +34,5 @@ public class ForgotPasswordActivity extends Activity {
 	 * Assigned at construction, so it exists before onCreate wires the buttons. It receives the
 	 * reset request's result.
 	 */
-	RequestTask.ResultCallback resultListener = new ForgotPasswordSmsResultListener(this);
+	ResultCallback resultListener = new ForgotPasswordSmsResultListener(this);
 }

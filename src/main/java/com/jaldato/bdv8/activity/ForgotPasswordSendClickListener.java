@@ -2,8 +2,8 @@ package com.jaldato.bdv8.activity;
 
 import android.view.View;
 
-import com.jaldato.bdv8.net.InputValidator;
-import com.jaldato.bdv8.net.RequestTask;
+import com.jaldato.bdv8.util2.InputValidator;
+import com.jaldato.bdv8.util2.LoadDataTask;
 
 final class ForgotPasswordSendClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class ForgotPasswordSendClickListener implements View.OnClickListener {
         // right after sending.
         if (!InputValidator.isEmpty(activity.accountEdit, "手机号"))
             if (InputValidator.isMobileNumber(activity.accountEdit)) {
-                new RequestTask(activity, activity.resultListener).execute(9, activity.userAccount,
+                new LoadDataTask(activity, activity.resultListener).execute(9, activity.userAccount,
                         activity.accountEdit.getText().toString(), 0);
                 activity.finish();
             }

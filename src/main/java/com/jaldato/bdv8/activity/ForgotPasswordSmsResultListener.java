@@ -3,7 +3,7 @@ package com.jaldato.bdv8.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-final class ForgotPasswordSmsResultListener implements com.jaldato.bdv8.net.RequestTask.ResultCallback {
+final class ForgotPasswordSmsResultListener implements com.jaldato.bdv8.util2.ResultCallback {
 
     final ForgotPasswordActivity activity;
 

@@ -9,18 +9,19 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.im.activity.ActivitySupport;
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.chat.activity.ActivitySupport;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserHabitStatistic;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
-import com.jaldato.bdv8.insurance.Conews;
-import com.jaldato.bdv8.insurance.GroupSuggestWebActivity;
-import com.jaldato.bdv8.insurance.GuoFuBaoAcitvity;
-import com.jaldato.bdv8.insurance.InsuranceProductWebAcitvity;
-import com.jaldato.bdv8.insurance.ProductSettingAcitvity;
-import com.jaldato.bdv8.insurance.ProposaClassicActivity;
-import com.jaldato.bdv8.net.GroupSuggestTask;
-import com.jaldato.bdv8.util.DialogUtil;
+import com.jaldato.insurance.Conews;
+import com.jaldato.insurance.GroupSuggestWebActivity;
+import com.jaldato.insurance.GuoFuBaoAcitvity;
+import com.jaldato.insurance.InsuranceProductWebAcitvity;
+import com.jaldato.insurance.ProductSettingAcitvity;
+import com.jaldato.insurance.ProposaClassicActivity;
+import com.jaldato.bdv8.util2.SoapResultCallback;
+import com.jaldato.bdv8.util2.SoapTask;
+import com.jaldato.bdv8.dialog.AlertDialogs;
 
 /**
  * One click handler serves every menu entry by comparing view identity.
@@ -30,7 +31,7 @@ public class InsuranceActivity extends ActivitySupport implements View.OnClickLi
 	RelativeLayout guoFuLayout;
 	private Button settingButton;
 	private UserSelfInfo userInfo;
-	private UserManager userManager;
+	private UserInfoStore userManager;
 	private boolean inited = false;
 	/**
 	 * Starts at 0. Only the value 1 lets the guoFu entry open.
@@ -42,8 +43,8 @@ public class InsuranceActivity extends ActivitySupport implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.insurancemenu_view);
 
-		userManager = UserManager.getInstance(this);
-		userInfo = userManager.getUserInfo();
+		userManager = UserInfoStore.getInstance(this);
+		userInfo = userManager.loadUserInfo();
 		settingButton = (Button) findViewById(R.id.settings_button);
 		productLayout = (RelativeLayout) findViewById(R.id.products_layout);//产品
 		classicLayout = (RelativeLayout) findViewById(R.id.classic_layout);//经典方案
@@ -60,19 +61,19 @@ public class InsuranceActivity extends ActivitySupport implements View.OnClickLi
 		groupLayout.setOnClickListener(this);
 	}
 
-	private GroupSuggestTask.Callback statisticsListener = new ModeSelectCallback(this);
+	private SoapResultCallback statisticsListener = new ModeSelectCallback(this);
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Rerun on every resume with request code 33 and the user's UID.
-		new GroupSuggestTask(this, statisticsListener).execute(33, userInfo.UID);
+		new SoapTask(this, statisticsListener).execute(33, userInfo.UID);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			handleBackKey();
+			handleBack();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -95,14 +96,14 @@ public class InsuranceActivity extends ActivitySupport implements View.OnClickLi
 			startActivity(intent);
 		} else if (v == guoFuLayout) {
 			// Re-read on click so that remainDays is current.
-			userInfo = userManager.getUserInfo();
+			userInfo = userManager.loadUserInfo();
 			// Days are checked first. Zero or fewer shows the toast whatever the status is.
 			if (userInfo.remainDays > 0) {
 				if (status == 1) {
 					startActivity(new Intent(InsuranceActivity.this, GuoFuBaoAcitvity.class));
 					UserHabitStatistic.getInstance(context).uploadUserHabit(4, 0, 1);
 				} else {
-					DialogUtil.showDialog(InsuranceActivity.this, "提示", "您的网销资格已被锁定，请与远航公司联系！", android.R.drawable.ic_dialog_alert);
+					AlertDialogs.showAlert(InsuranceActivity.this, "提示", "您的网销资格已被锁定，请与远航公司联系！", android.R.drawable.ic_dialog_alert);
 				}
 			} else {
 				Toast.makeText(InsuranceActivity.this, "您的剩余使用天数为0！", Toast.LENGTH_LONG).show();

@@ -1,8 +1,9 @@
 package com.jaldato.bdv8.activity;
 
-import com.jaldato.bdv8.net.GroupSuggestTask;
+import com.jaldato.bdv8.util2.SoapResultCallback;
+import com.jaldato.bdv8.util2.SoapTask;
 
-final class ModeSelectCallback implements GroupSuggestTask.RequestCallback {
+final class ModeSelectCallback implements SoapResultCallback {
     private final InsuranceActivity activity;
 
     ModeSelectCallback( InsuranceActivity insuranceactivity ) {

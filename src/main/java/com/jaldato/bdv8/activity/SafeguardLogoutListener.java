@@ -3,11 +3,14 @@ package com.jaldato.bdv8.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class SafeguardLogoutListener implements View.OnClickListener {
+import com.jaldato.app.activity.LoginActivity;
+import com.jaldato.app.activity.SafeguardActivity;
+
+public final class SafeguardLogoutListener implements View.OnClickListener {
 
     final SafeguardActivity activity;
 
-    SafeguardLogoutListener(SafeguardActivity safeguardActivity) {
+    public SafeguardLogoutListener(SafeguardActivity safeguardActivity) {
         this.activity = safeguardActivity;
     }
     // 退出当前账号

@@ -3,16 +3,18 @@ package com.jaldato.bdv8.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jaldato.app.activity.SafeguardActivity;
+
 import com.jaldato.bdv8.safeuard.AboutBdWebActivity;
 
 /**
  * Opens the about page; the safeguard screen is not finished and stays underneath.
  */
-final class SafeguardOpenAboutListener implements View.OnClickListener {
+public final class SafeguardOpenAboutListener implements View.OnClickListener {
 
     final SafeguardActivity activity;
 
-    SafeguardOpenAboutListener(SafeguardActivity safeguardActivity) {
+    public SafeguardOpenAboutListener(SafeguardActivity safeguardActivity) {
         this.activity = safeguardActivity;
     }
     @Override

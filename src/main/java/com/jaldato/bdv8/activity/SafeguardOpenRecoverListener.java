@@ -3,16 +3,18 @@ package com.jaldato.bdv8.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jaldato.app.activity.SafeguardActivity;
+
 import com.jaldato.bdv8.safeuard.DataRecoverActivity;
 
 /**
  * Opens the data recovery screen; the safeguard screen is not finished and stays underneath.
  */
-final class SafeguardOpenRecoverListener implements View.OnClickListener {
+public final class SafeguardOpenRecoverListener implements View.OnClickListener {
 
     final SafeguardActivity activity;
 
-    SafeguardOpenRecoverListener(SafeguardActivity safeguardActivity) {
+    public SafeguardOpenRecoverListener(SafeguardActivity safeguardActivity) {
         this.activity = safeguardActivity;
     }
     @Override

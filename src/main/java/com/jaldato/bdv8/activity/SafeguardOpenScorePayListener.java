@@ -3,16 +3,18 @@ package com.jaldato.bdv8.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jaldato.app.activity.SafeguardActivity;
+
 import com.jaldato.bdv8.safeuard.ScorePayActivity;
 
 /**
  * Opens the score payment screen; the safeguard screen is not finished and stays underneath.
  */
-final class SafeguardOpenScorePayListener implements View.OnClickListener {
+public final class SafeguardOpenScorePayListener implements View.OnClickListener {
 
     final SafeguardActivity activity;
 
-    SafeguardOpenScorePayListener(SafeguardActivity safeguardActivity) {
+    public SafeguardOpenScorePayListener(SafeguardActivity safeguardActivity) {
         this.activity = safeguardActivity;
     }
     @Override

@@ -177,8 +177,8 @@ public class AddCustomerActivity extends Activity {
 		} else {
 			
 			//设置头像
-			if (customerInfo.avatar != null) {
-				avatarView.setImageBitmap(customerInfo.avatar);
+			if (customerInfo.headPic != null) {
+				avatarView.setImageBitmap(customerInfo.headPic);
 				avatarView.setBackgroundResource(R.drawable.wx_default);
 			}
 
@@ -195,7 +195,7 @@ public class AddCustomerActivity extends Activity {
 				sbuilder.append(String.format("%02d", cal.get(Calendar.MONTH) + 1) + "-");
 				sbuilder.append(String.format("%02d", cal.get(Calendar.DAY_OF_MONTH)));
 				int age = AgeUtils.daysBetween(customerInfo.birthday, sbuilder.toString());
-				nameText.setText(customerInfo.name + "/" + customerInfo.sex + "/" + age + "岁");
+				nameText.setText(customerInfo.name + "/" + customerInfo.gender + "/" + age + "岁");
 				nameText.setTextColor(Color.parseColor("#6E6E6E"));
 			}
 
@@ -209,8 +209,8 @@ public class AddCustomerActivity extends Activity {
 			}
 
 			//设置电话，文本改变颜色
-			if (customerInfo.telephone != null && !customerInfo.telephone.equals("")) {
-				telephoneText.setText("/" + customerInfo.telephone);
+			if (customerInfo.homePhone != null && !customerInfo.homePhone.equals("")) {
+				telephoneText.setText("/" + customerInfo.homePhone);
 				telephoneText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				telephoneText.setText("/电话");
@@ -227,8 +227,8 @@ public class AddCustomerActivity extends Activity {
 			}
 
 			//设置职务，文本改变颜色
-			if (customerInfo.jobTitle != null && !customerInfo.jobTitle.equals("")) {
-				jobTitleText.setText("/" + customerInfo.jobTitle);
+			if (customerInfo.position != null && !customerInfo.position.equals("")) {
+				jobTitleText.setText("/" + customerInfo.position);
 				jobTitleText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				jobTitleText.setText("/职务");
@@ -254,8 +254,8 @@ public class AddCustomerActivity extends Activity {
 			}
 
 			//设置身份证，文本改变颜色
-			if (customerInfo.idCard != null && !customerInfo.idCard.equals("")) {
-				idCardText.setText(customerInfo.idCard);
+			if (customerInfo.identNum != null && !customerInfo.identNum.equals("")) {
+				idCardText.setText(customerInfo.identNum);
 				idCardText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				idCardText.setText("身份证");
@@ -263,8 +263,8 @@ public class AddCustomerActivity extends Activity {
 			}
 
 			//设置婚嫁，文本改变颜色
-			if (customerInfo.maritalStatus != null && !customerInfo.maritalStatus.equals("")) {
-				maritalStatusText.setText("/" + customerInfo.maritalStatus);
+			if (customerInfo.marital != null && !customerInfo.marital.equals("")) {
+				maritalStatusText.setText("/" + customerInfo.marital);
 				maritalStatusText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				maritalStatusText.setText("/婚嫁");
@@ -281,8 +281,8 @@ public class AddCustomerActivity extends Activity {
 			}
 
 			//设置职业类别，文本改变颜色
-			if (customerInfo.jobCategory != null && !customerInfo.jobCategory.equals("")) {
-				jobCategoryText.setText("/" + customerInfo.jobCategory);
+			if (customerInfo.job != null && !customerInfo.job.equals("")) {
+				jobCategoryText.setText("/" + customerInfo.job);
 				jobCategoryText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				jobCategoryText.setText("/职业类别");
@@ -290,8 +290,8 @@ public class AddCustomerActivity extends Activity {
 			}
 
 			//设置净资产，文本改变颜色
-			if (customerInfo.netAssets != null && !customerInfo.netAssets.equals("")) {
-				netAssetsText.setText("/" + customerInfo.netAssets);
+			if (customerInfo.property != null && !customerInfo.property.equals("")) {
+				netAssetsText.setText("/" + customerInfo.property);
 				netAssetsText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				netAssetsText.setText("/净资产");
@@ -299,8 +299,8 @@ public class AddCustomerActivity extends Activity {
 			}
 
 			//设置年收入，文本改变颜色
-			if (customerInfo.annualIncome != null && !customerInfo.annualIncome.equals("")) {
-				annualIncomeText.setText(customerInfo.annualIncome);
+			if (customerInfo.yearIncome != null && !customerInfo.yearIncome.equals("")) {
+				annualIncomeText.setText(customerInfo.yearIncome);
 				annualIncomeText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				annualIncomeText.setText("年收入");
@@ -398,7 +398,7 @@ public class AddCustomerActivity extends Activity {
 				avatarView.setImageBitmap(bitmap);
 				avatarView.setBackgroundResource(R.drawable.wx_default);
 
-				customerInfo.avatar = bitmap;
+				customerInfo.headPic = bitmap;
 				dataContainer.updateCustomer(customerInfo);
 			}
 
@@ -440,33 +440,20 @@ public class AddCustomerActivity extends Activity {
 	};
 
 	//打开选择头像
-	private View.OnClickListener avatarClickListener = new View.OnClickListener() {
-		public void onClick(View v) {
-			Intent customerAvatarIntent = new Intent(AddCustomerActivity.this, CustomerAvatarActivity.class);
-			customerAvatarIntent.putExtra("customer_id", customerId);
-			// The avatar page's result arrives as code 11, which only reads back customer_id.
-			startActivityForResult(customerAvatarIntent, requestAvatarPick);
-		}
-	};
+	private View.OnClickListener avatarClickListener = new AddCustomerPhotoListener(this);
 
 	//打开个人信息页面
 	private View.OnClickListener nameClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Intent customerInfoIntent = new Intent(AddCustomerActivity.this, CustomerBasicInfoActivity.class);
-			customerInfoIntent.putExtra("customer_id", customerId);
+			Intent customerInfoIntent = new Intent(AddCustomerActivity.this, CustomerBasicInfo.class);
+			customerInfoIntent.putExtra("cust_id", customerId);
 			customerInfoIntent.putExtra("edit", 0);
 			startActivityForResult(customerInfoIntent, requestNameEdit);
 		}
 	};
 
 	//打开联系人信息页面
-	private View.OnClickListener phoneClickListener = new View.OnClickListener() {
-		public void onClick(View v) {
-			Intent customerLinkIntent = new Intent(AddCustomerActivity.this, CustomerLinkActivity.class);
-			customerLinkIntent.putExtra("customer_id", customerId);
-			startActivityForResult(customerLinkIntent, requestPhoneEdit);
-		}
-	};
+	private View.OnClickListener phoneClickListener = new CustomerLinkClickListener(this);
 	
 	//打开顾客信息页面
 	private View.OnClickListener mobileClickListener = new View.OnClickListener() {
@@ -480,32 +467,12 @@ public class AddCustomerActivity extends Activity {
 	};
 
 	//打开地址信息页面
-	private View.OnClickListener addressClickListener = new View.OnClickListener() {
-		public void onClick(View v) {
-			Intent customerAddressIntent = new Intent(AddCustomerActivity.this, CustomerAddressActivity.class);
-			customerAddressIntent.putExtra("customer_id", customerId);
-			startActivityForResult(customerAddressIntent, requestAddressEdit);
-		}
-	};
+	private View.OnClickListener addressClickListener = new CustomerInfoClickListener(this);
 
 	//打开身份证页面
-	private View.OnClickListener idCardClickListener = new View.OnClickListener() {
-		public void onClick(View v) {
-			// The dialog receives the customerInfo loaded by the last onResume. That value is null
-			// when no customer matches customerId.
-			CustomizeDialog idCardDialog = new CustomizeDialog().createIdCardEditDialog(AddCustomerActivity.this,
-					customerInfo);
-			idCardDialog.show();
-		}
-	};
+	private View.OnClickListener idCardClickListener = new IdCardRowClickListener(this);
 
 	//打开年收入页面
-	private View.OnClickListener incomeClickListener = new View.OnClickListener() {
-		public void onClick(View v) {
-			Intent customerIncomeIntent = new Intent(AddCustomerActivity.this, CustomerIncomeActivity.class);
-			customerIncomeIntent.putExtra("customer_id", customerId);
-			startActivityForResult(customerIncomeIntent, requestIncomeEdit);
-		}
-	};
+	private View.OnClickListener incomeClickListener = new ShowSocialInfoClickListener(this);
 
 }

@@ -23,7 +23,7 @@ final class AddCustomerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // If the basic-info label still holds the placeholder "姓名/性别/年龄", no basic info was
         // entered. Adding is then refused with a long toast (duration 1).
-        if (activity.basicInfoView.getText().equals("姓名/性别/年龄")) {
+        if (activity.nameText.getText().equals("姓名/性别/年龄")) {
             Toast.makeText(activity, "请先编辑基本信息", 1).show();
         } else {
             ThreeButtonDialog dialog = new AddCustomerDialog(this, activity);

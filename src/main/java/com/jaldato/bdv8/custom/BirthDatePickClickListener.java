@@ -16,9 +16,9 @@ final class BirthDatePickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Calendar calendar = DateUtil.toCalendar(this.activity.birthdayText.getText().toString(), "yyyy-MM-dd");
+        Calendar calendar = DateUtil.parseCalendar(this.activity.insuredBirthdayView.getText().toString(), "yyyy-MM-dd");
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The month stays zero-based, which is
         // what DatePickerDialog expects.
-        new DatePickerDialog(this.activity, this.activity.dateSetListener, calendar.get(1), calendar.get(2), calendar.get(5)).show();
+        new DatePickerDialog(this.activity, this.activity.insuredDateListener, calendar.get(1), calendar.get(2), calendar.get(5)).show();
     }
 }

@@ -15,9 +15,9 @@ final class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
 	 */
 	public final void onDateSet(DatePicker view, int year, int month,
 			int dayOfMonth) {
-		info.birthYear = year;
-		info.birthMonth = month;
-		info.birthDay = dayOfMonth;
-		info.updateDisplay();
+		info.year = year;
+		info.month = month;
+		info.day = dayOfMonth;
+		info.showBirthday();
 	}
 }

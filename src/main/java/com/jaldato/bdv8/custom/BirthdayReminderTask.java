@@ -2,7 +2,7 @@ package com.jaldato.bdv8.custom;
 
 import android.os.AsyncTask;
 
-import com.jaldato.bdv8.data.CustomerEvent;
+import com.jaldato.bdv8.data.DataContainer.ScheduleEvent;
 import com.jaldato.bdv8.data.DataContainer.CustomerInfo;
 
 import java.util.ArrayList;
@@ -30,11 +30,11 @@ final class BirthdayReminderTask extends AsyncTask<Object, Integer, Void> {
 		cal.set(Calendar.MILLISECOND, 0);
 		Date today = new Date();
 		
-		ArrayList<CustomerInfo> customers = info.dataContainer.queryCustomerInfos("");
-		HashMap<Long, ArrayList<CustomerEvent>> serviceSchedulesMaps = info.dataContainer.queryScheduleMapByCustomer("");
+		ArrayList<CustomerInfo> customers = info.dataContainer.queryCustomers2("");
+		HashMap<Long, ArrayList<ScheduleEvent>> serviceSchedulesMaps = info.dataContainer.querySchedulesGroupedByCustomer("");
 		
 		for (CustomerInfo c : customers) {
-			ArrayList<CustomerEvent> schedules = null;
+			ArrayList<ScheduleEvent> schedules = null;
 			// schedules stays null when the map is missing or the customer has no entry.
 			// insertBirthdayReminder receives that null.
 			if(serviceSchedulesMaps == null)
@@ -45,7 +45,7 @@ final class BirthdayReminderTask extends AsyncTask<Object, Integer, Void> {
 				schedules = serviceSchedulesMaps.get(c.id);
 			}
 			
-			info.dataContainer.insertBirthdayReminder(schedules, c, cal);
+			info.dataContainer.insertBirthdaySchedule(schedules, c, cal);
 		}
 		return null;
 	}

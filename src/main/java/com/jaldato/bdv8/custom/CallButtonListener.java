@@ -17,7 +17,7 @@ final class CallButtonListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		// Null and "" count alike as no mobile number.
-		if (activity.customer.mobile == null || activity.customer.mobile.equals(""))
+		if (activity.customerInfo.mobile == null || activity.customerInfo.mobile.equals(""))
 		{
 			Toast toast = Toast.makeText(activity, "\u5ba2\u6237\u7684\u624b\u673a\u53f7\u4e3a\u7a7a\uff01", 0);
 			// Gravity 17 is Gravity.CENTER; duration 0 is Toast.LENGTH_SHORT.
@@ -26,7 +26,7 @@ final class CallButtonListener implements View.OnClickListener {
 		} else
 		{
 			// Reached only with a non-empty mobile number, which the SMS choices then use.
-			CustomerInfoActivity.showSmsDialog(activity);
+			CustomerInfoActivity.showSendModeDialog(activity);
 		}
 	}
 }

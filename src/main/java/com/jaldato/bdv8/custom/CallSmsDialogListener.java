@@ -24,7 +24,7 @@ final class CallSmsDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		switch (i) {
 		case 0:
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("sms:" + activity.customer.mobile));
+			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("sms:" + activity.customerInfo.mobile));
 			// The "sms_body" extra is always an empty string, so the system SMS screen opens with
 			// no text.
 			intent.putExtra("sms_body", new StringBuilder().toString());
@@ -33,7 +33,7 @@ final class CallSmsDialogListener implements DialogInterface.OnClickListener {
 		case 1:
 			Intent intent1 = new Intent();
 			intent1.setClass(activity, SendSMSActivity.class);
-			intent1.putExtra("customer", activity.customer);
+			intent1.putExtra("customer", activity.customerInfo);
 			activity.startActivity(intent1);
 			break;
 		default:

@@ -2,9 +2,7 @@ package com.jaldato.bdv8.custom;
 
 import android.content.DialogInterface;
 
-import com.jaldato.bdv8.data.CompanyInfo;
-import com.jaldato.bdv8.data.ComponentRecord;
-import com.jaldato.bdv8.data.PolicyDetail;
+import com.jaldato.bdv8.data.DataContainer;
 
 /**
  * Handles a pick in one of the activity's single-choice dialogs. choiceKind picks the target.
@@ -29,96 +27,96 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener {
                 this.activity.companyIndex = which;
                 // The list may be null or empty. The index is still stored, but the policy and the
                 // lower lists stay unchanged.
-                if (this.activity.companies != null && this.activity.companies.size() > 0) {
-                    CompanyInfo company = this.activity.companies.get(which);
-                    this.activity.policy.companyId = company.id;
+                if (this.activity.companyList != null && this.activity.companyList.size() > 0) {
+                    DataContainer.Company company = (DataContainer.Company) this.activity.companyList.get(which);
+                    this.activity.policy.companyCode = company.code;
                     this.activity.policy.companyName = company.name;
                     // A new company reloads every lower level, in the same top-down order as the
                     // cascade.
-                    this.activity.loadPolicyDetails();
-                    this.activity.loadNoteOptions();
-                    this.activity.loadTitleOptions();
-                    this.activity.loadDetailOptions();
+                    this.activity.loadProducts();
+                    this.activity.loadPeriods();
+                    this.activity.loadPayouts();
+                    this.activity.loadPaymodes();
                 }
                 // Lower levels go back to their first entry because the old indices pointed into
                 // the lists that were just replaced. This reset happens even when nothing was
                 // reloaded.
-                this.activity.policyDetailIndex = 0;
-                this.activity.noteIndex = 0;
-                this.activity.titleIndex = 0;
-                this.activity.detailIndex = 0;
+                this.activity.productIndex = 0;
+                this.activity.periodIndex = 0;
+                this.activity.payoutIndex = 0;
+                this.activity.paymodeIndex = 0;
                 break;
             case 1:
-                this.activity.policyDetailIndex = which;
-                if (this.activity.policyDetails != null && this.activity.policyDetails.size() > 0) {
-                    PolicyDetail policy = this.activity.policyDetails.get(which);
-                    this.activity.selectedDetail = policy;
-                    this.activity.policy.productId = this.activity.selectedDetail.id;
-                    this.activity.policy.productName = this.activity.selectedDetail.name;
+                this.activity.productIndex = which;
+                if (this.activity.productList != null && this.activity.productList.size() > 0) {
+                    DataContainer.SafeKind policy = (DataContainer.SafeKind) this.activity.productList.get(which);
+                    this.activity.selectedProduct = policy;
+                    this.activity.policy.productCode = this.activity.selectedProduct.productCode;
+                    this.activity.policy.productName = this.activity.selectedProduct.shortName;
                     // A product reloads only the levels below it. The company list is kept.
-                    this.activity.loadNoteOptions();
-                    this.activity.loadTitleOptions();
-                    this.activity.loadDetailOptions();
-                    if (this.activity.selectedDetail != null) {
-                        this.activity.sortOrderText.setText(Integer.toString(this.activity.selectedDetail.sortOrder));
+                    this.activity.loadPeriods();
+                    this.activity.loadPayouts();
+                    this.activity.loadPaymodes();
+                    if (this.activity.selectedProduct != null) {
+                        this.activity.copiesField.setText(Integer.toString(this.activity.selectedProduct.n1));
                     }
                 }
-                this.activity.noteIndex = 0;
-                this.activity.titleIndex = 0;
-                this.activity.detailIndex = 0;
+                this.activity.periodIndex = 0;
+                this.activity.payoutIndex = 0;
+                this.activity.paymodeIndex = 0;
                 break;
             case 2:
-                this.activity.noteIndex = which;
-                if (this.activity.noteOptions != null && this.activity.noteOptions.size() > 0) {
-                    ComponentRecord option = this.activity.noteOptions.get(which);
-                    this.activity.policy.note = option.note;
-                    this.activity.loadTitleOptions();
-                    this.activity.loadDetailOptions();
+                this.activity.periodIndex = which;
+                if (this.activity.periodList != null && this.activity.periodList.size() > 0) {
+                    DataContainer.PaymentMode option = (DataContainer.PaymentMode) this.activity.periodList.get(which);
+                    this.activity.policy.period = option.period;
+                    this.activity.loadPayouts();
+                    this.activity.loadPaymodes();
                 }
-                this.activity.titleIndex = 0;
-                this.activity.detailIndex = 0;
+                this.activity.payoutIndex = 0;
+                this.activity.paymodeIndex = 0;
                 break;
             case 3:
-                this.activity.titleIndex = which;
-                if (this.activity.titleOptions != null && this.activity.titleOptions.size() > 0) {
-                    ComponentRecord option = this.activity.titleOptions.get(which);
-                    this.activity.policy.title = option.title;
-                    this.activity.loadDetailOptions();
+                this.activity.payoutIndex = which;
+                if (this.activity.payoutRecords != null && this.activity.payoutRecords.size() > 0) {
+                    DataContainer.PaymentMode option = (DataContainer.PaymentMode) this.activity.payoutRecords.get(which);
+                    this.activity.policy.payout = option.payout;
+                    this.activity.loadPaymodes();
                 }
-                this.activity.detailIndex = 0;
+                this.activity.paymodeIndex = 0;
                 break;
             case 4:
                 // Unlike the other levels, detailIndex only changes when there is a list to pick
                 // from.
-                if (this.activity.detailOptions != null && this.activity.detailOptions.size() > 0) {
-                    ComponentRecord option = this.activity.detailOptions.get(which);
-                    this.activity.policy.detail = option.detail;
-                    this.activity.detailIndex = which;
+                if (this.activity.paymodeList != null && this.activity.paymodeList.size() > 0) {
+                    DataContainer.PaymentMode option = (DataContainer.PaymentMode) this.activity.paymodeList.get(which);
+                    this.activity.policy.paymode = option.paymode;
+                    this.activity.paymodeIndex = which;
                 }
                 break;
             case 6:
-                this.activity.choiceLabel.setText(this.choices[which]);
-                this.activity.choiceText.setText(this.choices[which]);
+                this.activity.companyButton.setText(this.choices[which]);
+                this.activity.companyNameField.setText(this.choices[which]);
                 break;
             case 7:
                 // Picking a type clears both of its inputs before the new type label is shown.
-                this.activity.firstValueInput.setText("");
-                this.activity.firstExtraInput.setText("");
-                this.activity.firstTypeText.setText(this.choices[which]);
+                this.activity.periodYearsField.setText("");
+                this.activity.periodAgeField.setText("");
+                this.activity.periodChoiceButton.setText(this.choices[which]);
                 break;
             case 8:
-                this.activity.secondValueInput.setText("");
-                this.activity.secondExtraInput.setText("");
-                this.activity.secondTypeText.setText(this.choices[which]);
+                this.activity.payYearsField.setText("");
+                this.activity.payAgeField.setText("");
+                this.activity.payChoiceButton.setText(this.choices[which]);
                 break;
         }
         // Runs for every kind, including any kind not listed above. The dialog is cancelled after
-        // the views refresh. A detail with exactly one column then also posts message 0 to the
+        // the views refresh. A product with IPS 1 (universal life) then also posts message 0 to the
         // handler.
-        this.activity.updateViews();
+        this.activity.refreshOptions();
         dialog.cancel();
-        if (this.activity.selectedDetail.columnCount == 1) {
-            this.activity.handler.sendEmptyMessage(0);
+        if (this.activity.selectedProduct.ips == 1) {
+            this.activity.resultHandler.sendEmptyMessage(0);
         }
     }
 }

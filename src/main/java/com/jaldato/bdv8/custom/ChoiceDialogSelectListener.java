@@ -17,7 +17,7 @@ final class ChoiceDialogSelectListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// A single-choice tap leaves the dialog open, so cancel closes it after one pick.
-		this.listener.activity.choiceInput.setText(this.sdays[which]);
+		this.listener.activity.phoneEdit.setText(this.sdays[which]);
 		dialog.cancel();
 	}
 }

@@ -14,8 +14,8 @@ final class ChoiceItemListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The label and index are stored together. The dialog closes after a single tap.
-        this.owner.activity.relationText.setText(this.labels[which]);
-        this.owner.activity.relationIndex = which;
+        this.owner.activity.relationView.setText(this.labels[which]);
+        this.owner.activity.relation = which;
         dialog.dismiss();
     }
 }

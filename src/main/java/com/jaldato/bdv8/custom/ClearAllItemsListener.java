@@ -13,7 +13,7 @@ final class ClearAllItemsListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Unchecks each position up to the adapter's count; an empty list does nothing.
-		for (int i = 0; i < this.activity.listAdapter.getCount(); ++i) {
+		for (int i = 0; i < this.activity.adapter.getCount(); ++i) {
 			this.activity.listView.setItemChecked(i, false);
 		}
 	}

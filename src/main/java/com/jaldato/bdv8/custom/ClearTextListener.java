@@ -14,6 +14,6 @@ final class ClearTextListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.contentEdit.setText("");
+        this.activity.messageEdit.setText("");
     }
 }

@@ -15,6 +15,6 @@ final class ConfirmDeleteListener implements
 	 * The deletion itself happens only after confirmation.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.window.deleteSelected();
+		new DeleteCustomersTask(owner.window).execute();
 	}
 }

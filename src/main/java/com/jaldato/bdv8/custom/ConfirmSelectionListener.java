@@ -25,10 +25,10 @@ final class ConfirmSelectionListener implements View.OnClickListener {
             // the same order.
             SparseBooleanArray booleanArray = activity.customerListView.getCheckedItemPositions();
             // A new list is made on each confirm, so items from an earlier confirm are not kept.
-            activity.selectedCustomers = new ArrayList<CustomerInfo>();
+            activity.selectedCustomers = new ArrayList<Object>();
             for (int i = 0; activity.customers != null && i < activity.customers.size(); i++) {
                 if (booleanArray.get(i)) {
-                    CustomerInfo customerInfo = activity.customers.get(i);
+                    CustomerInfo customerInfo = (CustomerInfo) activity.customers.get(i);
                     activity.selectedCustomers.add(customerInfo);
                 }
             }
@@ -41,7 +41,7 @@ final class ConfirmSelectionListener implements View.OnClickListener {
                 objectListHolder.setItems(activity.selectedCustomers);
             }
             // The action dialog opens whenever some row is checked.
-            CustomerMultiSelActivity.showActionDialog(activity);
+            CustomerMultiSelActivity.showSendModeDialog(activity);
         } else {
             Toast customerToast = Toast.makeText(activity, "\u8bf7\u9009\u62e9\u5ba2\u6237\uff01", 0);
             customerToast.setGravity(17, 0, 0);

@@ -22,10 +22,10 @@ final class CustomerActionListener implements DialogInterface.OnClickListener {
         // dialog cancelled.
         switch (which) {
             case 0:
-                CustomerMultiSelActivity.sendBySystemSms(activity);
+                CustomerMultiSelActivity.sendSystemSms(activity);
                 break;
             case 1:
-                CustomerMultiSelActivity.sendByAppSms(activity);
+                CustomerMultiSelActivity.openGroupSend(activity);
                 break;
             default:
                 break;

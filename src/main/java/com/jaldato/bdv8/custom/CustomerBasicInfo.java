@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.net.DateUtil;
+import com.jaldato.bdv8.util2.DateUtil;
 
 import java.util.Date;
 
@@ -97,15 +97,15 @@ public class CustomerBasicInfo extends Activity {
 	/**
 	 * These fields are initialised before onCreate runs, and each listener holds this activity.
 	 */
-	public RadioGroup.OnCheckedChangeListener genderChangeListener = new BasicInfoGenderListener(this);
+	public RadioGroup.OnCheckedChangeListener genderChangeListener = new GenderCheckListener(this);
 
-	private View.OnClickListener cancelClickListener = new BasicInfoCancelListener(this);
+	private View.OnClickListener cancelClickListener = new CancelClickListener2(this);
 
-	private View.OnClickListener birthdayClickListener = new BasicInfoBirthdayListener(this);
+	private View.OnClickListener birthdayClickListener = new ShowDialogClickListener(this);
 
-	DatePickerDialog.OnDateSetListener dateSetListener = new BasicInfoDateSetListener(this);
+	DatePickerDialog.OnDateSetListener dateSetListener = new BirthDateSetListener(this);
 
-	private View.OnClickListener saveClickListener = new BasicInfoSaveListener(this);
+	private View.OnClickListener saveClickListener = new SaveCustomerClickListener(this);
 
 	// shows the chosen date as yyyy-MM-dd
 	void showBirthday() {
@@ -128,7 +128,7 @@ public class CustomerBasicInfo extends Activity {
 			Toast.makeText(this, "还未填写生日", Toast.LENGTH_LONG).show();
 		} else {
 			// Parses with the same pattern that showBirthday writes.
-			Date birthday = DateUtil.parse(birthdayView.getText().toString(), "yyyy-MM-dd");
+			Date birthday = DateUtil.parseDate(birthdayView.getText().toString(), "yyyy-MM-dd");
 			DateUtil.compare(new Date(), birthday);
 			valid = true;
 		}
@@ -136,6 +136,6 @@ public class CustomerBasicInfo extends Activity {
 	}
 
 	void saveCustomer() {
-		new SaveCustomerTask(this).execute();
+		new BirthdayReminderTask(this).execute();
 	}
 }

@@ -61,22 +61,22 @@ public class CustomerDeletePopWindow extends Activity {
 		// The extra key here is "mWhichList", not the "which_list" key read by CustomerBasicInfo.
 		// It defaults to 0.
 		whichList = intent.getIntExtra("mWhichList", 0);
-		new LoadCustomersTask(this).execute();
+		new LoadCustomersTask2(this).execute();
 	}
 
-	private View.OnClickListener backClickListener = new DeleteBackListener(this);
+	private View.OnClickListener backClickListener = new CloseClickListener(this);
 
-	private View.OnClickListener cancelClickListener = new DeleteCancelListener(this);
+	private View.OnClickListener cancelClickListener = new DeselectAllClickListener(this);
 
-	private View.OnClickListener deleteClickListener = new DeleteSelectedListener(this);
+	private View.OnClickListener deleteClickListener = new DeleteClickListener(this);
 
-	private View.OnClickListener confirmClickListener = new DeleteSelectAllListener(this);
+	private View.OnClickListener confirmClickListener = new SelectAllClickListener(this);
 
 	/**
 	 * Reloads through a task instead of only notifying the adapter.
 	 */
 	public final void refreshList() {
-		new ReloadCustomersTask(this).execute();
+		new LoadCustomersTask2(this).execute();
 	}
 
 	final class ChoiceAdapter extends BaseAdapter {

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.net.AgeUtils;
+import com.jaldato.bdv8.util2.AgeUtils;
 
 import java.io.File;
 import java.util.Calendar;
@@ -143,8 +143,8 @@ public class CustomerEditActivity extends Activity {
 		// Reloaded on every resume so that changes saved by an editor screen are shown.
 		customer = dataContainer.getCustomerById(customerId);
 		if (customer != null) {
-			if (customer.photo != null) {
-				avatarView.setImageBitmap(customer.photo);
+			if (customer.headPic != null) {
+				avatarView.setImageBitmap(customer.headPic);
 				avatarView.setBackgroundResource(R.drawable.bg_round);
 			}
 			// Today's date in the same yyyy-MM-dd form as the birthday, because AgeUtils compares
@@ -156,7 +156,7 @@ public class CustomerEditActivity extends Activity {
 					String.format("%02d", calendar.get(Calendar.MONTH) + 1))
 					.append("-");
 			currentDay.append(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
-			int age = AgeUtils.yearsBetween(customer.birthday, currentDay.toString());
+			int age = AgeUtils.daysBetween(customer.birthday, currentDay.toString());
 			ageText.setText(new StringBuilder(String.valueOf(customer.name)).append("/")
 					.append(customer.gender).append("/").append(age).append("岁")
 					.toString());
@@ -170,8 +170,8 @@ public class CustomerEditActivity extends Activity {
 				mobileText.setText("手机");
 				mobileText.setTextColor(Color.parseColor("#B22222"));
 			}
-			if (customer.telephone != null && !customer.telephone.equals("")) {
-				telephoneText.setText("/" + customer.telephone);
+			if (customer.homePhone != null && !customer.homePhone.equals("")) {
+				telephoneText.setText("/" + customer.homePhone);
 				telephoneText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				telephoneText.setText("/电话");
@@ -184,8 +184,8 @@ public class CustomerEditActivity extends Activity {
 				companyText.setText("单位");
 				companyText.setTextColor(Color.parseColor("#B22222"));
 			}
-			if (customer.jobTitle != null && !customer.jobTitle.equals("")) {
-				jobTitleText.setText("/" + customer.jobTitle);
+			if (customer.position != null && !customer.position.equals("")) {
+				jobTitleText.setText("/" + customer.position);
 				jobTitleText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				jobTitleText.setText("/职务");
@@ -205,15 +205,15 @@ public class CustomerEditActivity extends Activity {
 				postcodeText.setText("/邮编");
 				postcodeText.setTextColor(Color.parseColor("#B22222"));
 			}
-			if (customer.idCard != null && !customer.idCard.equals("")) {
-				idCardText.setText(customer.idCard);
+			if (customer.identNum != null && !customer.identNum.equals("")) {
+				idCardText.setText(customer.identNum);
 				idCardText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				idCardText.setText("身份证");
 				idCardText.setTextColor(Color.parseColor("#B22222"));
 			}
-			if (customer.marriage != null && !customer.marriage.equals("")) {
-				marriageText.setText("/" + customer.marriage);
+			if (customer.marital != null && !customer.marital.equals("")) {
+				marriageText.setText("/" + customer.marital);
 				marriageText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				marriageText.setText("/婚嫁");
@@ -226,15 +226,15 @@ public class CustomerEditActivity extends Activity {
 				educationText.setText("/学历");
 				educationText.setTextColor(Color.parseColor("#B22222"));
 			}
-			if (customer.jobCategory != null && !customer.jobCategory.equals("")) {
-				jobCategoryText.setText("/" + customer.jobCategory);
+			if (customer.job != null && !customer.job.equals("")) {
+				jobCategoryText.setText("/" + customer.job);
 				jobCategoryText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				jobCategoryText.setText("/职业类别");
 				jobCategoryText.setTextColor(Color.parseColor("#B22222"));
 			}
-			if (customer.netAssets != null && !customer.netAssets.equals("")) {
-				assetsText.setText("/" + customer.netAssets);
+			if (customer.property != null && !customer.property.equals("")) {
+				assetsText.setText("/" + customer.property);
 				assetsText.setTextColor(Color.parseColor("#6E6E6E"));
 			} else {
 				assetsText.setText("/净资产");
@@ -289,7 +289,7 @@ public class CustomerEditActivity extends Activity {
 	private View.OnClickListener incomeClickListener = new OpenSocialInfoListener(
 			this);
 
-	private View.OnClickListener avatarClickListener = new AvatarClickListener(this);
+	private View.OnClickListener avatarClickListener = new CustomerEditPhotoListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -349,7 +349,7 @@ public class CustomerEditActivity extends Activity {
 				avatarView.setImageBitmap(bitmap);
 				avatarView.setBackgroundResource(R.drawable.bg_round);
 				// 将截取到的图片放在数据库
-				customer.photo = bitmap;
+				customer.headPic = bitmap;
 				dataContainer.updateCustomer(customer);
 			}
 		} else if (requestCode == requestCodeEditPhone && data != null) {

@@ -10,7 +10,7 @@ import android.widget.CheckedTextView;
 import com.jaldato.bdv8.data.DataContainer.CustomerInfo;
 
 /**
- * List adapter for the import window. It reads window.customers on every call, so the list shows
+ * List adapter for the import window. It reads window.contacts on every call, so the list shows
  * whatever list that field holds when notifyDataSetChanged() runs.
  */
 final class CustomerImportAdapter extends BaseAdapter
@@ -31,13 +31,13 @@ final class CustomerImportAdapter extends BaseAdapter
     {
         // A null list counts as empty, so the list view asks for no rows before the customers are
         // set.
-        return window.customers == null ? 0 : window.customers.size();
+        return window.contacts == null ? 0 : window.contacts.size();
     }
 
     @Override
     public final Object getItem(int position)
     {
-        return window.customers.get(position);
+        return window.contacts.get(position);
     }
 
     @Override
@@ -69,15 +69,15 @@ final class CustomerImportAdapter extends BaseAdapter
             vHolder = (CustomerImportViewHolder) convertView.getTag();
         }
 
-        if (window.customers == null || window.customers.size() == 0)
+        if (window.contacts == null || window.contacts.size() == 0)
         {
             convertView = null;
         }
         else
         {
-            CustomerInfo customerInfo = window.customers.get(position);
+            CustomerInfo customerInfo = window.contacts.get(position);
             // Three spaces separate the two fields; a name "A" with detail "B" shows as "A   B".
-            String item = customerInfo.name + "   " + customerInfo.detail;
+            String item = customerInfo.name + "   " + customerInfo.mobile;
             vHolder.textView.setText(item);
         }
         return convertView;

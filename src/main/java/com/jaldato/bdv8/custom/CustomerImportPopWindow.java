@@ -21,7 +21,7 @@ import android.widget.ListView;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.net.DateUtil;
+import com.jaldato.bdv8.util2.DateUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -81,16 +81,16 @@ public class CustomerImportPopWindow extends Activity {
 		adapter.notifyDataSetChanged();
 	}
 
-	private View.OnClickListener backClickListener = new ImportBackListener(this);
+	private View.OnClickListener backClickListener = new DeselectAllListener(this);
 
-	private View.OnClickListener confirmClickListener = new ImportConfirmListener(this);
+	private View.OnClickListener confirmClickListener = new ImportClickListener(this);
 
 	private View.OnClickListener cancelClickListener = new ImportCancelListener(this);
 
-	private View.OnClickListener importClickListener = new ImportContactsListener(this);
+	private View.OnClickListener importClickListener = new SelectAllListener(this);
 
 	void importSelected() {
-		new ImportContactsTask(this).execute();
+		new ImportTask(this).execute();
 	}
 
 	private void loadContacts(ArrayList<DataContainer.CustomerInfo> contacts) {
@@ -148,15 +148,15 @@ public class CustomerImportPopWindow extends Activity {
 					contact.mobile = new String(number);
 					// Imported entries get fixed defaults for status, list type, rating, job
 					// category and birthday. gender is left as CustomerInfo's default.
-					contact.status = 1;
-					contact.listType = 0;
-					contact.rating = "A1"; // 评级
-					contact.jobCategory = "1类"; // 职业类别
-					contact.createTime = currentDate.toString();
+					contact.kind = 1;
+					contact.source = 0;
+					contact.priority = "A1"; // 评级
+					contact.job = "1类"; // 职业类别
+					contact.createDate = currentDate.toString();
 					contact.birthday = "1980-06-06";
-					contact.updateTime = DateUtil.currentTime();
+					contact.extra = DateUtil.currentTime();
 					if (contactPhoto != null) {
-						contact.photo = contactPhoto;
+						contact.headPic = contactPhoto;
 					}
 					// A duplicate is the same name with the same cleaned mobile, and the first one
 					// seen is kept.

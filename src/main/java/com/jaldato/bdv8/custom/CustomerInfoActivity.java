@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.net.AgeUtils;
-import com.jaldato.bdv8.net.DateUtil;
+import com.jaldato.bdv8.util2.AgeUtils;
+import com.jaldato.bdv8.util2.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -124,7 +124,7 @@ public class CustomerInfoActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		customerInfo = dataContainer.getCustomer(customerId);
+		customerInfo = dataContainer.getCustomerById(customerId);
 		if(customerInfo != null){
 			Calendar calendar = Calendar.getInstance();
 			// Today's date as fixed-width yyyy-MM-dd. Calendar.MONTH is 0-based, so month index 2
@@ -133,7 +133,7 @@ public class CustomerInfoActivity extends Activity {
 	        date.append(calendar.get(Calendar.YEAR)).append("-");
 	        date.append(String.format("%02d",(calendar.get(Calendar.MONTH) + 1))).append("-");
 	        date.append(String.format("%02d",calendar.get(Calendar.DATE)));
-	        ArrayList<DataContainer.ScheduleEvent> events = dataContainer.getScheduleEvents(customerInfo.id);
+	        ArrayList<DataContainer.ScheduleEvent> events = dataContainer.queryAllSchedulesByCustomer(customerInfo.id);
 	        int renewalCount = 0;
 	        // Bit 0x01 means a birthday is today and 0x02 means a renewal is due. Upcoming
 	        // follow-ups are tracked by customerInfo.hasUpcomingEvent instead.
@@ -142,13 +142,13 @@ public class CustomerInfoActivity extends Activity {
 	        {
 	        	DataContainer.ScheduleEvent event = events.get(i);
 	        	//处理生日祝贺信息。
-	        	if(event.title.equals("生日祝贺"))
+	        	if(event.subject.equals("生日祝贺"))
 	        	{
 		        	// A birthday counts only when its date is exactly today and its status is not
 		        	// 1.
-		        	if(event.date.equals(date.toString()) && event.status != 1)
+		        	if(event.date.equals(date.toString()) && event.complete != 1)
 		        	{
-		        		Calendar c = DateUtil.parseDate(event.date,"yyyy-MM-dd");
+		        		Calendar c = DateUtil.parseCalendar(event.date,"yyyy-MM-dd");
 		        		int m = c.get(Calendar.MONTH)+1;
 				        int d = c.get(Calendar.DAY_OF_MONTH);
 				        this.birthdayDateView.setText(new StringBuilder(String.valueOf(m)).append("月").append(d).append("日").toString());
@@ -158,13 +158,13 @@ public class CustomerInfoActivity extends Activity {
 		        	}
 	        	}
 	        	//处理续费提醒信息
-	        	else if(event.title.equals("续费提醒"))
+	        	else if(event.subject.equals("续费提醒"))
 	        	{
 	        		// Counts every renewal dated today or earlier whose status is not 1. The date
 	        		// view and renewalRecord keep the last such event in list order.
-	        		if(event.date.compareTo(date.toString()) <= 0 && event.status != 1) {
+	        		if(event.date.compareTo(date.toString()) <= 0 && event.complete != 1) {
 	                    renewalCount++;
-	                    Calendar c = DateUtil.parseDate(event.date,"yyyy-MM-dd");
+	                    Calendar c = DateUtil.parseCalendar(event.date,"yyyy-MM-dd");
 			        	int m = c.get(Calendar.MONTH)+1;
 					    int d = c.get(Calendar.DAY_OF_MONTH);
 					    this.renewalCountView.setText(new StringBuilder(String.valueOf(renewalCount)).append("件").toString());
@@ -179,12 +179,12 @@ public class CustomerInfoActivity extends Activity {
 	        	{
 	        		// Any other title counts when dated today or later with status not 1. The last
 	        		// match in list order sets the title, the date and upcomingRecord.
-	        		if(event.date.compareTo(date.toString()) >= 0 && event.status != 1){
-	        		    customerInfo.hasUpcomingEvent = true;
-	        		    this.upcomingTitleView.setText(event.title);
+	        		if(event.date.compareTo(date.toString()) >= 0 && event.complete != 1){
+	        		    customerInfo.flagged = true;
+	        		    this.upcomingTitleView.setText(event.subject);
 					            
 		                upcomingRecord = event;
-		                Calendar c = DateUtil.parseDate(event.date,"yyyy-MM-dd");
+		                Calendar c = DateUtil.parseCalendar(event.date,"yyyy-MM-dd");
 	        		    int m = c.get(Calendar.MONTH)+1;
 		        		int d = c.get(Calendar.DAY_OF_MONTH);
 		        		this.upcomingDateView.setText(new StringBuilder(String.valueOf(m)).append("月").append(d).append("日").toString());	
@@ -194,28 +194,28 @@ public class CustomerInfoActivity extends Activity {
 	        
 	        // Hides the whole reminder block when nothing matched. Otherwise rows are only
 	        // switched on here and never hidden again.
-	        if((reminderFlags & 0x03) == 0 && !customerInfo.hasUpcomingEvent)
+	        if((reminderFlags & 0x03) == 0 && !customerInfo.flagged)
 	        {
 	        	reminderLayout.setVisibility(View.GONE);
 	        }
 	        else
 	        {
 	        	reminderLayout.setVisibility(View.VISIBLE);
-	        	if(customerInfo.hasUpcomingEvent)
+	        	if(customerInfo.flagged)
 	        		callLayout.setVisibility(View.VISIBLE);
 	        	if((reminderFlags&0x02) != 0)
 	        		renewLayout.setVisibility(View.VISIBLE);
 	        	if((reminderFlags&0x01) != 0)
 	        		smsLayout.setVisibility(View.VISIBLE);
 	        }
-			contracts = dataContainer.getPolicies(customerInfo);
-			historyRecords = dataContainer.getHistoryEvents(customerInfo.id);
+			contracts = dataContainer.queryPoliciesByCustomer(customerInfo);
+			historyRecords = dataContainer.querySchedulesByCustomer(customerInfo.id);
 			StringBuilder totalSummaryStr = new StringBuilder();
 			double total = 0;
-			// getPolicies returns ArrayList<Object>, so the list is cast through the raw type. Any
-			// element that is not a PolicyInfo throws ClassCastException here.
-			for (DataContainer.PolicyInfo contract : (ArrayList<DataContainer.PolicyInfo>) (ArrayList) contracts) {
-				total += contract.amount;
+			// queryPoliciesByCustomer returns ArrayList<Object>, so the list is cast through the raw type. Any
+			// element that is not a Policy throws ClassCastException here.
+			for (DataContainer.Policy contract : (ArrayList<DataContainer.Policy>) (ArrayList) contracts) {
+				total += contract.premium;
 			}
 			totalSummaryStr.append(contracts.size()).append("件 ");
 			// A double prints with its default format, so a total of 1500 shows as "1500.0元".
@@ -228,47 +228,47 @@ public class CustomerInfoActivity extends Activity {
 			String[] typeList = getResources().getStringArray(2131361795);
 			String[] customerTypeList = getResources().getStringArray(2131361794);
 			for (int i=0; i < customerTypeList.length; i++) {
-				if (customerTypeList[i].contains(customerInfo.customerType)) {
+				if (customerTypeList[i].contains(customerInfo.custType)) {
 					
 				}
 			}
 			
 			// Without an avatar, the image view keeps whatever the layout or an earlier resume
 			// set.
-			if(customerInfo.avatar != null)
+			if(customerInfo.headPic != null)
 			{
-				avatarView.setImageBitmap(customerInfo.avatar);
+				avatarView.setImageBitmap(customerInfo.headPic);
 				avatarView.setBackgroundResource(2130837544);
 			}
 			nameView.setText(customerInfo.name);
 			// Age is recomputed on every resume from the birthday and today's date string.
-			customerInfo.age = AgeUtils.yearsBetween(customerInfo.birthday, date.toString());
+			customerInfo.age = AgeUtils.daysBetween(customerInfo.birthday, date.toString());
 			// Concatenating a null field yields the text "null", which replace removes.
-			summaryView.setText(("概况："+customerInfo.gender+" "+customerInfo.age+"岁 "+customerInfo.maritalStatus+" "+customerInfo.occupation).replace("null",""));
+			summaryView.setText(("概况："+customerInfo.gender+" "+customerInfo.age+"岁 "+customerInfo.marital+" "+customerInfo.job).replace("null",""));
 			// Any other role value leaves roleLabel as it was. While it is still null, the replace
 			// below strips it.
-			if(customerInfo.role == 0){
+			if(customerInfo.kind == 0){
 				//客户角色
 				roleLabel = "准";
-			}else if(customerInfo.role == 2){
+			}else if(customerInfo.kind == 2){
 				roleLabel = "被";
-			}else if(customerInfo.role == 1){
+			}else if(customerInfo.kind == 1){
 				roleLabel = "投";
-			}else if(customerInfo.role == 3){
+			}else if(customerInfo.kind == 3){
 				roleLabel = "投被";
 			}
-			typeView.setText(("类型："+roleLabel+customerInfo.customerType+"("+customerInfo.typeDetail+")").replace("null", ""));
+			typeView.setText(("类型："+roleLabel+customerInfo.custType+"("+customerInfo.priority+")").replace("null", ""));
 			
-			financeView.setText(("财务："+customerInfo.annualIncome+"万/"+"净资产"+customerInfo.netAssets+"万").replace("null", ""));
-			idCardView.setText(("证件："+customerInfo.idNumber).replace("null", ""));
-			phoneView.setText((customerInfo.partnerName+"("+customerInfo.partnerPhone+")").replace("null", ""));
+			financeView.setText(("财务："+customerInfo.yearIncome+"万/"+"净资产"+customerInfo.property+"万").replace("null", ""));
+			idCardView.setText(("证件："+customerInfo.identNum).replace("null", ""));
+			phoneView.setText((customerInfo.company+"("+customerInfo.position+")").replace("null", ""));
 			// The phone appears in brackets only when it is non-empty. This text is not passed
 			// through replace.
-			if(customerInfo.contactPhone != null && !customerInfo.contactPhone.equals("")){
-				contactView.setText((customerInfo.contactName+"("+customerInfo.contactPhone+")"));
+			if(customerInfo.homePhone != null && !customerInfo.homePhone.equals("")){
+				contactView.setText((customerInfo.email+"("+customerInfo.homePhone+")"));
 			}
 			else{
-				contactView.setText(customerInfo.contactName);
+				contactView.setText(customerInfo.email);
 			}
 			// These follow the same pairing as CustomerLinkInfo, where remarkEdit holds mobile and
 			// addressEdit holds address.
@@ -284,21 +284,21 @@ public class CustomerInfoActivity extends Activity {
 	 * Returns the first policy whose pid matches, or null when none does. Embedded double quotes
 	 * are doubled, so a"b is queried as "a""b". A null pid becomes the text null.
 	 */
-	static DataContainer.PolicyInfo findPolicyByPid(CustomerInfoActivity activity, String pid) {
+	static DataContainer.Policy findPolicyByPid(CustomerInfoActivity activity, String pid) {
 		// 转义双引号
 		String escapedPid = pid == null ? null : pid.replace("\"", "\"\"");
 		String where = " WHERE pid=\"" + escapedPid + "\" ";
 		ArrayList<Object> list = activity.dataContainer.queryPolicies(where);
-		return list.size() > 0 ? (DataContainer.PolicyInfo) list.get(0) : null;
+		return list.size() > 0 ? (DataContainer.Policy) list.get(0) : null;
 	}
 	
 	/**
-	 * The first mode is preselected. The choice is handled by InfoSendChoiceListener.
+	 * The first mode is preselected. The choice is handled by CustomerContactDialogListener.
 	 */
 	static void showSendModeDialog(CustomerInfoActivity activity) {
 		String[] modes = {"系统短信发送", "短信文集发送"};
 		new AlertDialog.Builder(activity).setTitle("选择发送方式")
-				.setSingleChoiceItems(modes, 0, new InfoSendChoiceListener(activity)).create().show();
+				.setSingleChoiceItems(modes, 0, new CustomerContactDialogListener(activity)).create().show();
 	}
 	
     /**
@@ -314,9 +314,9 @@ public class CustomerInfoActivity extends Activity {
     private View.OnClickListener smsListener = new OpenScheduleListener(this);
     private View.OnClickListener firstButtonListener = new CustomerInfoFinishListener(this);
     private View.OnClickListener secondButtonListener = new OpenCustomerEditListener(this);
-    private View.OnClickListener detailListener = new OpenDetailListener(this);
-    private View.OnClickListener editListener =new EditListener(this);
-    private View.OnClickListener headerListener=new HeaderClickListener(this);
+    private View.OnClickListener detailListener = new CallButtonListener(this);
+    private View.OnClickListener editListener =new PhoneCallListener(this);
+    private View.OnClickListener headerListener=new InsuredRecordListener(this);
 
 	/**
 	 * Any returned data replaces customerId, set to -1 if the extra is missing. With RESULT_OK on

@@ -22,7 +22,7 @@ final class CustomerLinkClickListener implements View.OnClickListener {
             return;
         } else {
             Intent i = new Intent();
-            i.putExtra("cust_id", activity.customerInfo.a);
+            i.putExtra("cust_id", activity.customerInfo.id);
             i.setClass(activity, CustomerLinkInfo.class);
             activity.startActivityForResult(i, 2);
             return;

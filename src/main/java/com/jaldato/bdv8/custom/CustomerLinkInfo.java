@@ -33,9 +33,9 @@ public class CustomerLinkInfo extends Activity {
 
     Long customerId;
 
-    private View.OnClickListener confirmListener = new LinkInfoConfirmListener(this);
+    private View.OnClickListener confirmListener = new CustomerLinkSaveListener(this);
 
-    private View.OnClickListener cancelListener = new LinkInfoCancelListener(this);
+    private View.OnClickListener cancelListener = new CustomerLinkCancelListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,10 +58,10 @@ public class CustomerLinkInfo extends Activity {
         // This screen uses the key "cust_id", not "customer_id", and defaults to -1. The fields
         // stay empty when no customer is found.
         customerId = intent.getLongExtra("cust_id", -1);
-        customerInfo = dataContainer.getCustomer(customerId);
+        customerInfo = DataContainer.getCustomerById(customerId);
         if (customerInfo != null) {
-            contactNameEdit.setText(customerInfo.contactName);
-            contactPhoneEdit.setText(customerInfo.contactPhone);
+            contactNameEdit.setText(customerInfo.email);
+            contactPhoneEdit.setText(customerInfo.homePhone);
             // remarkEdit holds mobile and addressEdit holds address.
             remarkEdit.setText(customerInfo.mobile);
             addressEdit.setText(customerInfo.address);

@@ -13,29 +13,29 @@ final class CustomerLinkSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String nameString = activity.nameEdit.getEditableText().toString();
-        String partnerNameString = activity.partnerNameEdit.getEditableText().toString();
-        String phoneString = activity.phoneEdit.getEditableText().toString();
-        String partnerPhoneString = activity.partnerPhoneEdit.getEditableText().toString();
+        String nameString = activity.contactNameEdit.getEditableText().toString();
+        String partnerNameString = activity.addressEdit.getEditableText().toString();
+        String phoneString = activity.remarkEdit.getEditableText().toString();
+        String partnerPhoneString = activity.contactPhoneEdit.getEditableText().toString();
 
         // An empty field keeps the stored value, so clearing a field here cannot erase it.
         if (!nameString.equals("")) {
-            activity.customer.linkName = nameString;
+            activity.customerInfo.email = nameString;
         }
         if (!partnerNameString.equals("")) {
-            activity.customer.linkPartnerName = partnerNameString;
+            activity.customerInfo.address = partnerNameString;
         }
         if (!phoneString.equals("")) {
             // The phone field writes the customer's mobile and the partner phone field writes the
             // telephone.
-            activity.customer.mobile = phoneString;
+            activity.customerInfo.mobile = phoneString;
         }
         if (!partnerPhoneString.equals("")) {
-            activity.customer.telephone = partnerPhoneString;
+            activity.customerInfo.homePhone = partnerPhoneString;
         }
         // The customer is saved before the result is set and the screen closes, so the caller can
         // reload it by the returned customer_id.
-        activity.dataContainer.updateCustomer(activity.customer);
+        activity.dataContainer.updateCustomer(activity.customerInfo);
         Intent intent = new Intent();
         intent.putExtra("customer_id", activity.customerId);
         activity.setResult(Activity.RESULT_OK, intent);

@@ -63,9 +63,9 @@ final class CustomerListAdapter extends BaseAdapter {
         if (activity.customers == null || activity.customers.size() == 0) {
             convertView = null;
         } else {
-            CustomerInfo customerInfo = activity.customers.get(position);
+            CustomerInfo customerInfo = (CustomerInfo) activity.customers.get(position);
             // Three spaces separate name and detail; "A" and "B" show as "A   B".
-            String item = customerInfo.name + "   " + customerInfo.detail;
+            String item = customerInfo.name + "   " + customerInfo.mobile;
             vHolder.textView.setText(item);
         }
         return convertView;

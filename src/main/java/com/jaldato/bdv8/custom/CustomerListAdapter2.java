@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CustomerEvent;
+import com.jaldato.bdv8.data.DataContainer.ScheduleEvent;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.util2.AgeUtils;
 
@@ -65,13 +65,13 @@ final class CustomerListAdapter2 extends BaseAdapter {
 			// listType also indexes sdays in the default branch, so it must be 0 to 2 there.
 			switch (this.activity.listType) {
 			case 3: {
-				CustomerEvent event = (CustomerEvent) this.activity.listData.get(position);
+				ScheduleEvent event = (ScheduleEvent) this.activity.listData.get(position);
 				DataContainer.CustomerInfo eventCustomer = this.activity.getCustomerInfoByEventId(event);
-				String str = event.title;
+				String str = event.subject;
 				// Without a matching customer the row shows only the title; eventCustomer.type
 				// must be 0 to 3.
 				if (eventCustomer != null) {
-					str = new StringBuilder(String.valueOf(event.title)).append("-").append(eventCustomer.name).append("[").append(sdays[eventCustomer.type]).append(eventCustomer.level).append("]").toString();
+					str = new StringBuilder(String.valueOf(event.subject)).append("-").append(eventCustomer.name).append("[").append(sdays[eventCustomer.kind]).append(eventCustomer.priority).append("]").toString();
 				}
 				textView.setText(str);
 				break;
@@ -97,10 +97,10 @@ final class CustomerListAdapter2 extends BaseAdapter {
 					str = str.substring(0, 3);
 				}
 				textBuilder.append(str).append("  ");
-				textBuilder.append(customer.brief).append("  ");
+				textBuilder.append(customer.mobile).append("  ");
 				textBuilder.append(age).append("\u5c81").append(" [").append(
 						sdays[(0x0 + this.activity.listType)])
-						.append(customer.level).append("]");
+						.append(customer.priority).append("]");
 				textView.setText(textBuilder.toString());
 				break;
 			}

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.jaldato.bdv8.activity.ImageDialog;
+import com.jaldato.app.activity.ApprovedDialog;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class CustomerManagerActivity extends Activity {
 	
     private DataContainer dataContainer = null;
-    private UserManager imManager = null;
+    private UserInfoStore imManager = null;
     private UserSelfInfo currentUser;
     private RelativeLayout newCustomerLayout;
     private RelativeLayout searchLayout;
@@ -35,14 +35,14 @@ public class CustomerManagerActivity extends Activity {
     
 
 	 private ArrayList<Object> items = null;
-	 private ImageDialog progressDialog;
+	 private ApprovedDialog progressDialog;
 	 
 	 @Override
 	 protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(2130903066);
 			dataContainer = DataContainer.getInstance(CustomerManagerActivity.this);
-			imManager = UserManager.getInstance(CustomerManagerActivity.this);
+			imManager = UserInfoStore.getInstance(CustomerManagerActivity.this);
 			// The signed-in user is read once here and is not refreshed on resume.
 			currentUser = imManager.getSelfInfo();
 			
@@ -74,7 +74,7 @@ public class CustomerManagerActivity extends Activity {
 		 super.onResume();
 		 // A new dialog is built on every resume. It can be dismissed with back but not by
 		 // touching outside it.
-		 progressDialog = new ImageDialog(CustomerManagerActivity.this);
+		 progressDialog = new ApprovedDialog(CustomerManagerActivity.this);
 		 progressDialog.setCancelable(true);
 		 progressDialog.setCanceledOnTouchOutside(false);
 		 
@@ -84,27 +84,27 @@ public class CustomerManagerActivity extends Activity {
 	  * The listeners are created during construction with this activity, before onCreate attaches
 	  * them.
 	  */
-	 private View.OnClickListener backListener = new ManagerBackListener(this);
+	 private View.OnClickListener backListener = new CustomerManagerCloseListener(this);
 		
 		// 新建用户
-   	 private View.OnClickListener newCustomerListener = new NewCustomerListener(this);
+   	 private View.OnClickListener newCustomerListener = new AddCustomerListener(this);
 		
-		// 跳转到搜索
-		 private View.OnClickListener searchListener = new SearchCustomerListener(this);
+		// 删除客户
+		 private View.OnClickListener searchListener = new DeletePopListener(this);
 	
-		// 客户分组
-		 private View.OnClickListener groupListener = new CustomerGroupListener(this);
+		// 群发短信
+		 private View.OnClickListener groupListener = new MultiSelListener(this);
 			
-		// 生日图表  
-			 private View.OnClickListener birthdayListener = new BirthdayChartListener(this);
+		// 工作日志
+			 private View.OnClickListener birthdayListener = new LogManagerListener(this);
 	
 		// 导入联系人
-			 private View.OnClickListener importListener = new ImportContactsListener(this);
+			 private View.OnClickListener importListener = new ImportCustomerListener(this);
 				
-		// 导出联系人
-				 private View.OnClickListener exportListener = new ExportContactsListener(this);
-		// 客户报表
-					 private View.OnClickListener reportListener = new CustomerReportListener(this);
+		// 提醒设置
+				 private View.OnClickListener exportListener = new SystemSettingListener(this);
+		// 业绩报表
+					 private View.OnClickListener reportListener = new PerformanceListener(this);
 		 
 	 
 }

@@ -61,13 +61,13 @@ public class CustomerMultiSelActivity extends Activity {
         Intent intent = getIntent();
         // The key here is "mWhichList", with a default of 0.
         listType = intent.getIntExtra("mWhichList", 0);
-        new LoadSelectableCustomersTask(this).execute();
+        new LoadCustomersTask(this).execute();
     }
 
     static void showSendModeDialog(CustomerMultiSelActivity activity) {
         String[] modes = {"系统短信发送", "短信文集发送"};
         new AlertDialog.Builder(activity.context).setTitle("选择发送方式")
-                .setSingleChoiceItems(modes, 0, new MultiSelSendChoiceListener(activity)).create().show();
+                .setSingleChoiceItems(modes, 0, new CustomerActionListener(activity)).create().show();
     }
 
     // 用系统短信发送给所有选中客户的手机号
@@ -97,10 +97,10 @@ public class CustomerMultiSelActivity extends Activity {
         activity.finish();
     }
 
-    private View.OnClickListener confirmListener = new ConfirmSelectListener(this);
-    private View.OnClickListener sendListener = new SendSelectListener(this);
-    private View.OnClickListener groupSendListener = new GroupSendSelectListener(this);
-    private View.OnClickListener selectAllListener = new SelectAllListener(this);
+    private View.OnClickListener confirmListener = new ConfirmSelectionListener(this);
+    private View.OnClickListener sendListener = new DeselectAllListener2(this);
+    private View.OnClickListener groupSendListener = new MultiSelCloseListener(this);
+    private View.OnClickListener selectAllListener = new SelectAllListener2(this);
 
     /**
      * Reads the outer customers field directly, so it always reflects the activity's current list.

@@ -28,9 +28,9 @@ public class CustomerPartnerInfo extends Activity {
 
     Long customerId;
 
-    private View.OnClickListener confirmListener = new PartnerInfoConfirmListener(this);
+    private View.OnClickListener confirmListener = new PartnerSaveListener(this);
 
-    private View.OnClickListener cancelListener = new PartnerInfoCancelListener(this);
+    private View.OnClickListener cancelListener = new PartnerCloseListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,10 +52,10 @@ public class CustomerPartnerInfo extends Activity {
         // blank when no customer is found.
         customerId = intent.getLongExtra("cust_id", -1);
 
-        customerInfo = dataContainer.getCustomer(customerId);
+        customerInfo = DataContainer.getCustomerById(customerId);
         if (customerInfo != null) {
-            partnerNameEdit.setText(customerInfo.partnerName);
-            partnerPhoneEdit.setText(customerInfo.partnerPhone);
+            partnerNameEdit.setText(customerInfo.company);
+            partnerPhoneEdit.setText(customerInfo.position);
         }
 
     }

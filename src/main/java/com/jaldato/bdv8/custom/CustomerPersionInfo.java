@@ -33,15 +33,15 @@ public class CustomerPersionInfo extends Activity {
 
     Long customerId;
 
-    private View.OnClickListener confirmListener = new PersionInfoConfirmListener(this);
+    private View.OnClickListener confirmListener = new SaveCustomerInfoListener(this);
 
-    private View.OnClickListener phoneListener = new PersionPhoneListener(this);
+    private View.OnClickListener phoneListener = new ShowChoiceListener(this);
 
-    private View.OnClickListener addressListener = new PersionAddressListener(this);
+    private View.OnClickListener addressListener = new SecondOptionDialogOpenListener(this);
 
-    private View.OnClickListener remarkListener = new PersionRemarkListener(this);
+    private View.OnClickListener remarkListener = new OptionDialogOpenListener(this);
 
-    private View.OnClickListener cancelListener = new PersionInfoCancelListener(this);
+    private View.OnClickListener cancelListener = new PersionCloseListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,12 +68,12 @@ public class CustomerPersionInfo extends Activity {
         // Defaults to -1. The fields stay blank when no customer is found.
         customerId = intent.getLongExtra("cust_id", -1);
 
-        customerInfo = dataContainer.getCustomer(customerId);
+        customerInfo = DataContainer.getCustomerById(customerId);
         if (customerInfo != null) {
-            nameEdit.setText(customerInfo.idNumber);
-            phoneEdit.setText(customerInfo.maritalStatus);
-            remarkEdit.setText(customerInfo.occupation);
-            addressEdit.setText(customerInfo.typeDetail);
+            nameEdit.setText(customerInfo.identNum);
+            phoneEdit.setText(customerInfo.marital);
+            remarkEdit.setText(customerInfo.job);
+            addressEdit.setText(customerInfo.education);
         }
     }
 }

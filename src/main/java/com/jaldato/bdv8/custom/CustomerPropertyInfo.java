@@ -32,9 +32,9 @@ public class CustomerPropertyInfo extends Activity {
 
     Long customerId;
 
-    private View.OnClickListener confirmListener = new PropertyInfoConfirmListener(this);
+    private View.OnClickListener confirmListener = new SavePropertyInfoListener(this);
 
-    private View.OnClickListener cancelListener = new PropertyInfoCancelListener(this);
+    private View.OnClickListener cancelListener = new CancelPropertyInfoListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,13 +56,13 @@ public class CustomerPropertyInfo extends Activity {
 
         customerId = intent.getLongExtra("cust_id", -1);
 
-        customerInfo = dataContainer.getCustomer(customerId);
+        customerInfo = DataContainer.getCustomerById(customerId);
 
         if (customerInfo != null) {
-            propertyNameEdit.setText(customerInfo.annualIncome);
-            propertyAddressEdit.setText(customerInfo.netAssets);
-            propertyValueEdit.setText(customerInfo.incomeLevel);
-            propertyAreaEdit.setText(customerInfo.assetLevel);
+            propertyNameEdit.setText(customerInfo.yearIncome);
+            propertyAddressEdit.setText(customerInfo.property);
+            propertyValueEdit.setText(customerInfo.priority);
+            propertyAreaEdit.setText(customerInfo.custType);
         }
     }
 

@@ -24,8 +24,8 @@ public class CustomerSocialInfo extends Activity {
 	 * Built at field init, so the listeners receive this activity before onCreate has found any
 	 * views.
 	 */
-	private  View.OnClickListener saveListener=new SocialInfoSaveListener(this);
-	private View.OnClickListener cancelListener =	new SocialInfoCancelListener(this);	
+	private  View.OnClickListener saveListener=new SaveSocialInfoListener(this);
+	private View.OnClickListener cancelListener =	new CancelSocialInfoListener(this);	
 		
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,8 +44,8 @@ public class CustomerSocialInfo extends Activity {
         this.customer=dataContainer.getCustomerById(this.custId);
         if (this.customer != null)
         {
-        	this.nameEdit.setText(this.customer.fullName);
-        	this.contactEdit.setText(this.customer.contact);
+        	this.nameEdit.setText(this.customer.bank);
+        	this.contactEdit.setText(this.customer.bankNumber);
         }        
     }
 }

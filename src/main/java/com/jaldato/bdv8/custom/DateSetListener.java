@@ -12,11 +12,11 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 	
 		@Override
 		public void onDateSet(DatePicker view, int y, int m, int d) {
-			// The month is the picker's zero-based month. updateDateField renders the stored
+			// The month is the picker's zero-based month. showSelectedDate renders the stored
 			// values.
 			dialog.year = y;
 			dialog.month = m;
 			dialog.day = d;
-			InusureAllCtrlDlg.updateDateField(dialog);
+			InusureAllCtrlDlg.showSelectedDate(dialog);
 		}
 }

@@ -13,7 +13,7 @@ final class DeleteAndRefreshListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface d, int which) {
         // Deletes only the policy; customers and reminders stay. The list refreshes and the screen
         // stays open.
-        this.activity.database.deletePolicy(this.activity.selectedPolicy);
+        this.activity.dataContainer.deletePolicy(this.activity.selectedPolicy);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ final class DeleteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The ids are adapter positions, since getItemId returns the position. With nothing
 		// checked, no dialog appears.
-		long[] ids = window.customerList.getCheckItemIds();
+		long[] ids = window.listView.getCheckItemIds();
 		if(ids.length > 0)
 		{
     		// alert for delete confirmation

@@ -14,6 +14,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		this.activity.deleteChecked();
 		// Choices are cleared after deleting so old positions do not stay checked on shifted rows.
 		this.activity.listView.clearChoices();
-		this.activity.listAdapter.notifyDataSetChanged();
+		this.activity.adapter.notifyDataSetChanged();
 	}
 }

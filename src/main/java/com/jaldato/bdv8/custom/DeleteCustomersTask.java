@@ -31,7 +31,7 @@ final class DeleteCustomersTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	protected final Object doInBackground(Object... params) {
-		SparseBooleanArray checkedItems = window.customerList
+		SparseBooleanArray checkedItems = window.listView
 				.getCheckedItemPositions();
 		List<CustomerInfo> deletedCustomerInfos = new ArrayList<CustomerInfo>();
 
@@ -53,8 +53,8 @@ final class DeleteCustomersTask extends AsyncTask<Object, Object, Object> {
 		super.onPostExecute((Void) result);
 		progressDialog.dismiss();
 		// Removal shifts positions, so the old checks would point at the wrong rows.
-		window.customerList.clearChoices();
-		window.customerAdapter.notifyDataSetChanged();
+		window.listView.clearChoices();
+		window.adapter.notifyDataSetChanged();
 		window.finish();
 	}
 }

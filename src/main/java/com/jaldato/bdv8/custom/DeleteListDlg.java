@@ -21,7 +21,7 @@ import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.data.DataContainer.CustomerInfo;
 import com.jaldato.bdv8.data.DataContainer.ScheduleEvent;
-import com.jaldato.bdv8.net.AgeUtils;
+import com.jaldato.bdv8.util2.AgeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -92,12 +92,12 @@ public class DeleteListDlg extends Activity {
                 	customer = (CustomerInfo) results.get(0);
                 }
                 if (customer !=null) {
-                	tv.setText(new StringBuilder(String.valueOf(schedule.title)).append("-")
+                	tv.setText(new StringBuilder(String.valueOf(schedule.subject)).append("-")
                 			.append(customer.name)
-                			.append("[").append(cusomer_kinds[customer.gender])
-                			.append(customer.customerKind).append("]").toString());
+                			.append("[").append(cusomer_kinds[customer.kind])
+                			.append(customer.priority).append("]").toString());
                 }else{
-                	tv.setText(schedule.title);
+                	tv.setText(schedule.subject);
                 }
                 
                 break;
@@ -114,7 +114,7 @@ public class DeleteListDlg extends Activity {
                         .append(String.format("%02d", cl.get(Calendar.DAY_OF_MONTH)))
                         .toString();
                 int age = AgeUtils
-                        .yearsBetween(customerInfo.birthDate, date);
+                        .daysBetween(customerInfo.birthday, date);
                 String tmp=customerInfo.name;
                 // Names longer than three characters are cut to their first three.
                 if (tmp.length() > 3){
@@ -124,7 +124,7 @@ public class DeleteListDlg extends Activity {
                         .append("  ");
                 content.append(customerInfo.mobile).append("  ");
                 content.append(age).append("岁 [").append(
-                		cusomer_kinds[mode+baseValue]).append(customerInfo.customerKind).append("]");
+                		cusomer_kinds[mode+baseValue]).append(customerInfo.priority).append("]");
                 tv.setText(content.toString());
                 break;
             }
@@ -177,10 +177,10 @@ public class DeleteListDlg extends Activity {
         // Multiple-choice mode is what makes getCheckedItemPositions in deleteChecked report the
         // checked rows.
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        okButton.setOnClickListener(new DeleteOkListener(this));
-        deleteButton.setOnClickListener(new DeleteButtonListener(this));
-        cancelButton.setOnClickListener(new DeleteCancelListener(this));
-        clearButton.setOnClickListener(new DeleteClearListener(this));
+        okButton.setOnClickListener(new ConfirmDeleteResultListener(this));
+        deleteButton.setOnClickListener(new DeleteConfirmOpenListener(this));
+        cancelButton.setOnClickListener(new ClearAllItemsListener(this));
+        clearButton.setOnClickListener(new SelectAllItemsListener(this));
 
     }
 
@@ -192,8 +192,8 @@ public class DeleteListDlg extends Activity {
             dialog = new AlertDialog.Builder(this).setIcon(
                     2130838057).setTitle("删除").setMessage(
                     "确认要删除吗？").setPositiveButton("是",
-                    new DeleteConfirmPositiveListener(this)).setNegativeButton("否",
-                    new DeleteConfirmNegativeListener(this)).create();
+                    new DeleteConfirmListener(this)).setNegativeButton("否",
+                    new DeleteCancelListener(this)).create();
             break;
         }
         return dialog;

@@ -13,9 +13,9 @@ final class DeletePolicyRefreshListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // Removes the policy, the applicant customer and the applicant's reminders. The insured is
         // kept, and the screen stays open with a refreshed list.
-        this.activity.database.deletePolicy(this.activity.selectedPolicy);
-        this.activity.database.deleteCustomer(this.activity.selectedPolicy.applicantId);
-        this.activity.database.deleteReminders(this.activity.selectedPolicy.applicantId);
+        this.activity.dataContainer.deletePolicy(this.activity.selectedPolicy);
+        this.activity.dataContainer.deleteCustomerById(this.activity.selectedPolicy.refInsurantId);
+        this.activity.dataContainer.deleteSchedulesByCustomer(this.activity.selectedPolicy.refInsurantId);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ final class DeletePopListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent();
         // Passes listType under the same "mWhichList" key that the multi-select screen uses.
-        intent.putExtra("mWhichList", activity.listType);
+        intent.putExtra("mWhichList", activity.whichList);
         intent.setClass(activity, CustomerDeletePopWindow.class);
         activity.startActivity(intent);
     }

@@ -13,9 +13,9 @@ final class DeleteRecordListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Removes the policy, the insured customer and the insured's reminders. The applicant is
         // kept.
-        this.activity.database.deletePolicy(this.activity.selectedPolicy);
-        this.activity.database.deleteCustomer(this.activity.selectedPolicy.insuredId);
-        this.activity.database.deleteReminders(this.activity.selectedPolicy.insuredId);
+        this.activity.dataContainer.deletePolicy(this.activity.selectedPolicy);
+        this.activity.dataContainer.deleteCustomerById(this.activity.selectedPolicy.refInsuredId);
+        this.activity.dataContainer.deleteSchedulesByCustomer(this.activity.selectedPolicy.refInsuredId);
         // Result code 2 reports the deletion, and the screen closes.
         this.activity.setResult(2);
         this.activity.finish();

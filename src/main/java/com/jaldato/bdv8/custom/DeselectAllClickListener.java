@@ -12,8 +12,8 @@ final class DeselectAllClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Unchecks every row. The loop runs by position, up to the adapter's count.
-		for (int i = 0; i < window.customerAdapter.getCount(); i++) {
-			window.customerList.setItemChecked(i, false);
+		for (int i = 0; i < window.adapter.getCount(); i++) {
+			window.listView.setItemChecked(i, false);
 		}
 	}
 }

@@ -12,7 +12,7 @@ final class DismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the year picker without touching any calendar.
-		activity.yearPickerDialog.dismiss();
+		activity.dialog.dismiss();
 	}
 
 }

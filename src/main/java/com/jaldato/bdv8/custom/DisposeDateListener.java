@@ -30,12 +30,12 @@ final class DisposeDateListener implements View.OnClickListener {
 		// Plain string comparison, which orders dates correctly only when nextReminderRecord.date
 		// uses the same zero-padded year-MM-dd form. A later date shows the toast; today or
 		// earlier opens the schedule screen.
-		if (activity.nextReminderRecord.date.compareTo(stringbuilder.toString()) > 0)
+		if (activity.upcomingRecord.date.compareTo(stringbuilder.toString()) > 0)
 			Toast.makeText(activity, "\u8fd8\u672a\u5230\u5904\u7406\u65e5\u671f", 1).show();
 		else {
 			Intent intent = new Intent();
-			intent.putExtra("schedule_obj", activity.nextReminderRecord);
-			intent.putExtra("customer", activity.customer);
+			intent.putExtra("schedule_obj", activity.upcomingRecord);
+			intent.putExtra("customer", activity.customerInfo);
 			intent.setClass(activity, DisposeScheduleActivity.class);
 			activity.startActivity(intent);
 		}

@@ -13,7 +13,7 @@ import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.data.DataContainer.CustomerInfo;
 import com.jaldato.bdv8.data.DataContainer.ScheduleEvent;
-import com.jaldato.bdv8.net.DateUtil;
+import com.jaldato.bdv8.util2.DateUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -42,12 +42,12 @@ public class DisposeScheduleActivity extends Activity {
 
     DataContainer dataContainer = null;
 
-    private RadioGroup.OnCheckedChangeListener levelCheckListener = new ScheduleCheckListener(this);
+    private RadioGroup.OnCheckedChangeListener levelCheckListener = new ScheduleTypeCheckListener(this);
 		
-    private View.OnClickListener okListener = new ScheduleOkListener(this);
+    private View.OnClickListener okListener = new SaveScheduleListener(this);
 		
 
-    private View.OnClickListener cancelListener = new ScheduleCancelListener(this);
+    private View.OnClickListener cancelListener = new CloseScheduleListener(this);
 
 		
     @Override
@@ -61,7 +61,7 @@ public class DisposeScheduleActivity extends Activity {
                 "customer");
         // The "schedule_obj" extra must be present. Its stored level is saved here because the
         // date check below overwrites schedule.level.
-        level = schedule.level;
+        level = schedule.score;
         titleView = (TextView) this.findViewById(R.id.txt_theme);
         timeView = (TextView) this.findViewById(R.id.txt_plan_time);
         noteEdit = (EditText) this.findViewById(R.id.txt_note);
@@ -86,7 +86,7 @@ public class DisposeScheduleActivity extends Activity {
         now.set(Calendar.SECOND, 0);       
         Calendar scheduleDate = Calendar.getInstance();
         String scheduleStr = schedule.date + " 00:00:00";
-        Date scheduleTime = DataContainer.parseDate(scheduleStr);
+        Date scheduleTime = DataContainer.parseDateTime(scheduleStr);
         scheduleDate.setTime(scheduleTime);
 
         RadioGroup rg = (RadioGroup) this.findViewById(R.id.group_Level);
@@ -100,7 +100,7 @@ public class DisposeScheduleActivity extends Activity {
 			radioLevel3.setVisibility(View.VISIBLE);
 			radioLevel4.setVisibility(View.VISIBLE);
 			radioLevel5.setVisibility(View.VISIBLE);
-			schedule.level = 5;
+			schedule.score = 5;
 			rg.check(this.radioLevel5.getId());
 		}else if (Math.abs(dayDiff) == 1 && now.after(scheduleDate)){ // 昨天的计划
 			radioLevel1.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class DisposeScheduleActivity extends Activity {
 			radioLevel3.setVisibility(View.VISIBLE);
 			radioLevel4.setVisibility(View.VISIBLE);
 			radioLevel5.setVisibility(View.GONE);
-			schedule.level = 4;
+			schedule.score = 4;
 			rg.check(this.radioLevel4.getId());
 		}else if (Math.abs(dayDiff) == 2 && now.after(scheduleDate)){ // 前天的计划
 			radioLevel1.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class DisposeScheduleActivity extends Activity {
 			radioLevel3.setVisibility(View.VISIBLE);
 			radioLevel4.setVisibility(View.GONE);
 			radioLevel5.setVisibility(View.GONE);
-			schedule.level = 3;
+			schedule.score = 3;
 			rg.check(this.radioLevel3.getId());
 		}else if (Math.abs(dayDiff) == 3 && now.after(scheduleDate)){ // 三天前的计划
 			radioLevel1.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class DisposeScheduleActivity extends Activity {
 			radioLevel3.setVisibility(View.GONE);
 			radioLevel4.setVisibility(View.GONE);
 			radioLevel5.setVisibility(View.GONE);
-			schedule.level = 2;
+			schedule.score = 2;
 			rg.check(this.radioLevel2.getId());
 		}else if (Math.abs(dayDiff) > 3 && now.after(scheduleDate)){ // 超过三天的计划
 			radioLevel1.setVisibility(View.VISIBLE);
@@ -132,13 +132,13 @@ public class DisposeScheduleActivity extends Activity {
 			radioLevel3.setVisibility(View.GONE);
 			radioLevel4.setVisibility(View.GONE);
 			radioLevel5.setVisibility(View.GONE);
-			schedule.level = 1;
+			schedule.score = 1;
 			rg.check(this.radioLevel1.getId());
 		}
 		
         // When flag is 1, the level saved before the date check is checked again. This replaces
         // the date-based radio default, while schedule.level keeps the date-based value.
-        if (schedule.flag == 1) {
+        if (schedule.isService == 1) {
             switch (level) {
             case 1:
                 radioLevel1.setChecked(true);
@@ -161,19 +161,19 @@ public class DisposeScheduleActivity extends Activity {
         String title = "";
         if (customer != null) {
             StringBuilder sb = new StringBuilder("计划主题：");
-            sb.append(schedule.title).append("-").append(customer.name)
-                    .append("[").append(levelLabels[customer.gender])
-                    .append(customer.customerKind).append("]");
+            sb.append(schedule.subject).append("-").append(customer.name)
+                    .append("[").append(levelLabels[customer.kind])
+                    .append(customer.priority).append("]");
             title = sb.toString();
         } else {
-            title = "计划主题：" + schedule.title;
+            title = "计划主题：" + schedule.subject;
         }
         titleView.setText(title);
 
         timeView.setText("计划时间：" + schedule.date);
         // The note editor is filled only for a non-empty note.
-        if (schedule.note != null && !schedule.note.equals(""))
-            noteEdit.setText(schedule.note);
+        if (schedule.execute != null && !schedule.execute.equals(""))
+            noteEdit.setText(schedule.execute);
     }
     
 }

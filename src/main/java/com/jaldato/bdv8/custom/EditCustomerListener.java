@@ -17,7 +17,7 @@ final class EditCustomerListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// Only the id is passed, so the edit screen loads the customer itself rather than getting
 		// this object.
-		intent.putExtra("customer_id", activity.customer.id);
+		intent.putExtra("customer_id", activity.customerInfo.id);
 		intent.setClass(activity, CustomerEditActivity.class);
 		activity.startActivityForResult(intent, 0);
 	}

@@ -16,8 +16,8 @@ final class FirstFieldResetWatcher implements TextWatcher {
 		// Filling this field clears two others; skipping empty text keeps this watcher inert when
 		// another watcher clears it, so clearing does not cascade.
 		if (!editable.toString().equals("")) {
-			this.activity.firstGroupOtherInput.setText("");
-			this.activity.secondFieldInput.setText("");
+			this.activity.periodChoiceButton.setText("");
+			this.activity.periodAgeField.setText("");
 		}
 	}
 

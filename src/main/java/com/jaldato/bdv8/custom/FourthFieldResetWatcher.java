@@ -16,8 +16,8 @@ final class FourthFieldResetWatcher implements TextWatcher {
 		// Typing here clears two other fields; empty text is ignored so being cleared by another
 		// watcher triggers nothing more.
 		if (!editable.toString().equals("")) {
-			this.activity.secondGroupOtherInput.setText("");
-			this.activity.thirdFieldInput.setText("");
+			this.activity.payChoiceButton.setText("");
+			this.activity.payYearsField.setText("");
 		}
 	}
 

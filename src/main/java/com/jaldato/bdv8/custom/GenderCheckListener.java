@@ -17,18 +17,18 @@ final class GenderCheckListener implements RadioGroup.OnCheckedChangeListener {
 	 */
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
-		case R.id.male_radiobutton:
-			info.maleRadio.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+		case R.id.customer_basicinfo_male:
+			info.maleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					2130838046, 0);
-			info.femaleRadio.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+			info.femaleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					2130838048, 0);
 			info.gender = "男";
 			break;
 
-		case R.id.female_radiobutton:
-			info.maleRadio.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+		case R.id.customer_basicinfo_female:
+			info.maleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					2130838048, 0);
-			info.femaleRadio.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+			info.femaleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					2130838046, 0);
 
 			info.gender = "女";

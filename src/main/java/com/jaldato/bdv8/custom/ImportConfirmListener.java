@@ -14,6 +14,6 @@ final class ImportConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The import itself runs through the static CustomerImportPopWindow.runImport on the
 		// owning window.
-		CustomerImportPopWindow.runImport(clickListener.window);
+		clickListener.window.importSelected();
 	}
 }

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.util.SparseBooleanArray;
 
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.net.AgeUtils;
-import com.jaldato.bdv8.net.ChatUtil;
+import com.jaldato.bdv8.util2.AgeUtils;
+import com.jaldato.bdv8.util2.JidUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,18 +47,18 @@ final class ImportTask extends AsyncTask<Void, Void, Void> {
 				String birthday = new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-")
 			              .append(String.format("%02d",(calendar.get(Calendar.MONTH) + 1))).append("-")
 			              .append(String.format("%02d",calendar.get(Calendar.DAY_OF_MONTH))).toString();
-				temp.age = AgeUtils.yearsBetween(temp.birthday, birthday);
+				temp.age = AgeUtils.daysBetween(temp.birthday, birthday);
 				// 成年且未设置时使用默认值
-				if (temp.age >= 18 && temp.category.equals("") && temp.categoryLevel.equals("")) {
+				if (temp.age >= 18 && temp.priority.equals("") && temp.custType.equals("")) {
 					// Only adults whose category and categoryLevel are both empty get these
 					// defaults. Both fields must be non-null here.
-					temp.category = "B2";
-					temp.categoryLevel = "3";
+					temp.priority = "B2";
+					temp.custType = "3";
 				}
 				// The contact is added before the duplicate check. So every checked contact leaves
 				// window.contacts afterwards, whether or not it was inserted.
 				customers.add(temp);
-				temp.nameKey = ChatUtil.toNameKey(temp.name);
+				temp.nameSpell = JidUtils.toNameKey(temp.name);
 				// A contact whose mobile already belongs to a stored customer is not inserted
 				// again.
 				if (window.dataContainer.getCustomerByMobile(temp.mobile) == null) {

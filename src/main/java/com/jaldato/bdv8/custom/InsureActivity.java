@@ -16,12 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CompanyRecord;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.data.DataContainer.CustomerInfo;
-import com.jaldato.bdv8.data.PaymodeRateRecord;
-import com.jaldato.bdv8.data.PolicyRecord;
-import com.jaldato.bdv8.data.ProductRecord;
 import com.jaldato.bdv8.im.model.InsureSimpleInfo;
 import com.jaldato.bdv8.util2.AgeUtils;
 import com.jaldato.bdv8.util2.DateUtil;
@@ -67,8 +63,8 @@ public class InsureActivity extends Activity {
     String[] periodNames;//保险期限组
     String[] payoutNames;//领取方式组
     String[] paymodeNames;//交费年期组
-    PolicyRecord policy;//存储被保险人保单信息
-    PolicyRecord customPolicy;//自定义险种保单信息
+    DataContainer.Policy policy;//存储被保险人保单信息
+    DataContainer.Policy customPolicy;//自定义险种保单信息
     private Button saveButton;
     private View selfOption;//被保险人为投保人本人
     private View otherOption;//被保险人为他人
@@ -96,7 +92,7 @@ public class InsureActivity extends Activity {
     EditText copiesField;//投保份数
     DataContainer dataContainer = null;
     int mode = 0;
-    ProductRecord selectedProduct = null;
+    DataContainer.SafeKind selectedProduct = null;
     int choiceIndex = 0;
     int companyIndex = 0;
     int productIndex = 0;
@@ -124,13 +120,13 @@ public class InsureActivity extends Activity {
      * Matches case 1 in onActivityResult.
      */
     private final int requestPickInsured = 1;
-    private PolicyRecord oldPolicy = null;
+    private DataContainer.Policy oldPolicy = null;
     InsureSimpleInfo insureInfo = new InsureSimpleInfo();//投保信息对象
 
     //选项行点击事件
-    private View.OnClickListener insureListener = new OptionClickListener(this);
+    private View.OnClickListener insureListener = new InsureClickListener(this);
 
-    private View.OnClickListener closeInsureListener = new CloseInsureClickListener(this);
+    private View.OnClickListener closeInsureListener = new CloseInsureListener(this);
 
     //选择被保险人
     private View.OnClickListener customerPickListener = new CustomerPickClickListener(this);
@@ -163,7 +159,7 @@ public class InsureActivity extends Activity {
         this.setContentView(R.layout.insure_main);
 
         //获取父页面传递过来的数据
-        this.oldPolicy = (PolicyRecord) this.getIntent().getSerializableExtra("old_policy");
+        this.oldPolicy = (DataContainer.Policy) this.getIntent().getSerializableExtra("old_policy");
         final Intent intent = this.getIntent();
         // Must be set before the load methods below, which all query through it.
         this.dataContainer = DataContainer.getInstance(this.getApplicationContext());
@@ -177,10 +173,10 @@ public class InsureActivity extends Activity {
             // When adding to an earlier policy with another insured, both people and the relation
             // come from that policy's stored ids. Otherwise the customer from the intent stays as
             // both.
-            if (this.oldPolicy.relation != -1) {
-                this.applicant = DataContainer.getCustomerById(this.oldPolicy.holderId);
-                this.insured = DataContainer.getCustomerById(this.oldPolicy.insuredId);
-                this.relation = (int) this.oldPolicy.relation;
+            if (this.oldPolicy.insuredRelate != -1) {
+                this.applicant = DataContainer.getCustomerById(this.oldPolicy.refInsurantId);
+                this.insured = DataContainer.getCustomerById(this.oldPolicy.refInsuredId);
+                this.relation = (int) this.oldPolicy.insuredRelate;
             } else {
                 this.relation = -1;
             }
@@ -192,12 +188,12 @@ public class InsureActivity extends Activity {
         String today = c.get(Calendar.YEAR) + "-" + String.format("%02d", (c.get(Calendar.MONTH) + 1)) + "-" + String.format("%02d", c.get(Calendar.DAY_OF_MONTH));
         //计算被保险人当前年龄
         this.currentAge = AgeUtils.daysBetween(insured.birthday, today);
-        if (this.insured.sex.contains("男")) {
+        if (this.insured.gender.contains("男")) {
             this.isMale = true;
         } else {
             this.isMale = false;
         }
-        this.policy = new PolicyRecord();
+        this.policy = new DataContainer.Policy();
         // The load order matters. Each query filters on the code or value the previous one stored
         // in policy: company, then product, then period, then payout, then paymode. currentAge and
         // isMale must already be set, and dataContainer must be obtained first.
@@ -278,7 +274,7 @@ public class InsureActivity extends Activity {
         // selectedProduct is only set when loadProducts found a product. The count field then
         // starts at that product's minimum.
         if (null != this.selectedProduct) {
-            this.copiesField.setText(Integer.toString(this.selectedProduct.minCount));
+            this.copiesField.setText(Integer.toString(this.selectedProduct.n1));
         }
 
         //投保日期默认为今天
@@ -324,7 +320,7 @@ public class InsureActivity extends Activity {
 
         //设置默认公司
         if (null != this.companyList && this.companyList.size() > 0) {
-            CompanyRecord r = (CompanyRecord) this.companyList.get(0);
+            DataContainer.Company r = (DataContainer.Company) this.companyList.get(0);
             this.companyButton.setText(r.name);
             this.companyNameField.setText(r.name);
         }
@@ -353,7 +349,7 @@ public class InsureActivity extends Activity {
                         this.currentAge = AgeUtils.daysBetween(this.insured.birthday, this.insureDateView.getText().toString());
                         this.insuredNameField.setText(this.insured.name);
                         this.insuredBirthdayView.setText(this.insured.birthday);
-                        if (this.insured.sex.contains("男")) {
+                        if (this.insured.gender.contains("男")) {
                             this.insuredSexGroup.check(R.id.sex_male);
                         } else {
                             this.insuredSexGroup.check(R.id.sex_female);
@@ -383,14 +379,14 @@ public class InsureActivity extends Activity {
         // and must be 0 to 4.
         if (-1 == this.relation) {//被保险人为投保人本人
             sb.append(this.insured.name).append(" ");
-            sb.append(insured.sex).append(" ");
+            sb.append(insured.gender).append(" ");
             sb.append(currentAge).append("岁 ");
             sb.append("系投保人本人");
             selfText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.option_checked, 0, 0, 0);
             otherText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.option_unchecked, 0, 0, 0);
         } else {
             sb.append(this.insured.name).append(" ");
-            sb.append(this.insured.sex).append(" ");
+            sb.append(this.insured.gender).append(" ");
             sb.append(currentAge).append("岁 ");
             sb.append("系投保人" + relationNames[this.relation]);
             selfText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.option_unchecked, 0, 0, 0);
@@ -556,9 +552,9 @@ public class InsureActivity extends Activity {
                 DecimalFormat df = new DecimalFormat("#.00");
                 String number = df.format(i);
                 if (this.amountUnitView.getText().toString().equals("元")) {
-                    this.customPolicy.baseAmount = Double.parseDouble(number);
+                    this.customPolicy.baseCoverage = Double.parseDouble(number);
                 } else {
-                    this.customPolicy.baseAmount = Double.parseDouble(number) * 10000;
+                    this.customPolicy.baseCoverage = Double.parseDouble(number) * 10000;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -579,7 +575,7 @@ public class InsureActivity extends Activity {
                 double j = Double.parseDouble(this.premiumField.getText().toString());
                 DecimalFormat df = new DecimalFormat("#.00");
                 String number1 = df.format(j);
-                this.customPolicy.premium = Double.parseDouble(number1);
+                this.customPolicy.basePremium = Double.parseDouble(number1);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast toast = Toast.makeText(this, "保费越界！", Toast.LENGTH_LONG);
@@ -590,10 +586,10 @@ public class InsureActivity extends Activity {
         }
         // An empty count field is stored as 0, which makes both totals 0. Totals are per-copy
         // premium and amount times the count.
-        this.customPolicy.count = Integer.parseInt((this.customCountField.getText().toString().equals("")) ? "0" : this.customCountField.getText().toString());
+        this.customPolicy.number = Integer.parseInt((this.customCountField.getText().toString().equals("")) ? "0" : this.customCountField.getText().toString());
         this.customPolicy.status = 1;
-        this.customPolicy.totalPremium = this.customPolicy.count * this.customPolicy.premium;
-        this.customPolicy.totalAmount = this.customPolicy.baseAmount * this.customPolicy.count;
+        this.customPolicy.premium = this.customPolicy.number * this.customPolicy.basePremium;
+        this.customPolicy.insuredAmount = this.customPolicy.baseCoverage * this.customPolicy.number;
         return true;
     }
 
@@ -638,7 +634,7 @@ public class InsureActivity extends Activity {
      * inserted first, because the insured's holderId and the policy's holderId both need
      * applicant.id. If the insured insert then fails, the applicant row already inserted stays.
      */
-    boolean savePolicy(PolicyRecord r) {
+    boolean savePolicy(DataContainer.Policy r) {
         //检验投保日期
         if (this.checkInsureDate(this.insureDateView.getText().toString(),
               this.insured.birthday)) { //被保险人出生日期
@@ -654,7 +650,7 @@ public class InsureActivity extends Activity {
                 return false;
             }
 
-            r.insureDate = this.insureDateView.getText().toString();
+            r.date = this.insureDateView.getText().toString();
             r.policyNo = this.policyNoField.getText().toString();
             // Doubling every double quote keeps the policy number inside the double-quoted pid
             // literal. A number containing a quote then matches itself instead of ending the
@@ -674,7 +670,7 @@ public class InsureActivity extends Activity {
                 return false;
             } else {
                 //保单年期
-                r.durationYears = AgeUtils.parseDurationYears(r, this.insureDateView.getText().toString(), this.insured.birthday);
+                r.allPayTimes = AgeUtils.parseDurationYears(r, this.insureDateView.getText().toString(), this.insured.birthday);
                 //保单到期日
                 AgeUtils.computeExpiryDate(r,
                       this.insureDateView.getText().toString(),
@@ -682,7 +678,7 @@ public class InsureActivity extends Activity {
                 // A new applicant's id is only known after the insert. -1 from insertNewCustomer
                 // is treated as failure, and the policy is not saved.
                 if (this.applicant.isNew) { //保存到表customers
-                    long id = this.dataContainer.insertNewCustomer(this.applicant);
+                    long id = this.dataContainer.insertCustomerAutoId(this.applicant);
                     if (-1 == id) {
                         Toast toast = Toast.makeText(this, "添加用户及保单失败！", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -692,11 +688,11 @@ public class InsureActivity extends Activity {
                     this.applicant.id = id;
                 }
                 if (this.relation == -1) { //为投保人本人投保
-                    this.applicant.holderId = this.applicant.id;
+                    this.applicant.refInsurantId = this.applicant.id;
                     // Insuring oneself always leaves the applicant at type 3. The row is only
                     // rewritten when the type actually changes.
-                    if (this.applicant.type != 3) {
-                        this.applicant.type = 3;
+                    if (this.applicant.kind != 3) {
+                        this.applicant.kind = 3;
                         this.dataContainer.updateCustomer(this.applicant);
                     }
                 } else {
@@ -716,10 +712,10 @@ public class InsureActivity extends Activity {
                     sb.append(String.format("%02d:", minute));
                     sb.append(String.format("%02d", second));
                     if (this.insured.isNew) { //保存到表customers
-                        this.insured.createTime = sb.toString();
-                        this.insured.type = 2;
-                        this.insured.holderId = this.applicant.id;
-                        long id = this.dataContainer.insertNewCustomer(this.insured);
+                        this.insured.createDate = sb.toString();
+                        this.insured.kind = 2;
+                        this.insured.refInsurantId = this.applicant.id;
+                        long id = this.dataContainer.insertCustomerAutoId(this.insured);
                         if (-1 == id) {
                             Toast toast = Toast.makeText(this, "添加被保险人及保单失败！", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -731,28 +727,28 @@ public class InsureActivity extends Activity {
                     } else {
                         // An existing insured of type 1 or 3 becomes 3; any other type becomes 2.
                         // holderId is always repointed to this applicant.
-                        if (this.insured.type != 1 && this.insured.type != 3)
-                            this.insured.type = 2;
+                        if (this.insured.kind != 1 && this.insured.kind != 3)
+                            this.insured.kind = 2;
                         else
-                            this.insured.type = 3;
-                        this.insured.holderId = this.applicant.id;
+                            this.insured.kind = 3;
+                        this.insured.refInsurantId = this.applicant.id;
                         this.dataContainer.updateCustomer(this.insured);
                     }
                     // For a policy on someone else, the applicant becomes type 1 unless it is
                     // already 1 or 3.
-                    if (this.applicant.type != 1 && this.applicant.type != 3) {
-                        this.applicant.type = 1;
+                    if (this.applicant.kind != 1 && this.applicant.kind != 3) {
+                        this.applicant.kind = 1;
                         this.dataContainer.updateCustomer(this.applicant);
                     }
                 }
-                r.relation = this.relation;
-                r.holderId = this.applicant.id;
+                r.insuredRelate = this.relation;
+                r.refInsurantId = this.applicant.id;
                 // With relation -1 the insured is the applicant, so both ids on the policy are the
                 // applicant's.
                 if (this.relation != -1) // 被保险人
-                    r.insuredId = this.insured.id;
+                    r.refInsuredId = this.insured.id;
                 else
-                    r.insuredId = this.applicant.id;
+                    r.refInsuredId = this.applicant.id;
                 r.status = 1;
                 this.dataContainer.insertPolicy(r);
                 return true;
@@ -772,8 +768,8 @@ public class InsureActivity extends Activity {
         Date today = null;
         Date birthday = null;
         try {
-            today = DataContainer.parseDate(issueDate);
-            birthday = DataContainer.parseDate(insurantBirthdate);
+            today = DataContainer.parseDateTime(issueDate);
+            birthday = DataContainer.parseDateTime(insurantBirthdate);
         } catch (Exception e) {e.printStackTrace();}
         if (null == today) {
             Toast toast = Toast.makeText(this, "日期格式错误！", Toast.LENGTH_LONG);
@@ -820,13 +816,13 @@ public class InsureActivity extends Activity {
             toast.show();
             return 1;
         }
-        if (this.selectedProduct.maxCount < count) {
-            Toast toast = Toast.makeText(this, "投保份数不能大于此产品的最大投保份数(" + this.selectedProduct.maxCount + "份)！", Toast.LENGTH_LONG);
+        if (this.selectedProduct.n2 < count) {
+            Toast toast = Toast.makeText(this, "投保份数不能大于此产品的最大投保份数(" + this.selectedProduct.n2 + "份)！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return 1;
-        } else if (this.selectedProduct.minCount > count) {
-            Toast toast = Toast.makeText(this, "投保份数不能小于此产品的最小投保份数(" + this.selectedProduct.minCount + "份)！", Toast.LENGTH_LONG);
+        } else if (this.selectedProduct.n1 > count) {
+            Toast toast = Toast.makeText(this, "投保份数不能小于此产品的最小投保份数(" + this.selectedProduct.n1 + "份)！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return -1;
@@ -841,7 +837,7 @@ public class InsureActivity extends Activity {
         // becomes the policy's company.
         this.companyList = this.dataContainer.queryCompanies(0);
         if (null != this.companyList && this.companyList.size() != 0) {
-            final CompanyRecord r = (CompanyRecord) this.companyList.get(this.companyIndex);
+            final DataContainer.Company r = (DataContainer.Company) this.companyList.get(this.companyIndex);
             policy.companyCode = r.code;
             policy.companyName = r.name;
         } else {
@@ -856,7 +852,7 @@ public class InsureActivity extends Activity {
         }
         this.companyNames = new String[this.companyList.size()];
         for (int i = 0; i < this.companyList.size(); ++ i) {
-            final CompanyRecord r = (CompanyRecord) this.companyList.get(i);
+            final DataContainer.Company r = (DataContainer.Company) this.companyList.get(i);
             this.companyNames[i] = r.name;
         }
     }
@@ -882,9 +878,9 @@ public class InsureActivity extends Activity {
         if (null != this.periodList && this.periodList.size() != 0) {
             this.periodList.clear();
         }
-        this.periodList = this.dataContainer.queryPaymodeRates(sql);
+        this.periodList = this.dataContainer.queryPaymodes(sql);
         if (null != this.periodList && this.periodList.size() != 0) {
-            final PaymodeRateRecord r = (PaymodeRateRecord) this.periodList.get(0);
+            final DataContainer.PaymentMode r = (DataContainer.PaymentMode) this.periodList.get(0);
             this.policy.period = r.period;
         } else {
             // With no period, payout and paymode are cleared too, since their queries depend on
@@ -895,7 +891,7 @@ public class InsureActivity extends Activity {
         }
         this.periodNames = new String[this.periodList.size()];
         for (int i = 0; i < this.periodList.size(); ++ i) {
-            final PaymodeRateRecord r = (PaymodeRateRecord) this.periodList.get(i);
+            final DataContainer.PaymentMode r = (DataContainer.PaymentMode) this.periodList.get(i);
             this.periodNames[i] = r.period;
             this.periodNames[i].equals(this.policy.period);
         }
@@ -918,11 +914,11 @@ public class InsureActivity extends Activity {
         // products with IsSelling and IsShow set, newest sale start first. The product at
         // productIndex becomes selectedProduct.
         sql = "where ICC=\"" + this.policy.companyCode + "\"" + productFilter;
-        this.productList = this.dataContainer.querySafeKinds(sql, false, true);
+        this.productList = this.dataContainer.querySafeKindsFiltered(sql, false, true);
         if (null != this.productList && this.productList.size() != 0) {
-            this.selectedProduct = (ProductRecord) this.productList.get(this.productIndex);
-            this.policy.productCode = this.selectedProduct.code;
-            this.policy.productName = this.selectedProduct.name;
+            this.selectedProduct = (DataContainer.SafeKind) this.productList.get(this.productIndex);
+            this.policy.productCode = this.selectedProduct.productCode;
+            this.policy.productName = this.selectedProduct.shortName;
         } else {
             this.policy.productCode = "";
             this.policy.productName = "";
@@ -932,8 +928,8 @@ public class InsureActivity extends Activity {
         }
         this.productNames = new String[this.productList.size()];
         for (int i = 0; i < this.productList.size(); ++ i) {
-            final ProductRecord r = (ProductRecord) this.productList.get(i);
-            this.productNames[i] = r.name;
+            final DataContainer.SafeKind r = (DataContainer.SafeKind) this.productList.get(i);
+            this.productNames[i] = r.shortName;
         }
     }
 
@@ -956,9 +952,9 @@ public class InsureActivity extends Activity {
         if (null != this.payoutRecords && this.payoutRecords.size() != 0) {
             this.payoutRecords.clear();
         }
-        this.payoutRecords = this.dataContainer.queryPaymodeRates(sql);
+        this.payoutRecords = this.dataContainer.queryPaymodes(sql);
         if (null != this.payoutRecords && this.payoutRecords.size() != 0) {
-            final PaymodeRateRecord r = (PaymodeRateRecord) this.payoutRecords.get(0);
+            final DataContainer.PaymentMode r = (DataContainer.PaymentMode) this.payoutRecords.get(0);
             this.policy.payout = r.payout;
         } else {
             this.policy.payout = "";
@@ -966,7 +962,7 @@ public class InsureActivity extends Activity {
         }
         this.payoutNames = new String[this.payoutRecords.size()];
         for (int i = 0; i < this.payoutRecords.size(); ++ i) {
-            final PaymodeRateRecord r = (PaymodeRateRecord) this.payoutRecords.get(i);
+            final DataContainer.PaymentMode r = (DataContainer.PaymentMode) this.payoutRecords.get(i);
             this.payoutNames[i] = r.payout;
             this.payoutNames[i].equals(this.policy.payout);
         }
@@ -991,18 +987,18 @@ public class InsureActivity extends Activity {
         if (null != this.paymodeList && this.paymodeList.size() != 0) {
             this.paymodeList.clear();
         }
-        this.paymodeList = this.dataContainer.queryPaymodeRates(sql);
+        this.paymodeList = this.dataContainer.queryPaymodes(sql);
         if (null != this.paymodeList && this.paymodeList.size() != 0) {
-            final PaymodeRateRecord r = (PaymodeRateRecord) this.paymodeList.get(0);
+            final DataContainer.PaymentMode r = (DataContainer.PaymentMode) this.paymodeList.get(0);
             this.policy.paymode = r.paymode;
             this.hasPaymode = true;
-            this.policy.premium = this.queryFee();//查询保险费
+            this.policy.basePremium = this.queryFee();//查询保险费
         } else {
             this.policy.paymode = "";
         }
         this.paymodeNames = new String[this.paymodeList.size()];
         for (int i = 0; i < this.paymodeList.size(); ++ i) {
-            final PaymodeRateRecord r = (PaymodeRateRecord) this.paymodeList.get(i);
+            final DataContainer.PaymentMode r = (DataContainer.PaymentMode) this.paymodeList.get(i);
             this.paymodeNames[i] = r.paymode;
             this.paymodeNames[i].equals(this.policy.paymode);
         }
@@ -1014,21 +1010,21 @@ public class InsureActivity extends Activity {
      */
     void updatePremium(boolean reset) {
         if (reset) {//重新查询保险费
-            this.policy.premium = this.queryFee();
+            this.policy.basePremium = this.queryFee();
         }
-        this.policy.totalPremium = this.policy.count * this.policy.premium;
+        this.policy.premium = this.policy.number * this.policy.basePremium;
         // Products with a fixed amount take it directly and skip the amount table.
-        if (this.selectedProduct.fixedAmountFlag == 1) {
-            this.policy.baseAmount = this.selectedProduct.fixedAmount;
-            if (this.selectedProduct.accumulateFlag == 1) {
+        if (this.selectedProduct.beeType == 1) {
+            this.policy.baseCoverage = this.selectedProduct.bee;
+            if (this.selectedProduct.ips == 1) {
                 // With accumulateFlag set, only the first copy pays the fixed amount; each further
                 // copy adds one premium. Example: fixedAmount 10000, count 3, premium 500 gives
                 // 10000 + 2 * 500 = 11000.
-                this.policy.totalAmount = this.selectedProduct.fixedAmount + (this.policy.count - 1.0F) * this.policy.premium;
+                this.policy.insuredAmount = this.selectedProduct.bee + (this.policy.number - 1.0F) * this.policy.basePremium;
             } else {
                 // Without accumulation, every copy carries the full fixed amount. Example: 10000 *
                 // 3 = 30000.
-                this.policy.totalAmount = this.selectedProduct.fixedAmount * this.policy.count;
+                this.policy.insuredAmount = this.selectedProduct.bee * this.policy.number;
             }
         } else {
             //查询基本保额
@@ -1047,11 +1043,11 @@ public class InsureActivity extends Activity {
                 String sql = "select \"" + this.policy.paymode + "\" from " + amountTable;
                 StringBuilder sb = new StringBuilder();
                 sb.append(sql);
-                if (this.dataContainer.columnExists(amountTable, "Age")) {
+                if (this.dataContainer.checkColumnExists(amountTable, "Age")) {
                     sb.append("age=" + currentAge);
                     ++ columnCount;
                 }
-                if (this.dataContainer.columnExists(amountTable, "Sex")) {
+                if (this.dataContainer.checkColumnExists(amountTable, "Sex")) {
                     if (columnCount > 0) {
                         sb.append(" and Sex=" + genderMale);
                     } else {
@@ -1059,7 +1055,7 @@ public class InsureActivity extends Activity {
                     }
                     ++ columnCount;
                 }
-                if (this.dataContainer.columnExists(amountTable, "Period")) {
+                if (this.dataContainer.checkColumnExists(amountTable, "Period")) {
                     if (columnCount > 0) {
                         sb.append(" and Period=\"" + this.policy.period + "\"");
                     } else {
@@ -1067,7 +1063,7 @@ public class InsureActivity extends Activity {
                     }
                     ++ columnCount;
                 }
-                if (this.dataContainer.columnExists(amountTable, "Payout")) {
+                if (this.dataContainer.checkColumnExists(amountTable, "Payout")) {
                     if (columnCount > 0) {
                         sb.append(" and Payout=\"" + this.policy.payout + "\"");
                     } else {
@@ -1075,11 +1071,11 @@ public class InsureActivity extends Activity {
                     }
                     ++ columnCount;
                 }
-                if (this.dataContainer.columnExists(amountTable, "Number")) {
+                if (this.dataContainer.checkColumnExists(amountTable, "Number")) {
                     if (columnCount > 0) {
-                        sb.append(" and Number=" + this.policy.count);
+                        sb.append(" and Number=" + this.policy.number);
                     } else {
-                        sb.append("Number=" + this.policy.count);
+                        sb.append("Number=" + this.policy.number);
                     }
                     ++ columnCount;
                 }
@@ -1091,17 +1087,17 @@ public class InsureActivity extends Activity {
                     // "10年交" from abc_bee where ... .
                     sb.insert(sql.length(), " where ");
                 }
-                amount = this.dataContainer.queryDoubleValue(sb.toString());
+                amount = this.dataContainer.queryDouble(sb.toString());
             }
-            this.policy.baseAmount = amount;
-            this.policy.totalAmount = this.policy.baseAmount * this.policy.count;
+            this.policy.baseCoverage = amount;
+            this.policy.insuredAmount = this.policy.baseCoverage * this.policy.number;
         }
         // The premium is shown with two decimals and the amount with none. Example: 1234.5 shows
         // as 1234.50, and 15000.4 shows as 15000.
         DecimalFormat df = new DecimalFormat("#.00");
-        String premiumAmount = df.format(this.policy.totalPremium);//保费
+        String premiumAmount = df.format(this.policy.premium);//保费
         df = new DecimalFormat("#");
-        String productAmount = df.format(this.policy.totalAmount);//保额
+        String productAmount = df.format(this.policy.insuredAmount);//保额
 
         this.premiumTextView.setText(premiumAmount);// 显示保费
         this.sumInsuredTextView.setText(productAmount);// 显示保险金额
@@ -1127,11 +1123,11 @@ public class InsureActivity extends Activity {
             String sql = "select \"" + this.policy.paymode + "\" from " + tempAccountTable;
             StringBuilder sb = new StringBuilder();
             sb.append(sql);
-            if (this.dataContainer.columnExists(tempAccountTable, "Age")) {
+            if (this.dataContainer.checkColumnExists(tempAccountTable, "Age")) {
                 sb.append("Age=" + currentAge);
                 ++ columnCount;
             }
-            if (this.dataContainer.columnExists(tempAccountTable, "Sex")) {
+            if (this.dataContainer.checkColumnExists(tempAccountTable, "Sex")) {
                 if (columnCount > 0) {
                     sb.append(" and Sex=" + genderMale);
                 } else {
@@ -1139,7 +1135,7 @@ public class InsureActivity extends Activity {
                 }
                 ++ columnCount;
             }
-            if (this.dataContainer.columnExists(tempAccountTable, "Period")) {
+            if (this.dataContainer.checkColumnExists(tempAccountTable, "Period")) {
                 if (columnCount > 0) {
                     sb.append(" and Period=\"" + this.policy.period + "\"");
                 } else {
@@ -1147,7 +1143,7 @@ public class InsureActivity extends Activity {
                 }
                 ++ columnCount;
             }
-            if (this.dataContainer.columnExists(tempAccountTable, "Payout")) {
+            if (this.dataContainer.checkColumnExists(tempAccountTable, "Payout")) {
                 if (columnCount > 0) {
                     sb.append(" and Payout=\"" + this.policy.payout + "\"");
                 } else {
@@ -1155,11 +1151,11 @@ public class InsureActivity extends Activity {
                 }
                 ++ columnCount;
             }
-            if (this.dataContainer.columnExists(tempAccountTable, "Number")) {
+            if (this.dataContainer.checkColumnExists(tempAccountTable, "Number")) {
                 if (columnCount > 0) {
-                    sb.append(" and Number=" + this.policy.count);
+                    sb.append(" and Number=" + this.policy.number);
                 } else {
-                    sb.append("Number=" + this.policy.count);
+                    sb.append("Number=" + this.policy.number);
                 }
                 ++ columnCount;
             }
@@ -1169,7 +1165,7 @@ public class InsureActivity extends Activity {
                 // Otherwise the whole column is queried with no filter.
                 sb.insert(sql.length(), " where ");
             }
-            value = this.dataContainer.queryDoubleValue(sb.toString());
+            value = this.dataContainer.queryDouble(sb.toString());
         }
         return value;
     }
@@ -1197,7 +1193,7 @@ public class InsureActivity extends Activity {
         default:
             break;
         }
-        new AlertDialog.Builder(this).setSingleChoiceItems(items, this.choiceIndex, new ChoiceItemListener(this, type, items)).create()
+        new AlertDialog.Builder(this).setSingleChoiceItems(items, this.choiceIndex, new ChoiceDialogListener(this, type, items)).create()
                 .show();
     }
 }

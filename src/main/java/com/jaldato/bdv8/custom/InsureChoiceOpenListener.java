@@ -16,6 +16,6 @@ final class InsureChoiceOpenListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// Periods are loaded from resources on each click and shown under choice id 7.
 		String[] periods = this.activity.getResources().getStringArray(R.array.ulif_insure_period);
-		this.activity.showProductChoice(periods, 7);
+		this.activity.showChoiceDialog(periods, 7);
 	}
 }

@@ -20,35 +20,35 @@ final class InsureClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// Views with any other id fall through and do nothing.
 		switch (view.getId()) {
-		case R.id.insure_date: {
+		case R.id.insure_date_row: {
 			// The picker opens on the date already shown, parsed as yyyy-MM-dd; Calendar.MONTH is
 			// zero-based like the picker's month.
-			Calendar start_date = DateUtil.parseCalendar(this.activity.insureDateText.getText().toString(), "yyyy-MM-dd");
-			new DatePickerDialog(this.activity, this.activity.insureDateSetListener,
+			Calendar start_date = DateUtil.parseCalendar(this.activity.insureDateView.getText().toString(), "yyyy-MM-dd");
+			new DatePickerDialog(this.activity, this.activity.insureDateListener,
 					start_date.get(Calendar.YEAR), start_date.get(Calendar.MONTH),
 					start_date.get(Calendar.DATE)).show();
 			break;
 		}
-		case R.id.insure_code_btn: {
+		case R.id.company_row: {
 			// The second argument tells the buttons apart: 0 for the main code, 1 to 4 for
 			// riderCodes0 to riderCodes3.
-			this.activity.showProductChoice(this.activity.mainCodes, 0);
+			this.activity.showChoiceDialog(this.activity.companyNames, 0);
 			break;
 		}
-		case R.id.insure_rider_code_btn0: {
-			this.activity.showProductChoice(this.activity.riderCodes0, 1);
+		case R.id.product_row: {
+			this.activity.showChoiceDialog(this.activity.productNames, 1);
 			break;
 		}
-		case R.id.insure_rider_code_btn1: {
-			this.activity.showProductChoice(this.activity.riderCodes1, 2);
+		case R.id.period_row: {
+			this.activity.showChoiceDialog(this.activity.periodNames, 2);
 			break;
 		}
-		case R.id.insure_rider_code_btn2: {
-			this.activity.showProductChoice(this.activity.riderCodes2, 3);
+		case R.id.payout_row: {
+			this.activity.showChoiceDialog(this.activity.payoutNames, 3);
 			break;
 		}
-		case R.id.insure_rider_code_btn3: {
-			this.activity.showProductChoice(this.activity.riderCodes3, 4);
+		case R.id.paymode_row: {
+			this.activity.showChoiceDialog(this.activity.paymodeNames, 4);
 			break;
 		}
 		}

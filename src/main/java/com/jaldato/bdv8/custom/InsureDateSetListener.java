@@ -3,6 +3,8 @@ package com.jaldato.bdv8.custom;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import com.jaldato.bdv8.util2.AgeUtils;
+
 final class InsureDateSetListener implements DatePickerDialog.OnDateSetListener {
 	//(InsureActivity)
 	final InsureActivity activity;
@@ -24,17 +26,17 @@ final class InsureDateSetListener implements DatePickerDialog.OnDateSetListener 
 		Object[] dayArgs = new Object[1];
 		dayArgs[0] = Integer.valueOf(day);
 		String str = dateBuilder.append(String.format("%02d", dayArgs)).toString();
-		this.activity.insureDateText.setText(str);
-		// insuredAge is assigned before the refresh calls so any of them that read it see the new
+		this.activity.insureDateView.setText(str);
+		// currentAge is assigned before the refresh calls so any of them that read it see the new
 		// date's value.
-		this.activity.insuredAge = AgeUtils.daysBetween(this.activity.insuredCustomer.birthday, this.activity.insureDateText
+		this.activity.currentAge = AgeUtils.daysBetween(this.activity.insured.birthday, this.activity.insureDateView
 				.getText().toString());
-		this.activity.refreshInsureAge();
-		this.activity.refreshMainProduct();
-		this.activity.refreshRiderProducts();
-		this.activity.refreshInsurePeriod();
-		this.activity.refreshPayPeriod();
-		this.activity.refreshAmount();
-		this.activity.refreshPremium();
+		this.activity.showInsuredInfo();
+		this.activity.loadProducts();
+		this.activity.loadPeriods();
+		this.activity.loadPayouts();
+		this.activity.loadPaymodes();
+		this.activity.refreshOptions();
+		this.activity.updatePremium(true);
 	}
 }

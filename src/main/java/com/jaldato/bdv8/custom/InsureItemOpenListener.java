@@ -13,6 +13,6 @@ final class InsureItemOpenListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Uses the main codes with choice id 6, unlike the main-code button's 0.
-		this.activity.showProductChoice(this.activity.mainCodes, 6);
+		this.activity.showChoiceDialog(this.activity.companyNames, 6);
 	}
 }

@@ -45,14 +45,14 @@ public class InsureRenewalDlg extends Activity {
 
         policyInfo: if (this.policy != null) {
             titleView.setText(this.policy.productName);
-            paidView.setText("已交保费：第" + this.policy.paidInstallments + "期 " + this.policy.premium + "元");
+            paidView.setText("已交保费：第" + this.policy.payTimes + "期 " + this.policy.premium + "元");
             // With one or no installment left, the else branch disables the due view, shows "无"
             // and sets dueIndex to -1.
-            if (policy.totalInstallments - policy.paidInstallments > 1){ // 剩余不止一期时才可选择应交期数
-            	this.dueIndex = policy.paidInstallments + 1; //默认的当前应该交的期数.
+            if (policy.allPayTimes - policy.payTimes > 1){ // 剩余不止一期时才可选择应交期数
+            	this.dueIndex = policy.payTimes + 1; //默认的当前应该交的期数.
             	this.dueView.setText("应交保费：第" + dueIndex + "期 " + this.policy.premium + "元");
 	            try {            
-	        		if(policy.totalInstallments - policy.paidInstallments <= 0){
+	        		if(policy.allPayTimes - policy.payTimes <= 0){
 	        			dueView.setEnabled(false);
 	        			break policyInfo;
 	        		}
@@ -62,10 +62,10 @@ public class InsureRenewalDlg extends Activity {
 	            }
 	        	// Lists every unpaid installment, 1-based. For example, paid 2 of 5 gives "第3期",
 	        	// "第4期", "第5期", with dueIndex 3.
-	        	installments = new String[policy.totalInstallments - policy.paidInstallments];
+	        	installments = new String[policy.allPayTimes - policy.payTimes];
 	            String anout = "";
 	            int index = 0;
-	            for (int i = policy.paidInstallments; i < policy.totalInstallments; i++) {
+	            for (int i = policy.payTimes; i < policy.allPayTimes; i++) {
 	            	anout = "第" + (i+1) + "期";
 	                installments[index] = anout;
 	                index++;
@@ -78,9 +78,9 @@ public class InsureRenewalDlg extends Activity {
             }
         }
         // The listener is attached even when the view is disabled or there is no policy.
-        dueView.setOnClickListener(new DueItemClickListener(this));
-        this.firstButton.setOnClickListener(new RenewalButtonListener(this));
-        secondButton.setOnClickListener(new RenewalCancelListener(this));
+        dueView.setOnClickListener(new ShowRenewalDialogListener(this));
+        this.firstButton.setOnClickListener(new RenewalConfirmListener(this));
+        secondButton.setOnClickListener(new CloseRenewalListener(this));
        
     }
     
@@ -94,7 +94,7 @@ public class InsureRenewalDlg extends Activity {
                 // Item 0, the first unpaid installment, starts selected. installments stays null
                 // unless at least two installments remain.
                 builder.setSingleChoiceItems(installments, 0,
-                		new InstallmentChoiceListener(this));
+                		new PremiumPeriodListener(this));
             dialog = builder.create();
             break;
         }

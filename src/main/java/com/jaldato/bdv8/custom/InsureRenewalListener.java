@@ -15,10 +15,10 @@ final class InsureRenewalListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent();
         intent.putExtra("schedule_obj", activity.renewalRecord);
-        // The policy matching renewalRecord.policyId is looked up and passed along with the
+        // The policy matching renewalRecord.reserve1 is looked up and passed along with the
         // record. renewalRecord must be non-null.
         intent.putExtra("current_policy",
-                CustomerInfoActivity.findPolicy(activity, activity.renewalRecord.policyId));
+                CustomerInfoActivity.findPolicyByPid(activity, activity.renewalRecord.reserve1));
         intent.putExtra("customer", activity.customerInfo);
         intent.setClass(activity, InsureRenewalDlg.class);
         // Request code 0 is the same one the customer edit page uses.

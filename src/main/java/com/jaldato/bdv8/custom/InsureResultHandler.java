@@ -22,15 +22,15 @@ final class InsureResultHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			// Form text is copied into insureInfo before it is put in the intent.
-			this.activity.insureInfo.insureDate = this.activity.insureDateText.getText().toString();
-			this.activity.insureInfo.insureNub = this.activity.insureNumberText.getText().toString();
-			this.activity.insureInfo.relateInsurant = this.activity.relateInsurant;
+			this.activity.insureInfo.insureDate = this.activity.insureDateView.getText().toString();
+			this.activity.insureInfo.insureNub = this.activity.policyNoField.getText().toString();
+			this.activity.insureInfo.relateInsurant = this.activity.relation;
 			Intent intent = new Intent();
-			intent.putExtra("ICC", this.activity.currentProduct.companyCode);
-			intent.putExtra("IPC", this.activity.currentProduct.productCode);
+			intent.putExtra("ICC", this.activity.selectedProduct.companyCode);
+			intent.putExtra("IPC", this.activity.selectedProduct.productCode);
 			intent.putExtra("insure_info", this.activity.insureInfo);
-			intent.putExtra("insureCustomer", this.activity.insureCustomer);
-			intent.putExtra("insuredCustomer", this.activity.insuredCustomer);
+			intent.putExtra("insureCustomer", this.activity.applicant);
+			intent.putExtra("insuredCustomer", this.activity.insured);
 			intent.setClass(this.activity, LoadUlflDlg.class);
 			this.activity.startActivity(intent);
 			// finish removes this screen, so going back from LoadUlflDlg skips it.

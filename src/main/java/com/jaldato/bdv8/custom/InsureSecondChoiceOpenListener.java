@@ -16,6 +16,6 @@ final class InsureSecondChoiceOpenListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// Same as the first period choice but with the second array and choice id 8.
 		String[] periods = this.activity.getResources().getStringArray(R.array.ulif_insure_period1);
-		this.activity.showProductChoice(periods, 8);
+		this.activity.showChoiceDialog(periods, 8);
 	}
 }

@@ -25,12 +25,12 @@ final class InsuredDateSetListener implements DatePickerDialog.OnDateSetListener
 		Object[] dayArgs = new Object[1];
 		dayArgs[0] = Integer.valueOf(day);
 		String str = dateBuilder.append(String.format("%02d", dayArgs)).toString();
-		this.activity.insuredBirthdayText.setText(str);
+		this.activity.insuredBirthdayView.setText(str);
 		// birthday takes the text just displayed, so both stay in the same yyyy-MM-dd form.
-		this.activity.insuredCustomer.birthday = this.activity.insuredBirthdayText.getText().toString();
+		this.activity.insured.birthday = this.activity.insuredBirthdayView.getText().toString();
 		// Only insuredAge is recomputed here; unlike a change of insure date, no refresh calls
 		// follow.
-		this.activity.insuredAge = AgeUtils.daysBetween(this.activity.insuredCustomer.birthday, this.activity.insureDateText
+		this.activity.currentAge = AgeUtils.daysBetween(this.activity.insured.birthday, this.activity.insureDateView
 				.getText().toString());
 	}
 }

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.data.DataContainer.CustomerInfo;
-import com.jaldato.bdv8.data.DataContainer.PolicyInfo;
-import com.jaldato.bdv8.net.AgeUtils;
+import com.jaldato.bdv8.data.DataContainer.Policy;
+import com.jaldato.bdv8.util2.AgeUtils;
 import com.jaldato.bdv8.view.ListPopup;
 
 import java.text.DecimalFormat;
@@ -69,15 +69,15 @@ public class InsuredRecordActivity extends Activity {
 	 */
 	DataContainer.CustomerInfo insurant = null;
 	
-	private DataContainer.ProductInfo pendingListener = null;
+	private RecordPopupDismissListener pendingListener = null;
 	
-	private DataContainer.CategoryInfo pendingInfo = null;
+	private Object pendingInfo = null;
 	
 	private int selectedIndex = 0;
 	
 	private int selectedPosition = -1;
 	
-	DataContainer.PolicyInfo selectedPolicy = null;
+	Policy selectedPolicy = null;
 	
 	/** 请求码。 */
 	private final int code0 = 0;
@@ -109,13 +109,13 @@ public class InsuredRecordActivity extends Activity {
 		
 		// 计算客户的年龄。
 		Calendar calendar = Calendar.getInstance();
-		// Today's date in yyyy-MM-dd, the form passed to AgeUtils.yearsBetween. Calendar.MONTH
+		// Today's date in yyyy-MM-dd, the form passed to AgeUtils.daysBetween. Calendar.MONTH
 		// counts from 0, so January becomes "01".
 		StringBuilder sb = new StringBuilder();
 		sb.append(calendar.get(Calendar.YEAR)).append("-");
 		sb.append(String.format("%02d", calendar.get(Calendar.MONTH) + 1)).append("-");
 		sb.append(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
-		insurant.age = AgeUtils.yearsBetween(insurant.birthday, sb.toString());
+		insurant.age = AgeUtils.daysBetween(insurant.birthday, sb.toString());
 		
 		// 实例化自定义适配器。
 		adapter = new RecordAdapter(this);
@@ -142,7 +142,7 @@ public class InsuredRecordActivity extends Activity {
 		};
 		optionsPopup = new ListPopup(this);
 		optionsPopup.setItems(opts);
-		optionsPopup.setPopupListener(new RecordPopupListener(this));
+		optionsPopup.setPopupListener(new RecordPopupDismissListener(this));
 		// 设置弹出式列表的选项点击事件监听者
 		optionsPopup.setOnItemClickListener(itemClickListener);
 	}
@@ -157,7 +157,7 @@ public class InsuredRecordActivity extends Activity {
 	/**
 	 * 弹出式列表的点击项触发事件。
 	 */
-	private AdapterView.OnItemClickListener itemClickListener = new RecordPopupItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new RecordItemClickListener(this);
 
 	/**
 	 * showDialog builds each id once and reuses it afterwards. Code7 to code10 are the four delete
@@ -173,8 +173,8 @@ public class InsuredRecordActivity extends Activity {
 					.setIcon(R.drawable.ic_alert)
 					.setTitle("\u5220\u9664")
 					.setMessage("\u786e\u8ba4\u8981\u5220\u9664\u8fd9\u4e2a\u4fdd\u5355\u5417\uff1f")
-					.setPositiveButton("\u662f", new DeletePolicyConfirmListener(this))
-					.setNegativeButton("\u5426", new DeletePolicyCancelListener(this))
+					.setPositiveButton("\u662f", new DeleteAndRefreshListener(this))
+					.setNegativeButton("\u5426", new DialogNoOpListener(this))
 					.create();
 			break;
 		case code8:
@@ -183,8 +183,8 @@ public class InsuredRecordActivity extends Activity {
 					.setIcon(R.drawable.ic_alert)
 					.setTitle("\u5220\u9664")
 					.setMessage("\u6b64\u4fdd\u5355\u4e3a\u88ab\u4fdd\u9669\u4eba\u5269\u4f59\u6700\u540e\u4e00\u4e2a\u4fdd\u5355\uff0c\u5220\u9664\u6b64\u4fdd\u5355\u540e\u5c06\u5220\u9664\u6b64\u88ab\u4fdd\u9669\u4eba\uff0c\u786e\u8ba4\u8981\u5220\u9664\u5417\uff1f")
-					.setPositiveButton("\u662f", new DeleteInsuredConfirmListener(this))
-					.setNegativeButton("\u5426", new DeleteInsuredCancelListener(this))
+					.setPositiveButton("\u662f", new DeleteRecordListener(this))
+					.setNegativeButton("\u5426", new DeleteDialogNoOpListener(this))
 					.create();
 			break;
 		case code9:
@@ -193,8 +193,8 @@ public class InsuredRecordActivity extends Activity {
 					.setIcon(R.drawable.ic_alert)
 					.setTitle("\u5220\u9664")
 					.setMessage("\u6b64\u4fdd\u5355\u4e3a\u6295\u4fdd\u4eba\u5269\u4f59\u7684\u6700\u540e\u4e00\u4e2a\u4fdd\u5355\uff0c\u5220\u9664\u6b64\u4fdd\u5355\u540e\u5c06\u5220\u9664\u6295\u4fdd\u4eba\uff0c\u786e\u8ba4\u8981\u5220\u9664\u5417\uff1f")
-					.setPositiveButton("\u662f", new DeleteInsurantConfirmListener(this))
-					.setNegativeButton("\u5426", new DeleteInsurantCancelListener(this))
+					.setPositiveButton("\u662f", new DeletePolicyRefreshListener(this))
+					.setNegativeButton("\u5426", new RecordDialogNoOpListener(this))
 					.create();
 			break;
 		case code10:
@@ -203,8 +203,8 @@ public class InsuredRecordActivity extends Activity {
 					.setIcon(R.drawable.ic_alert)
 					.setTitle("\u5220\u9664")
 					.setMessage("\u6b64\u4fdd\u5355\u4e3a\u6295\u4fdd\u4eba\u548c\u88ab\u4fdd\u9669\u4eba\u5269\u4f59\u7684\u6700\u540e\u4e00\u4e2a\u4fdd\u5355\uff0c\u5220\u9664\u6b64\u4fdd\u5355\u540e\u5c06\u5220\u9664\u6295\u4fdd\u4eba\u548c\u88ab\u4fdd\u9669\u4eba\uff0c\u786e\u8ba4\u8981\u5220\u9664\u5417\uff1f")
-					.setPositiveButton("\u662f", new DeleteBothConfirmListener(this))
-					.setNegativeButton("\u5426", new DeleteBothCancelListener(this))
+					.setPositiveButton("\u662f", new DeleteRecordConfirmListener(this))
+					.setNegativeButton("\u5426", new RenewalDialogNoOpListener(this))
 					.create();
 			break;
 		default:
@@ -241,23 +241,23 @@ public class InsuredRecordActivity extends Activity {
 	 * Field initializers like this one run at construction, before onCreate, so the listeners are
 	 * set by the time onCreate attaches them.
 	 */
-	private View.OnClickListener addClickListener = new RecordAddClickListener(this);
+	private View.OnClickListener addClickListener = new EditPolicyClickListener(this);
 
-	private View.OnClickListener deleteClickListener = new RecordBackClickListener(this);
+	private View.OnClickListener deleteClickListener = new FinishRecordClickListener(this);
 	
 	/**
 	 * 根据投保人和被保险人剩余的保单数选择要显示的删除确认对话框。
 	 */
-	static void showDeleteDialog(InsuredRecordActivity activity, PolicyInfo policy) {
+	static void showDeleteDialog(InsuredRecordActivity activity, Policy policy) {
 		// Shows one of four confirmations, chosen by whether the policy's insurant and insured
 		// still hold other policies. A count above 1 means this policy is not their last. Both
 		// above 1 gives code7. Only the insurant above 1 gives code8. Only the insured above 1
 		// gives code9. Neither gives code10. A null policy shows nothing.
 		if (policy != null) {
 			ArrayList<Object> insurantPolicies = activity.dataContainer.queryPolicies(" WHERE ref_insurant_id="
-					+ policy.insurantId);
+					+ policy.refInsurantId);
 			ArrayList<Object> insuredPolicies = activity.dataContainer.queryPolicies(" WHERE ref_insured_id="
-					+ policy.insuredId);
+					+ policy.refInsuredId);
 			if (insurantPolicies.size() > 1) {
 				if (insuredPolicies.size() > 1) {
 					activity.showDialog(activity.code7);
@@ -297,16 +297,16 @@ public class InsuredRecordActivity extends Activity {
 			}
 			for(int j = 0; j < insuredArray.size(); j++) {
 				StringBuilder sb = new StringBuilder();
-				PolicyInfo pi = (PolicyInfo) insuredArray.get(j);
+				Policy pi = (Policy) insuredArray.get(j);
 				
 				// Newest first by _id, and these rows become the group's children in this order.
 				ArrayList<Object> policies = dataContainer.queryPolicies(" WHERE ref_insurant_id="
-						+ insurant.id + " AND insured_relate=" + i + " AND ref_insured_id=" + pi.insuredId
+						+ insurant.id + " AND insured_relate=" + i + " AND ref_insured_id=" + pi.refInsuredId
 						+ " ORDER BY _id DESC");
 				
 				// 保单的被保人的实例。
 				CustomerInfo ci = null;
-				ArrayList<Object> customerArray = dataContainer.queryCustomerList("WHERE _id=" + pi.insuredId);
+				ArrayList<Object> customerArray = dataContainer.queryCustomerList("WHERE _id=" + pi.refInsuredId);
 				if(customerArray != null && customerArray.size() > 0) {
 					ci = (CustomerInfo) customerArray.get(0);
 				}
@@ -337,7 +337,7 @@ public class InsuredRecordActivity extends Activity {
 				// and 500.5 give "FYP1500.5元", because a double is appended with its decimal part.
 				totalFyp = 0;
 				for(int x = 0; x < policies.size(); x++) {
-					PolicyInfo tmpPi = (PolicyInfo) policies.get(x);
+					Policy tmpPi = (Policy) policies.get(x);
 					totalFyp += tmpPi.premium;
 				}
 				
@@ -351,7 +351,7 @@ public class InsuredRecordActivity extends Activity {
 						sbCal.append(calendar.get(Calendar.YEAR)).append("-");
 						sbCal.append(String.format("%02d", calendar.get(Calendar.MONTH) + 1)).append("-");
 						sbCal.append(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
-						int age = AgeUtils.yearsBetween(ci.birthday, sbCal.toString());
+						int age = AgeUtils.daysBetween(ci.birthday, sbCal.toString());
 						sb.append(ci.name).append(" ").append(ci.gender).append(" ").append(age).append("岁\n")
 							.append("投保" + policies.size() + "件")
 							.append(" FYP").append(totalFyp).append("元");
@@ -381,7 +381,7 @@ public class InsuredRecordActivity extends Activity {
 			StringBuilder sb = new StringBuilder();
 			sb.append("投保" + policies.size() + "件");
 			for(int k = 0; k < policies.size(); k++) {
-				PolicyInfo tmpPi = (PolicyInfo) policies.get(k);
+				Policy tmpPi = (Policy) policies.get(k);
 				totalFyp += tmpPi.premium;
 			}
 			sb.append(" FYP").append(totalFyp).append("元");
@@ -396,13 +396,13 @@ public class InsuredRecordActivity extends Activity {
 	/**
 	 * 按保单号查找保单，找不到时返回null。
 	 */
-	static PolicyInfo findPolicyByPid(InsuredRecordActivity activity, String pid) {
+	static Policy findPolicyByPid(InsuredRecordActivity activity, String pid) {
 		// 转义双引号，防止拼接的查询条件被篡改。
 		String safePid = pid == null ? null : pid.replace("\"", "\"\"");
 		// Doubling each double quote keeps it a literal character inside the double-quoted value.
 		// A null pid is concatenated as the text "null". Only the first match is returned.
 		ArrayList<Object> policies = activity.dataContainer.queryPolicies(" WHERE pid=\"" + safePid + "\" ");
-		return policies.size() > 0 ? (PolicyInfo) policies.get(0) : null;
+		return policies.size() > 0 ? (Policy) policies.get(0) : null;
 	}
 	
 	/**
@@ -460,7 +460,7 @@ public class InsuredRecordActivity extends Activity {
 
 		/**
 		 * Walks the groups to map the flat position into one of them. With group sizes 3 and 2,
-		 * position 3 is the second group's header string and position 4 is its first PolicyInfo.
+		 * position 3 is the second group's header string and position 4 is its first Policy.
 		 * Past the end it returns null.
 		 */
 		@Override
@@ -570,31 +570,31 @@ public class InsuredRecordActivity extends Activity {
 					// 设置保单的数据。放在Tag里。
 					editButton.setTag(getItem(position));
 					
-					editButton.setOnClickListener(new RecordEditClickListener(this));
+					editButton.setOnClickListener(new InsuredRecordClickListener(InsuredRecordActivity.this));
 					// 将视图持有者置为根布局的Tag。
 					convertView.setTag(holder);
 				} else {
 					holder = (RecordViewHolder) convertView.getTag();
 				}
 				
-				PolicyInfo pi = (PolicyInfo) getItem(position);
+				Policy pi = (Policy) getItem(position);
 				// Flag 1 shows the extra cover rows. Any other value hides them, which also hides
 				// rows left visible by a recycled view.
-				if(pi.extraCoverFlag == 1) {
+				if(pi.special == 1) {
 					holder.bigIllnessRow.setVisibility(View.VISIBLE);
 					holder.accidentRow.setVisibility(View.VISIBLE);
 					// 重大疾病。
-					holder.bigIllnessText.setText(pi.extraAmount + "元");
+					holder.bigIllnessText.setText(pi.exPremium + "元");
 					
 					// 大病、意外保额。
 					String accident = "";
 					// Cover strings are in yuan and shown in units of ten thousand, so "250000"
 					// becomes "大病25.0万 ". A non-numeric string makes parseDouble throw.
-					if(pi.illnessCover != null && pi.illnessCover.equals("") == false) {
-						accident += "大病" + Double.parseDouble(pi.illnessCover) / 10000 + "万 ";
+					if(pi.dbCoverage != null && pi.dbCoverage.equals("") == false) {
+						accident += "大病" + Double.parseDouble(pi.dbCoverage) / 10000 + "万 ";
 					}
-					if(pi.accidentCover != null && pi.accidentCover.equals("") == false) {
-						accident += "意外" + Double.parseDouble(pi.accidentCover) / 10000 + "万 ";
+					if(pi.ywCoverage != null && pi.ywCoverage.equals("") == false) {
+						accident += "意外" + Double.parseDouble(pi.ywCoverage) / 10000 + "万 ";
 					}
 					holder.accidentText.setText(accident);
 					
@@ -604,15 +604,15 @@ public class InsuredRecordActivity extends Activity {
 				}
 				
 				// 当前客户为被保险人且不是本人投保时，显示投保人的信息。
-				if(pi.insuredId == insurant.id && pi.insuredRelate != -1L) {
+				if(pi.refInsuredId == insurant.id && pi.insuredRelate != -1L) {
 					holder.insuredRow.setVisibility(View.VISIBLE);
-					CustomerInfo ci = dataContainer.getCustomerById(pi.insurantId);
+					CustomerInfo ci = dataContainer.getCustomerById(pi.refInsurantId);
 					Calendar calendar = Calendar.getInstance();
 					StringBuilder sb = new StringBuilder();
 					sb.append(calendar.get(Calendar.YEAR)).append("-");
 					sb.append(String.format("%02d", calendar.get(Calendar.MONTH) + 1)).append("-");
 					sb.append(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
-					int age = AgeUtils.yearsBetween(ci.birthday, sb.toString());
+					int age = AgeUtils.daysBetween(ci.birthday, sb.toString());
 					String insuredLoc = ci.name + " " + age + "岁 " + ci.gender;
 					holder.insuredText.setText(insuredLoc);
 				} else {
@@ -626,28 +626,28 @@ public class InsuredRecordActivity extends Activity {
 					case 0:
 						holder.statusText.setTextColor(Color.rgb(55, 122, 44));
 						holder.statusText.setText("有效");
-						holder.periodText.setText(pi.paidPeriods + "期");
+						holder.periodText.setText(pi.payTimes + "期");
 						break;
 					case 1:
 						holder.statusText.setTextColor(Color.RED);
 						holder.statusText.setText("失效");
-						holder.periodText.setText(pi.paidPeriods + "期");
+						holder.periodText.setText(pi.payTimes + "期");
 						break;
 					case 4:
 						holder.statusText.setText("终止");
-						holder.periodText.setText(pi.paidPeriods + "期");
+						holder.periodText.setText(pi.payTimes + "期");
 						break;
 					}
 					holder.positionText.setText(String.valueOf(getGroupOffset(position)));
 					holder.productText.setText(pi.productName);
-					holder.detailText.setText(pi.productDetail);
-					holder.nameText.setText(pi.insuredName + "[" + pi.insuredCode + "]");
-					holder.infoText.setText(pi.payMode + " " + pi.payYears + " "
-							+ pi.coverYears);
+					holder.detailText.setText(pi.inClass);
+					holder.nameText.setText(pi.companyCode + "[" + pi.policyNo + "]");
+					holder.infoText.setText(pi.paymode + " " + pi.payout + " "
+							+ pi.period);
 					// "#.00" always prints two decimals and no leading zero, so 0.5 shows as
 					// ".50". "#" rounds the sum insured to a whole number.
 					String premm = new DecimalFormat("#.00").format(pi.premium);
-					String bftt = new DecimalFormat("#").format(pi.sumInsured);
+					String bftt = new DecimalFormat("#").format(pi.insuredAmount);
 					holder.premiumText.setText(premm + "元[保额" + bftt + "]");
 				}
 				break;

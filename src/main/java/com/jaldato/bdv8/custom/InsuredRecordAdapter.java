@@ -203,7 +203,7 @@ public final class InsuredRecordAdapter extends BaseAdapter {
 				holder.amcqDetail = (TextView)convertView.findViewById(R.id.amcqDetail);
 				
 				captionView.setTag(this.getItem(position));
-				captionView.setOnClickListener(new InsuredRecordClickListener(this));
+				captionView.setOnClickListener(new InsuredRecordClickListener(activity));
 				convertView.setTag(holder);
 			} else {
 				holder = (InsuredRecordHolder)convertView.getTag();

@@ -2,22 +2,22 @@ package com.jaldato.bdv8.custom;
 
 import android.view.View;
 
-import com.jaldato.bdv8.data.PolicyRecord;
+import com.jaldato.bdv8.data.DataContainer;
 
 final class InsuredRecordClickListener implements View.OnClickListener {
-	final InsuredRecordAdapter adapter;
+	final InsuredRecordActivity activity;
 	
-	InsuredRecordClickListener(InsuredRecordAdapter adapter) {
-		this.adapter = adapter;
+	InsuredRecordClickListener(InsuredRecordActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// The caption's tag holds a record, which is re-fetched by policy number before the action
 		// menu opens.
-		adapter.activity.selectedPolicy = (PolicyRecord)v.getTag();
-    	adapter.activity.selectedPolicy = adapter.activity.resolvePolicy(adapter.activity.selectedPolicy.policyNo);
-		adapter.activity.actionMenu.show(v);
+		activity.selectedPolicy = (DataContainer.Policy)v.getTag();
+    	activity.selectedPolicy = InsuredRecordActivity.findPolicyByPid(activity, activity.selectedPolicy.policyNo);
+		activity.optionsPopup.show(v);
 	}
 
 }

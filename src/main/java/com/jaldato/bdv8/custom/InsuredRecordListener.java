@@ -16,7 +16,7 @@ final class InsuredRecordListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent(activity, InsuredRecordActivity.class);
 		// The customer is passed as "insurant_obj", the key the record screen reads.
-		intent.putExtra("insurant_obj", activity.customer);
+		intent.putExtra("insurant_obj", activity.customerInfo);
 		activity.startActivity(intent);
 	}
 }

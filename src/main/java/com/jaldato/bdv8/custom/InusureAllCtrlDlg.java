@@ -55,7 +55,7 @@ public class InusureAllCtrlDlg extends Activity {
 	/**
 	 * 调入本对话框操作的保单实例。
 	 */
-	DataContainer.PolicyInfo policy = null;
+	DataContainer.Policy policy = null;
 	/**
 	 * 底层数据接口。
 	 */
@@ -67,7 +67,7 @@ public class InusureAllCtrlDlg extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.da_insure_ctrl);
 		dataContainer = DataContainer.getInstance(this);
-		policy = (DataContainer.PolicyInfo) getIntent().getSerializableExtra("current_policy");
+		policy = (DataContainer.Policy) getIntent().getSerializableExtra("current_policy");
 		
 		Calendar calendar = Calendar.getInstance();
 		// month holds Calendar's 0-based value, which is the form DatePickerDialog takes. It is
@@ -108,9 +108,9 @@ public class InusureAllCtrlDlg extends Activity {
 		optionButton6.setOnClickListener(clickListener);
 		optionButton7.setOnClickListener(clickListener);
 		// 日期输入框的点击监听者。
-		dateField.setOnClickListener(new CtrlDateClickListener(this));
+		dateField.setOnClickListener(new ShowDatePickerListener(this));
 		
-		confirmButton.setOnClickListener(new CtrlConfirmClickListener(this));
+		confirmButton.setOnClickListener(new SaveClickListener(this));
 		
 		clearButton.setOnClickListener(new CtrlClearClickListener(this));
 	}
@@ -134,13 +134,13 @@ public class InusureAllCtrlDlg extends Activity {
 	/**
 	 * 日期选择对话框的监听者。
 	 */
-	private DatePickerDialog.OnDateSetListener dateSetListener = new CtrlDateSetListener(this);
+	private DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(this);
 	
 	/**
 	 * Field initializers run at construction, before onCreate, so both listeners exist when
 	 * onCreate attaches them.
 	 */
-	private View.OnClickListener clickListener = new CtrlOptionClickListener(this);
+	private View.OnClickListener clickListener = new ServiceTypeClickListener(this);
 	
 	/**
 	 * 将当前选择的年月日格式化后显示在日期输入框中。

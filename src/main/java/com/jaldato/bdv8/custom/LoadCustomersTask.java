@@ -14,7 +14,7 @@ final class LoadCustomersTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         // Runs on a background thread and only replaces the list field; the adapter reads that
         // field.
-        activity.customers = activity.dataContainer.getCustomerList(activity.listType);
+        activity.customers = activity.dataContainer.queryCustomerKinds(activity.listType);
         return null;
     }
 

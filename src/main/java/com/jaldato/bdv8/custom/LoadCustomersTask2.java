@@ -14,13 +14,13 @@ final class LoadCustomersTask2 extends AsyncTask<Object, Object, Object> {
 	 * Replaces the whole list in the background. The adapter reads window.customers directly.
 	 */
 	protected final Object doInBackground(Object... params) {
-		window.customers = window.dataContainer.queryCustomers(window.whichList);
+		window.customers = window.dataContainer.queryCustomerKinds(window.whichList);
 		return null;
 	}
 
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((Void) result);
-		window.customerAdapter.notifyDataSetChanged();
+		window.adapter.notifyDataSetChanged();
 	}
 
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.data.DataContainer.CustomerInfo;
-import com.jaldato.bdv8.data.DataContainer.PolicyInfo;
-import com.jaldato.bdv8.net.AgeUtils;
+import com.jaldato.bdv8.data.DataContainer.Policy;
+import com.jaldato.bdv8.util2.AgeUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class LogListActivity extends Activity {
 
 	private DataContainer dataContainer = null;
 	private ArrayList<Object> allRecords = null;
-	private ArrayList<PolicyInfo> dateRecords = new ArrayList<PolicyInfo>();
+	private ArrayList<Policy> dateRecords = new ArrayList<Policy>();
 	private double totalAmount = 0;
 
 	@Override
@@ -51,9 +51,9 @@ public class LogListActivity extends Activity {
 		String dispDate = this.getIntent().getStringExtra("disp_date");
 		dateRecords.clear();
 		for (int i = 0; i < allRecords.size(); i++) {
-			// Every element from queryPolicies is cast to PolicyInfo; any other type throws
+			// Every element from queryPolicies is cast to Policy; any other type throws
 			// ClassCastException here.
-			PolicyInfo policy = (PolicyInfo) allRecords.get(i);
+			Policy policy = (Policy) allRecords.get(i);
 			// With no "disp_date" extra dispDate is null, equals returns false for every policy,
 			// and the list stays empty; a policy with a null date throws here.
 			if (policy.date.equals(dispDate)) {
@@ -61,7 +61,7 @@ public class LogListActivity extends Activity {
 			}
 		}
 		for (int i = 0; i < dateRecords.size(); i++) {
-			PolicyInfo policy = dateRecords.get(i);
+			Policy policy = dateRecords.get(i);
 			// totalAmount starts at 0 and is summed only here, once per onCreate.
 			totalAmount += policy.premium;
 		}
@@ -133,7 +133,7 @@ public class LogListActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			PolicyInfo policy = (PolicyInfo) getItem(position);
+			Policy policy = (Policy) getItem(position);
 			// A row may be recycled, so the period colour is reset on every bind.
 			holder.periodView.setTextColor(Color.BLACK);
 
@@ -144,25 +144,25 @@ public class LogListActivity extends Activity {
 				case 0:
 					holder.statusView.setTextColor(Color.rgb(55, 122, 44));
 					holder.statusView.setText("有效");
-					holder.periodView.setText(policy.period + "期");
+					holder.periodView.setText(policy.payTimes + "期");
 					break;
 				case 1:
 					holder.statusView.setTextColor(Color.RED);
 					holder.statusView.setText("失效");
-					holder.periodView.setText(policy.period + "期");
+					holder.periodView.setText(policy.payTimes + "期");
 					break;
 				case 4:
 					holder.statusView.setText("终止");
-					holder.periodView.setText(policy.period + "期");
+					holder.periodView.setText(policy.payTimes + "期");
 					break;
 				default:
 					break;
 				}
 
 				// With no matching customer the info view is left unchanged.
-				CustomerInfo customer = dataContainer.getCustomerById(policy.customerId);
+				CustomerInfo customer = dataContainer.getCustomerById(policy.refInsuredId);
 				holder.indexView.setText(String.valueOf(position + 1));
-				holder.nameView.setText(policy.name);
+				holder.nameView.setText(policy.policyNo);
 				if (customer != null) {
 					Calendar today = Calendar.getInstance();
 					// Builds today as yyyy-MM-dd for AgeUtils; MONTH is 0-based, so index 2
@@ -171,18 +171,18 @@ public class LogListActivity extends Activity {
 					sb.append(today.get(Calendar.YEAR)).append("-");
 					sb.append(String.format("%02d", today.get(Calendar.MONTH) + 1)).append("-");
 					sb.append(String.format("%02d", today.get(Calendar.DATE)));
-					int age = AgeUtils.yearsBetween(customer.birthday, sb.toString());
+					int age = AgeUtils.daysBetween(customer.birthday, sb.toString());
 					holder.infoView.setText(customer.name + " " + age + "岁 " + customer.gender);
 				}
-				holder.codeView.setText(policy.productName + "[" + policy.productCode + "]");
-				holder.detailView.setText(policy.paymentMode + " " + policy.paymentTerm + " " + policy.coverageTerm);
+				holder.codeView.setText(policy.productName + "[" + policy.companyCode + "]");
+				holder.detailView.setText(policy.paymode + " " + policy.payout + " " + policy.period);
 
 				// The premium keeps two decimals; the same formatter is then switched to "#" so
 				// the sum insured is rounded to a whole number, e.g. 150000.6 gives "150001".
 				DecimalFormat fmt = new DecimalFormat("#.00");
 				String fyp = fmt.format(policy.premium);
 				fmt.applyPattern("#");
-				String amount = fmt.format(policy.sumInsured);
+				String amount = fmt.format(policy.insuredAmount);
 				holder.amountView.setText(fyp + "元" + "[保额" + amount + "]");
 			}
 

@@ -225,7 +225,7 @@ public class LogManagerActivity extends Activity implements OnGestureListener, A
 			return "0%";
 		int count = 0;
 		for (int i = 0; i < mts.size(); i++) {
-			if (mts.get(i).status == 1) {
+			if (mts.get(i).complete == 1) {
 				count++;
 			}
 		}
@@ -478,7 +478,7 @@ public class LogManagerActivity extends Activity implements OnGestureListener, A
 		ArrayList<Object> policies = new ArrayList<Object>();
 		policies.clear();
 		for (int i = 0; i < records.size(); i++) {
-			com.jaldato.bdv8.data.DataContainer.PolicyInfo policy = (com.jaldato.bdv8.data.DataContainer.PolicyInfo) records.get(i);
+			com.jaldato.bdv8.data.DataContainer.Policy policy = (com.jaldato.bdv8.data.DataContainer.Policy) records.get(i);
 			if (policy.date.equals(dateString)) {
 				policies.add(policy);
 			}
@@ -552,8 +552,8 @@ public class LogManagerActivity extends Activity implements OnGestureListener, A
 		minuteWheel.setCurrentItem(minute);
 
 		// keep the day range in step with the selected year and month
-		YearWheelListener yearListener = new YearWheelListener(this, longMonthList, monthWheel, dayWheel, shortMonthList);
-		MonthWheelListener monthListener = new MonthWheelListener(this, longMonthList, dayWheel, shortMonthList, yearWheel);
+		DayWheelChangedListener yearListener = new DayWheelChangedListener(this, longMonthList, monthWheel, dayWheel, shortMonthList);
+		MonthWheelChangedListener monthListener = new MonthWheelChangedListener(this, longMonthList, dayWheel, shortMonthList, yearWheel);
 		yearWheel.addChangingListener(yearListener);
 		monthWheel.addChangingListener(monthListener);
 
@@ -565,8 +565,8 @@ public class LogManagerActivity extends Activity implements OnGestureListener, A
 
 		Button okButton = (Button) view.findViewById(R.id.picker_ok);
 		Button cancelButton = (Button) view.findViewById(R.id.picker_cancel);
-		okButton.setOnClickListener(new PickerConfirmListener(this, yearWheel));
-		cancelButton.setOnClickListener(new PickerCancelListener(this));
+		okButton.setOnClickListener(new MonthPickerConfirmListener(this, yearWheel));
+		cancelButton.setOnClickListener(new DismissClickListener(this));
 
 		dialog.setContentView(view);
 		dialog.show();

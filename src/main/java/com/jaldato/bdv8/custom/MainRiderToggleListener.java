@@ -13,9 +13,9 @@ final class MainRiderToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Flips between two labels; any text other than the first becomes the first.
-		if (this.activity.mainRiderText.getText().toString().equals("\u4e3b\u9669"))
-			this.activity.mainRiderText.setText("\u9644\u9669");
+		if (this.activity.productButton.getText().toString().equals("\u4e3b\u9669"))
+			this.activity.productButton.setText("\u9644\u9669");
 		else
-			this.activity.mainRiderText.setText("\u4e3b\u9669");
+			this.activity.productButton.setText("\u4e3b\u9669");
 	}
 }

@@ -19,17 +19,17 @@ final class MonthPickerConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The month is kept from currentCal. Only the year comes from the wheel, whose index is an
 		// offset from minYear, so index 3 means minYear + 3.
-		String monthText = Integer.toString(activity.currentCal.get(Calendar.MONTH) + 1);
-		activity.titleView.setText(new StringBuilder().append(wheelView.getCurrentItem() + LogManagerActivity.minYear).append("年")
+		String monthText = Integer.toString(activity.currentMonth.get(Calendar.MONTH) + 1);
+		activity.dateLabel.setText(new StringBuilder().append(wheelView.getCurrentItem() + LogManagerActivity.minYear).append("年")
 				.append(monthText).append("月").toString());
 		// All three calendars get the same year, so they stay one month apart.
-		activity.prevCal.set(Calendar.YEAR, wheelView.getCurrentItem() + LogManagerActivity.minYear);
-		activity.nextCal.set(Calendar.YEAR, wheelView.getCurrentItem() + LogManagerActivity.minYear);
-		activity.currentCal.set(Calendar.YEAR, wheelView.getCurrentItem() + LogManagerActivity.minYear);
+		activity.prevMonth.set(Calendar.YEAR, wheelView.getCurrentItem() + LogManagerActivity.minYear);
+		activity.nextMonth.set(Calendar.YEAR, wheelView.getCurrentItem() + LogManagerActivity.minYear);
+		activity.currentMonth.set(Calendar.YEAR, wheelView.getCurrentItem() + LogManagerActivity.minYear);
 		// The 0 argument reloads the current month without shifting, and the picker closes after
 		// the load starts.
-		new LogLoadTask(activity, 0).execute();	
-		activity.yearPickerDialog.dismiss();
+		activity.new LoadDataTask(0).execute();	
+		activity.dialog.dismiss();
 	}
 
 }

@@ -16,7 +16,7 @@ final class MultiSelListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent();
 		// Passes listType so the multi-select screen loads the same list.
-		intent.putExtra("mWhichList", activity.listType);
+		intent.putExtra("mWhichList", activity.whichList);
 		intent.setClass(activity, CustomerMultiSelActivity.class);
 		activity.startActivity(intent);
 	}

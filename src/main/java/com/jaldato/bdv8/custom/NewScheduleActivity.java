@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CustomerEvent;
+import com.jaldato.bdv8.data.DataContainer.ScheduleEvent;
 import com.jaldato.bdv8.data.DataContainer;
 
 import java.util.Calendar;
@@ -31,7 +31,7 @@ public class NewScheduleActivity extends Activity {
 	DataContainer dataContainer = null;
 	// store records
 	DataContainer.CustomerInfo customer = null;
-	CustomerEvent schedule = null;
+	ScheduleEvent schedule = null;
 	
 	// resources
 	final String[] themes = {"需求开发", "签单促成", "邀请参会", "发展增员", 
@@ -135,9 +135,9 @@ public class NewScheduleActivity extends Activity {
 		// -1 is the fallback when the caller passes no id. The lookup may then yield null, which
 		// the header text below allows for.
 		customerId = intent.getLongExtra("customer_id", -1);
-		customer = dataContainer.getCustomer(customerId);
+		customer = dataContainer.getCustomerById(customerId);
 
-		this.schedule = new CustomerEvent();
+		this.schedule = new ScheduleEvent();
 
 		backButton = (Button) findViewById(R.id.back_as);
 		saveButton = (Button) findViewById(R.id.save_s);
@@ -197,16 +197,16 @@ public class NewScheduleActivity extends Activity {
 		
 		if(customer != null)
 		{
-			// Uses themes[0], the same default assigned to schedule.theme below. Change both
+			// Uses themes[0], the same default assigned to schedule.subject below. Change both
 			// together, or the header and the stored theme disagree.
-			themeText.setText("计划主题：" + themes[0] + "-" + customer.name + "[" + customer.tag +"]");
+			themeText.setText("计划主题：" + themes[0] + "-" + customer.name + "[" + customer.priority +"]");
 		}
 
 		RadioGroup rs = (RadioGroup) findViewById(R.id.theme_group_s);
 		rs.setOnCheckedChangeListener(themeCheckListener);
 		themeGroup = rs;
 		// default theme
-		this.schedule.theme = themes[0];
+		this.schedule.subject = themes[0];
 
 		// get a set of dates
 		today = Calendar.getInstance();

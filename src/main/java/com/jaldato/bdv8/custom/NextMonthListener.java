@@ -14,21 +14,21 @@ final class NextMonthListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The animations are set before showNext so the flip runs in the forward direction.
-		activity.calendarFlipper.setInAnimation(activity.outAnimNext);
-		activity.calendarFlipper.setOutAnimation(activity.outAnimPrev);
+		activity.calendarFlipper.setInAnimation(activity.slideInFromRight);
+		activity.calendarFlipper.setOutAnimation(activity.slideOutToLeft);
 		// All three calendars move together, keeping them one month apart. December rolls forward
 		// to January of the next year.
-		activity.prevCal.add(Calendar.MONTH, 1);
-		activity.nextCal.add(Calendar.MONTH, 1);
-		activity.currentCal.add(Calendar.MONTH, 1);
-		String yearText = Integer.toString(activity.currentCal.get(Calendar.YEAR));
-		String monthText = Integer.toString(activity.currentCal.get(Calendar.MONTH) + 1);
-		String weekDayText = Integer.toString(activity.currentCal.get(Calendar.DAY_OF_YEAR));
-		activity.titleView.setText(new StringBuilder().append(yearText).append("年")
+		activity.prevMonth.add(Calendar.MONTH, 1);
+		activity.nextMonth.add(Calendar.MONTH, 1);
+		activity.currentMonth.add(Calendar.MONTH, 1);
+		String yearText = Integer.toString(activity.currentMonth.get(Calendar.YEAR));
+		String monthText = Integer.toString(activity.currentMonth.get(Calendar.MONTH) + 1);
+		String weekDayText = Integer.toString(activity.currentMonth.get(Calendar.DAY_OF_YEAR));
+		activity.dateLabel.setText(new StringBuilder().append(yearText).append("年")
 				.append(monthText).append("月").toString());
 		activity.calendarFlipper.showNext();
 		// The 1 tells the load task the step went one month forward.
-		new LogLoadTask(activity, 1).execute();
+		activity.new LoadDataTask(1).execute();
 	}
 
 }

@@ -15,7 +15,7 @@ final class OptionDialogSelectListener implements DialogInterface.OnClickListene
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// which indexes the array the dialog was built from; cancel closes the dialog after one
 		// pick.
-		this.opener.activity.remarkInput.setText(this.sdays[which]);
+		this.opener.activity.remarkEdit.setText(this.sdays[which]);
 		dialog.cancel();
 	}
 }

@@ -13,19 +13,19 @@ final class PartnerSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String nameString = activity.nameEdit.getEditableText().toString();
-        String phoneString = activity.phoneEdit.getEditableText().toString();
+        String nameString = activity.partnerNameEdit.getEditableText().toString();
+        String phoneString = activity.partnerPhoneEdit.getEditableText().toString();
         // Empty fields keep the stored partner name and phone, so they cannot be cleared from
         // here.
         if (!nameString.equals("")) {
-            activity.customer.partnerName = nameString;
+            activity.customerInfo.company = nameString;
         }
         if (!phoneString.equals("")) {
-            activity.customer.partnerPhone = phoneString;
+            activity.customerInfo.position = phoneString;
         }
         // Saved before finishing, so the caller can reload the customer by the returned
         // customer_id.
-        activity.dataContainer.updateCustomer(activity.customer);
+        activity.dataContainer.updateCustomer(activity.customerInfo);
         Intent intent = new Intent();
         intent.putExtra("customer_id", activity.customerId);
         activity.setResult(Activity.RESULT_OK, intent);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.PolicyRecord;
+import com.jaldato.bdv8.data.DataContainer.Policy;
 import com.jaldato.bdv8.util2.DateUtil;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class PerformanceActivity extends Activity {
 		
 		for (int i=0; i<items.size(); i++)
 		{
-			PolicyRecord pr = (PolicyRecord)items.get(i);
+			Policy pr = (Policy)items.get(i);
 			total += pr.premium; 
 		}
         String moneyStr = "FYP" + Double.toString(total) + "元";
@@ -206,7 +206,7 @@ public class PerformanceActivity extends Activity {
 	// first customer with the given id, or null
 	DataContainer.CustomerInfo findCustomer(long customerId) {
 		String conditions = "WHERE _id=" + customerId;
-		ArrayList<Object> items = dataContainer.queryCustomers(conditions);
+		ArrayList<Object> items = dataContainer.queryCustomerList(conditions);
 		return items != null && items.size() > 0 ? (DataContainer.CustomerInfo) items.get(0) : null;
 	}
 }

@@ -19,8 +19,8 @@ final class PerformanceDialogItemClickListener implements
 		// same index goes to selectItem.
 		String vehicleTypes[] = activity.getResources().getStringArray(
 				R.array.sales_target_kind);
-		activity.typeView.setText(vehicleTypes[which]);
-		activity.selectItem(which);
+		activity.summaryText.setText(vehicleTypes[which]);
+		activity.loadRecords(which);
 		dialog.cancel();
 	}
 }

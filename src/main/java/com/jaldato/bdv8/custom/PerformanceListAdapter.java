@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.data.PolicyRecord;
+import com.jaldato.bdv8.data.DataContainer.Policy;
 
 import java.util.ArrayList;
 
@@ -62,19 +62,19 @@ final class PerformanceListAdapter extends BaseAdapter {
         } else {
             holder = (PerformanceRowHolder) convertView.getTag();
         }
-        PolicyRecord pItem = (PolicyRecord)items.get(position);
+        Policy pItem = (Policy)items.get(position);
 
         // When no customer matches, nameView is not written and keeps its earlier text.
-        DataContainer.CustomerInfo cInfo = activity.getCustomerInfo(pItem.A);
+        DataContainer.CustomerInfo cInfo = activity.findCustomer(pItem.refInsuredId);
         if(cInfo!=null)
-        	holder.nameView.setText(cInfo.d);
-        holder.titleView.setText(pItem.e);
-        holder.detailView.setText(pItem.h);
-        holder.amountView.setText(String.valueOf(pItem.k));
+        	holder.nameView.setText(cInfo.name);
+        holder.titleView.setText(pItem.productName);
+        holder.detailView.setText(pItem.paymode);
+        holder.amountView.setText(String.valueOf(pItem.premium));
         // Dashes are dropped, so a yyyy-MM-dd value shows as yyyyMMdd.
-        holder.dateView.setText(pItem.c.replace("-", ""));
+        holder.dateView.setText(pItem.date.replace("-", ""));
         // Code 0 shows 有效, code 1 shows 失效, and code 4 and every other code show 终止.
-        switch(pItem.p) {
+        switch(pItem.status) {
         case 0:
         	holder.statusView.setText("有效");
         	break;

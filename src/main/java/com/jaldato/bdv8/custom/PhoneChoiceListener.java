@@ -16,11 +16,11 @@ final class PhoneChoiceListener implements DialogInterface.OnClickListener {
 		// the telephone.
 		if (which == 0) {
 			Intent intent = new Intent("android.intent.action.CALL",
-					Uri.parse((new StringBuilder("tel:")).append(owner.activity.customer.mobile).toString()));
+					Uri.parse((new StringBuilder("tel:")).append(owner.activity.customerInfo.mobile).toString()));
 			owner.activity.startActivity(intent);
 		} else {
 			Intent intent = new Intent("android.intent.action.CALL",
-					Uri.parse((new StringBuilder("tel:")).append(owner.activity.customer.telephone).toString()));
+					Uri.parse((new StringBuilder("tel:")).append(owner.activity.customerInfo.homePhone).toString()));
 			owner.activity.startActivity(intent);
 		}
 	}

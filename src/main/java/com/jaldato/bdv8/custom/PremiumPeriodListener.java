@@ -14,9 +14,9 @@ final class PremiumPeriodListener implements DialogInterface.OnClickListener {
         // which is zero-based, and the first row means the next period. For example, period 3 with
         // row 0 gives 4. The period is also written back, so a later pick counts from the advanced
         // value.
-        this.dialog.selectedPeriod = this.dialog.policy.period + which + 1;
-        this.dialog.policy.period = this.dialog.selectedPeriod;
-        this.dialog.premiumText.setText(new StringBuilder().append("应交保费：").append("第").append(this.dialog.policy.period).append("期 ").append(this.dialog.policy.premium).append("元").toString());
+        this.dialog.dueIndex = this.dialog.policy.payTimes + which + 1;
+        this.dialog.policy.payTimes = this.dialog.dueIndex;
+        this.dialog.dueView.setText(new StringBuilder().append("应交保费：").append("第").append(this.dialog.policy.payTimes).append("期 ").append(this.dialog.policy.premium).append("元").toString());
         dialogInterface.dismiss();
     }
 }

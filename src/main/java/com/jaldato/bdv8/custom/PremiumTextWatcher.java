@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 
 /**
- * Recomputes amount and premium on every edit, but only once both currentInsure and currentProduct
+ * Recomputes amount and premium on every edit, but only once both policy and selectedProduct
  * are set.
  */
 final class PremiumTextWatcher implements TextWatcher {
@@ -17,25 +17,25 @@ final class PremiumTextWatcher implements TextWatcher {
 	
 	@Override
 	public final void afterTextChanged(final Editable editable) {
-		if (this.activity.currentInsure != null && this.activity.currentProduct != null) {
-			if (this.activity.amountInput.getText().toString().equals("")) {
-				// An empty amount shows premium 0 and leaves currentInsure.amount unchanged.
-				this.activity.premiumText.setText("0");
+		if (this.activity.policy != null && this.activity.selectedProduct != null) {
+			if (this.activity.copiesField.getText().toString().equals("")) {
+				// An empty amount shows premium 0 and leaves policy.number unchanged.
+				this.activity.premiumTextView.setText("0");
 			} else {
 				// 0 = within range, -1 = below the minimum, 1 = above the maximum
-				float f = this.activity.checkAmountRange(this.activity.amountInput.getText().toString());
+				float f = this.activity.checkCount(this.activity.copiesField.getText().toString());
 				if (f == 0.0F) {
-					f = Float.parseFloat(this.activity.amountInput.getText().toString());
-					this.activity.currentInsure.amount = f;
-					if (this.activity.autoCalculate) {
-						this.activity.showPremium(this.activity.calculatePremium());
+					f = Float.parseFloat(this.activity.copiesField.getText().toString());
+					this.activity.policy.number = f;
+					if (this.activity.hasPaymode) {
+						this.activity.updatePremium(true);
 					}
 				} else if (f == -1.0F) {
 					// setText re-enters this watcher with the clamped bound as the new text.
-					this.activity.amountInput.setText(Float.toString(this.activity.currentProduct.minAmount));
+					this.activity.copiesField.setText(Float.toString(this.activity.selectedProduct.n1));
 				} else if (f == 1.0F) {
-					// Same re-entry as the minimum case, now with maxAmount as the text.
-					this.activity.amountInput.setText(Float.toString(this.activity.currentProduct.maxAmount));
+					// Same re-entry as the minimum case, now with n2 as the text.
+					this.activity.copiesField.setText(Float.toString(this.activity.selectedProduct.n2));
 				}
 			}
 		}

@@ -14,21 +14,21 @@ final class PreviousMonthListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The animations are set before showPrevious so the flip runs in the backward direction.
-		activity.calendarFlipper.setInAnimation(activity.inAnimNext);
-		activity.calendarFlipper.setOutAnimation(activity.inAnimPrev);
+		activity.calendarFlipper.setInAnimation(activity.slideInFromLeft);
+		activity.calendarFlipper.setOutAnimation(activity.slideOutToRight);
 		// All three calendars move together, keeping prev, current and next one month apart.
 		// Calendar.add rolls the year, so January steps back to December of the year before.
-		activity.prevCal.add(Calendar.MONTH, -1);
-		activity.nextCal.add(Calendar.MONTH, -1);
-		activity.currentCal.add(Calendar.MONTH, -1);
-		String yearText = Integer.toString(activity.currentCal.get(Calendar.YEAR));
-		String monthText = Integer.toString(activity.currentCal.get(Calendar.MONTH) + 1);
-		String weekDayText = Integer.toString(activity.currentCal.get(Calendar.DAY_OF_YEAR));
-		activity.titleView.setText(new StringBuilder().append(yearText).append("年")
+		activity.prevMonth.add(Calendar.MONTH, -1);
+		activity.nextMonth.add(Calendar.MONTH, -1);
+		activity.currentMonth.add(Calendar.MONTH, -1);
+		String yearText = Integer.toString(activity.currentMonth.get(Calendar.YEAR));
+		String monthText = Integer.toString(activity.currentMonth.get(Calendar.MONTH) + 1);
+		String weekDayText = Integer.toString(activity.currentMonth.get(Calendar.DAY_OF_YEAR));
+		activity.dateLabel.setText(new StringBuilder().append(yearText).append("年")
 				.append(monthText).append("月").toString());
 		activity.calendarFlipper.showPrevious();
 		// The -1 tells the load task the step went one month back.
-		new LogLoadTask(activity, -1).execute();
+		activity.new LoadDataTask(-1).execute();
 	}
 	
 }

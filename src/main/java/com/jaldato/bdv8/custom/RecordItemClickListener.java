@@ -36,11 +36,11 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
                     this.activity.startActivityForResult(intent, 0);
                     break;
                 case 3:
-                    this.activity.confirmDelete(this.activity.selectedPolicy);
+                    InsuredRecordActivity.showDeleteDialog(this.activity, this.activity.selectedPolicy);
                     break;
             }
         }
         // Runs after every row, so the menu never stays open.
-        this.activity.popupMenu.dismiss();
+        this.activity.optionsPopup.dismiss();
     }
 }

@@ -178,7 +178,7 @@ public class RemindActivity extends Activity {
 		// since equals and compareTo are called on it.
 		for (int i = 0; events != null && i < events.size(); i++){
 			DataContainer.ScheduleEvent event = events.get(i);
-			if(1 == event.state){//已完成	
+			if(1 == event.complete){//已完成	
 				continue;
 			}
 			
@@ -201,8 +201,8 @@ public class RemindActivity extends Activity {
 			else if(event.date.equals(builder4.toString()))
 			{//在大后天内
 					dayAfterItems.add(event);
-			}else if( !event.title.equals("生日祝贺") && //忽略生日祝贺事件
-					  !event.title.equals("续费提醒") && //忽略续费提醒事件
+			}else if( !event.subject.equals("生日祝贺") && //忽略生日祝贺事件
+					  !event.subject.equals("续费提醒") && //忽略续费提醒事件
 					  (event.date.compareTo(builder4.toString()) > 0) ) {//在以后
 					dayAfterItems.add(event);
 			}
@@ -221,21 +221,21 @@ public class RemindActivity extends Activity {
   }
 
   // 按pid查询，返回第一条记录
-  static DataContainer.PolicyInfo findPolicyByPid(RemindActivity activity, String pid) {
+  static DataContainer.Policy findPolicyByPid(RemindActivity activity, String pid) {
     // Doubling a quote keeps it inside the double-quoted SQL literal. A null pid is concatenated
     // as the text null.
     String escapedPid = pid == null ? null : pid.replace("\"", "\"\"");
     String where = " WHERE pid=\"" + escapedPid + "\" ";
     ArrayList<Object> list = activity.dataStore.queryPolicies(where);
-    return list.size() > 0 ? (DataContainer.PolicyInfo) list.get(0) : null;
+    return list.size() > 0 ? (DataContainer.Policy) list.get(0) : null;
   }
 
   // 查询日程对应的客户
   static DataContainer.CustomerInfo findCustomer(RemindActivity activity, DataContainer.ScheduleEvent event) {
-    // customerId goes in unquoted as a number. The method returns the first row, or null when the
+    // custId goes in unquoted as a number. The method returns the first row, or null when the
     // query gives null or no rows.
-    String where = " WHERE _id=" + event.customerId;
-    ArrayList<Object> list = activity.dataStore.queryCustomers(where);
+    String where = " WHERE _id=" + event.custId;
+    ArrayList<Object> list = activity.dataStore.queryCustomerList(where);
     return (DataContainer.CustomerInfo) (list != null && list.size() != 0 ? list.get(0) : null);
   }
   
@@ -324,7 +324,7 @@ public class RemindActivity extends Activity {
       DataContainer.ScheduleEvent info = (DataContainer.ScheduleEvent) items.get(arg0);
 	  // The customer lookup runs once per row display. A null result falls back to the name stored
 	  // on the event.
-	  DataContainer.CustomerInfo customerInfo = this.dataStore.getCustomerById(info.customerId);
+	  DataContainer.CustomerInfo customerInfo = this.dataStore.getCustomerById(info.custId);
       
       if (arg1 == null) {
         v = inflater.inflate(R.layout.reminder_item, null);
@@ -341,25 +341,25 @@ public class RemindActivity extends Activity {
       }
       
       if (customerInfo != null) {
-    	holder.titleView.setText(new StringBuilder(String.valueOf(info.title)).append("-").append(customerInfo.name)
-					.append("[").append(typeLabels[customerInfo.type]).append(customerInfo.level).append("]").toString());    
+    	holder.titleView.setText(new StringBuilder(String.valueOf(info.subject)).append("-").append(customerInfo.name)
+					.append("[").append(typeLabels[customerInfo.kind]).append(customerInfo.priority).append("]").toString());    
       } else {
-		holder.titleView.setText(new StringBuilder(String.valueOf(info.title)).append("-").append(info.customerName).toString());
+		holder.titleView.setText(new StringBuilder(String.valueOf(info.subject)).append("-").append(info.custName).toString());
       }
       
       String detail;
 
-      if (info.action == null) {
+      if (info.execute == null) {
     	// Without this the text would read "null". The event object itself is modified.
-    	info.action = "";
+    	info.execute = "";
       }
       
       detail = "时间："+info.date+
-    		   "\n执行："+info.action;
+    		   "\n执行："+info.execute;
       
       holder.detailView.setText(detail);
       holder.indexView.setText(String.valueOf(arg0 + 1));
-      holder.countView.setText(String.valueOf(info.count));
+      holder.countView.setText(String.valueOf(info.score));
 
 	  // Rebuilt per row in the same padded format as loadReminders, so compareTo orders the dates.
 	  Calendar calendar=Calendar.getInstance();
@@ -374,7 +374,7 @@ public class RemindActivity extends Activity {
 	    holder.iconView.setVisibility(8);
 	  }else{
 		  // State 0 shows the red icon instead of the count. Any other state shows the count.
-		  if (info.state == 0) {
+		  if (info.complete == 0) {
 	    	holder.iconView.setImageResource(R.drawable.order_scheduleon_red);
 	    	holder.iconView.setVisibility(0);
 	    	holder.countView.setVisibility(8);

@@ -44,9 +44,9 @@ final class RemindItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("customer", customer);
 			// Renewal reminders open InsureRenewalDlg with their policy. All other types open
 			// DisposeScheduleActivity. Both use request code 0.
-			if (schedule.type.equals("续费提醒")) {
-				intent.putExtra("current_policy", RemindActivity.findPolicy(activity,
-						schedule.policyId));
+			if (schedule.subject.equals("续费提醒")) {
+				intent.putExtra("current_policy", RemindActivity.findPolicyByPid(activity,
+						schedule.reserve1));
 				intent.putExtra("schedule_obj", schedule);
 				intent.setClass(activity, InsureRenewalDlg.class);
 			} else {

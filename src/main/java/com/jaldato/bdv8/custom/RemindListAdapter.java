@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CustomerEvent;
+import com.jaldato.bdv8.data.DataContainer.ScheduleEvent;
 import com.jaldato.bdv8.data.DataContainer;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ final class RemindListAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         View inflate;
         RemindViewHolder remindViewHolder;
-        CustomerEvent customerEvent = (CustomerEvent) this.items.get(i);
-        DataContainer.CustomerInfo customerById = DataContainer.getCustomerById(customerEvent.customerId);
+        ScheduleEvent customerEvent = (ScheduleEvent) this.items.get(i);
+        DataContainer.CustomerInfo customerById = DataContainer.getCustomerById(customerEvent.custId);
         // A recycled row carries its holder in the tag, so findViewById runs only once per
         // inflated row.
         if (view == null) {
@@ -72,18 +72,18 @@ final class RemindListAdapter extends BaseAdapter {
         // The customer's status must be a valid index into statusLabels. Without a matching
         // customer, the event's own customerName is shown instead.
         if (customerById != null) {
-            remindViewHolder.nameView.setText(new StringBuilder(String.valueOf(customerEvent.title)).append("-").append(customerById.name).append("[").append(this.activity.statusLabels[customerById.status]).append(customerById.statusNote).append("]").toString());
+            remindViewHolder.nameView.setText(new StringBuilder(String.valueOf(customerEvent.subject)).append("-").append(customerById.name).append("[").append(this.activity.statusLabels[customerById.kind]).append(customerById.priority).append("]").toString());
         } else {
-            remindViewHolder.nameView.setText(new StringBuilder(String.valueOf(customerEvent.title)).append("-").append(customerEvent.customerName).toString());
+            remindViewHolder.nameView.setText(new StringBuilder(String.valueOf(customerEvent.subject)).append("-").append(customerEvent.custName).toString());
         }
         // Null is replaced on the event itself, so the detail line shows nothing rather than
         // "null".
-        if (customerEvent.executeNote == null) {
-            customerEvent.executeNote = "";
+        if (customerEvent.execute == null) {
+            customerEvent.execute = "";
         }
-        remindViewHolder.detailView.setText("时间：" + customerEvent.date + "\n执行：" + customerEvent.executeNote);
+        remindViewHolder.detailView.setText("时间：" + customerEvent.date + "\n执行：" + customerEvent.execute);
         remindViewHolder.indexView.setText(String.valueOf(i + 1));
-        remindViewHolder.countView.setText(String.valueOf(customerEvent.count));
+        remindViewHolder.countView.setText(String.valueOf(customerEvent.score));
         Calendar calendar = Calendar.getInstance();
         // Today is built as yyyy-MM-dd with zero-padded month and day, so a plain string compare
         // follows date order. Month 9 becomes "09", which sorts before "10". A positive result
@@ -93,7 +93,7 @@ final class RemindListAdapter extends BaseAdapter {
             // row's state.
             remindViewHolder.countView.setVisibility(8);
             remindViewHolder.statusView.setVisibility(8);
-        } else if (customerEvent.state == 0) {
+        } else if (customerEvent.complete == 0) {
             remindViewHolder.statusView.setImageResource(R.drawable.tick);
             remindViewHolder.statusView.setVisibility(0);
             remindViewHolder.countView.setVisibility(8);

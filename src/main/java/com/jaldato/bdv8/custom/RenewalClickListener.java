@@ -15,10 +15,10 @@ final class RenewalClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		Intent intent = new Intent();
-		intent.putExtra("schedule_obj", activity.feeRecord);
+		intent.putExtra("schedule_obj", activity.renewalRecord);
 		// feeRecord must not be null here, because its policyId is read to find the policy.
-		intent.putExtra("current_policy", CustomerInfoActivity.getCurrentPolicy(activity, activity.feeRecord.policyId));
-		intent.putExtra("customer", activity.customer);
+		intent.putExtra("current_policy", CustomerInfoActivity.findPolicyByPid(activity, activity.renewalRecord.reserve1));
+		intent.putExtra("customer", activity.customerInfo);
 		intent.setClass(activity, InsureRenewalDlg.class);
 		// Request code 0 returns control to CustomerInfoActivity's result handling when the
 		// renewal screen closes.

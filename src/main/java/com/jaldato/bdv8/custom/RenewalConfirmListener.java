@@ -12,19 +12,18 @@ final class RenewalConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // -1 means no period was picked, and then the click does nothing.
-        if (this.dialog.selectedPeriod != -1) {
-            this.dialog.policy.period = this.dialog.selectedPeriod;
-            // The policy is committed before the reminder is added. The old reminder is then
-            // marked handled with type 3.
-            this.dialog.database.updatePolicy(this.dialog.policy);
-            this.dialog.database.commit();
-            this.dialog.database.addRenewalReminder(this.dialog.policy);
+        if (this.dialog.dueIndex != -1) {
+            this.dialog.policy.payTimes = this.dialog.dueIndex;
+            // The policy is saved before the reminder is added. The old reminder is then
+            // marked complete with score 3.
+            this.dialog.dataContainer.updatePolicy(this.dialog.policy);
+            this.dialog.dataContainer.refreshPolicyReminder(this.dialog.policy);
             this.dialog.setResult(-1);
-            if (this.dialog.reminder != null) {
-                this.dialog.reminder.handled = 1;
-                this.dialog.reminder.status = "已续费";
-                this.dialog.reminder.type = 3;
-                this.dialog.database.updateReminder(this.dialog.reminder);
+            if (this.dialog.schedule != null) {
+                this.dialog.schedule.complete = 1;
+                this.dialog.schedule.execute = "已续费";
+                this.dialog.schedule.score = 3;
+                this.dialog.dataContainer.updateSchedule(this.dialog.schedule);
             }
             this.dialog.finish();
         }

@@ -16,7 +16,7 @@ final class SaveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Save needs a chosen service, which only a service button creates, and non-blank date
 		// field text.
-		if(dialog.insurantRef == null) {
+		if(dialog.insurantRecord == null) {
 			Toast rtd = Toast.makeText(dialog, "请选择一项保全服务！", Toast.LENGTH_SHORT);
 			rtd.setGravity(Gravity.CENTER, 0, 0);
 			rtd.show();
@@ -29,9 +29,9 @@ final class SaveClickListener implements View.OnClickListener {
 			// set first so finish delivers it.
 			dialog.setResult(Activity.RESULT_OK);
 			
-			dialog.policy.serviceContent = dialog.fieldInput.getText().toString();
+			dialog.policy.operateComments = dialog.inputField.getText().toString();
 			dialog.dataContainer.updatePolicy(dialog.policy);
-			dialog.dataContainer.insertSchedule(dialog.insurantRef);
+			dialog.dataContainer.insertSchedule(dialog.insurantRecord);
 			dialog.finish();
 		}
 	}

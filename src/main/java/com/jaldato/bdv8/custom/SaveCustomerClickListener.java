@@ -20,30 +20,30 @@ final class SaveCustomerClickListener implements View.OnClickListener {
 	 * every save.
 	 */
 	public final void onClick(View v) {
-		if (!info.vallidate())
+		if (!info.checkInput())
 			return;
-		info.customerInfo.name = info.nameEditText.getEditableText().toString();
-		info.customerInfo.nameKey = JidUtils.toNameKey(info.customerInfo.name);
-		info.customerInfo.birthday = info.birthdayText.getText().toString();
-		Date birthDate = DateUtil.parse(info.customerInfo.birthday, "yyyy-MM-dd");
-		info.customerInfo.age = DateUtil.yearsBetween(new Date(), birthDate);
-		info.customerInfo.gender = info.gender;
+		info.customer.name = info.nameField.getEditableText().toString();
+		info.customer.nameSpell = JidUtils.toNameKey(info.customer.name);
+		info.customer.birthday = info.birthdayView.getText().toString();
+		Date birthDate = DateUtil.parseDate(info.customer.birthday, "yyyy-MM-dd");
+		info.customer.age = DateUtil.yearsBetween(new Date(), birthDate);
+		info.customer.gender = info.gender;
 		// adults without category and level get the default ones
-		if (info.customerInfo.age >= 18 && info.customerInfo.category.equals("")
-				&& info.customerInfo.level.equals("")) {
-			info.customerInfo.category = "B2";
-			info.customerInfo.level = "3";
+		if (info.customer.age >= 18 && info.customer.priority.equals("")
+				&& info.customer.custType.equals("")) {
+			info.customer.priority = "B2";
+			info.customer.custType = "3";
 		}
 		// Only new customers get an add date and a freshly assigned customerId. Updates keep the
 		// existing id.
 		if (info.isNewCustomer) {
-			info.customerInfo.addDate = DateUtil.format(new Date());
-			info.customerId = info.dataContainer.insertNewCustomer(info.customerInfo);
+			info.customer.createDate = DateUtil.format(new Date());
+			info.customerId = info.dataContainer.insertCustomerAutoId(info.customer);
 		} else {
-			info.dataContainer.updateCustomer(info.customerInfo);
+			info.dataContainer.updateCustomer(info.customer);
 		}
 		// Called only after the customer is stored.
-		info.generateBirthdayReminder();
+		info.saveCustomer();
 		Intent data = new Intent();
 		data.putExtra("customer_id", info.customerId);
 		// -1 is Activity.RESULT_OK.

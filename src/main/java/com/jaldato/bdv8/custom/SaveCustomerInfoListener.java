@@ -15,29 +15,29 @@ final class SaveCustomerInfoListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View view) {
-		final String str1 = this.activity.nameInput.getEditableText().toString();
-		final String str2 = this.activity.phoneInput.getEditableText().toString();
-		final String str3 = this.activity.addressInput.getEditableText().toString();
-		final String str4 = this.activity.remarkInput.getEditableText().toString();
+		final String str1 = this.activity.nameEdit.getEditableText().toString();
+		final String str2 = this.activity.phoneEdit.getEditableText().toString();
+		final String str3 = this.activity.addressEdit.getEditableText().toString();
+		final String str4 = this.activity.remarkEdit.getEditableText().toString();
 		// Empty fields leave the stored value as is, so a field cannot be cleared by blanking it.
 		if (!str1.equals("")) {
 			// A name that fails validation aborts the whole save: nothing is written and the
 			// screen stays open.
-			if (!InputValidator.isValid(this.activity.nameInput)) {
+			if (!InputValidator.isValid(this.activity.nameEdit)) {
 				return;
 			}
-			this.activity.customer.realName = str1;
+			this.activity.customerInfo.identNum = str1;
 		}
 		if (!str2.equals("")) {
-			this.activity.customer.phone = str2;
+			this.activity.customerInfo.marital = str2;
 		}
 		if (!str3.equals("")) {
-			this.activity.customer.address = str3;
+			this.activity.customerInfo.education = str3;
 		}
 		if (!str4.equals("")) {
-			this.activity.customer.remark = str4;
+			this.activity.customerInfo.job = str4;
 		}
-		this.activity.dataContainer.updateCustomer(this.activity.customer);
+		this.activity.dataContainer.updateCustomer(this.activity.customerInfo);
 		final Intent setIntent = new Intent();
 		setIntent.putExtra("customer_id", this.activity.customerId);
 		this.activity.setResult(-1, setIntent);

@@ -13,7 +13,7 @@ final class SaveInsureClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         boolean success;
         // productType 0 saves the built-in policy, and any other value saves the custom one.
-        if (this.activity.productType == 0) {
+        if (this.activity.mode == 0) {
             success = this.activity.savePolicy(this.activity.policy);
         } else {
             success = this.activity.savePolicy(this.activity.customPolicy);

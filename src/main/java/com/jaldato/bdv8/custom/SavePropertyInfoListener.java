@@ -13,27 +13,27 @@ final class SavePropertyInfoListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View view) {
-		final String str1 = this.activity.field1Input.getEditableText().toString();
-		final String str2 = this.activity.field2Input.getEditableText().toString();
-		final String str3 = this.activity.field3Input.getEditableText().toString();
-		final String str4 = this.activity.field4Input.getEditableText().toString();
+		final String str1 = this.activity.propertyNameEdit.getEditableText().toString();
+		final String str2 = this.activity.propertyAddressEdit.getEditableText().toString();
+		final String str3 = this.activity.propertyValueEdit.getEditableText().toString();
+		final String str4 = this.activity.propertyAreaEdit.getEditableText().toString();
 		// Blank inputs keep the previous values; only non-empty text overwrites a field.
 		if (!str1.equals("")) {
-			this.activity.customer.propertyGrade = str1;
+			this.activity.customerInfo.yearIncome = str1;
 			// level is derived from the same text as propertyGrade, so the two only change
 			// together.
-			this.activity.customer.level = CustomerPropertyInfo.parseCustomerLevel(str1);
+			this.activity.customerInfo.priority = CustomerPropertyInfo.getLevel(str1);
 		}
 		if (!str2.equals("")) {
-			this.activity.customer.propertyStatus = str2;
+			this.activity.customerInfo.property = str2;
 		}
 		if (!str3.equals("")) {
-			this.activity.customer.propertyNote = str3;
+			this.activity.customerInfo.priority = str3;
 		}
 		if (!str4.equals("")) {
-			this.activity.customer.propertyRemark = str4;
+			this.activity.customerInfo.custType = str4;
 		}
-		this.activity.dataContainer.updateCustomer(this.activity.customer);
+		this.activity.dataContainer.updateCustomer(this.activity.customerInfo);
 		final Intent setIntent = new Intent();
 		setIntent.putExtra("customer_id", this.activity.customerId);
 		// -1 is RESULT_OK; the caller gets the id under "customer_id".

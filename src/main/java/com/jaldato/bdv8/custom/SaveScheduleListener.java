@@ -16,11 +16,11 @@ final class SaveScheduleListener implements View.OnClickListener {
 		// Whitespace-only notes count as empty and reset noteState to 0; non-empty notes are
 		// stored untrimmed.
 		if (this.activity.noteEdit.getText().toString().trim().equals("")) {
-			this.activity.schedule.noteState = 0;
-			this.activity.schedule.note = "";
+			this.activity.schedule.complete = 0;
+			this.activity.schedule.execute = "";
 		} else {
-			this.activity.schedule.noteState = 1;
-			this.activity.schedule.note = this.activity.noteEdit.getText().toString();
+			this.activity.schedule.complete = 1;
+			this.activity.schedule.execute = this.activity.noteEdit.getText().toString();
 		}
 		this.activity.dataContainer.updateSchedule(this.activity.schedule);
 		this.activity.setResult(-1);

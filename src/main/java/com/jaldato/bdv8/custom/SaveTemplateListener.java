@@ -3,7 +3,7 @@ package com.jaldato.bdv8.custom;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.jaldato.bdv8.data.RecordEntry;
+import com.jaldato.bdv8.data.DataContainer;
 
 import java.util.ArrayList;
 
@@ -20,16 +20,16 @@ final class SaveTemplateListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // A negative saveIndex means no folder was picked, so nothing is saved.
-        if (this.activity.saveIndex < 0) {
+        // A negative targetIndex means no folder was picked, so nothing is saved.
+        if (this.activity.targetIndex < 0) {
             Toast makeText = Toast.makeText(this.activity, "！", 0);
             makeText.setGravity(17, 0, 0);
             makeText.show();
             return;
         }
-        String editable = this.activity.contentEdit.getText().toString();
+        String editable = this.activity.messageEdit.getText().toString();
         // double quotes are doubled so the content stays inside the quoted literal
-        ArrayList<Object> querySmsSampleTable = this.activity.dataContainer.querySmsSampleTable(" WHERE sms_content=\"" + editable.replace("\"", "\"\"") + "\"");
+        ArrayList<Object> querySmsSampleTable = this.activity.dataStore.querySmsSampleList(" WHERE sms_content=\"" + editable.replace("\"", "\"\"") + "\"");
         if (editable.equals("")) {
             Toast makeText2 = Toast.makeText(this.activity, "短信内容为空！", 0);
             makeText2.setGravity(17, 0, 0);
@@ -39,14 +39,14 @@ final class SaveTemplateListener implements DialogInterface.OnClickListener {
             makeText3.setGravity(17, 0, 0);
             makeText3.show();
         } else {
-            RecordEntry recordEntry = new RecordEntry();
-            recordEntry.remark = new String(editable);
-            recordEntry.monthValue = 0;
-            recordEntry.yearValue = 0;
-            // SmsListAdapter uses typeCode to index saveFolders, so saveIndex must be a valid
+            DataContainer.SmsSample recordEntry = new DataContainer.SmsSample();
+            recordEntry.content = new String(editable);
+            recordEntry.titleType = 0;
+            recordEntry.signType = 0;
+            // SmsAdapter uses smsType to index targets, so targetIndex must be a valid
             // folder index.
-            recordEntry.typeCode = this.activity.saveIndex;
-            this.activity.dataContainer.insertSmsSample(recordEntry);
+            recordEntry.smsType = this.activity.targetIndex;
+            this.activity.dataStore.insertSmsSample(recordEntry);
             Toast makeText4 = Toast.makeText(this.activity, "已经保存到短信文集", 0);
             makeText4.setGravity(17, 0, 0);
             makeText4.show();

@@ -19,13 +19,13 @@ final class ScheduleSaveClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		activity.schedule.date = DataContainer.formatDate(activity.selectedDate.getTime());
-		activity.schedule.customerId = activity.customer.id;
-		activity.schedule.customerName = activity.customer.name;
+		activity.schedule.date = DataContainer.formatDate(activity.selectedDay.getTime());
+		activity.schedule.custId = activity.customer.id;
+		activity.schedule.custName = activity.customer.name;
 		// A new schedule always starts as not done and not notified.
-		activity.schedule.done = 0;
-		activity.schedule.notified = 0;
-		activity.dataStore.insertSchedule(activity.schedule);
+		activity.schedule.complete = 0;
+		activity.schedule.isService = 0;
+		activity.dataContainer.insertSchedule(activity.schedule);
 		activity.finish();
 	}
 

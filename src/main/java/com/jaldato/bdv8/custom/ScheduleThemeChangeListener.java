@@ -22,16 +22,16 @@ final class ScheduleThemeChangeListener implements RadioGroup.OnCheckedChangeLis
 			if (checkedId != group.getChildAt(i).getId()) {
 				continue;
 			}
-			activity.schedule.type = activity.scheduleTypes[i];
-			activity.schedule.subject = activity.scheduleTypes[i];
+			activity.schedule.introduction = activity.themes[i];
+			activity.schedule.subject = activity.themes[i];
 			if (activity.customer == null) {
-				activity.titleView.setText("计划主题："
-						+ activity.scheduleTypes[i]);
+				activity.themeText.setText("计划主题："
+						+ activity.themes[i]);
 			} else {
-				activity.titleView.setText("计划主题："
-						+ activity.scheduleTypes[i] + "-"
+				activity.themeText.setText("计划主题："
+						+ activity.themes[i] + "-"
 						+ activity.customer.name + "["
-						+ activity.customer.category + "]");
+						+ activity.customer.priority + "]");
 			}
 			break;
 		}

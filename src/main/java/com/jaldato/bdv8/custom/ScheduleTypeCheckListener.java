@@ -14,15 +14,15 @@ final class ScheduleTypeCheckListener implements RadioGroup.OnCheckedChangeListe
 	public final void onCheckedChanged(final RadioGroup group, int checkedId) {
 		// Any id not matching the four buttons, including -1 when the group is cleared, sets type
 		// 5.
-		if (checkedId == this.activity.radioOption1.getId())
-			this.activity.schedule.type = 1;
-		else if (checkedId == this.activity.radioOption2.getId())
-			this.activity.schedule.type = 2;
-		else if (checkedId == this.activity.radioOption3.getId())
-			this.activity.schedule.type = 3;
-		else if (checkedId == this.activity.radioOption4.getId())
-			this.activity.schedule.type = 4;
+		if (checkedId == this.activity.radioLevel1.getId())
+			this.activity.schedule.score = 1;
+		else if (checkedId == this.activity.radioLevel2.getId())
+			this.activity.schedule.score = 2;
+		else if (checkedId == this.activity.radioLevel3.getId())
+			this.activity.schedule.score = 3;
+		else if (checkedId == this.activity.radioLevel4.getId())
+			this.activity.schedule.score = 4;
 		else
-			this.activity.schedule.type = 5;
+			this.activity.schedule.score = 5;
 	}
 }

@@ -16,8 +16,8 @@ final class SecondFieldResetWatcher implements TextWatcher {
 		// Filling this field clears two others; the empty check stops the clearing from bouncing
 		// back through this watcher.
 		if (!editable.toString().equals("")) {
-			this.activity.firstGroupOtherInput.setText("");
-			this.activity.firstFieldInput.setText("");
+			this.activity.periodChoiceButton.setText("");
+			this.activity.periodYearsField.setText("");
 		}
 	}
 

@@ -15,7 +15,7 @@ final class SecondOptionDialogSelectListener implements DialogInterface.OnClickL
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// The chosen entry fills addressInput; cancel is needed because a single-choice tap leaves
 		// the dialog open.
-		this.opener.activity.addressInput.setText(this.sdays[which]);
+		this.opener.activity.addressEdit.setText(this.sdays[which]);
 		dialog.cancel();
 	}
 }

@@ -12,8 +12,8 @@ final class SelectAllClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Item positions double as list indices, so every row gets checked.
-		for (int i = 0; i < window.customerAdapter.getCount(); i++) {
-			window.customerList.setItemChecked(i, true);
+		for (int i = 0; i < window.adapter.getCount(); i++) {
+			window.listView.setItemChecked(i, true);
 		}
 	}
 }

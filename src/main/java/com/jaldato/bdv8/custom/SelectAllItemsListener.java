@@ -11,7 +11,7 @@ final class SelectAllItemsListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Checks by position across every adapter row; an empty list leaves nothing to check.
-		for (int i = 0; i < this.activity.listAdapter.getCount(); ++i) {
+		for (int i = 0; i < this.activity.adapter.getCount(); ++i) {
 			this.activity.listView.setItemChecked(i, true);
 		}
 	}

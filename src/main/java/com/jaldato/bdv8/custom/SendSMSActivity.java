@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.im.manager.GroupManager;
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.bdv8.im.manager.ObjectListHolder;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class SendSMSActivity extends Activity {
   ArrayList<Object> targets = null;
   ArrayList<Object> names = null;
   ArrayList<Object> signatures = null;
-  private UserManager imManager;
+  private UserInfoStore imManager;
   UserSelfInfo userInfo = null;
   DataContainer.SmsSample selectedItem = null;
 
@@ -62,7 +62,7 @@ public class SendSMSActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.sendsms_3);
     dataStore = DataContainer.getInstance(this);
-    imManager = UserManager.getInstance(this);
+    imManager = UserInfoStore.getInstance(this);
     sendButton = (Button) findViewById(R.id.action_button);
     clearButton = (ImageButton) findViewById(R.id.remove_button);
     targetButton = (Button) findViewById(R.id.sms_target);
@@ -72,8 +72,8 @@ public class SendSMSActivity extends Activity {
     messageEdit = (EditText) findViewById(R.id.sms_message);
     messageList = (ListView) findViewById(R.id.sms_list);
     
-    sendButton.setOnClickListener(sendClickListener);
-    clearButton.setOnClickListener(clearClickListener);
+    sendButton.setOnClickListener(insertClickListener);
+    clearButton.setOnClickListener(cancelClickListener);
     targetButton.setOnClickListener(targetClickListener);
     nameButton.setOnClickListener(nameClickListener);
     collectionButton.setOnClickListener(collectionClickListener);
@@ -85,10 +85,10 @@ public class SendSMSActivity extends Activity {
     
     Intent intent = getIntent();
     this.isGroupSend = intent.getBooleanExtra("group_send", false);
-    GroupManager groupManager = GroupManager.getInstance(this);
+    ObjectListHolder groupManager = ObjectListHolder.getInstance(this);
 
     if (this.isGroupSend) {
-      recipients = groupManager.getGroupCustomers();
+      recipients = groupManager.getItems();
     } else {
       recipients = new ArrayList<Object>();
       DataContainer.CustomerInfo customer = intent.getParcelableExtra("customer");
@@ -103,7 +103,7 @@ public class SendSMSActivity extends Activity {
     collectionTitles = new String[targets.size()];
     for (int i = 0; i < targets.size(); i++) {
       DataContainer.SmsType sType = (DataContainer.SmsType)targets.get(i);
-      this.collectionTitles[i] = sType.name;
+      this.collectionTitles[i] = sType.text;
     }
     if (collectionTitles.length > 0) {
       collectionButton.setText("文集:"+collectionTitles[0]);
@@ -114,7 +114,7 @@ public class SendSMSActivity extends Activity {
   static void fillMessage(SendSMSActivity activity) {
     // Text = salutation + sample content + signature. Index 0 or a null selection adds nothing.
     if (activity.selectedItem != null) {
-      activity.targets.get(activity.selectedItem.typeIndex);
+      activity.targets.get(activity.selectedItem.smsType);
       StringBuilder builder = new StringBuilder();
       DataContainer.SmsSign sign = activity.signatureIndex > 0 ? (DataContainer.SmsSign)activity.signatures.get(activity.signatureIndex) : null;
       DataContainer.SmsTitle name = activity.nameIndex > 0 ? (DataContainer.SmsTitle)activity.names.get(activity.nameIndex) : null;
@@ -177,7 +177,7 @@ public class SendSMSActivity extends Activity {
   static void showCollectionDialog(SendSMSActivity activity) {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setTitle("短信文集");
-    builder.setSingleChoiceItems(activity.collectionTitles, 0, new SendSmsCollectionChoiceListener(activity));
+    builder.setSingleChoiceItems(activity.collectionTitles, 0, new SendSmsCategoryClickListener(activity));
     builder.create().show();
   }
 
@@ -186,11 +186,11 @@ public class SendSMSActivity extends Activity {
     builder.setTitle("保存到...");
     String[] titles = new String[activity.targets.size()];
     for (int i = 0; i < activity.targets.size(); i++) {
-      titles[i] = ((DataContainer.SmsType)activity.targets.get(i)).name;
+      titles[i] = ((DataContainer.SmsType)activity.targets.get(i)).text;
     }
     // targetIndex is the preselected entry. The choice is handled by the listener.
-    builder.setSingleChoiceItems(titles, activity.targetIndex, new SendSmsSaveTargetChoiceListener(activity));
-    builder.setPositiveButton("确定", new SendSmsSaveConfirmListener(activity));
+    builder.setSingleChoiceItems(titles, activity.targetIndex, new SendSmsIndexClickListener(activity));
+    builder.setPositiveButton("确定", new SendSmsSaveTemplateClickListener(activity));
     builder.setNegativeButton("取消", null);
     builder.create().show();
   }
@@ -202,7 +202,7 @@ public class SendSMSActivity extends Activity {
     for (int i = 0; i < activity.names.size(); i++) {
       titles[i] = ((DataContainer.SmsTitle)activity.names.get(i)).text;
     }
-    builder.setSingleChoiceItems(titles, activity.nameIndex, new SendSmsNameChoiceListener(activity));
+    builder.setSingleChoiceItems(titles, activity.nameIndex, new SendSmsFirstFilterClickListener(activity));
     builder.create().show();
   }
 
@@ -213,19 +213,19 @@ public class SendSMSActivity extends Activity {
     for (int i = 0; i < activity.signatures.size(); i++) {
       titles[i] = ((DataContainer.SmsSign)activity.signatures.get(i)).text;
     }
-    builder.setSingleChoiceItems(titles, activity.signatureIndex, new SendSmsSignatureChoiceListener(activity));
+    builder.setSingleChoiceItems(titles, activity.signatureIndex, new SendSmsSecondFilterClickListener(activity));
     builder.create().show();
   }
   
   private View.OnClickListener sendClickListener = new SendSmsFinishClickListener(this);
   private View.OnClickListener clearClickListener = new SendSmsShareClickListener(this);
   private View.OnClickListener insertClickListener = new SendSmsToAllClickListener(this);
-  private AdapterView.OnItemLongClickListener itemLongClickListener = new SendSmsItemLongClickListener(this);
-  private View.OnClickListener targetClickListener = new SendSmsTargetClickListener(this);
-  private View.OnClickListener nameClickListener = new SendSmsNameClickListener(this);
-  private View.OnClickListener collectionClickListener = new SendSmsCollectionClickListener(this);
-  private View.OnClickListener signatureClickListener = new SendSmsSignatureClickListener(this);
-  private AdapterView.OnItemClickListener itemClickListener = new SendSmsItemClickListener(this);
+  private AdapterView.OnItemLongClickListener itemLongClickListener = new SmsItemLongClickListener(this);
+  private View.OnClickListener targetClickListener = new SmsFirstActionListener(this);
+  private View.OnClickListener nameClickListener = new SmsSecondActionListener(this);
+  private View.OnClickListener collectionClickListener = new SmsThirdActionListener(this);
+  private View.OnClickListener signatureClickListener = new SmsFourthActionListener(this);
+  private AdapterView.OnItemClickListener itemClickListener = new SmsItemClickListener(this);
   private View.OnClickListener cancelClickListener = new SendSmsClearClickListener(this);
   final class SmsAdapter extends BaseAdapter {
     private LayoutInflater inflater;
@@ -256,8 +256,8 @@ public class SendSMSActivity extends Activity {
         holder = (SmsViewHolder)v.getTag();
       }
       DataContainer.SmsSample item = (DataContainer.SmsSample)messages.get(position);
-      // item.typeIndex must be a valid index into targets.
-      DataContainer.SmsType type = (DataContainer.SmsType)targets.get(item.typeIndex);
+      // item.smsType must be a valid index into targets.
+      DataContainer.SmsType type = (DataContainer.SmsType)targets.get(item.smsType);
       StringBuilder title = new StringBuilder();
       StringBuilder detail = new StringBuilder();
       
@@ -265,7 +265,7 @@ public class SendSMSActivity extends Activity {
       DataContainer.SmsTitle name = nameIndex > 0 ? (DataContainer.SmsTitle)names.get(nameIndex) : null;
       // Title is type name plus a 1-based position, e.g. position 2 gives "[3]", then "+称谓"/"+落款"
       // for each part in use.
-      title.append(new StringBuilder(String.valueOf(type.name)).append("[").append(position+1).append("]").toString());
+      title.append(new StringBuilder(String.valueOf(type.text)).append("[").append(position+1).append("]").toString());
       if (name != null) {
         title.append("+称谓");
         // The preview adds the salutation unchanged, unlike fillMessage, which drops a salutation

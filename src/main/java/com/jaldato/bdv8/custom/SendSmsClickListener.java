@@ -19,7 +19,7 @@ final class SendSmsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (this.activity.contentEdit.getText().toString().equals("")) {
+        if (this.activity.messageEdit.getText().toString().equals("")) {
             Toast makeText = Toast.makeText(this.activity, "短信内容为空！", 0);
             makeText.setGravity(17, 0, 0);
             makeText.show();
@@ -30,12 +30,12 @@ final class SendSmsClickListener implements View.OnClickListener {
             DataContainer.CustomerInfo customerInfo = (DataContainer.CustomerInfo) this.activity.recipients.get(i);
             // Recipients without a phone are skipped. Each number ends with ";", so two phones
             // give "sms:A;B;" and no phones give "sms:".
-            if (customerInfo.phone != null && !customerInfo.phone.equals("")) {
-                sb.append(customerInfo.phone).append(";");
+            if (customerInfo.mobile != null && !customerInfo.mobile.equals("")) {
+                sb.append(customerInfo.mobile).append(";");
             }
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("sms:" + sb.toString()));
-        intent.putExtra("sms_body", this.activity.contentEdit.getText().toString());
+        intent.putExtra("sms_body", this.activity.messageEdit.getText().toString());
         this.activity.startActivity(intent);
     }
 }

@@ -50,9 +50,9 @@ final class SendSmsSaveTemplateClickListener implements DialogInterface.OnClickL
 				newMessage.content = new String(smsMessage);
 				// New custom messages are stored with status and kind 0, tagged with the chosen
 				// target index.
-				newMessage.status = 0;
-				newMessage.kind = 0;
-				newMessage.target = activity.targetIndex;
+				newMessage.titleType = 0;
+				newMessage.signType = 0;
+				newMessage.smsType = activity.targetIndex;
 				activity.dataStore.insertSmsSample(newMessage);
 				Toast promptToast = Toast.makeText(activity, "已经保存到短信文集",
 						Toast.LENGTH_SHORT);

@@ -32,7 +32,7 @@ public class ServiceActivity extends Activity {
     private ListView recordList;
     private RecordAdapter adapter;
     
-    private View.OnClickListener clickListener = new ServiceBackClickListener(this);
+    private View.OnClickListener clickListener = new ServiceCloseListener(this);
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,18 +105,18 @@ public class ServiceActivity extends Activity {
                 holder = (RecordViewHolder)convertView.getTag();
             }
             
-            holder.nameView.setText(detail.title);
+            holder.nameView.setText(detail.subject);
             
             // String concatenation would print "null" here. The empty string is also written back
             // into the record.
-            if (detail.executeInfo == null) {
-                detail.executeInfo = "";
+            if (detail.execute == null) {
+                detail.execute = "";
             }
-            String details = "时间：" + detail.date + "\n执行：" + detail.executeInfo;
+            String details = "时间：" + detail.date + "\n执行：" + detail.execute;
             holder.detailView.setText(details);
             // Display numbers start at 1, so row 0 shows "1".
             holder.numberView.setText(String.valueOf(position + 1));
-            holder.valueView.setText(String.valueOf(detail.result));
+            holder.valueView.setText(String.valueOf(detail.score));
             
             // 日期晚于今天的记录不显示结果
             Calendar calendar = Calendar.getInstance();
@@ -136,7 +136,7 @@ public class ServiceActivity extends Activity {
             else {
                 // With status 0 the icon replaces the numeric result. Any other status shows the
                 // result and hides the icon.
-                if (detail.status == 0)
+                if (detail.complete == 0)
                 {
                     holder.iconView.setImageResource(R.drawable.result_icon);
                     holder.iconView.setVisibility(View.VISIBLE);

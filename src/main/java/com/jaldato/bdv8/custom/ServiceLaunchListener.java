@@ -19,7 +19,7 @@ final class ServiceLaunchListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		Intent intent = new Intent();
-		intent.putExtra("customer", activity.customer);
+		intent.putExtra("customer", activity.customerInfo);
 		intent.setClass(activity, ServiceActivity.class);
 		activity.startActivity(intent);
 	}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CustomerEvent;
+import com.jaldato.bdv8.data.DataContainer.ScheduleEvent;
 
 import java.util.Calendar;
 
@@ -44,7 +44,7 @@ final class ServiceListAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         View inflate;
         ServiceViewHolder serviceViewHolder;
-        CustomerEvent customerEvent = (CustomerEvent) this.activity.services.get(i);
+        ScheduleEvent customerEvent = (ScheduleEvent) this.activity.services.get(i);
         // Row views are looked up once per inflation and reused through the tag.
         if (view == null) {
             inflate = this.mInflater.inflate(R.layout.select_item2, (ViewGroup) null);
@@ -61,15 +61,15 @@ final class ServiceListAdapter extends BaseAdapter {
             serviceViewHolder = (ServiceViewHolder) inflate.getTag();
         }
         // Only the event title is shown, with no customer lookup.
-        serviceViewHolder.nameView.setText(customerEvent.title);
+        serviceViewHolder.nameView.setText(customerEvent.subject);
         // Null is replaced on the event itself, so the detail line shows nothing rather than
         // "null".
-        if (customerEvent.executeNote == null) {
-            customerEvent.executeNote = "";
+        if (customerEvent.execute == null) {
+            customerEvent.execute = "";
         }
-        serviceViewHolder.detailView.setText("时间：" + customerEvent.date + "\n执行：" + customerEvent.executeNote);
+        serviceViewHolder.detailView.setText("时间：" + customerEvent.date + "\n执行：" + customerEvent.execute);
         serviceViewHolder.indexView.setText(String.valueOf(i + 1));
-        serviceViewHolder.countView.setText(String.valueOf(customerEvent.count));
+        serviceViewHolder.countView.setText(String.valueOf(customerEvent.score));
         Calendar calendar = Calendar.getInstance();
         // Today is formatted as yyyy-MM-dd with zero padding, so string comparison matches date
         // order. Day 5 becomes "05" and sorts before "12". A positive result means a future event.
@@ -78,7 +78,7 @@ final class ServiceListAdapter extends BaseAdapter {
             // so recycled rows keep no old state.
             serviceViewHolder.countView.setVisibility(8);
             serviceViewHolder.statusView.setVisibility(8);
-        } else if (customerEvent.state == 0) {
+        } else if (customerEvent.complete == 0) {
             serviceViewHolder.statusView.setImageResource(R.drawable.tick);
             serviceViewHolder.statusView.setVisibility(0);
             serviceViewHolder.countView.setVisibility(8);

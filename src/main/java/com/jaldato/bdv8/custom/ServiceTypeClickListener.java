@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.CustomerEvent;
+import com.jaldato.bdv8.data.DataContainer.ScheduleEvent;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.view.ToggleGroupLayout;
 
@@ -30,7 +30,7 @@ final class ServiceTypeClickListener implements View.OnClickListener {
     	tgl.select(v);
 		
 		// Midnight is appended to issueDate so parseDateTime receives a full date-time.
-		String checkInDateStr = dialog.policy.issueDate + " 00:00:00";
+		String checkInDateStr = dialog.policy.date + " 00:00:00";
     	Date checkInDate = DataContainer.parseDateTime(checkInDateStr);
     	
     	// This is today at midnight. The first option is refused once today is after the issue
@@ -45,7 +45,7 @@ final class ServiceTypeClickListener implements View.OnClickListener {
     	checkInTimeLimit.setTime(checkInDate);
     	checkInTimeLimit.add(Calendar.DAY_OF_MONTH, 10);
     	
-		if(v.equals(dialog.radioFirst) 
+		if(v.equals(dialog.radioYes) 
 				&& maxTimeLimit.after(checkInTimeLimit)) {
 			Toast rtd = Toast.makeText(dialog, "已过犹豫期，只能办理生存退保！", Toast.LENGTH_SHORT);
 			rtd.setGravity(Gravity.CENTER, 0, 0);
@@ -53,7 +53,7 @@ final class ServiceTypeClickListener implements View.OnClickListener {
 		} else {
 			 // A new event replaces any earlier one, so only the last accepted button reaches
 			 // Save.
-			 dialog.insurantRef = new CustomerEvent();
+			 dialog.insurantRecord = new ScheduleEvent();
 			 
 			Calendar cal = Calendar.getInstance();
 	        cal = Calendar.getInstance();
@@ -71,53 +71,53 @@ final class ServiceTypeClickListener implements View.OnClickListener {
 	    	String hourStr = String.format("%02d:", hourOfDay);
 	    	String minStr = String.format("%02d", minute);
 	    	// The content is the date field text followed by 办理 and the button label.
-	    	dialog.selectedValue = new StringBuilder()
+	    	dialog.label = new StringBuilder()
 	    	.append(dialog.dateField.getText()).append(" 办理").append(((Button)v).getText().toString()).toString();
-	    	dialog.fieldInput.setText(dialog.selectedValue); 
+	    	dialog.inputField.setText(dialog.label); 
 	    	
-	    	 dialog.insurantRef.title = "保全服务";
-	    	 dialog.insurantRef.date = dateString.toString();
+	    	 dialog.insurantRecord.subject = "保全服务";
+	    	 dialog.insurantRecord.date = dateString.toString();
 	    	 // The time is the current HH:mm on a 24-hour clock, zero-padded, so 9:05 becomes
 	    	 // "09:05".
-	    	 dialog.insurantRef.time = hourStr + minStr;
-	    	 dialog.insurantRef.location = "";
-	    	 dialog.insurantRef.content = dialog.selectedValue;
-	    	 // The event reminds 30 minutes ahead, with eventType 1.
-	    	 dialog.insurantRef.remindFlag = 1;
-	    	 dialog.insurantRef.eventType = 1;
-	    	 dialog.insurantRef.remindMinutes = 30;
+	    	 dialog.insurantRecord.startTime = hourStr + minStr;
+	    	 dialog.insurantRecord.introduction = "";
+	    	 dialog.insurantRecord.execute = dialog.label;
+	    	 // The event reminds 30 minutes ahead, marked as a completed service.
+	    	 dialog.insurantRecord.isService = 1;
+	    	 dialog.insurantRecord.complete = 1;
+	    	 dialog.insurantRecord.duration = 30;
 	    	 
-	    	 dialog.policy.serviceType = ((Button)v).getText().toString();
+	    	 dialog.policy.operate = ((Button)v).getText().toString();
 	    	 // The first and second radios and choiceButton1 set status 4 and attach the event to
 	    	 // the insured customer. choiceButtons 2 to 7 set status 0 and attach it to the policy
 	    	 // holder. Any other view leaves both unset.
-	    	 if(v.equals(dialog.radioFirst)) {
+	    	 if(v.equals(dialog.radioYes)) {
 	    		 dialog.policy.status = 4;
-	    		 dialog.insurantRef.customerId = dialog.policy.insuredCustomerId;
-	    	 } else if(v.equals(dialog.radioSecond)) {
+	    		 dialog.insurantRecord.custId = dialog.policy.refInsuredId;
+	    	 } else if(v.equals(dialog.radioNo)) {
 	    		 dialog.policy.status = 4;
-	    		 dialog.insurantRef.customerId = dialog.policy.insuredCustomerId;
-	    	 } else if(v.equals(dialog.choiceButton1)) {
+	    		 dialog.insurantRecord.custId = dialog.policy.refInsuredId;
+	    	 } else if(v.equals(dialog.optionButton1)) {
 	    		 dialog.policy.status = 4;
-	    		 dialog.insurantRef.customerId = dialog.policy.insuredCustomerId;
-	    	 } else if(v.equals(dialog.choiceButton2)) {
+	    		 dialog.insurantRecord.custId = dialog.policy.refInsuredId;
+	    	 } else if(v.equals(dialog.optionButton2)) {
 	    		 dialog.policy.status = 0;
-	    		 dialog.insurantRef.customerId = dialog.policy.holderCustomerId;
-	    	 } else if(v.equals(dialog.choiceButton3)) {
+	    		 dialog.insurantRecord.custId = dialog.policy.refInsurantId;
+	    	 } else if(v.equals(dialog.optionButton3)) {
 	    		 dialog.policy.status = 0;
-	    		 dialog.insurantRef.customerId = dialog.policy.holderCustomerId;
-	    	 } else if(v.equals(dialog.choiceButton4)) {
+	    		 dialog.insurantRecord.custId = dialog.policy.refInsurantId;
+	    	 } else if(v.equals(dialog.optionButton4)) {
 	    		 dialog.policy.status = 0;
-	    		 dialog.insurantRef.customerId = dialog.policy.holderCustomerId;
-	    	 } else if(v.equals(dialog.choiceButton5)) {
+	    		 dialog.insurantRecord.custId = dialog.policy.refInsurantId;
+	    	 } else if(v.equals(dialog.optionButton5)) {
 	    		 dialog.policy.status = 0;
-	    		 dialog.insurantRef.customerId = dialog.policy.holderCustomerId;
-	    	 } else if(v.equals(dialog.choiceButton6)) {
+	    		 dialog.insurantRecord.custId = dialog.policy.refInsurantId;
+	    	 } else if(v.equals(dialog.optionButton6)) {
 	    		 dialog.policy.status = 0;
-	    		 dialog.insurantRef.customerId = dialog.policy.holderCustomerId;
-	    	 } else if(v.equals(dialog.choiceButton7)) {
+	    		 dialog.insurantRecord.custId = dialog.policy.refInsurantId;
+	    	 } else if(v.equals(dialog.optionButton7)) {
 	    		 dialog.policy.status = 0;
-	    		 dialog.insurantRef.customerId = dialog.policy.holderCustomerId;
+	    		 dialog.insurantRecord.custId = dialog.policy.refInsurantId;
 	    	 }
 		}
 	}

@@ -19,11 +19,11 @@ final class SettingCToggleListener implements CompoundButton.OnCheckedChangeList
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		if (isChecked) {
-			activity.settings.secondSwitchOn = true;
-			activity.secondSwitch.setText("打开");
+			activity.settings.visible = true;
+			activity.secondCheckBox.setText("打开");
 		} else {
-			activity.settings.secondSwitchOn = false;
-			activity.secondSwitch.setText("关闭");
+			activity.settings.visible = false;
+			activity.secondCheckBox.setText("关闭");
 		}
 		activity.customerManager.saveRemindSettings(activity.settings);
 	}

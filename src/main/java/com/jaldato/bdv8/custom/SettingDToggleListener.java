@@ -20,11 +20,11 @@ final class SettingDToggleListener implements CompoundButton.OnCheckedChangeList
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		if (isChecked) {
-			activity.settings.firstSwitchOn = true;
-			activity.firstSwitch.setText("打开");
+			activity.settings.enabled = true;
+			activity.firstCheckBox.setText("打开");
 		} else {
-			activity.settings.firstSwitchOn = false;
-			activity.firstSwitch.setText("关闭");
+			activity.settings.enabled = false;
+			activity.firstCheckBox.setText("关闭");
 		}
 		activity.customerManager.saveRemindSettings(activity.settings);
 	}

@@ -22,13 +22,13 @@ final class ShareClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Empty content is refused with a centered toast before the share SDK is touched.
-        if (this.activity.contentEdit.getText().toString().equals("")) {
+        if (this.activity.messageEdit.getText().toString().equals("")) {
             Toast makeText = Toast.makeText(this.activity, "短信内容为空！", 0);
             makeText.setGravity(17, 0, 0);
             makeText.show();
             return;
         }
-        String editable = this.activity.contentEdit.getText().toString();
+        String editable = this.activity.messageEdit.getText().toString();
         Context context = this.activity;
         // The SDK is initialised before OnekeyShare is built, on every click.
         ShareSDK.initSDK(context);

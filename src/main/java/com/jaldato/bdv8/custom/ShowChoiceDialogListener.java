@@ -18,7 +18,7 @@ final class ShowChoiceDialogListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         // relationIndex -1 means the insured is the applicant. In that case the first row is
         // preselected.
-        builder.setSingleChoiceItems(2131361800, this.activity.relationIndex == -1 ? 0 : this.activity.relationIndex, new ChoiceItemListener(this, choices));
+        builder.setSingleChoiceItems(2131361800, this.activity.relation == -1 ? 0 : this.activity.relation, new ChoiceItemListener(this, choices));
         builder.create().show();
     }
 }

@@ -19,19 +19,19 @@ final class SlotFiveClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Every other slot button is reset, so exactly one slot looks selected. selectedDate then
 		// holds slotDate5, which the save listener formats.
-		activity.slotButton1
+		activity.todayRow
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton2
+		activity.tomorrowRow
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton3
+		activity.dayAfterRow
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton4
+		activity.day3Row
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton5.setBackgroundResource(R.drawable.weekday_selected);
-		activity.slotButton6
+		activity.day4Row.setBackgroundResource(R.drawable.weekday_selected);
+		activity.day5Row
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton7
+		activity.day6Row
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.selectedDate = activity.slotDate5;
+		activity.selectedDay = activity.day4;
 	}
 }

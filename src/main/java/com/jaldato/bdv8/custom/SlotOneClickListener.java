@@ -19,19 +19,19 @@ final class SlotOneClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Every other slot button is reset, so exactly one slot looks selected. selectedDate then
 		// holds slotDate1, which the save listener formats.
-		activity.slotButton1.setBackgroundResource(R.drawable.weekday_selected);
-		activity.slotButton2
+		activity.todayRow.setBackgroundResource(R.drawable.weekday_selected);
+		activity.tomorrowRow
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton3
+		activity.dayAfterRow
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton4
+		activity.day3Row
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton5
+		activity.day4Row
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton6
+		activity.day5Row
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton7
+		activity.day6Row
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.selectedDate = activity.slotDate1;
+		activity.selectedDay = activity.today;
 	}
 }

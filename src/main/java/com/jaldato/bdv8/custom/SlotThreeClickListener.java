@@ -19,19 +19,19 @@ final class SlotThreeClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Every other slot button is reset, so exactly one slot looks selected. selectedDate then
 		// holds slotDate3, which the save listener formats.
-		activity.slotButton1
+		activity.todayRow
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton2
+		activity.tomorrowRow
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton3.setBackgroundResource(R.drawable.weekday_selected);
-		activity.slotButton4
+		activity.dayAfterRow.setBackgroundResource(R.drawable.weekday_selected);
+		activity.day3Row
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton5
+		activity.day4Row
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton6
+		activity.day5Row
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.slotButton7
+		activity.day6Row
 				.setBackgroundResource(R.drawable.weekday_other);
-		activity.selectedDate = activity.slotDate3;
+		activity.selectedDay = activity.dayAfter;
 	}
 }

@@ -13,7 +13,7 @@ final class SmsCategoryDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Index 0 means no nickname. SmsListAdapter adds one only when nameIndex is above 0.
         this.activity.nameIndex = i;
-        ((SmsListAdapter) this.activity.smsListView.getAdapter()).notifyDataSetChanged();
+        ((SendSMSActivity.SmsAdapter) this.activity.messageList.getAdapter()).notifyDataSetChanged();
         dialogInterface.cancel();
     }
 }

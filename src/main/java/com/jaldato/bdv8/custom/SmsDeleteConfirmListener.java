@@ -2,7 +2,7 @@ package com.jaldato.bdv8.custom;
 
 import android.content.DialogInterface;
 
-import com.jaldato.bdv8.data.RecordEntry;
+import com.jaldato.bdv8.data.DataContainer;
 
 /**
  * After confirmation, deletes one template from storage and from the on-screen list.
@@ -19,11 +19,11 @@ final class SmsDeleteConfirmListener implements DialogInterface.OnClickListener 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The entry is read before remove, because remove shifts later items down. The position
-        // must still match templateList when confirmed.
-        RecordEntry recordEntry = (RecordEntry) this.longClickListener.activity.templateList.get(this.position);
-        this.longClickListener.activity.dataContainer.deleteSmsSampleById(recordEntry.recordId);
-        this.longClickListener.activity.dataContainer.deleteSmsSample(recordEntry.recordId);
-        this.longClickListener.activity.templateList.remove(this.position);
-        this.longClickListener.activity.listAdapter.notifyDataSetChanged();
+        // must still match messages when confirmed.
+        DataContainer.SmsSample recordEntry = (DataContainer.SmsSample) this.longClickListener.activity.messages.get(this.position);
+        this.longClickListener.activity.dataStore.deleteSmsSampleById(recordEntry.id);
+        this.longClickListener.activity.dataStore.deleteSmsSample(recordEntry.id);
+        this.longClickListener.activity.messages.remove(this.position);
+        this.longClickListener.activity.messageAdapter.notifyDataSetChanged();
     }
 }

@@ -14,6 +14,6 @@ final class SmsFirstActionListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SendSMSActivity.access$3300(this.activity);
+        SendSMSActivity.showSaveDialog(this.activity);
     }
 }

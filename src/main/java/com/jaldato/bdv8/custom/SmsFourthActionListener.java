@@ -14,6 +14,6 @@ final class SmsFourthActionListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SendSMSActivity.access$3500(this.activity);
+        SendSMSActivity.showSignatureDialog(this.activity);
     }
 }

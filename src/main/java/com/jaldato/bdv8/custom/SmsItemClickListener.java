@@ -3,7 +3,7 @@ package com.jaldato.bdv8.custom;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaldato.bdv8.data.RecordEntry;
+import com.jaldato.bdv8.data.DataContainer;
 
 /**
  * Makes the clicked template the current SMS.
@@ -17,12 +17,12 @@ final class SmsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        SmsListAdapter adapter = (SmsListAdapter) this.activity.smsListView.getAdapter();
-        // Without an adapter the click is ignored. Otherwise currentSms is set before access$3100
+        SendSMSActivity.SmsAdapter adapter = (SendSMSActivity.SmsAdapter) this.activity.messageList.getAdapter();
+        // Without an adapter the click is ignored. Otherwise selectedItem is set before fillMessage
         // is called.
         if (adapter != null) {
-            this.activity.currentSms = (RecordEntry) adapter.getItem(i);
-            SendSMSActivity.access$3100(this.activity);
+            this.activity.selectedItem = (DataContainer.SmsSample) adapter.getItem(i);
+            SendSMSActivity.fillMessage(this.activity);
         }
     }
 }

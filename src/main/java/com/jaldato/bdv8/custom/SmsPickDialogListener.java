@@ -13,6 +13,6 @@ final class SmsPickDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Only stores the pick. SaveTemplateListener treats a negative saveIndex as nothing
         // chosen.
-        this.activity.saveIndex = i;
+        this.activity.targetIndex = i;
     }
 }

@@ -14,6 +14,6 @@ final class SmsSecondActionListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SendSMSActivity.access$3400(this.activity);
+        SendSMSActivity.showNameDialog(this.activity);
     }
 }

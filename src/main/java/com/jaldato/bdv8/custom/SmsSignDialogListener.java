@@ -12,8 +12,8 @@ final class SmsSignDialogListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Index 0 means no signature. SmsListAdapter appends one only when signIndex is above 0.
-        this.activity.signIndex = i;
-        ((SmsListAdapter) this.activity.smsListView.getAdapter()).notifyDataSetChanged();
+        this.activity.signatureIndex = i;
+        ((SendSMSActivity.SmsAdapter) this.activity.messageList.getAdapter()).notifyDataSetChanged();
         dialogInterface.cancel();
     }
 }

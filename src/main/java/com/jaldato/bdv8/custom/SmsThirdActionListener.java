@@ -14,6 +14,6 @@ final class SmsThirdActionListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SendSMSActivity.access$3200(this.activity);
+        SendSMSActivity.showCollectionDialog(this.activity);
     }
 }

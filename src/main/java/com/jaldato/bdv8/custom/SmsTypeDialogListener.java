@@ -13,21 +13,21 @@ final class SmsTypeDialogListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // i must be a valid index into textSetTitles.
+        // i must be a valid index into collectionTitles.
         this.activity.smsType = i;
-        this.activity.textSetButton.setText("文集:" + this.activity.textSetTitles[i]);
+        this.activity.collectionButton.setText("文集:" + this.activity.collectionTitles[i]);
         // Type 8 loads every row of the sample table unfiltered. Other types merge querySmsSamples
         // with the table rows of that type, and a null table result is skipped.
         if (8 == this.activity.smsType) {
-            this.activity.templateList = this.activity.dataContainer.querySmsSampleTable("");
+            this.activity.messages = this.activity.dataStore.querySmsSampleList("");
         } else {
-            this.activity.templateList = this.activity.dataContainer.querySmsSamples(" WHERE sms_type=" + this.activity.smsType);
-            ArrayList<Object> querySmsSampleTable = this.activity.dataContainer.querySmsSampleTable(" WHERE sms_type=" + this.activity.smsType);
+            this.activity.messages = this.activity.dataStore.querySmsSamples(" WHERE sms_type=" + this.activity.smsType);
+            ArrayList<Object> querySmsSampleTable = this.activity.dataStore.querySmsSampleList(" WHERE sms_type=" + this.activity.smsType);
             if (querySmsSampleTable != null) {
-                this.activity.templateList.addAll(querySmsSampleTable);
+                this.activity.messages.addAll(querySmsSampleTable);
             }
         }
-        ((SmsListAdapter) this.activity.smsListView.getAdapter()).notifyDataSetChanged();
+        ((SendSMSActivity.SmsAdapter) this.activity.messageList.getAdapter()).notifyDataSetChanged();
         dialogInterface.cancel();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.im.manager.CustomerManager;
+import com.jaldato.bdv8.im.manager.ListViewConfig;
 
 /**
  * Shows the reminder settings. Saving rebuilds the generated service schedules in the background.
@@ -30,12 +31,12 @@ public class SystemSettingActivity extends Activity{
     private DataContainer dataContainer = null;
     private ProgressDialog progressDialog;
     CustomerManager customerManager;
-    CustomerManager.ReminderSettings settings;
+    ListViewConfig settings;
     
-    private View.OnClickListener saveClickListener = new SettingSaveClickListener(this);
-    private View.OnClickListener cancelClickListener = new SettingCancelClickListener(this);
-    private CompoundButton.OnCheckedChangeListener firstCheckedListener = new SettingFirstCheckedListener(this);
-    private CompoundButton.OnCheckedChangeListener secondCheckedListener = new SettingSecondCheckedListener(this);
+    private View.OnClickListener saveClickListener = new SettingSaveListener(this);
+    private View.OnClickListener cancelClickListener = new SettingCloseListener(this);
+    private CompoundButton.OnCheckedChangeListener firstCheckedListener = new SettingDToggleListener(this);
+    private CompoundButton.OnCheckedChangeListener secondCheckedListener = new SettingCToggleListener(this);
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class SystemSettingActivity extends Activity{
         
         customerManager = CustomerManager.getInstance(this);
         // The settings object is read once and fills the controls below.
-        settings = customerManager.getSettings();
+        settings = customerManager.loadRemindSettings();
         dataContainer = DataContainer.getInstance(this);
         
         // Back and outside touches cannot cancel the dialog, so the screen stays blocked until the
@@ -74,7 +75,7 @@ public class SystemSettingActivity extends Activity{
         secondCheckBox.setOnCheckedChangeListener(secondCheckedListener);
         
         // The label follows the checked state: "打开" when on, "关闭" when off.
-        if(settings.firstEnabled)
+        if(settings.enabled)
         {
             firstCheckBox.setChecked(true);
             firstCheckBox.setText("打开");
@@ -85,7 +86,7 @@ public class SystemSettingActivity extends Activity{
             firstCheckBox.setText("关闭");
         }
 
-        if(settings.secondEnabled)
+        if(settings.visible)
         {
             secondCheckBox.setChecked(true);
             secondCheckBox.setText("打开");
@@ -97,8 +98,8 @@ public class SystemSettingActivity extends Activity{
         }
         
         // Both values are ints, shown as decimal text.
-        thresholdEdit.setText(Integer.toString(settings.threshold));
-        intervalEdit.setText(Integer.toString(settings.interval));
+        thresholdEdit.setText(Integer.toString(settings.pageCount));
+        intervalEdit.setText(Integer.toString(settings.pageSize));
     }
     
     /**

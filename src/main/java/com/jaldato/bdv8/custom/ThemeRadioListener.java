@@ -15,14 +15,14 @@ final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListener {
         // group may not have more children than there are themes.
         for (int j = 0; j< group.getChildCount(); j++) {
             if (checkedId == group.getChildAt(j).getId()) {
-                activity.schedule.b = activity.themes[j];
-                activity.schedule.e = activity.themes[j];
+                activity.schedule.subject = activity.themes[j];
+                activity.schedule.introduction = activity.themes[j];
                 // Without a customer, the label shows only the theme.
                 if (activity.customer == null) {
                     activity.themeText.setText("计划主题："+activity.themes[j]);
                 } else {
                     activity.themeText.setText("计划主题："+activity.themes[j]+"-"
-                            +activity.customer.d+"["+activity.customer.j+"]");
+                            +activity.customer.name+"["+activity.customer.priority+"]");
                 }
                 break;
             }

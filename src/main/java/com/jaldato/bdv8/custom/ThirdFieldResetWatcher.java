@@ -16,8 +16,8 @@ final class ThirdFieldResetWatcher implements TextWatcher {
 		// Typing here clears two other fields; empty text is ignored so being cleared by another
 		// watcher does not cascade.
 		if (!editable.toString().equals("")) {
-			this.activity.secondGroupOtherInput.setText("");
-			this.activity.fourthFieldInput.setText("");
+			this.activity.payChoiceButton.setText("");
+			this.activity.payAgeField.setText("");
 		}
 	}
 

@@ -45,10 +45,10 @@ public class ThreeButtonDialog extends Dialog implements View.OnClickListener {
 		// Clicks from any view other than the three buttons fall through and are ignored.
 		switch (v.getId()) {
 		case R.id.firstButton:
-			runFirstAction();
+			onFirstButtonClick();
 			break;
 		case R.id.secondButton:
-			runSecondAction();
+			onSecondButtonClick();
 			break;
 		case R.id.closeButton:
 			dismiss();
@@ -62,11 +62,11 @@ public class ThreeButtonDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * Empty hook, meant to be overridden; it runs when the first button is pressed.
 	 */
-	public void runFirstAction(){
+	public void onFirstButtonClick(){
 		
 	}
 	
-	public void runSecondAction(){
+	public void onSecondButtonClick(){
 		
 	}
 

@@ -23,7 +23,7 @@ final class ViewCustomerLinkClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("cust_id",
-					activity.customer.id);
+					activity.customerInfo.id);
 			intent.setClass(activity,
 					CustomerLinkInfo.class);
 			// Request code 2 tags the result coming back from CustomerLinkInfo.

@@ -517,6 +517,27 @@ public final class AppDatabase {
 	}
 	
 	/**
+	 * 关闭数据库
+	 * The next getDatabase call opens it again.
+	 */
+	public static void close() {
+		if(db != null) {
+			db.close();
+			db = null;
+		}
+	}
+	
+	/**
+	 * 释放数据库
+	 */
+	public static void release() {
+		close();
+		if(helper != null) {
+			helper.close();
+		}
+	}
+	
+	/**
 	 * 执行数据库相关SQL选择语句
 	 * @param sql
 	 * @return Cursor

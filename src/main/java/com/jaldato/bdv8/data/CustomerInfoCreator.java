@@ -18,15 +18,15 @@ final class CustomerInfoCreator implements Parcelable.Creator {
 		DataContainer.CustomerInfo ci = new DataContainer.CustomerInfo();
     	ci.id = source.readLong();
     	ci.kind = source.readInt();
-    	ci.priority = source.readInt();
+    	ci.source = source.readInt();
     	ci.name = source.readString();
-    	ci.spell = source.readString();
+    	ci.nameSpell = source.readString();
     	ci.age = source.readInt();
     	ci.gender = source.readString();
-    	ci.phone = source.readString();
+    	ci.homePhone = source.readString();
     	ci.mobile = source.readString();
     	ci.custType = source.readString();
-    	ci.custPri = source.readString();
+    	ci.priority = source.readString();
     	ci.birthday = source.readString();
     	ci.identType = source.readString();
     	ci.identNum = source.readString();
@@ -38,17 +38,17 @@ final class CustomerInfoCreator implements Parcelable.Creator {
     	ci.address = source.readString();
     	ci.postcode = source.readString();
     	// The Bitmap class loader is needed to unparcel the photo.
-    	ci.photo = source.readParcelable(Bitmap.class.getClassLoader());
+    	ci.headPic = source.readParcelable(Bitmap.class.getClassLoader());
     	ci.createDate = source.readString();
     	ci.refInsurantId = source.readLong();
-    	ci.remark = source.readString();
+    	ci.extra = source.readString();
     	
     	// Selection state
 		boolean[] selectionData = new boolean[1];
         // The array length must equal the length that was written (1 here), or readBooleanArray
         // throws.
         source.readBooleanArray(selectionData);
-        ci.selected = selectionData[0];
+        ci.marked = selectionData[0];
     	
 		return ci;
     } 

@@ -24,8 +24,8 @@ import com.jaldato.bdv8.im.model.Commission;
 import com.jaldato.bdv8.im.model.DatabaseVersion;
 import com.jaldato.bdv8.im.model.LocalDatabaseVersion;
 import com.jaldato.bdv8.im.model.UserHabitStatistic;
-import com.jaldato.bdv8.net.ChatUtil;
-import com.jaldato.bdv8.net.DateUtil;
+import com.jaldato.bdv8.util2.JidUtils;
+import com.jaldato.bdv8.util2.DateUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,9 +45,9 @@ import java.util.Iterator;
 
 /**
  * Singleton data layer. Customer, policy, schedule, profile, habit and SMS-sample data go through
- * DatabaseHelper: each call selects a table by index with useTable and ends with
- * DatabaseHelper.close(). Company, product and rate data go through DataManager's database and are
- * released with DataManager.release. Settings live in SharedPreferences.
+ * AppDatabase: each call selects a table by index with getDatabase and ends with
+ * AppDatabase.close(). Company, product and rate data go through ProdDatabaseManager's database and are
+ * released with ProdDatabaseManager.closeCursor. Settings live in SharedPreferences.
  */
 public final class DataContainer {
 	public static final class CalcParams {
@@ -114,6 +114,10 @@ public final class DataContainer {
 		public boolean marked;
 		public long refInsurantId;
 		public String extra;
+		/**
+		 * Set for a customer typed in on a form and not yet stored; not stored or parcelled.
+		 */
+		public boolean isNew = false;
 
 		/**
 		 * Strings start empty so that inserts write "" rather than NULL. priority has no default
@@ -253,6 +257,12 @@ public final class DataContainer {
 
 		public String ywCoverage = "0";
 		public int special;
+		/**
+		 * Held in memory only while a policy or product choice is made; not stored in the table.
+		 */
+		public String productCode;
+		public String companyName;
+		public String companyId;
 
 	}
 
@@ -297,6 +307,10 @@ public final class DataContainer {
 		public String paymode;
 		public String calcMode;
 		public int type;
+		/**
+		 * Units count, set by the caller before the fee lookup; getResultRow leaves it 0.
+		 */
+		public int number;
 	}
 
 	/**
@@ -432,14 +446,17 @@ public final class DataContainer {
 		public String remark;
 	}
 
-	public static final class SafeKind {
+	public static final class SafeKind implements Serializable {
 		public String companyCode;
 		public String productCode;
 		public String shortName;
 		public String fullName;
-		public Bitmap icon;
-		public Bitmap titleIcon;
-		public Bitmap hintImage;
+		/**
+		 * The images are not carried when a SafeKind is passed in an Intent.
+		 */
+		public transient Bitmap icon;
+		public transient Bitmap titleIcon;
+		public transient Bitmap hintImage;
 		public String ipo;
 		public String ipt;
 		public String iptm;
@@ -539,7 +556,7 @@ public final class DataContainer {
 	private ArrayList<Object> reminderList = null;
 
 	private int pendingCount = 0;
-	private DatabaseHelper helper = null;
+	private AppDatabase helper = null;
 
 	private AppVersionInfo appVersionInfo = null;
 
@@ -554,9 +571,9 @@ public final class DataContainer {
 	private DataContainer(Context ctx) {
 		this.context = ctx;
 
-		// helper is always null at this point, so each new instance opens its own DatabaseHelper.
+		// helper is always null at this point, so each new instance opens its own AppDatabase.
 		if (this.helper == null) {
-			this.helper = new DatabaseHelper(this.context);
+			this.helper = new AppDatabase(this.context);
 		}
 	}
 
@@ -594,7 +611,7 @@ public final class DataContainer {
 	}
 
 	public final void closeDatabase() {
-		DataManager.getInstance(this.context).close();
+		ProdDatabaseManager.closeDatabase();
 	}
 
 	/**
@@ -602,10 +619,9 @@ public final class DataContainer {
 	 * the first run, refreshes reminders and fills missing name spellings.
 	 */
 	public final void initApp() {
-		// Both paths are built under /data/data/<package>, so they assume the app's default data
-		// directory.
-		String dbPath = "/data/data/" + this.context.getPackageName()
-				+ "/databases/ipdb.db";
+		// The database goes to the app's databases folder; the library path assumes the app's
+		// default data directory.
+		String dbPath = this.context.getDatabasePath("ipdb.db").getPath();
 
 		String libPath = "/data/data/" + this.context.getPackageName()
 				+ "/lib/libipdb.so";
@@ -774,9 +790,9 @@ public final class DataContainer {
 
 	public final void releaseHelper() {
 		if (this.helper == null) {
-			this.helper = new DatabaseHelper(this.context);
+			this.helper = new AppDatabase(this.context);
 		}
-		DatabaseHelper.release();
+		AppDatabase.release();
 	}
 
 	private void initRegionData() {
@@ -896,7 +912,7 @@ public final class DataContainer {
 
 		// remind the configured number of days before this year's birthday
 		birthdayCal.add(Calendar.DAY_OF_MONTH,
-				manager.getRemindSettings().birthdayDays * -1);
+				manager.loadRemindSettings().pageCount * -1);
 
 		// Field 2 is the zero-based MONTH, hence the +1, and field 5 is DAY_OF_MONTH. Example: a
 		// birthday on the 15th with birthdayDays 3 gives a date ending in -12. The zero padding
@@ -968,10 +984,10 @@ public final class DataContainer {
 	private ArrayList<Object> queryCustomers(String where) {
 		ArrayList<Object> customers = new ArrayList<Object>();
 		if (this.helper != null) {
-			String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[0] + where;
-			this.helper.useTable(0);
+			String sql = "SELECT * FROM " + AppDatabase.tableNames[0] + where;
+			this.helper.getDatabase(0);
 			customers.clear();
-			Cursor c = DatabaseHelper.rawQuery(sql);
+			Cursor c = AppDatabase.rawQuery(sql);
 			while ((c != null) && (c.moveToNext())) {
 
 				CustomerInfo cust = new CustomerInfo();
@@ -1030,7 +1046,7 @@ public final class DataContainer {
 			if (c != null) {
 				c.close();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 		}
 		return customers;
 	}
@@ -1044,9 +1060,9 @@ public final class DataContainer {
 			if (this.helper == null)
 				return;
 			String sql = "SELECT _id, name, name_spell FROM "
-					+ DatabaseHelper.TABLE_NAMES[0];
-			this.helper.useTable(0);
-			Cursor c = DatabaseHelper.rawQuery(sql);
+					+ AppDatabase.tableNames[0];
+			this.helper.getDatabase(0);
+			Cursor c = AppDatabase.rawQuery(sql);
 			while ((c != null) && (c.moveToNext())) {
 				String id = c.getString(0);
 				String name = c.getString(1);
@@ -1054,17 +1070,17 @@ public final class DataContainer {
 				if ((spell != null) && (!spell.equals(""))) {
 					continue;
 				}
-				spell = ChatUtil.getSpell(name);
+				spell = JidUtils.getSpell(name);
 				ContentValues cv = new ContentValues();
 				cv.put("name_spell", spell);
 				String[] whereArgs = { String.valueOf(id) };
-				DatabaseHelper.update(0, cv, "_id = ?", whereArgs);
+				AppDatabase.updateRow(0, cv, "_id = ?", whereArgs);
 			}
 
 			if (c != null) {
 				c.close();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -1078,7 +1094,7 @@ public final class DataContainer {
 	 */
 	public final long insertCustomer(CustomerInfo customer) {
 		long rt = 0;
-		this.helper.useTable(0);
+		this.helper.getDatabase(0);
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("_id", Long.valueOf(customer.id));
@@ -1118,18 +1134,18 @@ public final class DataContainer {
 			}
 			cv.put("create_date", customer.createDate);
 			cv.put("ref_insurant_id", Long.valueOf(customer.refInsurantId));
-			rt = DatabaseHelper.insert(0, cv);
+			rt = AppDatabase.insertRow(0, cv);
 		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 		return rt;
 	}
 
 	public final long insertCustomerAutoId(CustomerInfo customer) {
 		long rt = 0;
-		this.helper.useTable(0);
+		this.helper.getDatabase(0);
 		try {
 			ContentValues cv = new ContentValues();
 
@@ -1167,12 +1183,12 @@ public final class DataContainer {
 			}
 			cv.put("create_date", customer.createDate);
 			cv.put("ref_insurant_id", Long.valueOf(customer.refInsurantId));
-			rt = DatabaseHelper.insert(0, cv);
+			rt = AppDatabase.insertRow(0, cv);
 		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 		return rt;
 	}
 
@@ -1182,10 +1198,10 @@ public final class DataContainer {
 	 */
 	public final void deleteCustomer(CustomerInfo customer) {
 		try {
-			this.helper.useTable(0);
+			this.helper.getDatabase(0);
 			String where = "_id=" + customer.id;
-			this.helper.delete(where);
-			DatabaseHelper.close();
+			this.helper.deleteRows(where);
+			AppDatabase.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1193,10 +1209,10 @@ public final class DataContainer {
 
 	public final void deleteCustomerById(long customerId) {
 		try {
-			this.helper.useTable(0);
+			this.helper.getDatabase(0);
 			String where = "_id=" + customerId;
-			this.helper.delete(where);
-			DatabaseHelper.close();
+			this.helper.deleteRows(where);
+			AppDatabase.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1207,7 +1223,7 @@ public final class DataContainer {
 	 * picture is set, so a null picture keeps the stored one.
 	 */
 	public final void updateCustomer(CustomerInfo customer) {
-		this.helper.useTable(0);
+		this.helper.getDatabase(0);
 		try {
 			ContentValues cv = new ContentValues();
 
@@ -1245,12 +1261,12 @@ public final class DataContainer {
 			}
 			String[] whereArgs = { String.valueOf(customer.id) };
 			cv.put("ref_insurant_id", Long.valueOf(customer.refInsurantId));
-			DatabaseHelper.update(0, cv, "_id = ?", whereArgs);
+			AppDatabase.updateRow(0, cv, "_id = ?", whereArgs);
 		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 	}
 
 	/**
@@ -1300,11 +1316,11 @@ public final class DataContainer {
 	public final ArrayList<Object> queryCustomerList(String where) {
 		ArrayList<Object> customers = null;
 		if (this.helper != null) {
-			String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[0] + " " + where;
-			this.helper.useTable(0);
+			String sql = "SELECT * FROM " + AppDatabase.tableNames[0] + " " + where;
+			this.helper.getDatabase(0);
 			customers = new ArrayList<Object>();
 			customers.clear();
-			Cursor c = DatabaseHelper.rawQuery(sql);
+			Cursor c = AppDatabase.rawQuery(sql);
 			while ((c != null) && (c.moveToNext())) {
 
 				CustomerInfo cust = new CustomerInfo();
@@ -1362,7 +1378,7 @@ public final class DataContainer {
 			if (c != null) {
 				c.close();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 		}
 		return customers;
 	}
@@ -1373,11 +1389,11 @@ public final class DataContainer {
 	public final ArrayList<CustomerInfo> queryCustomers2(String where) {
 		ArrayList<CustomerInfo> customers = null;
 		if (this.helper != null) {
-			String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[0] + " " + where;
-			this.helper.useTable(0);
+			String sql = "SELECT * FROM " + AppDatabase.tableNames[0] + " " + where;
+			this.helper.getDatabase(0);
 			customers = new ArrayList<CustomerInfo>();
 			customers.clear();
-			Cursor c = DatabaseHelper.rawQuery(sql);
+			Cursor c = AppDatabase.rawQuery(sql);
 			while ((c != null) && (c.moveToNext())) {
 
 				CustomerInfo cust = new CustomerInfo();
@@ -1429,7 +1445,7 @@ public final class DataContainer {
 			if (c != null) {
 				c.close();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 		}
 		return customers;
 	}
@@ -1439,7 +1455,7 @@ public final class DataContainer {
 	 * written only here; updatePolicy leaves them as inserted.
 	 */
 	public final void insertPolicy(Policy policy) {
-		this.helper.useTable(1);
+		this.helper.getDatabase(1);
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("pid", policy.policyNo);
@@ -1479,20 +1495,20 @@ public final class DataContainer {
 			cv.put("base_premium", Double.valueOf(policy.basePremium));
 
 			cv.put("last_insure_date", policy.lastInsureDate);
-			DatabaseHelper.insert(1, cv);
+			AppDatabase.insertRow(1, cv);
 		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 	}
 
 	public final void deletePolicy(Policy policy) {
 		try {
-			this.helper.useTable(1);
+			this.helper.getDatabase(1);
 			String where = "_id=" + policy.id;
-			this.helper.delete(where);
-			DatabaseHelper.close();
+			this.helper.deleteRows(where);
+			AppDatabase.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -1500,7 +1516,7 @@ public final class DataContainer {
 	}
 
 	public final void updatePolicy(Policy policy) {
-		this.helper.useTable(1);
+		this.helper.getDatabase(1);
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("pid", policy.policyNo);
@@ -1535,12 +1551,12 @@ public final class DataContainer {
 
 			cv.put("last_insure_date", policy.lastInsureDate);
 			String[] whereArgs = { String.valueOf(policy.id) };
-			DatabaseHelper.update(1, cv, "_id = ?", whereArgs);
+			AppDatabase.updateRow(1, cv, "_id = ?", whereArgs);
 		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 	}
 
 	/**
@@ -1553,14 +1569,14 @@ public final class DataContainer {
 		if ((this.helper != null) && (customer != null)) {
 
 			String sql = "SELECT * FROM "
-					+ DatabaseHelper.TABLE_NAMES[1]
+					+ AppDatabase.tableNames[1]
 					+ " WHERE ref_insurant_id="
 					+ customer.id
 					+ " OR ref_insured_id=" + customer.id;
-			this.helper.useTable(1);
+			this.helper.getDatabase(1);
 			policies = new ArrayList<Object>();
 			policies.clear();
-			Cursor c = DatabaseHelper.rawQuery(sql);
+			Cursor c = AppDatabase.rawQuery(sql);
 			while ((c != null) && (c.moveToNext())) {
 				Policy policy = new Policy();
 				policy.id = c.getLong(0);
@@ -1599,7 +1615,7 @@ public final class DataContainer {
 			if (c != null) {
 				c.close();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 		}
 		return policies;
 	}
@@ -1703,7 +1719,7 @@ public final class DataContainer {
 					// Example: with renewDays 30, it is dated 30 days before that anniversary.
 					reminderCal.add(1, policy.payTimes);
 
-					reminderCal.add(5, manager.getRemindSettings().renewDays * -1);
+					reminderCal.add(5, manager.loadRemindSettings().pageSize * -1);
 
 					String dateStr = String.valueOf(reminderCal.get(1))
 							+ "-"
@@ -1816,7 +1832,7 @@ public final class DataContainer {
 			reminderCal.setTime(startDate);
 
 			reminderCal.add(1, policy.payTimes);
-			reminderCal.add(5, manager.getRemindSettings().renewDays * -1);
+			reminderCal.add(5, manager.loadRemindSettings().pageSize * -1);
 
 			String dateStr = String.valueOf(reminderCal.get(1))
 					+ "-"
@@ -1858,11 +1874,11 @@ public final class DataContainer {
 	 * Keeps one row per UID and Menu_ID, updating the existing row or inserting a new one.
 	 */
 	public final void saveUserHabit(UserHabitStatistic.UserHabit appUsage) {
-		this.helper.useTable(20);
-		String sql = "SELECT Number FROM " + DatabaseHelper.TABLE_NAMES[20]
+		this.helper.getDatabase(20);
+		String sql = "SELECT Number FROM " + AppDatabase.tableNames[20]
 				+ " WHERE UID=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUsage.uid))
 				+ " AND Menu_ID=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUsage.menuId));
-		Cursor c = DatabaseHelper.rawQuery(sql);
+		Cursor c = AppDatabase.rawQuery(sql);
 		if ((c != null) && (c.moveToNext())) {
 			int dbver = c.getInt(0);
 			ContentValues cv = new ContentValues();
@@ -1883,7 +1899,7 @@ public final class DataContainer {
 
 			String[] whereArgs = { String.valueOf(appUsage.uid),
 					String.valueOf(appUsage.menuId) };
-			DatabaseHelper.update(20, cv,
+			AppDatabase.updateRow(20, cv,
 					"UID = ? AND Menu_ID = ?", whereArgs);
 			c.close();
 		} else {
@@ -1900,20 +1916,20 @@ public final class DataContainer {
 				cv.put("Evaluation", appUsage.evaluation);
 				cv.put("LastLoginTimes", appUsage.lastUseTime);
 				cv.put("CreateTime", curDate);
-				DatabaseHelper.insert(20, cv);
+				AppDatabase.insertRow(20, cv);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 
 			}
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 	}
 
 	public final ArrayList<UserHabitStatistic.UserHabit> getUserHabits() {
 		ArrayList<UserHabitStatistic.UserHabit> des = new ArrayList<UserHabitStatistic.UserHabit>();
-		String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[20];
-		this.helper.useTable(20);
-		Cursor c = DatabaseHelper.rawQuery(sql);
+		String sql = "SELECT * FROM " + AppDatabase.tableNames[20];
+		this.helper.getDatabase(20);
+		Cursor c = AppDatabase.rawQuery(sql);
 		while ((c != null) && (c.moveToNext())) {
 			UserHabitStatistic.UserHabit st = new UserHabitStatistic.UserHabit();
 			st.uid = c.getString(c.getColumnIndex("UID"));
@@ -1931,9 +1947,9 @@ public final class DataContainer {
 
 	public final void clearUserHabits() {
 		try {
-			this.helper.useTable(20);
-			this.helper.deleteAll();
-			DatabaseHelper.close();
+			this.helper.getDatabase(20);
+			this.helper.deleteAllRows();
+			AppDatabase.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1945,20 +1961,20 @@ public final class DataContainer {
 	private boolean hasScheduleOn(String policyNo, String dateStr) {
 		boolean hasSchedule = false;
 		if (this.helper != null) {
-			String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[3]
+			String sql = "SELECT * FROM " + AppDatabase.tableNames[3]
 					+ " WHERE reserve1=" + DatabaseUtils.sqlEscapeString(String.valueOf(policyNo))
 					+ " AND date=" + DatabaseUtils.sqlEscapeString(String.valueOf(dateStr));
-			this.helper.useTable(3);
-			Cursor c = DatabaseHelper.rawQuery(sql);
+			this.helper.getDatabase(3);
+			Cursor c = AppDatabase.rawQuery(sql);
 			if ((c != null) && (c.moveToNext())) {
 				hasSchedule = true;
 				c.close();
-				DatabaseHelper.close();
+				AppDatabase.close();
 			} else {
 				if (c != null) {
 					c.close();
 				}
-				DatabaseHelper.close();
+				AppDatabase.close();
 			}
 		}
 		return hasSchedule;
@@ -1993,11 +2009,11 @@ public final class DataContainer {
 	public final ArrayList<Object> queryPolicies(String where) {
 		ArrayList<Object> policies = null;
 		if (this.helper != null) {
-			String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[1] + " " + where;
-			this.helper.useTable(1);
+			String sql = "SELECT * FROM " + AppDatabase.tableNames[1] + " " + where;
+			this.helper.getDatabase(1);
 			policies = new ArrayList<Object>();
 			policies.clear();
-			Cursor c = DatabaseHelper.rawQuery(sql);
+			Cursor c = AppDatabase.rawQuery(sql);
 			while ((c != null) && (c.moveToNext())) {
 				Policy policy = new Policy();
 				policy.id = c.getLong(0);
@@ -2049,7 +2065,7 @@ public final class DataContainer {
 			if (c != null) {
 				c.close();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 		}
 		return policies;
 	}
@@ -2058,7 +2074,7 @@ public final class DataContainer {
 	 * The id is assigned by the database. The execute field is stored in the column named excute.
 	 */
 	public final void insertSchedule(ScheduleEvent schedule) {
-		this.helper.useTable(3);
+		this.helper.getDatabase(3);
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("subject", schedule.subject);
@@ -2077,12 +2093,12 @@ public final class DataContainer {
 			cv.put("event_yearly", schedule.eventYearly);
 			cv.put("reserve1", schedule.reserve1);
 			cv.put("reserve2", schedule.reserve2);
-			DatabaseHelper.insert(3, cv);
+			AppDatabase.insertRow(3, cv);
 		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 	}
 
 	/**
@@ -2092,12 +2108,12 @@ public final class DataContainer {
 	public final ArrayList<ScheduleEvent> querySchedulesByCustomer(long customerId) {
 		ArrayList<ScheduleEvent> schedules = null;
 		if (this.helper != null) {
-			String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[3]
+			String sql = "SELECT * FROM " + AppDatabase.tableNames[3]
 					+ " WHERE cust_id=" + customerId + " ORDER BY date DESC";
-			this.helper.useTable(3);
+			this.helper.getDatabase(3);
 			schedules = new ArrayList<ScheduleEvent>();
 			schedules.clear();
-			Cursor c = DatabaseHelper.rawQuery(sql);
+			Cursor c = AppDatabase.rawQuery(sql);
 			while ((c != null) && (c.moveToNext())) {
 				ScheduleEvent schedule = new ScheduleEvent();
 				schedule.id = c.getLong(0);
@@ -2124,7 +2140,7 @@ public final class DataContainer {
 			if (c != null) {
 				c.close();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 		}
 		return schedules;
 	}
@@ -2132,12 +2148,12 @@ public final class DataContainer {
 	public final ArrayList<ScheduleEvent> queryAllSchedulesByCustomer(long customerId) {
 		ArrayList<ScheduleEvent> schedules = null;
 		if (this.helper != null) {
-			String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[3]
+			String sql = "SELECT * FROM " + AppDatabase.tableNames[3]
 					+ " WHERE cust_id=" + customerId + " ORDER BY date DESC";
-			this.helper.useTable(3);
+			this.helper.getDatabase(3);
 			schedules = new ArrayList<ScheduleEvent>();
 			schedules.clear();
-			Cursor c = DatabaseHelper.rawQuery(sql);
+			Cursor c = AppDatabase.rawQuery(sql);
 			while ((c != null) && (c.moveToNext())) {
 				ScheduleEvent schedule = new ScheduleEvent();
 				schedule.id = c.getLong(0);
@@ -2162,7 +2178,7 @@ public final class DataContainer {
 			if (c != null) {
 				c.close();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 		}
 		return schedules;
 	}
@@ -2174,10 +2190,10 @@ public final class DataContainer {
 			String where) {
 		HashMap<Long, ArrayList<ScheduleEvent>> scheduleList = null;
 		if (this.helper != null) {
-			String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[3] + " " + where;
-			this.helper.useTable(3);
+			String sql = "SELECT * FROM " + AppDatabase.tableNames[3] + " " + where;
+			this.helper.getDatabase(3);
 			HashMap<Long, ArrayList<ScheduleEvent>> sKVPair = new HashMap<Long, ArrayList<ScheduleEvent>>();
-			Cursor c = DatabaseHelper.rawQuery(sql);
+			Cursor c = AppDatabase.rawQuery(sql);
 			while ((c != null) && (c.moveToNext())) {
 				ScheduleEvent sEvent = new ScheduleEvent();
 				sEvent.id = c.getLong(0);
@@ -2207,7 +2223,7 @@ public final class DataContainer {
 			if (c != null) {
 				c.close();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 			if (!sKVPair.isEmpty()) {
 				scheduleList = sKVPair;
 			}
@@ -2218,12 +2234,12 @@ public final class DataContainer {
 	public final ArrayList<ScheduleEvent> querySchedules() {
 		ArrayList<ScheduleEvent> schedules = null;
 		if (this.helper != null) {
-			String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[3]
+			String sql = "SELECT * FROM " + AppDatabase.tableNames[3]
 					+ " ORDER BY date DESC";
-			this.helper.useTable(3);
+			this.helper.getDatabase(3);
 			schedules = new ArrayList<ScheduleEvent>();
 			schedules.clear();
-			Cursor c = DatabaseHelper.rawQuery(sql);
+			Cursor c = AppDatabase.rawQuery(sql);
 			while ((c != null) && (c.moveToNext())) {
 				ScheduleEvent schedule = new ScheduleEvent();
 				schedule.id = c.getLong(0);
@@ -2248,13 +2264,13 @@ public final class DataContainer {
 			if (c != null) {
 				c.close();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 		}
 		return schedules;
 	}
 
 	public final void updateSchedule(ScheduleEvent schedule) {
-		this.helper.useTable(3);
+		this.helper.getDatabase(3);
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("subject", schedule.subject);
@@ -2274,21 +2290,21 @@ public final class DataContainer {
 			cv.put("reserve1", schedule.reserve1);
 			cv.put("reserve2", schedule.reserve2);
 			String[] whereArgs = { String.valueOf(schedule.id) };
-			DatabaseHelper.update(3, cv,
+			AppDatabase.updateRow(3, cv,
 					"_id = ?", whereArgs);
 		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 	}
 
 	public final void deleteSchedule(ScheduleEvent schedule) {
 		try {
-			this.helper.useTable(3);
+			this.helper.getDatabase(3);
 			String where = "_id=" + schedule.id;
-			this.helper.delete(where);
-			DatabaseHelper.close();
+			this.helper.deleteRows(where);
+			AppDatabase.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -2300,10 +2316,10 @@ public final class DataContainer {
 	 */
 	private void deleteSchedulesBySubject(String subject) {
 		try {
-			this.helper.useTable(3);
+			this.helper.getDatabase(3);
 			String where = "subject=\"" + subject + "\"";
-			this.helper.delete(where);
-			DatabaseHelper.close();
+			this.helper.deleteRows(where);
+			AppDatabase.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -2312,10 +2328,10 @@ public final class DataContainer {
 
 	public final void deleteSchedulesByCustomer(long customerId) {
 		try {
-			this.helper.useTable(3);
+			this.helper.getDatabase(3);
 			String where = "cust_id=" + customerId;
-			this.helper.delete(where);
-			DatabaseHelper.close();
+			this.helper.deleteRows(where);
+			AppDatabase.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -2330,7 +2346,7 @@ public final class DataContainer {
 		Cursor c = null;
 		Company company = new Company();
 		String sql = "SELECT * FROM company WHERE ICC=?";
-		SQLiteDatabase localSQLiteDatabase = DataManager.getInstance(this.context)
+		SQLiteDatabase localSQLiteDatabase = ProdDatabaseManager.getInstance(this.context)
 				.getDatabase();
 		c = localSQLiteDatabase.rawQuery(sql, new String[] { String.valueOf(icc) });
 		if ((c != null) && (c.moveToNext())) {
@@ -2348,7 +2364,7 @@ public final class DataContainer {
 			company.remark = c.getString(9);
 		}
 
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return company;
 	}
 
@@ -2358,7 +2374,7 @@ public final class DataContainer {
 	public final long insertDataVersion(DatabaseVersion info) {
 		long rt = -1;
 		if (info != null) {
-			SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+			SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 			try {
 				ContentValues cv = new ContentValues();
 
@@ -2371,7 +2387,7 @@ public final class DataContainer {
 
 				e.printStackTrace();
 			}
-			DataManager.release((Cursor) null);
+			ProdDatabaseManager.closeCursor((Cursor) null);
 		}
 		return rt;
 	}
@@ -2382,7 +2398,7 @@ public final class DataContainer {
 	public final LocalDatabaseVersion getLocalDataVersion() {
 		Cursor c = null;
 		LocalDatabaseVersion info = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT * FROM dataversion ORDER BY DataVersion DESC";
 		c = database.rawQuery(sql, null);
 		if ((c != null) && (c.moveToNext())) {
@@ -2393,7 +2409,7 @@ public final class DataContainer {
 			info.content = c.getString(c.getColumnIndex("Content"));
 			info.Description = c.getString(c.getColumnIndex("Description"));
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return info;
 	}
 
@@ -2402,7 +2418,7 @@ public final class DataContainer {
 	 */
 	public final ArrayList<Object> queryCompanies(int mode) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		ArrayList<Object> companies = new ArrayList<Object>();
 		String sql = "SELECT * FROM company ORDER BY ShowBool DESC, id ASC";
 		ArrayList<Object> list = companies;
@@ -2437,14 +2453,14 @@ public final class DataContainer {
 
 			e.printStackTrace();
 		} finally {
-			DataManager.release(c);
+			ProdDatabaseManager.closeCursor(c);
 		}
 		return companies;
 	}
 
 	public final ArrayList<Object> queryCompaniesWhere(String where) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT * FROM company " + where;
 		ArrayList<Object> companies = new ArrayList<Object>();
 		companies.clear();
@@ -2469,7 +2485,7 @@ public final class DataContainer {
 			company.remark = c.getString(9);
 			companies.add(company);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return companies;
 	}
 
@@ -2480,7 +2496,7 @@ public final class DataContainer {
 	public final Object queryCompany(String sqlcode) {
 		Cursor c = null;
 		Company company = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT * FROM company " + sqlcode;
 		c = database.rawQuery(sql, null);
 		if ((c != null) && (c.moveToNext())) {
@@ -2500,7 +2516,7 @@ public final class DataContainer {
 			company.showState = c.getInt(8);
 			company.remark = c.getString(9);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return company;
 	}
 
@@ -2513,7 +2529,7 @@ public final class DataContainer {
 		Cursor c = null;
 		SafeKind safeKind = new SafeKind();
 		String sql = "SELECT * FROM safekind WHERE IPC=?";
-		DataManager localDataManager = DataManager.getInstance(this.context);
+		ProdDatabaseManager localDataManager = ProdDatabaseManager.getInstance(this.context);
 		SQLiteDatabase localSQLiteDatabase = localDataManager.getDatabase();
 		c = localSQLiteDatabase.rawQuery(sql, new String[] { String.valueOf(ipc) });
 		if ((c != null) && (c.moveToNext())) {
@@ -2576,7 +2592,7 @@ public final class DataContainer {
 			safeKind.asbrh = c.getDouble(c.getColumnIndex("ASBRH"));
 		}
 
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return safeKind;
 	}
 
@@ -2587,7 +2603,7 @@ public final class DataContainer {
 	public final synchronized Bitmap getSafeKindIcon(int mode, String where) {
 		Cursor c = null;
 		Bitmap safeKindIcon = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String field = "IPIco";
 		switch (mode) {
 		case 0:
@@ -2607,33 +2623,33 @@ public final class DataContainer {
 						photo.length);
 			}
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return safeKindIcon;
 	}
 
 	public final int countSafeKinds() {
 		Cursor c = null;
 		int rt = 0;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT COUNT(*) FROM safekind ";
 		c = database.rawQuery(sql, null);
 		if ((c != null) && (c.moveToFirst())) {
 			rt = c.getInt(0);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return rt;
 	}
 
 	public final int countNotSelling() {
 		Cursor c = null;
 		int rt = 0;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT COUNT(*) FROM safekind WHERE IsSelling=0";
 		c = database.rawQuery(sql, null);
 		if ((c != null) && (c.moveToFirst())) {
 			rt = c.getInt(0);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return rt;
 	}
 
@@ -2643,7 +2659,7 @@ public final class DataContainer {
 	 */
 	public final ArrayList<Object> querySafeKindsFull(String where) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 
 		StringBuilder sqlBuf = new StringBuilder();
 		sqlBuf.append("SELECT ICC, ");
@@ -2711,7 +2727,7 @@ public final class DataContainer {
 				safekinds.add(safeKind);
 			}
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 
 		return safekinds;
 	}
@@ -2724,7 +2740,7 @@ public final class DataContainer {
 	public final ArrayList<Object> querySafeKindsFiltered(String where, boolean loadIcon, boolean onlySelling)
 	{
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 
 		StringBuilder sqlBuf = new StringBuilder();
 		sqlBuf.append("SELECT ICC, ");
@@ -2819,7 +2835,7 @@ public final class DataContainer {
 				safekinds.add(safeKind);
 			}
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return safekinds;
 	}
 
@@ -2828,7 +2844,7 @@ public final class DataContainer {
 	 */
 	public final ArrayList<Object> querySafeKindsDetail(String where) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 
 		StringBuilder sqlBuf = new StringBuilder();
 		sqlBuf.append("SELECT ICC, ");
@@ -2908,7 +2924,7 @@ public final class DataContainer {
 			safeKind.ips = c.getInt(c.getColumnIndex("IPS"));
 			safekinds.add(safeKind);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return safekinds;
 	}
 
@@ -2917,7 +2933,7 @@ public final class DataContainer {
 	 */
 	public final SafeKind querySafeKindOne(String where) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 
 		StringBuilder sqlBuf = new StringBuilder();
 		sqlBuf.append("SELECT ICC, ");
@@ -2994,13 +3010,13 @@ public final class DataContainer {
 			safeKind.isMain = c.getInt(c.getColumnIndex("IsMain"));
 			safeKind.ips = c.getInt(c.getColumnIndex("IPS"));
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return safeKind;
 	}
 
 	public final ArrayList<String> queryDistinctPaymodes(String ipcc) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT distinct Paymode FROM brokerage where IPCC=?";
 		ArrayList<String> paymodes = new ArrayList<String>();
 		paymodes.clear();
@@ -3009,13 +3025,13 @@ public final class DataContainer {
 			String paymode = c.getString(c.getColumnIndex("Paymode"));
 			paymodes.add(paymode);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return paymodes;
 	}
 
 	public final ArrayList<Object> queryCommissions(String ipcc, String paymode) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT * FROM brokerage where IPCC=? And Paymode=?";
 		ArrayList<Object> commissions = new ArrayList<Object>();
 		commissions.clear();
@@ -3038,13 +3054,13 @@ public final class DataContainer {
 					.getColumnIndex("ExtralBrokerage"));
 			commissions.add(commission);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return commissions;
 	}
 
 	public final ArrayList<Object> queryPaymodes(String where) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT * FROM paymode " + where;
 		ArrayList<Object> paymodes = new ArrayList<Object>();
 		paymodes.clear();
@@ -3064,13 +3080,13 @@ public final class DataContainer {
 			paymode.ipro = c.getInt(c.getColumnIndex("IPRO"));
 			paymodes.add(paymode);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return paymodes;
 	}
 
 	public final ArrayList<Object> querySmsSamples(String where) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT * FROM sms_sample " + where;
 		ArrayList<Object> samples = new ArrayList<Object>();
 		samples.clear();
@@ -3086,30 +3102,30 @@ public final class DataContainer {
 			sms.content = c.getString(4);
 			samples.add(sms);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return samples;
 	}
 
 	/**
 	 * Deletes from helper table 5 by _id. deleteSmsSample instead deletes from sms_sample in
-	 * DataManager's database by ID, and the two stores are separate.
+	 * ProdDatabaseManager's database by ID, and the two stores are separate.
 	 */
 	public final void deleteSmsSampleById(long sampleId) {
 		try {
-			this.helper.useTable(5);
+			this.helper.getDatabase(5);
 			String where = "_id=" + sampleId;
-			this.helper.delete(where);
-			DatabaseHelper.close();
+			this.helper.deleteRows(where);
+			AppDatabase.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	public final void deleteSmsSample(long sampleId) {
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		try {
 			database.delete("sms_sample", "ID=" + sampleId, null);
-			DataManager.release((Cursor) null);
+			ProdDatabaseManager.closeCursor((Cursor) null);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -3117,25 +3133,25 @@ public final class DataContainer {
 
 	public final long insertSmsSample(SmsSample sample) {
 		long rt = 0;
-		this.helper.useTable(5);
+		this.helper.getDatabase(5);
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("sms_type", Integer.valueOf(sample.smsType));
 			cv.put("sms_title_type", Integer.valueOf(sample.titleType));
 			cv.put("sms_sign_type", Integer.valueOf(sample.signType));
 			cv.put("sms_content", sample.content);
-			rt = DatabaseHelper.insert(5, cv);
+			rt = AppDatabase.insertRow(5, cv);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 		return rt;
 	}
 
 	/**
 	 * Returns the is_db_insd flag stored by setDbInserted, which is false until set.
 	 */
-	public final boolean getBrokerageModes() {
+	public final boolean isDbInserted() {
 		SharedPreferences prefs = this.context.getSharedPreferences(
 				"sys_param", 0);
 		boolean flag = prefs.getBoolean("is_db_insd", false);
@@ -3250,7 +3266,7 @@ public final class DataContainer {
 			// Read before switching to table 6, because getUserProfile selects and closes tables
 			// itself.
 			UserProfile orgInfo = getUserProfile();
-			this.helper.useTable(6);
+			this.helper.getDatabase(6);
 			try {
 				ContentValues cv = new ContentValues();
 				cv.put("name", userInfo.name);
@@ -3277,15 +3293,15 @@ public final class DataContainer {
 				// the profile table holds a single row: update it if present
 				if (orgInfo != null) {
 					String[] whereArgs = { String.valueOf(orgInfo.id) };
-					DatabaseHelper.update(6, cv,
+					AppDatabase.updateRow(6, cv,
 							"_id = ?", whereArgs);
 				} else {
-					rt = DatabaseHelper.insert(6, cv);
+					rt = AppDatabase.insertRow(6, cv);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 			// Replaces the company-code rows. A null list leaves them, and an empty list clears
 			// them.
 			saveRegionList(userInfo.companyCodes);
@@ -3300,9 +3316,9 @@ public final class DataContainer {
 	public final UserProfile getUserProfile() {
 		UserProfile userProfile = null;
 		if (this.helper != null) {
-			String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[6];
-			this.helper.useTable(6);
-			Cursor c = DatabaseHelper.rawQuery(sql);
+			String sql = "SELECT * FROM " + AppDatabase.tableNames[6];
+			this.helper.getDatabase(6);
+			Cursor c = AppDatabase.rawQuery(sql);
 			if ((c != null) && (c.moveToNext())) {
 				userProfile = new UserProfile();
 				int idIndex = c.getColumnIndex("_id");
@@ -3377,21 +3393,21 @@ public final class DataContainer {
 			if (c != null) {
 				c.close();
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 		}
 		if (userProfile != null) {
 			ArrayList<String> regionList = new ArrayList<String>();
 			if (this.helper != null) {
-				String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[7];
-				this.helper.useTable(7);
-				Cursor c = DatabaseHelper.rawQuery(sql);
+				String sql = "SELECT * FROM " + AppDatabase.tableNames[7];
+				this.helper.getDatabase(7);
+				Cursor c = AppDatabase.rawQuery(sql);
 				if ((c != null) && (c.moveToNext())) {
 					regionList.add(c.getString(1));
 				}
 				if (c != null) {
 					c.close();
 				}
-				DatabaseHelper.close();
+				AppDatabase.close();
 			}
 			userProfile.companyCodes = regionList;
 		}
@@ -3399,18 +3415,18 @@ public final class DataContainer {
 	}
 
 	public final void updateCompanyShow(String icc, int isShow) {
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "UPDATE company SET ShowBool=" + isShow + " WHERE ICC=?";
 		try {
 			database.execSQL(sql, new Object[] { String.valueOf(icc) });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		DataManager.release((Cursor) null);
+		ProdDatabaseManager.closeCursor((Cursor) null);
 	}
 
 	public final void updateHotSelling(String ipc, int isRecommend) {
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "UPDATE safekind SET IsHotSelling=" + isRecommend
 				+ " WHERE IPC=?";
 		try {
@@ -3418,11 +3434,11 @@ public final class DataContainer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		DataManager.release((Cursor) null);
+		ProdDatabaseManager.closeCursor((Cursor) null);
 	}
 
 	public final void updateSafeKindSelling(String ipcc, int isSelling) {
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "UPDATE safekind SET IsSelling=" + isSelling
 				+ " WHERE IPC=?";
 		try {
@@ -3430,7 +3446,7 @@ public final class DataContainer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		DataManager.release((Cursor) null);
+		ProdDatabaseManager.closeCursor((Cursor) null);
 	}
 
 	/**
@@ -3439,18 +3455,18 @@ public final class DataContainer {
 	 */
 	public final void saveRegionList(ArrayList<String> regionList) {
 		if (regionList != null) {
-			this.helper.useTable(7);
-			this.helper.deleteAll();
+			this.helper.getDatabase(7);
+			this.helper.deleteAllRows();
 			for (int i = 0; i < regionList.size(); i++) {
 				try {
 					ContentValues cv = new ContentValues();
 					cv.put("ICC", (String) regionList.get(i));
-					DatabaseHelper.insert(7, cv);
+					AppDatabase.insertRow(7, cv);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			DatabaseHelper.close();
+			AppDatabase.close();
 		}
 	}
 
@@ -3459,11 +3475,11 @@ public final class DataContainer {
 	 */
 	public final ArrayList<Object> querySmsSampleList(String where) {
 		Cursor c = null;
-		String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[5] + where;
+		String sql = "SELECT * FROM " + AppDatabase.tableNames[5] + where;
 		ArrayList<Object> retData = new ArrayList<Object>();
 		retData.clear();
-		this.helper.useTable(5);
-		c = DatabaseHelper.rawQuery(sql);
+		this.helper.getDatabase(5);
+		c = AppDatabase.rawQuery(sql);
 		while ((c != null) && (c.moveToNext())) {
 			SmsSample sms = new SmsSample();
 			sms.id = c.getLong(0);
@@ -3476,13 +3492,13 @@ public final class DataContainer {
 		if (c != null) {
 			c.close();
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 		return retData;
 	}
 
 	public final ArrayList<Object> querySmsTypes(String where) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT * FROM sms_type " + where;
 		ArrayList<Object> smsTypes = new ArrayList<Object>();
 		smsTypes.clear();
@@ -3494,13 +3510,13 @@ public final class DataContainer {
 			smsType.text = c.getString(2);
 			smsTypes.add(smsType);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return smsTypes;
 	}
 
 	public final ArrayList<Object> querySmsTitles(String where) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT * FROM sms_title " + where;
 		ArrayList<Object> smsTitles = new ArrayList<Object>();
 		smsTitles.clear();
@@ -3512,13 +3528,13 @@ public final class DataContainer {
 			smsTitle.text = c.getString(2);
 			smsTitles.add(smsTitle);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return smsTitles;
 	}
 
 	public final ArrayList<Object> querySmsSigns(String where) {
 		Cursor c = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT * FROM sms_sign " + where;
 		ArrayList<Object> smsSigns = new ArrayList<Object>();
 		smsSigns.clear();
@@ -3530,14 +3546,14 @@ public final class DataContainer {
 			smsSign.text = c.getString(2);
 			smsSigns.add(smsSign);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return smsSigns;
 	}
 
 	public final Bitmap getIcon(String icoCode) {
 		Cursor c = null;
 		Bitmap safeKindIcon = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT Ico FROM BftIco WHERE IcoCode=?";
 		c = database.rawQuery(sql, new String[] { String.valueOf(icoCode) });
 		if ((c != null) && (c.moveToNext())) {
@@ -3547,27 +3563,27 @@ public final class DataContainer {
 						photo.length);
 			}
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return safeKindIcon;
 	}
 
 	public final String getTitle(String titleCode) {
 		Cursor c = null;
 		String title = "";
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT Title FROM BftTitle WHERE TitleCode=?";
 		c = database.rawQuery(sql, new String[] { String.valueOf(titleCode) });
 		if ((c != null) && (c.moveToNext())) {
 			title = c.getString(0);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return title;
 	}
 
 	/**
 	 * Returns false when the list already holds 10 items, even if the new item would replace one.
 	 */
-	public final boolean addReminder(ReminderItem item) {
+	public final boolean addReminder(OptionState item) {
 		boolean rt = false;
 		if (this.reminderList == null) {
 			this.reminderList = new ArrayList<Object>();
@@ -3575,10 +3591,10 @@ public final class DataContainer {
 		// at most 10 items; an item for the same policy replaces the old one
 		if (this.reminderList.size() < 10) {
 			for (int i = 0; i < this.reminderList.size(); i++) {
-				ReminderItem selectedItem = (ReminderItem) this.reminderList
+				OptionState selectedItem = (OptionState) this.reminderList
 						.get(i);
 				// extra2 is the key that identifies the same policy.
-				if (selectedItem.policy.extra2.equals(item.policy.extra2)) {
+				if (selectedItem.info.extra2.equals(item.info.extra2)) {
 					this.reminderList.remove(i);
 				}
 			}
@@ -3603,7 +3619,7 @@ public final class DataContainer {
 			String dataField) {
 		Cursor c = null;
 		InsuranceFormula formula = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT * FROM Insurance_Formula WHERE IPC=?";
 		c = database.rawQuery(sql, new String[] { String.valueOf(ipcCode) });
 		if ((c != null) && (c.moveToNext())) {
@@ -3613,7 +3629,7 @@ public final class DataContainer {
 			formula.name = c.getString(2);
 			formula.formula = c.getString(c.getColumnIndex(dataField));
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return formula;
 	}
 
@@ -3625,10 +3641,10 @@ public final class DataContainer {
 		Cursor c = null;
 		SuggestDefault recommend = null;
 		// result tables start at table index 8
-		String sql = "SELECT * FROM " + DatabaseHelper.TABLE_NAMES[(8 + mode)]
+		String sql = "SELECT * FROM " + AppDatabase.tableNames[(8 + mode)]
 				+ " WHERE result_index=" + rowIndex;
-		this.helper.useTable(8 + mode);
-		c = DatabaseHelper.rawQuery(sql);
+		this.helper.getDatabase(8 + mode);
+		c = AppDatabase.rawQuery(sql);
 		if ((c != null) && (c.moveToNext())) {
 			recommend = new SuggestDefault();
 			recommend.id = c.getLong(0);
@@ -3643,14 +3659,14 @@ public final class DataContainer {
 		if (c != null) {
 			c.close();
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 		return recommend;
 	}
 
 	public final void saveResultRow(int mode, SuggestDefault recommend) {
-		this.helper.useTable(8 + mode);
+		this.helper.getDatabase(8 + mode);
 		// Delete-then-insert keeps one row per result_index.
-		this.helper.delete("result_index=" + recommend.resultIndex);
+		this.helper.deleteRows("result_index=" + recommend.resultIndex);
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("result_index", Integer.valueOf(recommend.resultIndex));
@@ -3661,11 +3677,11 @@ public final class DataContainer {
 			cv.put("payout", recommend.payout);
 			cv.put("paymode", recommend.paymode);
 			cv.put("calc_mode", recommend.calcMode);
-			DatabaseHelper.insert(8 + mode, cv);
+			AppDatabase.insertRow(8 + mode, cv);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		DatabaseHelper.close();
+		AppDatabase.close();
 	}
 
 	/**
@@ -3674,7 +3690,7 @@ public final class DataContainer {
 	public final SuggestDefault getSuggestDefault(String where) {
 		Cursor c = null;
 		SuggestDefault defaultData = null;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "SELECT * FROM Insurance_Suggest_Default " + where;
 		c = database.rawQuery(sql, null);
 		if ((c != null) && (c.moveToNext())) {
@@ -3689,23 +3705,23 @@ public final class DataContainer {
 			defaultData.payout = c.getString(6);
 			defaultData.paymode = c.getString(7);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return defaultData;
 	}
 
 	/**
-	 * Looks in sqlite_master of DataManager's database for a table of that name.
+	 * Looks in sqlite_master of ProdDatabaseManager's database for a table of that name.
 	 */
 	public final boolean tableExists(String tableName) {
 		Cursor c = null;
 		int rt = 0;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		String sql = "select count(*) from sqlite_master where tbl_name=? and type=\"table\"";
 		c = database.rawQuery(sql, new String[] { String.valueOf(tableName) });
 		if ((c != null) && (c.moveToNext())) {
 			rt = c.getInt(0);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return rt > 0;
 	}
 
@@ -3716,7 +3732,7 @@ public final class DataContainer {
 	public final boolean checkColumnExists(String tableName, String columnName) {
 		Cursor c = null;
 		boolean rt = false;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		try {
 			c = database.rawQuery("SELECT * FROM " + tableName + " LIMIT 0",
 					null);
@@ -3727,7 +3743,7 @@ public final class DataContainer {
 			Log.e("DataContainer", "checkColumnExists1..." + e.getMessage());
 			return rt;
 		} finally {
-			DataManager.release(c);
+			ProdDatabaseManager.closeCursor(c);
 		}
 		return rt;
 	}
@@ -3739,48 +3755,48 @@ public final class DataContainer {
 	public final String queryString(String sql) {
 		Cursor c = null;
 		String rt = "";
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		c = database.rawQuery(sql, null);
 		if ((c != null) && (c.moveToNext())) {
 			rt = c.getString(0);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return rt;
 	}
 
 	public final double queryDouble(String sql) {
 		Cursor c = null;
 		double dht = 0.0D;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		c = database.rawQuery(sql, null);
 		if ((c != null) && (c.moveToNext())) {
 			dht = c.getDouble(0);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return dht;
 	}
 
 	public final int queryInt(String sql) {
 		Cursor c = null;
 		int dht = 0;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		c = database.rawQuery(sql, null);
 		if ((c != null) && (c.moveToNext())) {
 			dht = c.getInt(0);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return dht;
 	}
 
 	public final double queryDoubleSecond(String sql) {
 		Cursor c = null;
 		double dht = 0.0D;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		c = database.rawQuery(sql, null);
 		if ((c != null) && (c.moveToNext())) {
 			dht = c.getDouble(0);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return dht;
 	}
 
@@ -3792,7 +3808,7 @@ public final class DataContainer {
 	public final double calcPremium(String sql, double cov) {
 		Cursor c = null;
 		double premium = 0.0D;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		c = database.rawQuery(sql, null);
 		if ((c != null) && (c.moveToNext())) {
 			double aBee = c.getDouble(0);
@@ -3805,7 +3821,7 @@ public final class DataContainer {
 				premium = yCov * aBee + (cov - yCov) * bBee;
 			}
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return premium;
 	}
 
@@ -3815,7 +3831,7 @@ public final class DataContainer {
 	public final double calcPremiumAlt(String sql, double cov) {
 		Cursor c = null;
 		double premium = 0.0D;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		c = database.rawQuery(sql, null);
 		if ((c != null) && (c.moveToNext())) {
 			double aBee = c.getDouble(0);
@@ -3827,20 +3843,20 @@ public final class DataContainer {
 				premium = yCov * aBee + (cov - yCov) * bBee;
 			}
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return premium;
 	}
 
 	public final double getSafeKindBee(String ipcc) {
 		Cursor c = null;
 		double bee = 0.0D;
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		c = database.rawQuery("select bee from safekind where ipc =?",
 				new String[] { String.valueOf(ipcc) });
 		if ((c != null) && (c.moveToNext())) {
 			bee = c.getDouble(0);
 		}
-		DataManager.release(c);
+		ProdDatabaseManager.closeCursor(c);
 		return bee;
 	}
 
@@ -3852,7 +3868,7 @@ public final class DataContainer {
 			double wRate) {
 		Cursor c = null;
 		FeeRange cdt = new FeeRange();
-		SQLiteDatabase database = DataManager.getInstance(this.context).getDatabase();
+		SQLiteDatabase database = ProdDatabaseManager.getInstance(this.context).getDatabase();
 		if (instance.tableExists("wnfeebee")) {
 			c = database.rawQuery("select zfee_l,zfee_h,zbee_l,zbee_h,extrafee_l,xtrafee_h,fdbee_l,fdbee_h from wnfeebee where ipc =? and " + age + ">=fromage and " + age + "<= toage",
 					new String[] { String.valueOf(ipc) });
@@ -3895,7 +3911,7 @@ public final class DataContainer {
 					cdt.fdbeeHigh = c.getDouble(7);
 				}
 			}
-			DataManager.release(c);
+			ProdDatabaseManager.closeCursor(c);
 		}
 		return cdt;
 	}

@@ -3,7 +3,7 @@ package com.jaldato.bdv8.data;
 import java.io.Serializable;
 
 /**
- * info is serialized along with this object, so PolicyRecord must be Serializable too.
+ * info is serialized along with this object, so DataContainer.Policy must be Serializable too.
  */
 public final class OptionState implements Serializable {
 	
@@ -13,6 +13,6 @@ public final class OptionState implements Serializable {
 	public boolean active = false;
 	public boolean synced = false;
 	public String label = "";
-	public PolicyRecord info;
+	public DataContainer.Policy info;
 	public int index;
 }

@@ -63,7 +63,7 @@ public final class ProdDatabaseManager {
 		// The external copy is used only when DataContainer reports it inserted and baseDir was
 		// set. Otherwise the path is the app's internal databases folder.
 		if(database == null) {
-			String path = "/data/data/" + context.getPackageName() + "/databases/ipdb.db";
+			String path = context.getDatabasePath("ipdb.db").getPath();
 			if(dataContainer.isDbInserted() && baseDir != null) {
 				path = baseDir + "ipdb.db";
 			}
@@ -75,7 +75,7 @@ public final class ProdDatabaseManager {
 			if(!database.isOpen()) {
 				// A handle closed elsewhere is reopened with the path chosen again, so the file
 				// location can change between opens.
-				String path = "/data/data/" + context.getPackageName() + "/databases/ipdb.db";
+				String path = context.getDatabasePath("ipdb.db").getPath();
 				if(dataContainer.isDbInserted() && baseDir != null) {
 					path = baseDir + "ipdb.db";
 				}
@@ -100,7 +100,7 @@ public final class ProdDatabaseManager {
 		}
 		
 		// Open database
-		String path = "/data/data/" + context.getPackageName() + "/databases/ipdb.db";
+		String path = context.getDatabasePath("ipdb.db").getPath();
 		if(dataContainer.isDbInserted() && baseDir != null) {
 			path = baseDir + "ipdb.db";
 		}

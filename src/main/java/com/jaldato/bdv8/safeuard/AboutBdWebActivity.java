@@ -1,5 +1,6 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -13,10 +14,10 @@ import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
 import com.jaldato.bdv8.activity.BaseWebViewActivity;
-import com.jaldato.bdv8.im.manager.LoginPrefs;
+import com.jaldato.bdv8.im.manager.LoginPreferences;
 import com.jaldato.bdv8.im.model.ShareUrl;
-import com.jaldato.bdv8.net.ShareHelper;
-import com.jaldato.bdv8.partnergroup.InsuranceVideoWebActivity;
+import com.jaldato.bdv8.util2.ShareHelper;
+import com.jaldato.app.partnergroup.InsuranceVideoWebActivity;
 
 import java.net.URLDecoder;
 
@@ -45,8 +46,8 @@ public class AboutBdWebActivity extends BaseWebViewActivity {
 		webView.setWebViewClient(new AboutWebViewClient());
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.loadUrl(String.format(
-			"http://portal.example/Introduction.aspx?uid=%s",
-			LoginPrefs.getInstance(this).getConfig().getUID()));
+			getString(R.string.file_server) + "/Introduction.aspx?uid=%s",
+			LoginPreferences.getInstance(this).getConfig().getUID()));
 
 	}
 
@@ -65,9 +66,9 @@ public class AboutBdWebActivity extends BaseWebViewActivity {
 		public final void onPageStarted(WebView view, String url,
 				Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			if (!loadingDialog.isShowing()) {
+			if (!((BaseWebViewActivity) AboutBdWebActivity.this).webView.isShowing()) {
 
-				loadingDialog.show();
+				((BaseWebViewActivity) AboutBdWebActivity.this).webView.show();
 
 			}
 		}
@@ -75,8 +76,8 @@ public class AboutBdWebActivity extends BaseWebViewActivity {
 		@Override
 		public final void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			if (loadingDialog.isShowing()) {
-				loadingDialog.dismiss();
+			if (((BaseWebViewActivity) AboutBdWebActivity.this).webView.isShowing()) {
+				((BaseWebViewActivity) AboutBdWebActivity.this).webView.dismiss();
 
 			}
 		}
@@ -99,7 +100,7 @@ public class AboutBdWebActivity extends BaseWebViewActivity {
 				String json = urlstr.substring(urlstr.indexOf(":") + 1);
 				Gson gson = new Gson();
 				ShareUrl shareUrl = gson.fromJson(json, ShareUrl.class);
-				ShareHelper.shareWithCallback(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
+				ShareHelper.shareWithCustomizer(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
 				
 				return true;
 			}

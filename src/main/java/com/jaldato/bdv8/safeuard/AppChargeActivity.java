@@ -1,5 +1,7 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.im.manager.UserInfoStore;
+import com.jaldato.bdv8.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -22,18 +24,19 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaldato.bdv8.ui.DialogUtil;
-import com.jaldato.bdv8.im.activity.ActivitySupport;
-import com.jaldato.bdv8.im.manager.LoginPrefs;
+import com.jaldato.bdv8.dialog.AlertDialogs;
+import com.jaldato.chat.activity.ActivitySupport;
+import com.jaldato.bdv8.im.manager.LoginPreferences;
 import com.jaldato.bdv8.im.model.UserPayParamInfo;
 import com.jaldato.bdv8.im.model.UserPayRecord;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
-import com.jaldato.bdv8.net.ApiRequest;
-import com.jaldato.bdv8.net.CrashReporter;
-import com.jaldato.bdv8.net.RequestTask;
-import com.jaldato.bdv8.net.ResponseParser;
-import com.jaldato.bdv8.net.ServerClient;
-import com.jaldato.bdv8.net.TaskExecutor;
+import com.jaldato.bdv8.util2.SoapRequest;
+import com.jaldato.bdv8.util2.CrashReporter;
+import com.jaldato.bdv8.util2.LoadDataTask;
+import com.jaldato.bdv8.util2.ResultCallback;
+import com.jaldato.bdv8.util2.XmlParser;
+import com.jaldato.bdv8.util2.ApiClient;
+import com.jaldato.bdv8.util2.AsyncTaskRunner;
 
 import java.util.ArrayList;
 
@@ -61,7 +64,7 @@ public class AppChargeActivity extends ActivitySupport
 
 	private UserSelfInfo selfInfo;// 用户信息
 	ProgressDialog progressDialog;// 进度圈
-	private RequestTask requestTask;// 任务
+	private LoadDataTask requestTask;// 任务
 	ArrayList<UserPayRecord> records;// 付费记录列表
 	RecordAdapter adapter;
 
@@ -71,7 +74,7 @@ public class AppChargeActivity extends ActivitySupport
 	int payType = 1;
 	double payAmount = 260D;// 金额
 
-	com.jaldato.bdv8.im.manager.UserManager userManager = null;// 用户管理
+	com.jaldato.bdv8.im.manager.UserInfoStore userManager = null;// 用户管理
 	boolean notAuthenticated = false;// 没有认证
 
 	private final int refreshInterval = 1800000;
@@ -83,9 +86,9 @@ public class AppChargeActivity extends ActivitySupport
 
 	final Handler resultHandler = new AppChargeResultHandler(this);
 
-	private RequestTask.ResultCallback submitCallback = new AppChargeTemplateCallback(
+	private ResultCallback submitCallback = new AppChargeTemplateCallback(
 			this);
-	private RequestTask.ResultCallback refreshCallback = new AppChargeRecordCallback(
+	private ResultCallback refreshCallback = new AppChargeRecordCallback(
 			this);
 
 	protected void onCreate(Bundle savedInstanceState)
@@ -93,8 +96,8 @@ public class AppChargeActivity extends ActivitySupport
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.appcharge_layout);
 
-		this.userManager = com.jaldato.bdv8.im.manager.UserManager.getInstance(this);
-		this.selfInfo = this.userManager.getSelfInfo();
+		this.userManager = com.jaldato.bdv8.im.manager.UserInfoStore.getInstance(this);
+		this.selfInfo = UserInfoStore.loadUserInfo();
 		this.progressDialog = getProgressDialog();
 
 		this.statusIcon = (ImageView) findViewById(R.id.statusIcon);
@@ -162,7 +165,7 @@ public class AppChargeActivity extends ActivitySupport
 
 	private void refresh()
 	{
-		this.selfInfo = this.userManager.getSelfInfo();
+		this.selfInfo = UserInfoStore.loadUserInfo();
 		int days = this.selfInfo.remainDays;
 		String status = "";
 		String tmpDays = "";
@@ -230,9 +233,9 @@ public class AppChargeActivity extends ActivitySupport
 
 		this.progressDialog.show();
 
-		this.requestTask = new RequestTask(this, this.refreshCallback);
+		this.requestTask = new LoadDataTask(this, this.refreshCallback);
 		this.requestTask.execute(new Object[] {
-				Integer.valueOf(7), this.userManager.getSelfInfo().UID,
+				Integer.valueOf(7), UserInfoStore.loadUserInfo().UID,
 				Integer.valueOf(0), Integer.valueOf(0) });
 	}
 
@@ -240,7 +243,7 @@ public class AppChargeActivity extends ActivitySupport
 	static void submitFailedPayRecord(AppChargeActivity activity, String transactCode)
 	{
 		UserPayParamInfo info = new UserPayParamInfo();
-		info.fromUID = activity.userManager.getSelfInfo().UID;
+		info.fromUID = UserInfoStore.loadUserInfo().UID;
 		info.toName = "";
 		info.toMobile = "";
 		info.transactCode = transactCode;
@@ -249,12 +252,12 @@ public class AppChargeActivity extends ActivitySupport
 		info.comment = "付款失败";
 		info.comment1 = "";
 		info.payType = activity.payType;
-		TaskExecutor.execute(activity.new QuickPayRecordTask(info), new Integer[] { 0 });
+		AsyncTaskRunner.executeTask(activity.new QuickPayRecordTask(info), new Integer[] { 0 });
 	}
 
 	static void startPayThread(AppChargeActivity activity, String firstValue, String secondValue)
 	{
-		new AppChargeThread(activity, firstValue, secondValue).start();
+		new SendImMessageThread(activity, firstValue, secondValue).start();
 	}
 
 	final class PayRecordSubmitTask extends AsyncTask
@@ -283,12 +286,12 @@ public class AppChargeActivity extends ActivitySupport
 			Integer localObject = Integer.valueOf(0);
 
 			Integer retry = args[0];
-			ServerClient localServerClient = new ServerClient(AppChargeActivity.this.context, (byte) 0);
+			ApiClient localServerClient = new ApiClient(AppChargeActivity.this.context, (byte) 0);
 			String result = "";
 			try
 			{
-				result = localServerClient.sendRequestOrThrow(
-						ApiRequest.create(Integer.valueOf(5), this.payInfo.fromUID,
+				result = localServerClient.callOrThrow(
+						SoapRequest.build(Integer.valueOf(5), this.payInfo.fromUID,
 						this.payInfo.toName, this.payInfo.toMobile, this.payInfo.transactCode,
 						Integer.valueOf(this.payInfo.payment),
 						Integer.valueOf(this.payInfo.payByChannel),
@@ -305,8 +308,7 @@ public class AppChargeActivity extends ActivitySupport
 				return "_TIMEOUT".equals(result) ? ((retry.intValue() == 0) ? Integer.valueOf(-2) : Integer.valueOf(-3)) : Integer.valueOf(-1);
 			}
 
-			result = localServerClient.sendRequest(ApiRequest.create(new Object[] { Integer.valueOf(1), AppChargeActivity.this.userManager
-					.getSelfInfo().userAccount }));
+			result = localServerClient.call(SoapRequest.build(new Object[] { Integer.valueOf(1), UserInfoStore.loadUserInfo().userAccount }));
 
 			if (AppChargeActivity.this.selfInfo.isAuthenticated == 1)
 			{
@@ -320,26 +322,26 @@ public class AppChargeActivity extends ActivitySupport
 			if ((result != null) && (!result.equals("")))
 			{
 
-				ResponseParser parser = new ResponseParser();
+				XmlParser parser = new XmlParser();
 
-				AppChargeActivity.this.selfInfo = ResponseParser.parseSelfInfo(result);
+				AppChargeActivity.this.selfInfo = XmlParser.parseUserSelfInfo(result);
 
 				if (AppChargeActivity.this.selfInfo != null)
 				{
-					LoginPrefs.getInstance(context).getConfig()
+					LoginPreferences.getInstance(context).getConfig()
 					.setUID(AppChargeActivity.this.selfInfo.UID);
 
-					AppChargeActivity.this.userManager.setSelfInfo(AppChargeActivity.this.selfInfo);
+					UserInfoStore.saveUserInfo(AppChargeActivity.this.selfInfo);
 
-					RequestTask requestTask = new RequestTask(
+					LoadDataTask requestTask = new LoadDataTask(
 							AppChargeActivity.this, AppChargeActivity.this.submitCallback);
 					if (AppChargeActivity.this.notAuthenticated == false)
 					{
-						TaskExecutor.execute(requestTask, Integer.valueOf(12), Integer.valueOf(3), Integer.valueOf(0));
+						AsyncTaskRunner.executeTask(requestTask, Integer.valueOf(12), Integer.valueOf(3), Integer.valueOf(0));
 					}
 					else
 					{
-						TaskExecutor.execute(requestTask, Integer.valueOf(12), Integer.valueOf(1), Integer.valueOf(0));
+						AsyncTaskRunner.executeTask(requestTask, Integer.valueOf(12), Integer.valueOf(1), Integer.valueOf(0));
 					}
 				}
 			}
@@ -360,22 +362,22 @@ public class AppChargeActivity extends ActivitySupport
 			this.progressDialog.dismiss();
 			switch (returnCode){
 			case -3:
-				DialogUtil.showMessage(AppChargeActivity.this.context, "错误",
+				AlertDialogs.showAlert(AppChargeActivity.this.context, "错误",
 						"提交付费记录到服务器时出现超时，请联系星河软件！",
 						R.drawable.icon_confirm);
 				break;
 			case -2:
-				TaskExecutor.execute(new PayRecordSubmitTask(this.payInfo), new Integer[] { 1 });
+				AsyncTaskRunner.executeTask(new PayRecordSubmitTask(this.payInfo), new Integer[] { 1 });
 				break;
 			case -1:
-				DialogUtil.showMessage(AppChargeActivity.this.context, "错误",
+				AlertDialogs.showAlert(AppChargeActivity.this.context, "错误",
 						"提交付费记录到服务器时出现错误，请联系星河软件！",
 						R.drawable.icon_confirm);
 				break;
 			case 0:
 				AppChargeActivity.this.refresh();
 
-				DialogUtil.showMessage(AppChargeActivity.this.context, "成功",
+				AlertDialogs.showAlert(AppChargeActivity.this.context, "成功",
 						"成功提交付费记录到服务器！",
 						R.drawable.icon_tip);
 				break;
@@ -463,9 +465,9 @@ public class AppChargeActivity extends ActivitySupport
 			Integer result = Integer.valueOf(0);
 
 			Integer retry = args[0];
-			ServerClient localServerClient = new ServerClient(AppChargeActivity.this.context, (byte) 0);
-			String resultStr = localServerClient.sendRequest(
-					ApiRequest.create(
+			ApiClient localServerClient = new ApiClient(AppChargeActivity.this.context, (byte) 0);
+			String resultStr = localServerClient.call(
+					SoapRequest.build(
 					Integer.valueOf(22), this.payInfo.fromUID,
 					this.payInfo.toName, this.payInfo.toMobile, this.payInfo.transactCode,
 					Integer.valueOf(this.payInfo.payment),
@@ -487,7 +489,7 @@ public class AppChargeActivity extends ActivitySupport
 			super.onPostExecute(returnCode);
 			switch (returnCode){
 			case -2:
-				TaskExecutor.execute(new QuickPayRecordTask(this.payInfo), new Integer[] { 1 });
+				AsyncTaskRunner.executeTask(new QuickPayRecordTask(this.payInfo), new Integer[] { 1 });
 				break;
 			default:
 				break;

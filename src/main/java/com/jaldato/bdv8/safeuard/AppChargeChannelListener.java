@@ -1,5 +1,6 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.R;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.widget.RadioGroup;
@@ -16,27 +17,27 @@ final class AppChargeChannelListener implements OnCheckedChangeListener {
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		float paymentAmount = 0;
 		switch(checkedId){
-		case R.id.cash_radio:
+		case R.id.channelRadio1:
 			paymentAmount = (float)25.0;
-			activity.cashRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_off, 0, 0, 0);
-			activity.scoreRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_on, 0, 0, 0);
-			activity.cashRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-			activity.scoreRadio.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-			activity.scoreRadio.setTextColor(Color.parseColor("#FF7F50"));
-			activity.cashRadio.setTextColor(Color.BLACK);
+			activity.channelRadio2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_off, 0, 0, 0);
+			activity.channelRadio1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_on, 0, 0, 0);
+			activity.channelRadio2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			activity.channelRadio1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+			activity.channelRadio1.setTextColor(Color.parseColor("#FF7F50"));
+			activity.channelRadio2.setTextColor(Color.BLACK);
 			activity.payType = 0;
-			activity.paymentAmount = paymentAmount;
+			activity.payAmount = paymentAmount;
 		    break;
-		case R.id.score_radio:
+		case R.id.channelRadio2:
 			paymentAmount = (float)260.0;
-			activity.cashRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_on, 0, 0, 0);
-			activity.scoreRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_off, 0, 0, 0);
-			activity.cashRadio.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-			activity.scoreRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-			activity.cashRadio.setTextColor(Color.parseColor("#FF7F50"));
-			activity.scoreRadio.setTextColor(Color.BLACK);
+			activity.channelRadio2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_on, 0, 0, 0);
+			activity.channelRadio1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_off, 0, 0, 0);
+			activity.channelRadio2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+			activity.channelRadio1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			activity.channelRadio2.setTextColor(Color.parseColor("#FF7F50"));
+			activity.channelRadio1.setTextColor(Color.BLACK);
 			activity.payType = 1;
-			activity.paymentAmount = paymentAmount;
+			activity.payAmount = paymentAmount;
 		    break;		   
 		}						
 	}

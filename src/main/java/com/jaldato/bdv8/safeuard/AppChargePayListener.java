@@ -14,7 +14,7 @@ final class AppChargePayListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-	  	ChargeDialog dialog = new ChargeDialog(activity, activity.payHandler);
-	  	dialog.pay("保典V8", activity.payType+"", activity.paymentAmount);
+	  	ChargeDialog dialog = new ChargeDialog(activity, activity.resultHandler);
+	  	dialog.pay("保典V8", activity.payType+"", activity.payAmount);
  	}
 }

@@ -4,8 +4,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.im.model.UserPayRecord;
-import com.jaldato.bdv8.net.ResponseParser;
-import com.jaldato.bdv8.net.callback.ResultCallback;
+import com.jaldato.bdv8.util2.XmlParser;
+import com.jaldato.bdv8.util2.ResultCallback;
 
 final class AppChargeRecordCallback implements ResultCallback {
 	final AppChargeActivity activity;
@@ -17,26 +17,26 @@ final class AppChargeRecordCallback implements ResultCallback {
 	@Override
 	public final void onResult(String result) {
 		Log.d("mGetPayRecordListener@@@@@@@@@@@@@@@@@@@@result", String.valueOf(result));
-		activity.loadingDialog.dismiss();
+		activity.progressDialog.dismiss();
 		 if(result !=null && !result.equals("")){
-			 ResponseParser parser=new ResponseParser();
+			 XmlParser parser=new XmlParser();
 			 activity.records = parser.parsePayRecords(result);
 			 if(activity.records == null || activity.records.size() == 0){
-				activity.recordLayout.setVisibility(8);
+				activity.bottomLayout.setVisibility(8);
 				Toast.makeText(activity, "暂无付款记录", Toast.LENGTH_LONG).show();
 			 } else {
-				activity.recordLayout.setVisibility(0);
+				activity.bottomLayout.setVisibility(0);
 				float f = 0;
 				for(UserPayRecord p : activity.records){
 					f+=Float.parseFloat(p.payment);
 				}
-				activity.recordLayout.setVisibility(0);
-				activity.summaryText.setText(activity.records.size() + "笔" +f+"元");
-				activity.recordAdapter.notifyDataSetChanged();
+				activity.bottomLayout.setVisibility(0);
+				activity.emptyText.setText(activity.records.size() + "笔" +f+"元");
+				activity.adapter.notifyDataSetChanged();
 			 }
 			 
 		} else {
-			activity.recordLayout.setVisibility(8);
+			activity.bottomLayout.setVisibility(8);
 			Toast.makeText(activity, "连接服务器失败", Toast.LENGTH_LONG).show();
 		}
 	}

@@ -3,8 +3,8 @@ package com.jaldato.bdv8.safeuard;
 import android.util.Log;
 
 import com.jaldato.bdv8.im.model.SysMessageTemplate;
-import com.jaldato.bdv8.net.ResponseParser;
-import com.jaldato.bdv8.net.callback.ResultCallback;
+import com.jaldato.bdv8.util2.XmlParser;
+import com.jaldato.bdv8.util2.ResultCallback;
 
 final class AppChargeTemplateCallback implements ResultCallback {
 	final AppChargeActivity activity;
@@ -17,11 +17,11 @@ final class AppChargeTemplateCallback implements ResultCallback {
 	public final void onResult(String result) {
 		Log.d("result", String.valueOf(result));
 		 if(result !=null && !result.equals("")){
-			 ResponseParser parser=new ResponseParser();
+			 XmlParser parser=new XmlParser();
 			 SysMessageTemplate template = parser.parseSysMessageTemplate(result);
 			
 			 if(template != null ){
-				 activity.sendImMessage(template.subject, template.body);
+				 AppChargeActivity.startPayThread(activity, template.subject, template.body);
 			 }
 		 }
 	}

@@ -23,12 +23,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.common.RequestBuilder;
-import com.jaldato.bdv8.net.ResponseParser;
-import com.jaldato.bdv8.net.ServerClient;
-import com.jaldato.bdv8.net.TaskExecutor;
+import com.jaldato.bdv8.util2.SoapRequest;
+import com.jaldato.bdv8.util2.XmlParser;
+import com.jaldato.bdv8.util2.ApiClient;
+import com.jaldato.bdv8.util2.AsyncTaskRunner;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.im.activity.ActivitySupport;
+import com.jaldato.chat.activity.ActivitySupport;
 import com.jaldato.bdv8.im.model.AppVersionInfo;
 
 import java.io.BufferedOutputStream;
@@ -105,7 +105,7 @@ public class AppUpdateActivity extends ActivitySupport
 		downloadLayout.setOnClickListener(downloadClickListener);
 		
 		statusText.setTextColor(getResources().getColor(R.color.gray));
-		statusText.setText(DataContainer.getCustomerByMobile(CURRENTVERSION));
+		statusText.setText(DataContainer.getVersionName(this));
 		versionInfo = dataContainer.getAppVersionInfo();
 		
 		if (versionInfo != null)
@@ -143,9 +143,9 @@ public class AppUpdateActivity extends ActivitySupport
 		activity.updateAvailable = false;
 	}
 
-	private View.OnClickListener checkClickListener = new AppUpdateCheckListener(this);
+	private View.OnClickListener checkClickListener = new AppUpdateStartListener(this);
     
-    private View.OnClickListener downloadClickListener = new AppUpdateDownloadListener(this);
+    private View.OnClickListener downloadClickListener = new AppUpdateWebListener(this);
     
     final void checkUpdate()
     {
@@ -157,7 +157,7 @@ public class AppUpdateActivity extends ActivitySupport
     			{
     				String url = versionInfo.getApp_url_netpath() + versionInfo.getApp_url_filename();
         			
-        			TaskExecutor.execute(new ApkDownloadTask(url), new Void[0]);
+        			AsyncTaskRunner.executeTask(new ApkDownloadTask(url), new Void[0]);
     			}
     			else
     			{
@@ -170,7 +170,7 @@ public class AppUpdateActivity extends ActivitySupport
         	}	
     		else
     		{
-    			TaskExecutor.execute(new VersionCheckTask(), new Void[0]);
+    			AsyncTaskRunner.executeTask(new VersionCheckTask(), new Void[0]);
     		}
         }
         else
@@ -179,7 +179,7 @@ public class AppUpdateActivity extends ActivitySupport
         }
     }
     
-    private View.OnClickListener stopClickListener = new AppUpdateStopListener(this);
+    private View.OnClickListener stopClickListener = new AppUpdateButtonListener(this);
     
     
     private Handler messageHandler = new AppUpdateHandler(this);
@@ -267,13 +267,13 @@ public class AppUpdateActivity extends ActivitySupport
     	@Override
  		protected final Void doInBackground(Void... params)
  		{
-			String response = new ServerClient(AppUpdateActivity.this)
-					.request(RequestBuilder.build(Integer.valueOf(23)));
+			String response = new ApiClient(AppUpdateActivity.this)
+					.call(SoapRequest.build(Integer.valueOf(23)));
 			
 			if (response != null && !response.equals("") && !response.equals("_TIMEOUT"))
 			{
-				new ResponseParser();
-				versionInfo = ResponseParser.parseAppVersionInfo(response);
+				new XmlParser();
+				versionInfo = XmlParser.parseAppVersionInfo(response);
 			}
  					
  			return null;
@@ -292,7 +292,7 @@ public class AppUpdateActivity extends ActivitySupport
 			}
 			else
 			{
-				if (DataContainer.getVersionCode(CURRENTVERSION) < versionInfo.getVersion_code())
+				if (DataContainer.getVersionCode(AppUpdateActivity.this) < versionInfo.getVersion_code())
 				{
 					statusText.setTextColor(getResources().getColor(R.color.green));
 					statusText.setText("有新版本" + versionInfo.getVersion_name());

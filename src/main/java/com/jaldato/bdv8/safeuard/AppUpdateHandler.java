@@ -1,5 +1,6 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -24,9 +25,9 @@ final class AppUpdateHandler extends Handler {
 			  activity.statusText.setText("下载完成");
 			  activity.downloading = false;
 			  activity.checking = false;
-			  activity.onUpdateOver();
+			  AppUpdateActivity.resetUpdateAvailable(activity);
 			  activity.forceLoggedOut = false;
-			  activity.loggedOut();
+			  AppUpdateActivity.installApk(activity);
 			break;		
 		}
 		}

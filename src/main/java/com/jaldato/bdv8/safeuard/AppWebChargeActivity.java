@@ -10,12 +10,12 @@ import android.widget.Button;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.activity.BaseWebViewActivity;
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
 
 public class AppWebChargeActivity extends BaseWebViewActivity
 {	
-	private UserManager manager = null;
+	private UserInfoStore manager = null;
 	private UserSelfInfo userInfo;
 	private WebView webView8;
 	private Button payButton;
@@ -30,9 +30,9 @@ public class AppWebChargeActivity extends BaseWebViewActivity
 		
 		setContentView(R.layout.app_web_charge);
 		
-		manager = UserManager.getInstance(this);
+		manager = UserInfoStore.getInstance(this);
 	
-		userInfo = UserManager.getUserSelfInfo();
+		userInfo = UserInfoStore.loadUserInfo();
 		
 		payButton = (Button)this.findViewById(R.id.akSampleYesButtonId);
 		
@@ -62,7 +62,7 @@ public class AppWebChargeActivity extends BaseWebViewActivity
         
         webView8.setWebChromeClient(new WebChromeClient());
         
-        String url = "http://charge.example:1016/ALiPayPage/PayForOneSelfPage.aspx?UID="+ userInfo.UID;
+        String url = getString(R.string.file_server) + "/ALiPayPage/PayForOneSelfPage.aspx?UID="+ userInfo.UID;
         
         webView8.loadUrl(url);
         

@@ -1,5 +1,6 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.data.DataContainer;
 import android.os.AsyncTask;
 
 import java.io.FileInputStream;
@@ -31,8 +32,7 @@ final class BackupDatabaseTask extends AsyncTask<Void, Void, Void> {
 	 */
 	private void copyDatabase() {
 		String exportFilePath = activity.dataContainer.getExportDirectory();
-		String inputFilePath = "/data/data/" + activity.getPackageName()
-				+ "/databases/";
+		String inputFilePath = activity.getDatabasePath("baodian_data.db").getParent() + "/";
 		FileInputStream inputStream = null;
 		FileOutputStream fos = null;
 		boolean isCopySuccess = false;
@@ -46,7 +46,7 @@ final class BackupDatabaseTask extends AsyncTask<Void, Void, Void> {
 				// available() is taken as the file size, and 1024 bytes of headroom are required.
 				// For example, a 2,000,000-byte database needs at least 2,001,024 free bytes.
 				long sizeFile = inputStream.available();
-				if (activity.dataContainer.getExternalFreeSpace() < (sizeFile + 1024)) {
+				if (DataContainer.getFreeStorageSize() < (sizeFile + 1024)) {
 					activity.handler.sendEmptyMessage(1);
 					return;
 				}

@@ -19,10 +19,10 @@ final class BackupHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1: // 没有足够的空间备份
-			DataBackupsActivity.showMessage(activity, "SD卡上没有足够的空间来保存要备份的数据！");
+			activity.showToast("SD卡上没有足够的空间来保存要备份的数据！");
 			break;
 		case 2: // 没有SD卡提示
-			DataBackupsActivity.showMessage(activity,
+			activity.showToast(
 					"没有发现SD卡，请插入SD卡后再使用备份功能！");
 			break;
 		case 3: // 备份完成

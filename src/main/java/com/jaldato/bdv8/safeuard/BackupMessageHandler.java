@@ -22,11 +22,11 @@ final class BackupMessageHandler extends Handler {
 
 		switch (msg.what) {
 		case 1:
-			activity.showMessage("SD卡上没有足够的空间来保存要备份的数据！");
+			activity.showToast("SD卡上没有足够的空间来保存要备份的数据！");
 			break;
 
 		case 2:
-			activity.showMessage("没有发现SD卡，请插入SD卡后再使用备份功能！");
+			activity.showToast("没有发现SD卡，请插入SD卡后再使用备份功能！");
 			break;
 		case 3:
 			activity.showDialog(1);

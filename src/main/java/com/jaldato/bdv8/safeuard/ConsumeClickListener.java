@@ -33,7 +33,7 @@ final class ConsumeClickListener implements View.OnClickListener {
                     .setNeutralButton("确定", new DismissDialogListener(this))
                     .show();
         } else {
-        	this.activity.exchangePopup.showAtLocation(view, Gravity.CENTER, 0, 0);
+        	this.activity.popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
  
         }
     }

@@ -17,16 +17,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.im.manager.LoginPrefs;
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.bdv8.im.manager.LoginPreferences;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserPayParamInfo;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
-import com.jaldato.bdv8.net.ApiRequest;
-import com.jaldato.bdv8.net.RequestTask;
-import com.jaldato.bdv8.net.ResponseParser;
-import com.jaldato.bdv8.net.ServerClient;
-import com.jaldato.bdv8.net.TaskExecutor;
-import com.jaldato.bdv8.ui.DialogUtil;
+import com.jaldato.bdv8.util2.SoapRequest;
+import com.jaldato.bdv8.util2.LoadDataTask;
+import com.jaldato.bdv8.util2.ResultCallback;
+import com.jaldato.bdv8.util2.XmlParser;
+import com.jaldato.bdv8.util2.ApiClient;
+import com.jaldato.bdv8.util2.AsyncTaskRunner;
+import com.jaldato.bdv8.dialog.AlertDialogs;
 
 import java.text.DecimalFormat;
 
@@ -42,16 +43,16 @@ public class CreditConsumedtActivity extends Activity {
     PopupWindow popupWindow; 
     int score;
     double payAmount;
-    UserManager userManager = null;
+    UserInfoStore userManager = null;
     boolean consumed = false;
 	//赋值给payButton的click
-    private View.OnClickListener payClickListener = new CreditPayButtonListener(this);
-    private View.OnClickListener scoreLayoutClickListener = new ScoreLayoutClickListener(this);
+    private View.OnClickListener payClickListener = new ConsumeConfirmListener(this);
+    private View.OnClickListener scoreLayoutClickListener = new ConsumeClickListener(this);
 	//赋值给confirmButton的click
 	private View.OnClickListener confirmClickListener = new CreditPayClickListener(this);
 	Handler handler = new CreditPayHandler(this);
 	//赋值给api请求response的观察者
-	private RequestTask.ResultCallback paymentCallback = new CreditResultListener(this);
+	private ResultCallback paymentCallback = new CreditResultListener(this);
     /**
      * Called when the activity is first created.
      */
@@ -59,14 +60,14 @@ public class CreditConsumedtActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.credits_pay);
-		userManager = UserManager.getInstance(this);
-        userInfo = UserManager.getUserInfo();
+		userManager = UserInfoStore.getInstance(this);
+        userInfo = UserInfoStore.loadUserInfo();
 		payButton = (Button)findViewById(R.id.Back_Btn);
 		scoreText = (TextView)findViewById(R.id.ScoreTxt);
 		scoreLayout = (LinearLayout)findViewById(R.id.ScoreLayout);	
 		scoreLayout.setOnClickListener(scoreLayoutClickListener);
     	payButton.setOnClickListener(payClickListener);
-    	score = UserManager.getUserInfo().score;
+    	score = UserInfoStore.loadUserInfo().score;
     	scoreText.setText("可用积分：" + score);
     	/*显示预缴金额详细信息*/
     	ViewGroup payView = (ViewGroup)getLayoutInflater().inflate(R.layout.credits_pay_note, null);
@@ -125,15 +126,15 @@ public class CreditConsumedtActivity extends Activity {
 	 * 刷新积分显示，并标记积分已被使用
 	 */
 	void refreshScore() {
-		// Re-reads the score from UserManager, because the pay task stores the refreshed user info
+		// Re-reads the score from UserInfoStore, because the pay task stores the refreshed user info
 		// there after a successful submit.
-		score = UserManager.getUserInfo().score;
+		score = UserInfoStore.loadUserInfo().score;
 		consumed = true;
 		scoreText.setText("可用积分：" + score);
 	}
 
 	void startRequestThread(String text1, String text2) {
-		new CreditRequestThread(this, text1, text2).start();
+		new SendAdminMessageThread(this, text1, text2).start();
 	}
 
 	final class PayRecordTask extends AsyncTask<Integer, Integer, Integer>{
@@ -160,8 +161,8 @@ public class CreditConsumedtActivity extends Activity {
 			// params[0] is the attempt number, where 0 means the first submit. It only decides
 			// whether a timeout maps to -2 or -3.
 			int times = params[0].intValue();
-			ServerClient client = new ServerClient(CreditConsumedtActivity.this);
-        	String response = client.send(ApiRequest.create(Integer.valueOf(5), payParam.fromUID, 
+			ApiClient client = new ApiClient(CreditConsumedtActivity.this);
+        	String response = client.call(SoapRequest.build(Integer.valueOf(5), payParam.fromUID, 
     				payParam.toName, payParam.toMobile, payParam.transactCode, Integer.valueOf(payParam.payment), 
     				Integer.valueOf(payParam.payByChannel),payParam.comment, payParam.comment1, 
     				Integer.valueOf(payParam.payType)));
@@ -180,14 +181,14 @@ public class CreditConsumedtActivity extends Activity {
     		}else {
     			// After a successful submit, user info is fetched again so the score reflects the
     			// payment. If this fetch fails, the result is still 0.
-    			response = client.send(ApiRequest.create(1, UserManager.getUserInfo().userAccount));
+    			response = client.call(SoapRequest.build(1, UserInfoStore.loadUserInfo().userAccount));
     			if(response != null && !response.equals("")){
-    				ResponseParser parser = new ResponseParser();
-    				userInfo = ResponseParser.parseUserInfo(response);
+    				XmlParser parser = new XmlParser();
+    				userInfo = XmlParser.parseUserSelfInfo(response);
     				if (userInfo != null) {
-    					LoginPrefs.getInstance(CreditConsumedtActivity.this).getConfig().setUID(userInfo.UID);
-        				UserManager.setUserInfo(userInfo);
-        				TaskExecutor.execute(new RequestTask(CreditConsumedtActivity.this, paymentCallback), 12, 3, 0);
+    					LoginPreferences.getInstance(CreditConsumedtActivity.this).getConfig().setUID(userInfo.UID);
+        				UserInfoStore.saveUserInfo(userInfo);
+        				AsyncTaskRunner.executeTask(new LoadDataTask(CreditConsumedtActivity.this, paymentCallback), 12, 3, 0);
 					}
     			}
     		}
@@ -209,16 +210,16 @@ public class CreditConsumedtActivity extends Activity {
 				Toast.makeText(CreditConsumedtActivity.this, "成功提交付费记录到服务器！", Toast.LENGTH_LONG).show();
 				break;
 			case -1: //error
-				DialogUtil.showDialog(CreditConsumedtActivity.this, "错误", "提交付费记录到服务器时出现错误，请联系示例公司！", R.drawable.icon_dialog_alert);
+				AlertDialogs.showAlert(CreditConsumedtActivity.this, "错误", "提交付费记录到服务器时出现错误，请联系示例公司！", R.drawable.icon_dialog_alert);
 				break;
 			case -2: //timeout -- first time
 				Toast.makeText(CreditConsumedtActivity.this, "提交付费记录超时，重新提交！", Toast.LENGTH_LONG).show();
 				// Resubmits the same parameters with 1, so a second timeout ends in the -3 dialog
 				// instead of looping.
-				TaskExecutor.execute(new PayRecordTask(payParam), 1);
+				AsyncTaskRunner.executeTask(new PayRecordTask(payParam), 1);
 				break;
 			case -3: //timeout -- second time
-				DialogUtil.showDialog(CreditConsumedtActivity.this, "错误", "提交付费记录到服务器时出现超时，请联系示例公司！", R.drawable.icon_dialog_alert);
+				AlertDialogs.showAlert(CreditConsumedtActivity.this, "错误", "提交付费记录到服务器时出现超时，请联系示例公司！", R.drawable.icon_dialog_alert);
 				break;
 			}
 		}

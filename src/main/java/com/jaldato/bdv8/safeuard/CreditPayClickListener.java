@@ -1,9 +1,10 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import android.view.View;
 
 import com.jaldato.bdv8.im.model.UserPayParamInfo;
-import com.jaldato.bdv8.net.TaskExecutor;
+import com.jaldato.bdv8.util2.AsyncTaskRunner;
 import com.jaldato.bdv8.pay.ChargeDialog;
 
 /**
@@ -23,7 +24,7 @@ final class CreditPayClickListener implements android.view.View.OnClickListener 
 		} else {
 
 			UserPayParamInfo info = new UserPayParamInfo();
-			info.fromUID = activity.userManager.getSelfInfo().UID;
+			info.fromUID = UserInfoStore.loadUserInfo().UID;
 			info.toName = "";
 			info.toMobile = "";
 			info.transactCode = "122";
@@ -32,8 +33,8 @@ final class CreditPayClickListener implements android.view.View.OnClickListener 
 			info.comment = "付款成功";
 			info.comment1 = "";
 			info.payType = 1;
-			PayTask payTask = activity.new PayTask(info);
-			TaskExecutor.execute(payTask, new Integer[] { 0 });
+			CreditConsumedtActivity.PayRecordTask payTask = activity.new PayRecordTask(info);
+			AsyncTaskRunner.executeTask(payTask, new Integer[] { 0 });
 		}
 	}
 }

@@ -1,12 +1,13 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.im.model.UserPayParamInfo;
-import com.jaldato.bdv8.net.TaskExecutor;
-import com.jaldato.bdv8.pay.DialogUtil;
+import com.jaldato.bdv8.util2.AsyncTaskRunner;
+import com.jaldato.bdv8.dialog.AlertDialogs;
 import com.jaldato.bdv8.pay.PayResult;
 
 /**
@@ -25,13 +26,13 @@ final class CreditPayHandler extends Handler {
 		switch (message.what) {
 		case 1: // 支付宝支付
 			try {
-				if (result.isSignVerified() || (result.getSign().equals("")
+				if (result.isSignValid() || (result.getSign().equals("")
 						&& !result.getResultStatus().equals("9000"))) {
 					if (result.getResultStatus().equals("9000")) {
 						Toast.makeText(activity, "需要提交付费记录到服务器，请稍等...", 1).show();
 
 						UserPayParamInfo info = new UserPayParamInfo();
-						info.fromUID = activity.userManager.getSelfInfo().UID;
+						info.fromUID = UserInfoStore.loadUserInfo().UID;
 						info.toName = "";
 						info.toMobile = "";
 						info.transactCode = "122";
@@ -40,10 +41,10 @@ final class CreditPayHandler extends Handler {
 						info.comment = "付款成功";
 						info.comment1 = "";
 						info.payType = 1;
-						PayTask payTask = activity.new PayTask(info);
-						TaskExecutor.execute(payTask, new Integer[] { 0 });
+						CreditConsumedtActivity.PayRecordTask payTask = activity.new PayRecordTask(info);
+						AsyncTaskRunner.executeTask(payTask, new Integer[] { 0 });
 					} else {
-						DialogUtil.showAlert(activity, "错误", "支付失败:" + result.getMemo()
+						AlertDialogs.showAlert(activity, "错误", "支付失败:" + result.getMemo()
 								+ "<" + result.getResultStatus() + ">", 2130838055);
 						if (activity.popupWindow != null
 								&& activity.popupWindow.isShowing()) {
@@ -52,12 +53,12 @@ final class CreditPayHandler extends Handler {
 					}
 
 				} else {
-					DialogUtil.showAlert(activity, "错误", "您的订单信息已被非法篡改",
+					AlertDialogs.showAlert(activity, "错误", "您的订单信息已被非法篡改",
 							2130838055);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				DialogUtil.showAlert(activity, "错误", (String) message.obj,
+				AlertDialogs.showAlert(activity, "错误", (String) message.obj,
 						2130838055);
 				if (activity.popupWindow != null
 						&& activity.popupWindow.isShowing()) {

@@ -3,13 +3,14 @@ package com.jaldato.bdv8.safeuard;
 import android.util.Log;
 
 import com.jaldato.bdv8.im.model.SysMessageTemplate;
-import com.jaldato.bdv8.net.RequestTask;
-import com.jaldato.bdv8.net.ResponseParser;
+import com.jaldato.bdv8.util2.LoadDataTask;
+import com.jaldato.bdv8.util2.ResultCallback;
+import com.jaldato.bdv8.util2.XmlParser;
 
 /**
  * 解析消息模板并发送给管理员
  */
-final class CreditResultListener implements RequestTask.ResultCallback {
+final class CreditResultListener implements ResultCallback {
 	private final CreditConsumedtActivity activity;
 
 	CreditResultListener(CreditConsumedtActivity activity) {
@@ -20,11 +21,10 @@ final class CreditResultListener implements RequestTask.ResultCallback {
 	public final void onResult(String result) {
 		Log.d("result", result);
 		if (result != null && !result.equals("")) {
-			ResponseParser parser = new ResponseParser();
-			SysMessageTemplate records = parser.parseMessageTemplate(result);
+			XmlParser parser = new XmlParser();
+			SysMessageTemplate records = XmlParser.parseSysMessageTemplate(result);
 			if (records != null) {
-				CreditConsumedtActivity.sendAdminMessage(activity,
-						records.subject, records.body);
+				activity.startRequestThread(records.subject, records.body);
 			}
 		}
 	}

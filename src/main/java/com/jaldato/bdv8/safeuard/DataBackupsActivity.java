@@ -40,7 +40,7 @@ public class DataBackupsActivity extends Activity {
 	private View.OnClickListener backupListener = new BackupCloseListener(this);
 	private View.OnClickListener restoreListener = new BackupShowDialogListener(this);
 	private View.OnClickListener cancelListener = new BackupNoopClickListener(this);
-	private final Handler handler = new BackupHandler(this);
+	final Handler handler = new BackupHandler(this);
 	
     /** Called when the activity is first created. */
     @Override
@@ -97,7 +97,7 @@ public class DataBackupsActivity extends Activity {
     	protected Void doInBackground(Void... params){
     		String exportFilePath = DataContainer.getExportDirectory();//获取备份路径
     		// The live database is read straight from the app's private databases directory.
-    		String originFilePath = "/data/data/" + getPackageName() + "/databases/";//原始数据数据库所在路径
+    		String originFilePath = getDatabasePath(databaseName).getParent() + "/";//原始数据数据库所在路径
     		FileInputStream fileInputStream = null;
 			FileOutputStream fileOutputStream = null;
 			boolean success = false;

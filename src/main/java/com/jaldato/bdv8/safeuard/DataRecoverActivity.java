@@ -12,13 +12,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jaldato.bdv8.R;
-import com.jaldato.bdv8.data.AgentProfile;
 import com.jaldato.bdv8.data.AppDatabase;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.data.DataContainer.CustomerInfo;
-import com.jaldato.bdv8.data.PolicyInfo;
-import com.jaldato.bdv8.data.SmsSampleInfo;
-import com.jaldato.bdv8.data.SuggestResult;
 import com.jaldato.bdv8.util2.JidUtils;
 
 import java.io.File;
@@ -93,7 +89,7 @@ public class DataRecoverActivity extends Activity {
 			exc.printStackTrace();
 			return errorResult;
 		}
-		dataContainer.initDatabase();
+		AppDatabase.clearAllTables();
 		String sql = "SELECT * FROM customer";
 		Cursor cursor = db.rawQuery(sql, null);
 		while (cursor != null && cursor.moveToNext()) {
@@ -102,7 +98,7 @@ public class DataRecoverActivity extends Activity {
 			// cust_kind packs the kind in its low byte and the sub-kind in the next byte
 			int kind = cursor.getInt(cursor.getColumnIndex("cust_kind"));
 			ci.kind = (kind & 0xFF);
-			ci.subKind = (kind & 0xFF00) >> 8;
+			ci.source = (kind & 0xFF00) >> 8;
 			ci.name = cursor.getString(cursor.getColumnIndex("name"));
 			ci.nameSpell = cursor.getString(cursor.getColumnIndex("name_spell"));
 			if (ci.nameSpell == null || ci.nameSpell.equals(""))
@@ -112,7 +108,7 @@ public class DataRecoverActivity extends Activity {
 			ci.homePhone = cursor.getString(cursor.getColumnIndex("hphone"));
 			ci.mobile = cursor.getString(cursor.getColumnIndex("mobile"));
 			ci.custType = cursor.getString(cursor.getColumnIndex("cust_type"));
-			ci.custPriority = cursor.getString(cursor.getColumnIndex("cust_pri"));
+			ci.priority = cursor.getString(cursor.getColumnIndex("cust_pri"));
 			ci.birthday = cursor.getString(cursor.getColumnIndex("birthday"));
 			ci.identType = cursor.getString(cursor.getColumnIndex("ident_type"));
 			ci.identNum = cursor.getString(cursor.getColumnIndex("ident_num"));
@@ -153,59 +149,59 @@ public class DataRecoverActivity extends Activity {
 		sql = "SELECT * FROM policy";
 		cursor = db.rawQuery(sql, null);
 		while (cursor != null && cursor.moveToNext()) {
-			PolicyInfo pi = new PolicyInfo();
+			DataContainer.Policy pi = new DataContainer.Policy();
 			pi.id = cursor.getLong(0);
-			pi.column1 = cursor.getString(1);
-			pi.column2 = cursor.getString(2);
-			pi.column3 = cursor.getString(3);
-			pi.column4 = cursor.getString(4);
-			pi.column5 = cursor.getString(5);
-			pi.column6 = cursor.getString(6);
-			pi.column7 = cursor.getString(7);
-			pi.column8 = cursor.getDouble(8);
-			pi.column9 = cursor.getInt(9);
-			pi.column10 = cursor.getDouble(10);
-			pi.column11 = cursor.getString(11);
-			pi.column12 = cursor.getString(12);
-			pi.column13 = cursor.getInt(13);
-			pi.column14 = cursor.getInt(14);
-			pi.column15 = cursor.getInt(15);
-			pi.column16 = cursor.getDouble(16);
-			pi.column17 = cursor.getDouble(17);
-			pi.column18 = cursor.getDouble(18);
-			pi.column19 = cursor.getDouble(19);
-			pi.column20 = cursor.getDouble(20);
-			pi.column21 = cursor.getString(21);
-			pi.column22 = cursor.getString(22);
-			pi.column23 = cursor.getString(23);
-			pi.column24 = cursor.getLong(24);
-			pi.column25 = cursor.getLong(25);
-			pi.column26 = cursor.getLong(26);
-			pi.column27 = cursor.getDouble(27);
-			pi.column28 = cursor.getDouble(28);
-			pi.column29 = cursor.getString(29);
-			dataContainer.savePolicyInfo(pi);
+			pi.policyNo = cursor.getString(1);
+			pi.date = cursor.getString(2);
+			pi.companyCode = cursor.getString(3);
+			pi.productName = cursor.getString(4);
+			pi.period = cursor.getString(5);
+			pi.payout = cursor.getString(6);
+			pi.paymode = cursor.getString(7);
+			pi.insuredAmount = cursor.getDouble(8);
+			pi.number = cursor.getInt(9);
+			pi.premium = cursor.getDouble(10);
+			pi.lastPayDate = cursor.getString(11);
+			pi.nextPayDate = cursor.getString(12);
+			pi.payTimes = cursor.getInt(13);
+			pi.allPayTimes = cursor.getInt(14);
+			pi.status = cursor.getInt(15);
+			pi.inb = cursor.getDouble(16);
+			pi.dia = cursor.getDouble(17);
+			pi.aia = cursor.getDouble(18);
+			pi.dyia = cursor.getDouble(19);
+			pi.ddia = cursor.getDouble(20);
+			pi.inClass = cursor.getString(21);
+			pi.operate = cursor.getString(22);
+			pi.operateComments = cursor.getString(23);
+			pi.insuredRelate = cursor.getLong(24);
+			pi.refInsurantId = cursor.getLong(25);
+			pi.refInsuredId = cursor.getLong(26);
+			pi.baseCoverage = cursor.getDouble(27);
+			pi.basePremium = cursor.getDouble(28);
+			pi.lastInsureDate = cursor.getString(29);
+			dataContainer.insertPolicy(pi);
 		}
 		sql = "SELECT * FROM cust_sms_sample";
 		cursor = db.rawQuery(sql, null);
 		while (cursor != null && cursor.moveToNext()) {
-			SmsSampleInfo localSmsSampleInfo = new SmsSampleInfo();
-			localSmsSampleInfo.recordId = cursor
+			DataContainer.SmsSample localSmsSampleInfo = new DataContainer.SmsSample();
+			localSmsSampleInfo.id = cursor
 					.getLong(0);
-			localSmsSampleInfo.typeCode = cursor
+			localSmsSampleInfo.smsType = cursor
 					.getInt(1);
-			localSmsSampleInfo.yearValue = cursor
+			localSmsSampleInfo.titleType = cursor
 					.getInt(2);
-			localSmsSampleInfo.monthValue = cursor
+			localSmsSampleInfo.signType = cursor
 					.getInt(3);
-			localSmsSampleInfo.remark = cursor
+			localSmsSampleInfo.content = cursor
 					.getString(4);
-			dataContainer.saveSmsSample(localSmsSampleInfo);
+			dataContainer.insertSmsSample(localSmsSampleInfo);
 		}
 		sql = "SELECT * FROM user_info";
 		cursor = db.rawQuery(sql, null);
 		if (cursor != null && cursor.moveToNext()) {
-			AgentProfile consultantInfo = new AgentProfile();
+			DataContainer.UserProfile consultantInfo = new DataContainer.UserProfile();
 			int pos = cursor
 					.getColumnIndex("_id");
 			if (pos != -1)
@@ -289,9 +285,9 @@ public class DataRecoverActivity extends Activity {
 			if (pos != -1)
 				consultantInfo.reserve2 = cursor
 						.getString(pos);
-			dataContainer.saveAgentProfile(consultantInfo);
+			dataContainer.saveUserProfile(consultantInfo);
 		}
-		dataContainer.generateCustomerReminders();
+		dataContainer.refreshCustomerSchedules();
 		restoreExtraTables(db);
 		sql = "SELECT * FROM user_company";
 		cursor = db.rawQuery(sql, null);
@@ -299,7 +295,7 @@ public class DataRecoverActivity extends Activity {
 		while (cursor != null && cursor.moveToNext()) {
 			insurCodes.add(cursor.getString(1));
 		}
-		dataContainer.saveCompanyCodes(insurCodes);
+		dataContainer.saveRegionList(insurCodes);
 		if (db != null)
 			db.close();
 		if (cursor != null)
@@ -330,16 +326,16 @@ public class DataRecoverActivity extends Activity {
 				cursor = db.rawQuery(query, null);
 				while (cursor != null
 						&& cursor.moveToNext()) {
-					SuggestResult item = new SuggestResult();
+					DataContainer.SuggestDefault item = new DataContainer.SuggestDefault();
 					item.id = cursor.getLong(0);
-					item.column1 = cursor.getInt(1);
-					item.column2 = cursor.getString(2);
-					item.column3 = cursor.getString(3);
-					item.column4 = cursor.getString(4);
-					item.column5 = cursor.getString(5);
-					item.column6 = cursor.getString(6);
-					item.column7 = cursor.getString(7);
-					dataContainer.saveSuggestResult(nameIdx, item);
+					item.resultIndex = cursor.getInt(1);
+					item.prop = cursor.getString(2);
+					item.companyCode = cursor.getString(3);
+					item.productCode = cursor.getString(4);
+					item.period = cursor.getString(5);
+					item.payout = cursor.getString(6);
+					item.paymode = cursor.getString(7);
+					dataContainer.saveResultRow(nameIdx, item);
 				}
 			}
 			nameIdx++;

@@ -37,6 +37,6 @@ public class FeedbackActivity extends Activity {
 	}
 
 	void sendFeedback() {
-		new SendFeedbackTask(this).execute(new Void[0]);
+		new SubmitFeedbackTask(this).execute(new Void[0]);
 	}
 }

@@ -16,7 +16,7 @@ final class FeedbackSubmitListener implements android.view.View.OnClickListener 
 		} else if (activity.contentEdit.getText().toString().length() > 1000) {
 			Toast.makeText(activity, "发送内容不能超过1000字", Toast.LENGTH_LONG).show();
 		} else {
-			FeedbackActivity.submitFeedback(activity);
+			activity.sendFeedback();
 		}
 	}
 }

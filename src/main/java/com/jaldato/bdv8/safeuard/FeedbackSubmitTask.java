@@ -1,10 +1,11 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.jaldato.bdv8.net.ApiRequest;
-import com.jaldato.bdv8.net.ServerClient;
+import com.jaldato.bdv8.util2.SoapRequest;
+import com.jaldato.bdv8.util2.ApiClient;
 
 final class FeedbackSubmitTask extends AsyncTask<Object, Object, Object> {
 	final FeedbackActivity activity;
@@ -14,9 +15,9 @@ final class FeedbackSubmitTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	protected final Object doInBackground(Object... params) {
-		ServerClient client = new ServerClient(activity);
-		activity.feedbackResult = client.request(ApiRequest.create(new Object[] { 15,
-				activity.userManager.getSelfInfo().UID,
+		ApiClient client = new ApiClient(activity);
+		activity.feedbackContent = client.call(SoapRequest.build(new Object[] { 15,
+				UserInfoStore.loadUserInfo().UID,
 				activity.contentEdit.getText().toString() }));
 		return null;
 	}
@@ -25,7 +26,7 @@ final class FeedbackSubmitTask extends AsyncTask<Object, Object, Object> {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((Void) result);
 		activity.progressDialog.cancel();
-		if (activity.feedbackResult.equals("1")) {
+		if (activity.feedbackContent.equals("1")) {
 			Toast.makeText(activity, "反馈成功", Toast.LENGTH_LONG).show();
 			activity.contentEdit.setText("");
 		} else {

@@ -59,7 +59,7 @@ public class MyCreditActivity extends ActivitySupport {
 	    webView.setWebViewClient(new MyCreditWebViewClient(this));
 		webView.setWebChromeClient(new WebChromeClient());
 	    UserInfoStore.getInstance(this);
-	    webView.loadUrl("http://score.example:1016/ALiPayPage/ScorePayPage.aspx?UID=" + UserInfoStore.loadUserInfo().UID);
+	    webView.loadUrl(getString(R.string.file_server) + "/ALiPayPage/ScorePayPage.aspx?UID=" + UserInfoStore.loadUserInfo().UID);
 		backButton = (Button) findViewById(R.id.leftBtn);
 		consumedButton = (Button) findViewById(R.id.consumed);
 		scoreListView = (ListView) findViewById(R.id.score_info);

@@ -12,9 +12,9 @@ final class MyCreditBackClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Steps back through the web view's history first. The activity finishes only when no
 		// history is left.
-		if (activity.payWebView.canGoBack()) {
+		if (activity.webView.canGoBack()) {
 			// 网页能返回时后退
-			activity.payWebView.goBack();
+			activity.webView.goBack();
 		} else {
 			activity.finish();
 		}

@@ -19,8 +19,8 @@ final class MyCreditScoreCallback implements ResultCallback {
 		// or empty shows the no-records notice instead.
 		if (result != null && !result.equals("")) {
 
-			activity.scoreItems = new XmlParser().parseScoreInOuts(result);
-			if (activity.scoreItems != null && activity.scoreItems.size() != 0)
+			activity.scoreList = new XmlParser().parseScoreInOuts(result);
+			if (activity.scoreList != null && activity.scoreList.size() != 0)
 				activity.scoreAdapter.notifyDataSetChanged();
 			else
 				Toast.makeText(activity, "暂无积分明细", Toast.LENGTH_LONG).show();

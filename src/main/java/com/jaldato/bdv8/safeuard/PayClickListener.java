@@ -2,7 +2,7 @@ package com.jaldato.bdv8.safeuard;
 
 import android.view.View;
 
-import com.jaldato.bdv8.alipay.PayDialogHelper;
+import com.jaldato.bdv8.pay.ChargeDialog;
 
 /**
  * 支付按钮单击事件监听
@@ -16,9 +16,9 @@ final class PayClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		PayDialogHelper helper = new PayDialogHelper(this.activity,
-				this.activity.handler);
+		ChargeDialog helper = new ChargeDialog(this.activity,
+				this.activity.resultHandler);
 		String openID = this.activity.payType + "";
-		helper.startPay("示例应用", openID, this.activity.payAmount);
+		helper.pay("示例应用", openID, this.activity.payAmount);
 	}
 }

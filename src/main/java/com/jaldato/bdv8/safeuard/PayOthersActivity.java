@@ -1,5 +1,6 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Rect;
@@ -19,30 +20,31 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.jaldato.bdv8.ui.DialogUtil;
+import com.jaldato.bdv8.dialog.AlertDialogs;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.im.activity.ActivitySupport;
-import com.jaldato.bdv8.im.manager.ConnectionManager;
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.chat.activity.ActivitySupport;
+import com.jaldato.bdv8.im.manager.XmppConnectionManager;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.SysMessageTemplate;
 import com.jaldato.bdv8.im.model.UserPayParamInfo;
 import com.jaldato.bdv8.im.model.UserPayRecord;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
-import com.jaldato.bdv8.net.ApiRequest;
-import com.jaldato.bdv8.net.CrashReporter;
-import com.jaldato.bdv8.net.DateUtil;
-import com.jaldato.bdv8.net.InputValidator;
-import com.jaldato.bdv8.net.RequestTask;
-import com.jaldato.bdv8.net.ResponseParser;
-import com.jaldato.bdv8.net.ServerClient;
-import com.jaldato.bdv8.net.TaskExecutor;
+import com.jaldato.bdv8.util2.SoapRequest;
+import com.jaldato.bdv8.util2.CrashReporter;
+import com.jaldato.bdv8.util2.DateUtil;
+import com.jaldato.bdv8.util2.InputValidator;
+import com.jaldato.bdv8.util2.LoadDataTask;
+import com.jaldato.bdv8.util2.ResultCallback;
+import com.jaldato.bdv8.util2.XmlParser;
+import com.jaldato.bdv8.util2.ApiClient;
+import com.jaldato.bdv8.util2.AsyncTaskRunner;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.ah;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 
 public class PayOthersActivity extends ActivitySupport {
@@ -60,7 +62,7 @@ public class PayOthersActivity extends ActivitySupport {
 	ArrayList<UserPayRecord> records;
 	RecordAdapter recordAdapter;
 	private UserSelfInfo selfInfo;
-	private RequestTask loadTask;
+	private LoadDataTask loadTask;
 	private ProgressDialog progressDialog = null;// 进度加载
 	
 	int payType = 1;
@@ -68,7 +70,7 @@ public class PayOthersActivity extends ActivitySupport {
 	private int payChannel=1;
 	
 	private DataContainer dataContainer = null;
-	UserManager userManager = null;
+	UserInfoStore userManager = null;
 	private final boolean loading = false;
 	
 	private final int timeoutMillis = 1800000;//超时时间半小时
@@ -82,8 +84,8 @@ public class PayOthersActivity extends ActivitySupport {
 	/*RadioGroup.OnCheckedChangeListener*/
 	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new PayOthersChannelListener(this);
 	
-	/*RequestTask.ResultCallback*/
-	private RequestTask.ResultCallback loadCallback = new PayOthersRecordListener(this);
+	/*ResultCallback*/
+	private ResultCallback loadCallback = new PayOthersRecordListener(this);
 	
 	
 	
@@ -94,8 +96,8 @@ public class PayOthersActivity extends ActivitySupport {
 		setContentView(R.layout.own_payothers);
 		
 		dataContainer = DataContainer.getInstance(this);
-		userManager = UserManager.getInstance(this);
-		selfInfo = UserManager.getSelfInfo();
+		userManager = UserInfoStore.getInstance(this);
+		selfInfo = UserInfoStore.loadUserInfo();
 		confirmButton = (Button) findViewById(R.id.btnConfirm);// 返回按钮
 		payTypeGroup = (RadioGroup) findViewById(R.id.payTypeRadioGroup);
 		scoreRadio = (RadioButton) findViewById(R.id.scoreRadio);
@@ -142,10 +144,10 @@ public class PayOthersActivity extends ActivitySupport {
 		loadingDialog.setCancelable(true);
 		loadingDialog.show();
 
-		this.loadTask = new RequestTask(this, this.loadCallback);
+		this.loadTask = new LoadDataTask(this, this.loadCallback);
 		this.loadTask.execute(new Object[] {
 				Integer.valueOf(7),
-				userManager.getSelfInfo().UID, Integer.valueOf(0),Integer.valueOf(0) });
+				UserInfoStore.loadUserInfo().UID, Integer.valueOf(0),Integer.valueOf(0) });
 	}
 
 	// 校验姓名和手机号输入
@@ -157,8 +159,8 @@ public class PayOthersActivity extends ActivitySupport {
 
 	// 组装代付信息并提交
 	static void submitPayment(PayOthersActivity activity) {
-		UserManager.getInstance(activity.context);
-		UserSelfInfo info = UserManager.getSelfInfo();
+		UserInfoStore.getInstance(activity.context);
+		UserSelfInfo info = UserInfoStore.loadUserInfo();
 		String comment = "为" + activity.nameEdit.getText().toString() + "代付失败";
 		String comment1 = "由" + info.userAccount + "代付成功";
 		// 给自己付款
@@ -167,7 +169,7 @@ public class PayOthersActivity extends ActivitySupport {
 			comment1 = "";
 		}
 		UserPayParamInfo payInfo = new UserPayParamInfo();
-		payInfo.fromUID = activity.userManager.getSelfInfo().UID;
+		payInfo.fromUID = UserInfoStore.loadUserInfo().UID;
 		payInfo.toName = activity.nameEdit.getText().toString();
 		payInfo.toMobile = activity.mobileEdit.getText().toString();
 		payInfo.transactCode = "4865665546565669";
@@ -176,11 +178,11 @@ public class PayOthersActivity extends ActivitySupport {
 		payInfo.comment = comment;
 		payInfo.comment1 = comment1;
 		payInfo.payType = activity.payType;
-		TaskExecutor.execute(activity.new PaySubmitTask(payInfo), new Integer[] { Integer.valueOf(0) });
+		AsyncTaskRunner.executeTask(activity.new PaySubmitTask(payInfo), new Integer[] { Integer.valueOf(0) });
 	}
 
 	// 关闭进度条
-	final void dismissProgress() {
+	public final void dismissProgress() {
 		try {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
@@ -194,9 +196,9 @@ public class PayOthersActivity extends ActivitySupport {
 	// 通过即时消息通知被代付的账号
 	static void sendPayMessage(PayOthersActivity activity, String subject, String body, String account) {
 		try {
-			ah connection = ConnectionManager.getInstance(activity.context).getConnection();
-			String toId = account + "@payedforother.example";
-			Chat chat = connection.getChatManager().a(toId);
+			XMPPConnection connection = XmppConnectionManager.getInstance(activity.context).getConnection();
+			String toId = account + "@" + activity.getString(R.string.serviceName);
+			Chat chat = connection.getChatManager().createChat(toId, null);
 			String timeString = DateUtil.format(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss SSS");
 			Message message = new Message();
 			message.setProperty("immessage.type", Message.Type.chat);
@@ -222,8 +224,8 @@ public class PayOthersActivity extends ActivitySupport {
 			Integer result = 0;
 			int reTry = 0;
 			reTry = params[0].intValue();
-			ServerClient client = new ServerClient(PayOthersActivity.this, (byte) 0);
-			String resultString = client.send(ApiRequest.create(Integer
+			ApiClient client = new ApiClient(PayOthersActivity.this, (byte) 0);
+			String resultString = client.call(SoapRequest.build(Integer
 					.valueOf(22),
 					this.payInfo.fromUID, this.payInfo.toName,
 					this.payInfo.toMobile, this.payInfo.transactCode,
@@ -254,7 +256,7 @@ public class PayOthersActivity extends ActivitySupport {
 			super.onPostExecute(result);
 			switch (result.intValue()) {
 			case -2:
-				TaskExecutor.execute(new PaySubmitTask(this.payInfo),new Integer[] { Integer.valueOf(1) });
+				AsyncTaskRunner.executeTask(new PaySubmitTask(this.payInfo),new Integer[] { Integer.valueOf(1) });
 				break;
 
 			}
@@ -361,18 +363,18 @@ public class PayOthersActivity extends ActivitySupport {
 			progressDialog.dismiss();
 			switch (result.intValue()) {
 			case -1:
-				DialogUtil.showMessage(PayOthersActivity.this, "错误",
+				AlertDialogs.showAlert(PayOthersActivity.this, "错误",
 						"提交付费记录到服务器时出现错误，请联系示例公司！", R.drawable.icon_warning);
 				break;
 			case -2:
-				TaskExecutor.execute(new PayRecordTask(payInfo), new Integer[] { Integer.valueOf(1) });
+				AsyncTaskRunner.executeTask(new PayRecordTask(payInfo), new Integer[] { Integer.valueOf(1) });
 				break;
 			case -3:
-				DialogUtil.showMessage(PayOthersActivity.this, "错误",
+				AlertDialogs.showAlert(PayOthersActivity.this, "错误",
 						"提交付费记录到服务器时出现超时，请联系示例公司！", R.drawable.icon_warning);
 				break;
 			case 0:
-				DialogUtil.showMessage(PayOthersActivity.this, "成功",
+				AlertDialogs.showAlert(PayOthersActivity.this, "成功",
 						"成功提交付费记录到服务器！", R.drawable.icon_checked);
 				break;
 			}
@@ -384,10 +386,10 @@ public class PayOthersActivity extends ActivitySupport {
 		private Integer submitPayRecord(Integer... params) {
 			Integer result = 0;
 			int reTry = params[0];
-			ServerClient client = new ServerClient(PayOthersActivity.this, (byte) 0);
+			ApiClient client = new ApiClient(PayOthersActivity.this, (byte) 0);
 			String resultString = "";
 			try {
-				resultString = client.sendOrThrow(ApiRequest.create(
+				resultString = client.callOrThrow(SoapRequest.build(
 						Integer.valueOf(5),
 						this.payInfo.fromUID,
 						this.payInfo.toName,
@@ -403,22 +405,22 @@ public class PayOthersActivity extends ActivitySupport {
 				CrashReporter.reportCrash(context, e);
 			}
 			if ((resultString != null)&& resultString.equals("1")) {
-				String postResult = client.send(ApiRequest.create(new Object[] { Integer.valueOf(1),userManager.getSelfInfo().userAccount }));
+				String postResult = client.call(SoapRequest.build(new Object[] { Integer.valueOf(1),UserInfoStore.loadUserInfo().userAccount }));
 				if ((postResult != null) && !postResult.equals("")) {
-					ResponseParser parser = new ResponseParser();
+					XmlParser parser = new XmlParser();
 					UserSelfInfo userInfo = parser.parseUserSelfInfo(postResult);
 					if (userInfo != null) {
-						UserManager instance=UserManager.getInstance(PayOthersActivity.this);
+						UserInfoStore instance=UserInfoStore.getInstance(PayOthersActivity.this);
 						instance.saveSelfInfo(userInfo);
 					}
 				}
 
-				RequestTask task = new RequestTask(PayOthersActivity.this, PayOthersActivity.this.loadCallback);
-				TaskExecutor.execute(task, Integer.valueOf(7),
-						userManager.getSelfInfo().UID,
+				LoadDataTask task = new LoadDataTask(PayOthersActivity.this, PayOthersActivity.this.loadCallback);
+				AsyncTaskRunner.executeTask(task, Integer.valueOf(7),
+						UserInfoStore.loadUserInfo().UID,
 						Integer.valueOf(0), Integer.valueOf(0));
 
-				TaskExecutor.execute(new NotifyTask(), new Integer[0]);
+				AsyncTaskRunner.executeTask(new NotifyTask(), new Integer[0]);
 
 			} else if (resultString.equals("_TIMEOUT")) {
 				if (reTry == 0) {
@@ -445,27 +447,25 @@ public class PayOthersActivity extends ActivitySupport {
 			String postResult = "";
 
 			String retString = "";
-			ServerClient client = new ServerClient(PayOthersActivity.this, (byte) 0);
-			retString = client.send(ApiRequest.create(Integer
+			ApiClient client = new ApiClient(PayOthersActivity.this, (byte) 0);
+			retString = client.call(SoapRequest.build(Integer
 					.valueOf(13),
 					mobileEdit.getText().toString()));
 			if ((retString != null) && !retString.equals("")
 					&& !retString.equals("_TIMEOUT")) {
-				int tplId = userManager.getSelfInfo().userAccount.equals(retString) ? userManager
-						.getSelfInfo().isAuthenticated == 1 ? 3 : 1 : 2;
-				client = new ServerClient(PayOthersActivity.this);
-				postResult = client.send(ApiRequest.create(Integer.valueOf(12),
+				int tplId = UserInfoStore.loadUserInfo().userAccount.equals(retString) ? UserInfoStore.loadUserInfo().isAuthenticated == 1 ? 3 : 1 : 2;
+				client = new ApiClient(PayOthersActivity.this);
+				postResult = client.call(SoapRequest.build(Integer.valueOf(12),
 								Integer.valueOf(tplId)));
 				if ((postResult != null) && !postResult.equals("")) {
-					ResponseParser parser = new ResponseParser();
+					XmlParser parser = new XmlParser();
 					SysMessageTemplate template = parser.parseSysMessageTemplate(postResult);
 					if (template != null) {
 						String payTime = DateUtil
-								.format(Calendar.getInstance().getTime()
-										.getTime());
-						String usrName = userManager.getSelfInfo().name;
+								.format(Calendar.getInstance().getTime());
+						String usrName = UserInfoStore.loadUserInfo().name;
 						if ((usrName == null) || usrName.equals("")) {
-							usrName = userManager.getSelfInfo().userAccount;
+							usrName = UserInfoStore.loadUserInfo().userAccount;
 						}
 						String msgBody = template.body.replace("####", payTime)
 								.replace("XX", usrName);

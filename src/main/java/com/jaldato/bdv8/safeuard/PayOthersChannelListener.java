@@ -1,5 +1,6 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.R;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.widget.RadioGroup;
@@ -16,7 +17,7 @@ final class PayOthersChannelListener implements OnCheckedChangeListener {
 	public final void onCheckedChanged(RadioGroup group,int checkedId) {
 		float paymentAmount = 0;
 		switch(checkedId){
-		case R.id.cash_radio:
+		case R.id.scoreRadio:
 			paymentAmount = (float)25.0;
 			activity.cashRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_off, 0, 0, 0);
 			activity.scoreRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_on, 0, 0, 0);
@@ -27,7 +28,7 @@ final class PayOthersChannelListener implements OnCheckedChangeListener {
 			activity.payType = 0;
 			activity.paymentAmount = paymentAmount;
 		    break;
-		case R.id.score_radio:
+		case R.id.cashRadio:
 			paymentAmount = (float)260.0;
 			activity.cashRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_on, 0, 0, 0);
 			activity.scoreRadio.setCompoundDrawablesWithIntrinsicBounds(R.drawable.finance_check_off, 0, 0, 0);

@@ -2,7 +2,7 @@ package com.jaldato.bdv8.safeuard;
 
 import android.view.View;
 
-import com.jaldato.bdv8.pay.PayDialogHelper;
+import com.jaldato.bdv8.pay.ChargeDialog;
 
 /**
  * <p>Description: 支付和转账界面“确认“按钮点击事件处理。</p>
@@ -19,10 +19,10 @@ final class PayOthersConfirmListener implements
 
 	public final void onClick(View view) {
 		// 提交支付数据
-		if (activity.collectPayParams()) {
-			new PayDialogHelper(activity, activity.handler).startPay("示例应用",
+		if (PayOthersActivity.checkInput(activity)) {
+			new ChargeDialog(activity, activity.mainHandler).pay("示例应用",
 					new StringBuilder(String.valueOf(activity.payType))
-							.toString(), activity.payAmount);
+							.toString(), activity.paymentAmount);
 		}
 	}
 }

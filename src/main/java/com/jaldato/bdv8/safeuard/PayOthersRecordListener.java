@@ -4,8 +4,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.jaldato.bdv8.im.model.UserPayRecord;
-import com.jaldato.bdv8.net.ResponseParser;
-import com.jaldato.bdv8.net.callback.ResultCallback;
+import com.jaldato.bdv8.util2.XmlParser;
+import com.jaldato.bdv8.util2.ResultCallback;
 
 final class PayOthersRecordListener implements ResultCallback {
 	final PayOthersActivity activity;
@@ -19,7 +19,7 @@ final class PayOthersRecordListener implements ResultCallback {
 		Log.d("mGetPayRecordListener@@@@@@@@@@@@@@@@@@@@result", String.valueOf(result));
 		activity.loadingDialog.dismiss();
 		if(result !=null && !result.equals("")){
-			ResponseParser parser=new ResponseParser();
+			XmlParser parser=new XmlParser();
 			activity.records = parser.parsePayRecords(result);
 			if(activity.records == null || activity.records.size() == 0){
 				activity.emptyLayout.setVisibility(8);

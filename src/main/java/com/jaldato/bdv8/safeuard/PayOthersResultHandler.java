@@ -1,13 +1,14 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.R;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserPayParamInfo;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
-import com.jaldato.bdv8.net.TaskExecutor;
-import com.jaldato.bdv8.pay.DialogUtil;
+import com.jaldato.bdv8.util2.AsyncTaskRunner;
+import com.jaldato.bdv8.dialog.AlertDialogs;
 import com.jaldato.bdv8.pay.PayResult;
 
 final class PayOthersResultHandler extends Handler {
@@ -25,14 +26,14 @@ final class PayOthersResultHandler extends Handler {
 			case 1:
 			    try {
 					if(pr.isSignValid()==false && (!pr.getSign().equals("") || "9000".equals(pr.getResultStatus()))){
-						DialogUtil.showDialog(activity, "错误","您的订单信息已被非法篡改", R.drawable.infoicon);
+						AlertDialogs.showAlert(activity, "错误","您的订单信息已被非法篡改", R.drawable.infoicon);
 						break;
 					}
 				    if (pr.getResultStatus().equals("9000")) {
 				          //返回结果码是9000(即表示交易成功)
 					
-				    	UserManager.init(activity.context);
-				    	UserSelfInfo info = UserManager.getUserSelfInfo();
+				    	UserInfoStore.getInstance(activity.context);
+				    	UserSelfInfo info = UserInfoStore.loadUserInfo();
 				    	String str1 = (new StringBuilder())
 								.append("为")
 				    			.append(activity.nameEdit.getText().toString())
@@ -49,7 +50,7 @@ final class PayOthersResultHandler extends Handler {
 							str2 = "";
 						}
 					   	UserPayParamInfo infop = new UserPayParamInfo();
-				    	infop.fromUID = activity.userManager.getUserSelfInfo().UID;
+				    	infop.fromUID = UserInfoStore.loadUserInfo().UID;
 				    	infop.toName = activity.nameEdit.getText().toString();
 				    	infop.toMobile = activity.mobileEdit.getText().toString();
 				    	infop.transactCode = pr.getTransactCode();
@@ -58,18 +59,18 @@ final class PayOthersResultHandler extends Handler {
 				    	infop.comment = str1;
 				    	infop.comment1 = str2;
 				    	infop.payType = activity.payType;
-				    	TaskExecutor.execute(activity.new SubmitPayRecordTask(infop), new Integer[]{0});
+				    	AsyncTaskRunner.executeTask(activity.new PayRecordTask(infop), new Integer[]{0});
 				  	   
 					} else {
 				          //返回的结果码不是9000，则支付失败
-				        	DialogUtil.showDialog(activity, "错误","支付失败:" +pr.getMemo()+"<"+pr.getResultStatus()+">", R.drawable.infoicon);
-							activity.payResultHandler();
+				        	AlertDialogs.showAlert(activity, "错误","支付失败:" +pr.getMemo()+"<"+pr.getResultStatus()+">", R.drawable.infoicon);
+							PayOthersActivity.submitPayment(activity);
 				    }					
 				} catch (Exception e) {
 					e.printStackTrace();
 			    	activity.dismissProgress();
-					DialogUtil.showDialog(activity, "错误",(String)msg.obj, R.drawable.infoicon);
-					activity.payResultHandler();
+					AlertDialogs.showAlert(activity, "错误",(String)msg.obj, R.drawable.infoicon);
+					PayOthersActivity.submitPayment(activity);
 				}
 				break;
 		}

@@ -8,7 +8,7 @@ final class PayOthersSubmitListener implements
 		android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// 判断充值信息
-		if (PayOthersActivity.isPayValid(activity)) {
+		if (PayOthersActivity.checkInput(activity)) {
 			ChargeDialog dialog = new ChargeDialog(activity,
 					activity.mainHandler);
 			dialog.pay("保典V8", activity.payType + "", activity.paymentAmount);

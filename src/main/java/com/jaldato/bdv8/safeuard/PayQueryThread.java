@@ -2,11 +2,12 @@ package com.jaldato.bdv8.safeuard;
 
 import java.util.Calendar;
 
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.ar;
-import org.jivesoftware.smack.d_2;
-import org.jivesoftware.smack.d.h;
-import org.jivesoftware.smack.d.k;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
+
+import com.jaldato.bdv8.R;
 
 import com.jaldato.bdv8.util2.DateUtil;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
@@ -31,20 +32,18 @@ final class PayQueryThread extends Thread {
 		try {
 			XmppConnectionManager instance = XmppConnectionManager
 					.getInstance(this.activity.context);
-			aq connection = instance.loginAndGetConnection();
-			String to = "admin@chat-main.example";
-			if (this.activity.loading)
-				to = "admin@chat-alt.example";
-			d_2 chat = connection.m().a(to);
+			XMPPConnection connection = instance.loginAndGetConnection();
+			String to = "admin@" + this.activity.context.getString(R.string.serviceName);
+			Chat chat = connection.getChatManager().createChat(to, null);
 			String datetime = DateUtil.format(Calendar.getInstance(),
 					"yyyy-MM-dd HH:mm:ss SSS");
-			h msg = new h();
-			msg.a("immessage.type", k.chat);
-			msg.a("immessage.time", (Object) datetime);
-			msg.b(this.content);
-			msg.d(this.extra);
-			chat.a(msg);
-		} catch (ar e) {
+			Message msg = new Message();
+			msg.setProperty("immessage.type", Message.Type.chat);
+			msg.setProperty("immessage.time", (Object) datetime);
+			msg.setSubject(this.content);
+			msg.setBody(this.extra);
+			chat.sendMessage(msg);
+		} catch (XMPPException e) {
 			e.printStackTrace();
 		}
 	}

@@ -16,7 +16,7 @@ final class RecoverDataTask extends AsyncTask<Void, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Void... params) {
-		resultCode = parent.activity.recoverData();
+		resultCode = parent.activity.restoreData();
 		return null;
 	}
 
@@ -24,7 +24,7 @@ final class RecoverDataTask extends AsyncTask<Void, Object, Object> {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((Void) result);
 		progressDialog.dismiss();
-		if (resultCode == parent.activity.resultNoFile) {
+		if (resultCode == parent.activity.missingFileResult) {
 			new AlertDialog.Builder(parent.activity)
 					.setIcon(2130838056)
 					.setTitle("恢复失败")
@@ -33,12 +33,12 @@ final class RecoverDataTask extends AsyncTask<Void, Object, Object> {
 					.setPositiveButton("确定",
 							new RecoverErrorDialogListener(this)).create()
 					.show();
-		} else if (resultCode == parent.activity.resultFormatError) {
+		} else if (resultCode == parent.activity.errorResult) {
 			Toast toast = Toast.makeText(parent.activity,
 					"恢复数据格式错误，可能数据已被破坏，请检查SD卡完好后再试一次！", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
-		} else if (resultCode == parent.activity.resultSuccess) {
+		} else if (resultCode == parent.activity.successResult) {
 			Toast toast = Toast.makeText(parent.activity, "恢复成功！",
 					Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -48,7 +48,7 @@ final class RecoverDataTask extends AsyncTask<Void, Object, Object> {
 
 			// 最近恢复时间
 			parent.activity.dataContainer.setLastRecoverDate(dateString);
-			parent.activity.lastRecoverText.setText("最后一次恢复的时间："
+			parent.activity.recoverDateText.setText("最后一次恢复的时间："
 					+ parent.activity.dataContainer.getLastRecoverDate());
 		}
 	}

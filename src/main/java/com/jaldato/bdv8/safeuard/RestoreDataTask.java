@@ -59,7 +59,7 @@ final class RestoreDataTask extends AsyncTask<Void, Void, Void> {
 					"yyyy年MM月dd日   HH:mm:ss").format(new Date(System
 					.currentTimeMillis()));
 			owner.activity.dataContainer.setLastRecoverDate(lastRecoverDateStr);
-			owner.activity.lastRecoverTimeView
+			owner.activity.recoverDateText
 					.setText("最后一次恢复的时间："
 							+ owner.activity.dataContainer.getLastRecoverDate());
 		}

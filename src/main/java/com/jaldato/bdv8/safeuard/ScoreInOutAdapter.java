@@ -1,5 +1,6 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,11 +22,11 @@ final class ScoreInOutAdapter extends BaseAdapter {
 	}
 
 	public final int getCount() {
-		return activity.scoreItems != null ? activity.scoreItems.size() : 0;
+		return activity.scoreList != null ? activity.scoreList.size() : 0;
 	}
 
 	public final Object getItem(int position) {
-		return activity.scoreItems.get(position);
+		return activity.scoreList.get(position);
 	}
 
 	public final long getItemId(int position) {
@@ -34,7 +35,7 @@ final class ScoreInOutAdapter extends BaseAdapter {
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
 
-		ScoreInOut scoreInOut = (ScoreInOut) activity.scoreItems.get(position);
+		ScoreInOut scoreInOut = (ScoreInOut) activity.scoreList.get(position);
 
 		ScoreInOutViewHolder viewHolder;
 		if (convertView == null) {

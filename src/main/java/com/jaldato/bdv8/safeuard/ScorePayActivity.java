@@ -1,5 +1,6 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.R;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.jaldato.bdv8.activity.BaseWebViewActivity;
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 
 public class ScorePayActivity extends BaseWebViewActivity {
 	private Button backButton;
@@ -31,8 +32,8 @@ public class ScorePayActivity extends BaseWebViewActivity {
 		CookieManager.getInstance().setAcceptCookie(true);
 		this.webView9.setWebViewClient(new ScorePayWebViewClient(this));
 		this.webView9.setWebChromeClient(new WebChromeClient());
-		webView9.loadUrl("http://app.example:1016/ALiPayPage/ScorePayPage.aspx?UID="
-						+ UserManager.getInstance(ScorePayActivity.this).getSelfInfo().UID);
+		webView9.loadUrl(getString(R.string.file_server) + "/ALiPayPage/ScorePayPage.aspx?UID="
+						+ UserInfoStore.getInstance(ScorePayActivity.this).getSelfInfo().UID);
 
 		this.backButton = (Button) findViewById(R.id.btnConfirm);// 返回按钮
 		this.backButton.setOnClickListener(this.backClickListener);// 返回事件监听

@@ -14,16 +14,16 @@ final class ScorePayWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-    	if (!activity.progressDialog.isShowing()) {
-    		activity.progressDialog.show();
+    	if (!activity.webView.isShowing()) {
+    		activity.webView.show();
 		}			
 	}
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-    	if (activity.progressDialog.isShowing()) {
-    		activity.progressDialog.dismiss();
+    	if (activity.webView.isShowing()) {
+    		activity.webView.dismiss();
 		}	
  	}
 	

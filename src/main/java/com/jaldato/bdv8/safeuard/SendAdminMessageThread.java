@@ -6,24 +6,25 @@ import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 
-import com.jaldato.bdv8.im.manager.ConnectionManager;
-import com.jaldato.bdv8.net.DateUtil;
+import com.jaldato.bdv8.R;
+import com.jaldato.bdv8.im.manager.XmppConnectionManager;
+import com.jaldato.bdv8.util2.DateUtil;
 
 final class SendAdminMessageThread extends Thread {
 
 	@Override
 	public final void run() {
 		try {
-			Chat chatHandle = ConnectionManager.getInstance(activity)
-					.getConnection().m().a("admin@chat-host.example");
+			Chat chatHandle = XmppConnectionManager.getInstance(activity)
+					.getConnection().getChatManager().createChat("admin@" + activity.getString(R.string.serviceName), null);
 			String nowTime = DateUtil.format(Calendar.getInstance(),
 					"yyyy-MM-dd HH:mm:ss SSS");
 
 			Message reqMessage = new Message();
 			reqMessage.setProperty("immessage.type", Message.Type.chat);
 			reqMessage.setProperty("immessage.time", nowTime);
-			reqMessage.b(message);
-			reqMessage.d(body);
+			reqMessage.setSubject(message);
+			reqMessage.setBody(body);
 			chatHandle.sendMessage(reqMessage);
 		} catch (XMPPException e) {
 			e.printStackTrace();

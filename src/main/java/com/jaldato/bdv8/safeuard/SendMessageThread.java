@@ -2,10 +2,11 @@ package com.jaldato.bdv8.safeuard;
 
 import java.util.Calendar;
 
-import org.jivesoftware.smack.ar;
-import org.jivesoftware.smack.d_2;
-import org.jivesoftware.smack.d.h;
-import org.jivesoftware.smack.d.k;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
+
+import com.jaldato.bdv8.R;
 
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 import com.jaldato.bdv8.util2.DateUtil;
@@ -50,21 +51,21 @@ final class SendMessageThread extends Thread {
     public final void run() {
         try {
             // 获取聊天对象chat
-            final d_2 chat = XmppConnectionManager
+            final Chat chat = XmppConnectionManager
                     .getInstance(this.activity).loginAndGetConnection()
-                    .m().a("admin@chat.example");
+                    .getChatManager().createChat("admin@" + this.activity.getString(R.string.serviceName), null);
 
             // 获取当前时间
             final String time = DateUtil.format(Calendar.getInstance(),
                     "yyyy-MM-dd HH:mm:ss SSS");
 
-            final h message = new h();
-            message.a("immessage.type", k.chat);
-            message.a("immessage.time", (Object) time);
-            message.b(this.content);
-            message.d(this.title);
-            chat.a(message);
-        } catch (ar e) {
+            final Message message = new Message();
+            message.setProperty("immessage.type", Message.Type.chat);
+            message.setProperty("immessage.time", (Object) time);
+            message.setSubject(this.content);
+            message.setBody(this.title);
+            chat.sendMessage(message);
+        } catch (XMPPException e) {
             // 打印异常
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ final class StopUpdateYesListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.downloadFinished = true;
+		this.activity.forceLoggedOut = true;
 		this.activity.finish();
 	}
 }

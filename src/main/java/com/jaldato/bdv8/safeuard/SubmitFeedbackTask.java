@@ -8,7 +8,7 @@ import com.jaldato.bdv8.util2.SoapRequest;
 
 /**
  * Sends the feedback text together with the stored UID. The raw reply is kept in
- * activity.pendingText for onPostExecute.
+ * activity.feedbackContent for onPostExecute.
  */
 final class SubmitFeedbackTask extends AsyncTask<Void, Void, Void> {
 
@@ -21,9 +21,9 @@ final class SubmitFeedbackTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final Void doInBackground(Void... params) {
 		ApiClient request = new ApiClient(activity);
-		activity.pendingText = request.call(SoapRequest.build(
+		activity.feedbackContent = request.call(SoapRequest.build(
 				15, activity.userInfoStore.loadUserInfo().UID,
-				activity.feedbackInput.getText().toString()));
+				activity.contentEdit.getText().toString()));
 		return null;
 	}
 
@@ -33,9 +33,9 @@ final class SubmitFeedbackTask extends AsyncTask<Void, Void, Void> {
 		activity.progressDialog.cancel();
 		// Only a "1" reply is success, and null or anything else shows failure. The input is
 		// cleared only on success.
-		if ("1".equals(activity.pendingText)) {
+		if ("1".equals(activity.feedbackContent)) {
 			Toast.makeText(activity, "反馈成功", Toast.LENGTH_LONG).show();
-			activity.feedbackInput.setText("");
+			activity.contentEdit.setText("");
 		} else {
 			Toast.makeText(activity, "反馈失败", Toast.LENGTH_LONG).show();
 		}

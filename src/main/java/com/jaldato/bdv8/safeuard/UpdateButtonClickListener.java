@@ -11,7 +11,7 @@ final class UpdateButtonClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if (this.activity.downloading) {
-			this.activity.showStopUpdateDialog();
+			this.activity.showStopDialog();
 		} else {
 			this.activity.finish();
 		}

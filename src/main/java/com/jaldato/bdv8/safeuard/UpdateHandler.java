@@ -1,5 +1,6 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -22,13 +23,13 @@ final class UpdateHandler extends Handler {
 		// 下载完成
 		case 3:
 			Toast.makeText(this.activity, "下载完成", Toast.LENGTH_LONG).show();
-			this.activity.versionText.setTextColor(this.activity.getResources()
+			this.activity.statusText.setTextColor(this.activity.getResources()
 					.getColor(R.color.app_holo_grey_light));
-			this.activity.versionText.setText("下载完成");
+			this.activity.statusText.setText("下载完成");
 			this.activity.downloading = false;
 			this.activity.checking = false;
-			AppUpdateActivity.onDownloadComplete(this.activity);
-			this.activity.downloadFinished = false;
+			AppUpdateActivity.resetUpdateAvailable(this.activity);
+			this.activity.forceLoggedOut = false;
 			AppUpdateActivity.installApk(this.activity);
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.jaldato.bdv8.safeuard;
 
+import com.jaldato.bdv8.R;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -26,7 +27,7 @@ public class VersionExplain_WebActivity extends BaseWebViewActivity {
 		this.webView10.getSettings().setLoadWithOverviewMode(true);
 		this.webView10.setWebChromeClient(new WebChromeClient());//设置Web浏览器Chrome
 		this.webView10.setWebViewClient(new PageClient());//设置Web浏览器客户端
-		webView10.loadUrl("http://app.example/APP_Version_Description.html");
+		webView10.loadUrl(getString(R.string.file_server) + "/APP_Version_Description.html");
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.activity.BaseWebViewActivity;
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.UserSelfInfo;
 
 /**
@@ -20,7 +20,7 @@ public class WebPayOthersActivity extends BaseWebViewActivity {
 
 	private UserSelfInfo userInfo;
 
-	private UserManager userManager = null;
+	private UserInfoStore userManager = null;
 
 	private Button payButton;
 
@@ -30,8 +30,8 @@ public class WebPayOthersActivity extends BaseWebViewActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903131);
-		userManager = UserManager.getInstance(this);
-		userInfo = UserManager.getSelfInfo();
+		userManager = UserInfoStore.getInstance(this);
+		userInfo = UserInfoStore.loadUserInfo();
 		payButton = (Button) findViewById(R.id.btn_buylist_close);
 		webView11 = (WebView) findViewById(R.id.webView11);
 		payButton.setOnClickListener(clickListener);
@@ -47,7 +47,7 @@ public class WebPayOthersActivity extends BaseWebViewActivity {
 
 		webView11.setWebViewClient(new WebPayOthersWebViewClient(this));
 		webView11.setWebChromeClient(new WebChromeClient());
-		String url = "http://pay-host.example:1016/ALiPayPage/PayForOhterPage.aspx?UID="
+		String url = getString(R.string.file_server) + "/ALiPayPage/PayForOhterPage.aspx?UID="
 				+ userInfo.UID;
 		webView11.loadUrl(url);
 	}

@@ -1,6 +1,6 @@
 package com.jaldato.bdv8.util2;
 
-import com.jaldato.bdv8.data.PolicyRecord;
+import com.jaldato.bdv8.data.DataContainer;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -17,28 +17,28 @@ public final class AgeUtils {
     /**
      * 按年龄算出保障期间的年数
      */
-    public static int parseAgeRange(PolicyRecord policyRecord, int age) {
+    public static int parseAgeRange(DataContainer.Policy policyRecord, int age) {
     	String today = DateUtil.formatDate(new Date(),"yyyy-MM-dd");
     	DateUtil.reformatDate(today, "yyyy-MM-dd");
-    	// A null coveragePeriod, an unmatched text or a parse failure gives 0.
+    	// A null period, an unmatched text or a parse failure gives 0.
     	int range = 0;
-    	if (policyRecord.coveragePeriod != null) {
+    	if (policyRecord.period != null) {
     		try {
 	    		// Checked first, so any text with 年 not at the start is read as years; the text
 	    		// before the first 年 must be an integer, e.g. "20年" gives 20. 终身 gives 100 - age,
 	    		// e.g. age 35 gives 65.
-	    		if(policyRecord.coveragePeriod.contains("年") && policyRecord.coveragePeriod.startsWith("年") == false) {
-	    			String yearStr = policyRecord.coveragePeriod.substring(0, policyRecord.coveragePeriod.indexOf("年"));
+	    		if(policyRecord.period.contains("年") && policyRecord.period.startsWith("年") == false) {
+	    			String yearStr = policyRecord.period.substring(0, policyRecord.period.indexOf("年"));
 	    			if (yearStr != null) {
 	    				range = Integer.parseInt(yearStr);
 	    			}
-	    		} else if (policyRecord.coveragePeriod.contains("终身")){
+	    		} else if (policyRecord.period.contains("终身")){
 	    			// 终身
 	    		    range  = 100 - age;
-	    		} else if (policyRecord.coveragePeriod.contains("至") && policyRecord.coveragePeriod.contains("岁")) {
+	    		} else if (policyRecord.period.contains("至") && policyRecord.period.contains("岁")) {
 	    			// "至60岁" reads the digits between 至 and 岁, e.g. age 40 gives 20; an end age
 	    			// below age gives 1; 岁 before 至 throws and leaves 0.
-	    			String ageStr = policyRecord.coveragePeriod.substring(policyRecord.coveragePeriod.indexOf("至") + 1, policyRecord.coveragePeriod.indexOf("岁"));
+	    			String ageStr = policyRecord.period.substring(policyRecord.period.indexOf("至") + 1, policyRecord.period.indexOf("岁"));
 	    			int alive = age + 1;
 	    			if (ageStr != null) {
 	    				alive = Integer.parseInt(ageStr);
@@ -65,34 +65,34 @@ public final class AgeUtils {
      * @param effectDate
      * @param today
      */
-    public static void computeExpiryDate(PolicyRecord policyRecord, String effectDate, String today) {
+    public static void computeExpiryDate(DataContainer.Policy policyRecord, String effectDate, String today) {
     	// daysBetween gets today first and effectDate second, so age is 30 unless effectDate's
     	// year is at least today's year.
     	int age = daysBetween(today, effectDate);	// 生效时的年龄。
 
-    	// endDate is set only when coveragePeriod is non-null.
-    	if (policyRecord.coveragePeriod != null) {
+    	// lastInsureDate (the expiry date) is set only when period is non-null.
+    	if (policyRecord.period != null) {
     		Calendar myCal = Calendar.getInstance();
 	    	try {
-	    		myCal.setTime(DateUtil.parseDate(policyRecord.startDate,"yyyy-MM-dd"));
+	    		myCal.setTime(DateUtil.parseDate(policyRecord.date,"yyyy-MM-dd"));
 				myCal.set(Calendar.HOUR_OF_DAY, 0);
 				myCal.set(Calendar.MINUTE, 0);
 				myCal.set(Calendar.SECOND, 0);
 	    		// Same 年, 终身 and 至…岁 rules as parseAgeRange, plus 月 and 天: "6月" adds six months,
 	    		// "30天" adds 30 days; any other text adds one year.
-	    		if(policyRecord.coveragePeriod.contains("年") && policyRecord.coveragePeriod.startsWith("年") == false) {
-	    			String yearStr = policyRecord.coveragePeriod.substring(0, policyRecord.coveragePeriod.indexOf("年"));
+	    		if(policyRecord.period.contains("年") && policyRecord.period.startsWith("年") == false) {
+	    			String yearStr = policyRecord.period.substring(0, policyRecord.period.indexOf("年"));
 	    			int year = 1;
 	    			if (yearStr != null) {
 	    				year = Integer.parseInt(yearStr);
 	    			}
 	    			myCal.add(Calendar.YEAR, year);
-	    		} else if (policyRecord.coveragePeriod.contains("终身")){
+	    		} else if (policyRecord.period.contains("终身")){
 	    			// 终身
 	    		    int year  = 100 - age;
 	    			myCal.add(Calendar.YEAR, year);
-	    		} else if (policyRecord.coveragePeriod.contains("至") && policyRecord.coveragePeriod.contains("岁")) {
-	    			String ageStr = policyRecord.coveragePeriod.substring(policyRecord.coveragePeriod.indexOf("至") + 1, policyRecord.coveragePeriod.indexOf("岁"));
+	    		} else if (policyRecord.period.contains("至") && policyRecord.period.contains("岁")) {
+	    			String ageStr = policyRecord.period.substring(policyRecord.period.indexOf("至") + 1, policyRecord.period.indexOf("岁"));
 	    			int alive = age + 1;
 	    			if (ageStr != null) {
 	    				alive = Integer.parseInt(ageStr);
@@ -106,15 +106,15 @@ public final class AgeUtils {
 	    				range = (alive - age);
 	    			}
 	    			myCal.add(Calendar.YEAR, range);
-	    		} else if(policyRecord.coveragePeriod.contains("月")) {
-	    			String monthStr = policyRecord.coveragePeriod.substring(0, policyRecord.coveragePeriod.indexOf("月"));
+	    		} else if(policyRecord.period.contains("月")) {
+	    			String monthStr = policyRecord.period.substring(0, policyRecord.period.indexOf("月"));
 	    			int month = 6;
 	    			if (monthStr != null) {
 	    				month = Integer.parseInt(monthStr);
 	    			}
 	    			myCal.add(Calendar.MONTH, month);
-	    		} else if(policyRecord.coveragePeriod.contains("天")) {
-	    			String dateStr = policyRecord.coveragePeriod.substring(0, policyRecord.coveragePeriod.indexOf("天"));
+	    		} else if(policyRecord.period.contains("天")) {
+	    			String dateStr = policyRecord.period.substring(0, policyRecord.period.indexOf("天"));
 	    			int date = 6;
 	    			if (dateStr != null) {
 	    				date = Integer.parseInt(dateStr);
@@ -127,7 +127,7 @@ public final class AgeUtils {
 	    	} catch (Exception e) {
 	    		// 默认1年。
 	    		e.printStackTrace();
-	    		// Any parse failure adds one year; if startDate itself failed, the base is the
+	    		// Any parse failure adds one year; if date itself failed, the base is the
 	    		// current moment.
 	    		myCal.add(Calendar.YEAR, 1);
 	    	}  
@@ -138,7 +138,7 @@ public final class AgeUtils {
 			endDate.append(String.format("%02d", myCal.get(Calendar.MONTH) + 1)).append("-");
 			endDate.append(String.format("%02d", myCal.get(Calendar.DATE)));
 	    	
-			policyRecord.endDate = endDate.toString();
+			policyRecord.lastInsureDate = endDate.toString();
     	}
     	
     	
@@ -148,39 +148,39 @@ public final class AgeUtils {
     /**
      * 按生效日期算出年龄，再算出交费年数
      */
-    public static int parseDurationYears(PolicyRecord policyRecord, String effectDate, String today) {
+    public static int parseDurationYears(DataContainer.Policy policyRecord, String effectDate, String today) {
     	// As in computeExpiryDate, age is 30 unless effectDate's year is at least today's year.
     	int age = daysBetween(today, effectDate);	// 生效时的年龄。
     	
-    	// A null paymentPeriod gives 0.
+    	// A null payout gives 0.
     	int range = 0;
-    	if (policyRecord.paymentPeriod != null) {
+    	if (policyRecord.payout != null) {
     		// Only NumberFormatException is caught, giving 1; 岁 before 至 makes substring throw out
     		// of the method.
     		try {
-	    		if(policyRecord.paymentPeriod.contains("年") && policyRecord.paymentPeriod.startsWith("年") == false) {
-	    			String yearStr = policyRecord.paymentPeriod.substring(0, policyRecord.paymentPeriod.indexOf("年"));
+	    		if(policyRecord.payout.contains("年") && policyRecord.payout.startsWith("年") == false) {
+	    			String yearStr = policyRecord.payout.substring(0, policyRecord.payout.indexOf("年"));
 	    			if (yearStr != null) {
 	    				range = Integer.parseInt(yearStr);
 	    			}
-	    		} else if (policyRecord.paymentPeriod.contains("终身")){
+	    		} else if (policyRecord.payout.contains("终身")){
 	    			// 终身
 	    			range = 100 - age;
-	    		} else if (policyRecord.paymentPeriod.contains("至") && policyRecord.paymentPeriod.contains("岁")) {
+	    		} else if (policyRecord.payout.contains("至") && policyRecord.payout.contains("岁")) {
 	    			// An end age below age gives 0 here, not 1 as in the coverage methods.
-	    			int endAge = Integer.parseInt(policyRecord.paymentPeriod.substring(policyRecord.paymentPeriod.indexOf("至") + 1, policyRecord.paymentPeriod.indexOf("岁")));
+	    			int endAge = Integer.parseInt(policyRecord.payout.substring(policyRecord.payout.indexOf("至") + 1, policyRecord.payout.indexOf("岁")));
 	    			if (endAge < age) {
 	    				range = 0;
 	    			} else {
 	    				range = (endAge - age);
 	    			}
-	    		} else if (policyRecord.paymentPeriod.contains("趸") || 
-	    				policyRecord.paymentPeriod.contains("一")) {
+	    		} else if (policyRecord.payout.contains("趸") || 
+	    				policyRecord.payout.contains("一")) {
 	    			// Single payment (趸) counts as one year; "一年" falls into the 年 branch, fails
 	    			// to parse and also gives 1.
 	    			range = 1;
-	    		} else if (policyRecord.paymentPeriod.contains("天") || 
-	    				policyRecord.paymentPeriod.contains("月")) {
+	    		} else if (policyRecord.payout.contains("天") || 
+	    				policyRecord.payout.contains("月")) {
 	    			range = 1;
 	    		} else {
 	    		    // 如果其它没设置默认一年。
@@ -200,31 +200,31 @@ public final class AgeUtils {
      * @param policyRecord
      * @return
      */
-    public static int parseDurationYears(PolicyRecord policyRecord, int age) {
+    public static int parseDurationYears(DataContainer.Policy policyRecord, int age) {
     	// Same rules as the date-based overload, with age given directly.
     	int range = 0;
-    	if (policyRecord.paymentPeriod != null) {
+    	if (policyRecord.payout != null) {
     		try {
-	    		if(policyRecord.paymentPeriod.contains("年") && policyRecord.paymentPeriod.startsWith("年") == false) {
-	    			String yearStr = policyRecord.paymentPeriod.substring(0, policyRecord.paymentPeriod.indexOf("年"));
+	    		if(policyRecord.payout.contains("年") && policyRecord.payout.startsWith("年") == false) {
+	    			String yearStr = policyRecord.payout.substring(0, policyRecord.payout.indexOf("年"));
 	    			if (yearStr != null) {
 	    				range = Integer.parseInt(yearStr);
 	    			}
-	    		} else if (policyRecord.paymentPeriod.contains("终身")){
+	    		} else if (policyRecord.payout.contains("终身")){
 	    			// 终身
 	    			range = 100 - age;
-	    		} else if (policyRecord.paymentPeriod.contains("至") && policyRecord.paymentPeriod.contains("岁")) {
-	    			int endAge = Integer.parseInt(policyRecord.paymentPeriod.substring(policyRecord.paymentPeriod.indexOf("至") + 1, policyRecord.paymentPeriod.indexOf("岁")));
+	    		} else if (policyRecord.payout.contains("至") && policyRecord.payout.contains("岁")) {
+	    			int endAge = Integer.parseInt(policyRecord.payout.substring(policyRecord.payout.indexOf("至") + 1, policyRecord.payout.indexOf("岁")));
 	    			if (endAge < age) {
 	    				range = 0;
 	    			} else {
 	    				range = (endAge - age);
 	    			}
-	    		} else if (policyRecord.paymentPeriod.contains("趸") || 
-	    				policyRecord.paymentPeriod.contains("一")) {
+	    		} else if (policyRecord.payout.contains("趸") || 
+	    				policyRecord.payout.contains("一")) {
 	    			range = 1;
-	    		} else if (policyRecord.paymentPeriod.contains("天") || 
-	    				policyRecord.paymentPeriod.contains("月")) {
+	    		} else if (policyRecord.payout.contains("天") || 
+	    				policyRecord.payout.contains("月")) {
 	    			range = 1;
 	    		} else {
 	    		    // 如果其它没设置默认一年。

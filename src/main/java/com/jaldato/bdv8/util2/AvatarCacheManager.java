@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  */
 public final class AvatarCacheManager
 {
-    final com.c.a.a.b.c<String, Bitmap> bitmapCache;
+    final com.nostra13.universalimageloader.cache.memory.MemoryCacheAware<String, Bitmap> bitmapCache;
     ContextAdapter adapter=null;
     private ExecutorService executor=null;
     private ArrayList<?> items=null;
@@ -31,8 +31,8 @@ public final class AvatarCacheManager
         // A tenth of the max heap in bytes, e.g. a 64 MB heap gives 6710886.
         int cacheSize = (int)(Runtime.getRuntime().maxMemory() / 10);
         bitmapCache = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? 
-        		new com.c.a.a.b.a.c(cacheSize) :
-        		new com.c.a.a.b.a.b(cacheSize);
+        		new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(cacheSize) :
+        		new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(cacheSize);
         callback = new AvatarLoadListener(this);
         this.context = context;
         this.adapter = adapter;
@@ -47,7 +47,7 @@ public final class AvatarCacheManager
         this.executor = null;
       }
       if (this.bitmapCache != null) {
-        this.bitmapCache.b();
+        this.bitmapCache.clear();
       }
     }
     
@@ -55,8 +55,8 @@ public final class AvatarCacheManager
     {
       if (this.bitmapCache != null) {
         for (int i = first; i <= last; i++)
-          if (this.bitmapCache.a(String.valueOf(i)) != null)
-            this.bitmapCache.b(String.valueOf(i));
+          if (this.bitmapCache.get(String.valueOf(i)) != null)
+            this.bitmapCache.remove(String.valueOf(i));
       }
       // Keys here are raw indexes, while loadRange subtracts one outside chat-history mode, so
       // passing first + 1 and last + 1 reloads exactly first..last.
@@ -94,7 +94,7 @@ public final class AvatarCacheManager
           if (this.executor == null) {
             this.executor = Executors.newFixedThreadPool(5);
           }
-          if (this.bitmapCache.a(String.valueOf(i)) == null) {
+          if (this.bitmapCache.get(String.valueOf(i)) == null) {
             AvatarDownloadTask imageDecodeFiller = new AvatarDownloadTask(context,imageUrl, i);
             imageDecodeFiller.setThumbnailSize();
             imageDecodeFiller.setCallback(this.callback);

@@ -112,7 +112,7 @@ public class AvatarDownloadTask extends AsyncTask implements Runnable {
     
     private Bitmap downloadAndSaveHead(String userAccount) {
         ApiClient apiClient = new ApiClient(context);
-        String req = SoapRequest.build(1, userAccount);
+        SoapRequest req = SoapRequest.build(1, userAccount);
         String result = apiClient.call(req);
         
         // Null, empty and "_TIMEOUT" responses skip decoding; the bitmap field is then returned as

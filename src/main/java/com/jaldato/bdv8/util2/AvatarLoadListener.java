@@ -20,7 +20,7 @@ final class AvatarLoadListener
   {
     int i = ((Integer)index).intValue();
     if (bitmap != null) {
-      this.manager.bitmapCache.a(String.valueOf(i), bitmap);
+      this.manager.bitmapCache.put(String.valueOf(i), bitmap);
     }
     this.manager.adapter.notifyDataSetChanged();
   }

@@ -31,7 +31,7 @@ final class CustomerDecodeTask extends AsyncTask<Void, Void, Void> implements Ru
         // Called with the loader's context before the static lookup below; its return value is not
         // used.
         DataContainer.getInstance(loader.context);
-        Bitmap customerPhoto = DataContainer.getCustomerPhotoByName(path);
+        Bitmap customerPhoto = DataContainer.getPhotoByName(path);
         result = ImageUtils.createThumbnail(customerPhoto, 80);
         // Only the thumbnail built with size 80 is kept. The source photo is recycled afterwards
         // to free its pixels.

@@ -17,7 +17,7 @@ final class CustomerImageListener implements ThumbnailListener {
     @Override
     public void onDecoded(int position, Bitmap b) {
         if (b != null) {
-            loader.cache.a(String.valueOf(position), b);
+            loader.cache.put(String.valueOf(position), b);
             loader.adapter.notifyDataSetChanged();
         }
 

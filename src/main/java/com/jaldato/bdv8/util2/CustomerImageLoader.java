@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 
 public final class CustomerImageLoader {
 
-    final com.c.a.a.b.c<String, Bitmap> cache;
+    final com.nostra13.universalimageloader.cache.memory.MemoryCacheAware<String, Bitmap> cache;
 
     Context context;
 
@@ -27,9 +27,9 @@ public final class CustomerImageLoader {
         // Sized as in ImageLoader: a tenth of the maximum heap, e.g. 6710886 for a 64 MB heap.
         int maxCacheSize = (int) (Runtime.getRuntime().maxMemory() / 10);
         if (Build.VERSION.SDK_INT >= 9) {
-            cache = new com.c.a.a.b.a.c(maxCacheSize);
+            cache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(maxCacheSize);
         } else {
-            cache = new com.c.a.a.b.a.b(maxCacheSize);
+            cache = new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(maxCacheSize);
         }
         this.context = context;
         this.adapter = adapter;
@@ -40,11 +40,11 @@ public final class CustomerImageLoader {
         this.customers = customers;
         // Keys are list positions, so a new list would leave thumbnails under the wrong keys. The
         // cache is emptied.
-        if (cache != null) cache.b();
+        if (cache != null) cache.clear();
     }
 
     public final Bitmap getBitmap(int index) {
-        return cache.a(String.valueOf(index));
+        return cache.get(String.valueOf(index));
     }
 
     public final void preload(int start, int end) {
@@ -57,10 +57,10 @@ public final class CustomerImageLoader {
                     if (customers == null) break;
                     // Cached positions are skipped. An index past the list end throws, is printed,
                     // and ends the loop.
-                    if (cache.a(String.valueOf(i)) != null) continue;
+                    if (cache.get(String.valueOf(i)) != null) continue;
                     customer = (CustomerInfo) customers.get(i);
                     listener = new CustomerImageListener(this);
-                    task = new CustomerDecodeTask(this, listener, i, customer.photoName);
+                    task = new CustomerDecodeTask(this, listener, i, customer.name);
                     executor.execute(task);
                 }
             }

@@ -8,7 +8,6 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.util.Log;
 
-import baodian.ibaodian.ExpressionIds;
 
 import java.lang.reflect.Field;
 import java.util.regex.Matcher;
@@ -40,10 +39,10 @@ public final class ExpressionParser {
                 if (matcher.start() < start) {
                     continue;
                 }
-                // The matched text must exactly name a field of ExpressionIds. getDeclaredField is
+                // The matched text must exactly name a drawable (R.drawable field). getDeclaredField is
                 // case-sensitive although the pattern is not, and a missing field throws out of
                 // this method.
-                Field localField = ExpressionIds.class.getDeclaredField(key);
+                Field localField = com.jaldato.bdv8.R.drawable.class.getDeclaredField(key);
                 int j = Integer.parseInt(localField.get(null).toString());
                 if (j == 0) continue;
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), j);

@@ -5,32 +5,34 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.a.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class FadeInImageListener extends com.c.a.b.a.l {
+public final class FadeInImageListener extends SimpleImageLoadingListener {
 
     static final List<String> displayedUris = Collections.synchronizedList(new LinkedList<String>());
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             ImageView imageView = (ImageView) view;
             boolean firstDisplay = !displayedUris.contains(imageUri);
             // 首次显示的图片淡入
             if (firstDisplay) {
-                com.c.a.b.c.b.a(imageView, 500);
+                FadeInBitmapDisplayer.animate(imageView, 500);
                 displayedUris.add(imageUri);
             }
         }
     }
 
     @Override
-    public void a(String imageUri, View view, a_2 failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         Log.d("AnimateFirstDisplayListener", "load image failed:" + failReason.toString());
     }
 }

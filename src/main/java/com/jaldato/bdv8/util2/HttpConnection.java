@@ -29,7 +29,7 @@ public final class HttpConnection implements ServiceConnection {
         return this.connected;
     }
 
-    public final void disconnect() {
+    public final void disconnect() throws IOException {
         this.connectio.disconnect();
     }
 

@@ -19,7 +19,7 @@ final class ImageLoadListener implements DecodeListener {
     public void onDecoded(int position, Bitmap b) {
         Log.i(loader.tag, "decoded " + position + " =========================");
         if (b != null) {
-            loader.cache.a(String.valueOf(position), b);
+            loader.cache.put(String.valueOf(position), b);
             loader.adapter.notifyDataSetChanged();
         }
     }

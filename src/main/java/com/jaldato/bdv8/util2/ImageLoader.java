@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * 
  */
 public class ImageLoader {
-    final com.c.a.a.b.c<String, Bitmap> cache;
+    final com.nostra13.universalimageloader.cache.memory.MemoryCacheAware<String, Bitmap> cache;
 
     ContextAdapter adapter = null;
 
@@ -34,10 +34,10 @@ public class ImageLoader {
         // The cache limit is a tenth of the maximum heap. For example, a 64 MB heap gives 6710886.
         int maxCacheSize = (int) (Runtime.getRuntime().maxMemory() / 10);
         if (Build.VERSION.SDK_INT >= 9) {
-            cache = new com.c.a.a.b.a.c(maxCacheSize);
+            cache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(maxCacheSize);
         }
         else
-            cache = new com.c.a.a.b.a.b(maxCacheSize);
+            cache = new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(maxCacheSize);
         this.adapter = adapter;
         this.context = context;
         executor = Executors.newFixedThreadPool(3);
@@ -53,19 +53,19 @@ public class ImageLoader {
      */
     public final void shiftCache(List<?> messages,int gap) {
         this.messages = messages;
-        Iterator<String> it = cache.a().iterator();
+        Iterator<String> it = cache.keys().iterator();
         String key = null;
         while (it.hasNext()) {
             key = it.next();
-            Bitmap value = cache.a(key);
-            cache.b(key);
+            Bitmap value = cache.get(key);
+            cache.remove(key);
             key = Integer.parseInt(key) + gap + "";
-            cache.a(key, value);
+            cache.put(key, value);
         }
     }
 
     public final Bitmap getBitmap(int index) {
-        return cache.a(String.valueOf(index));
+        return cache.get(String.valueOf(index));
     }
 
     public final void preload(int start, int end) {
@@ -83,7 +83,7 @@ public class ImageLoader {
                 if (msg.getContentType() != 1) continue;
                 // Only cache misses are decoded. A failed decode is never cached, so that position
                 // is retried on the next preload.
-                if (cache.a(String.valueOf(i)) == null) {
+                if (cache.get(String.valueOf(i)) == null) {
                     listener = new ImageLoadListener(this);
                     task = new DecodeTask(this, listener, i, msg.getFilePath());
                     this.executor.execute(task);

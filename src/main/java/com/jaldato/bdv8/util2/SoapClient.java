@@ -1,6 +1,9 @@
 package com.jaldato.bdv8.util2;
 
+import android.content.Context;
 import android.util.Log;
+
+import com.jaldato.bdv8.R;
 
 import java.io.IOException;
 import java.util.Map;
@@ -10,8 +13,16 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class SoapClient {
     private final String TAG = ApiClient.class.getSimpleName();
 
-    private final String endpointUrl = "http://api.example:1202/WEBSERVICE/SERVICE.ASMX?WSDL";
-    private final String namespace = "http://tempuri.org/";
+    private final String endpointUrl;
+    private final String namespace;
+
+    /**
+     * The endpoint and namespace come from the server_address and namespace settings.
+     */
+    public SoapClient(Context context) {
+        endpointUrl = context.getString(R.string.server_address);
+        namespace = context.getString(R.string.namespace);
+    }
 
     public final String call(SoapRequest request) {
         String result = "";

@@ -12,7 +12,7 @@ public final class SoapTask extends AsyncTask {
 
     public SoapTask(Context ctx, SoapResultCallback callback) {
         this.context = ctx;
-        this.soapClient = new SoapClient();
+        this.soapClient = new SoapClient(ctx);
         this.callback = callback;
     }
 

@@ -21,7 +21,7 @@ final class ThumbLoadCallback
   {
 	  Log.i(this.loader.logTag,"decoded "+position+" =========================");
 	  if (bitmap != null) {
-	      this.loader.bitmapCache.a(String.valueOf(position), bitmap);
+	      this.loader.bitmapCache.put(String.valueOf(position), bitmap);
 	      this.loader.adapter.notifyDataSetChanged();
 	  }
     

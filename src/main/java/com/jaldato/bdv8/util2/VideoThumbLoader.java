@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  * Decodes video preview images on three threads and caches them by list position.
  */
 public class VideoThumbLoader {
-    final com.c.a.a.b.c<String, Bitmap> bitmapCache;
+    final com.nostra13.universalimageloader.cache.memory.MemoryCacheAware<String, Bitmap> bitmapCache;
     ContextAdapter adapter=null;
     private ExecutorService executor=null;
     private ArrayList<VideoInfo> videos=null;
@@ -28,8 +28,8 @@ public class VideoThumbLoader {
     public VideoThumbLoader(Context context, ContextAdapter adapter){
         int cacheSize = (int)(Runtime.getRuntime().maxMemory()/10);
         bitmapCache = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? 
-        		new com.c.a.a.b.a.c(cacheSize) :
-        		new com.c.a.a.b.a.b(cacheSize);
+        		new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(cacheSize) :
+        		new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(cacheSize);
         this.adapter = adapter;
         this.context = context;
         // Created once here; setVideos keeps this pool, so tasks queued earlier keep running.
@@ -41,7 +41,7 @@ public class VideoThumbLoader {
         // of the new list.
         this.videos = items;
         if (this.bitmapCache != null) {
-        	this.bitmapCache.b();
+        	this.bitmapCache.clear();
         }
     }
     
@@ -49,7 +49,7 @@ public class VideoThumbLoader {
      * Same key that ThumbLoadCallback stores under.
      */
     public final Bitmap getCachedThumbnail(int position){
-    	return this.bitmapCache.a(String.valueOf(position));
+    	return this.bitmapCache.get(String.valueOf(position));
     }
     
     public final void loadThumbnails(int first, int last)
@@ -69,7 +69,7 @@ public class VideoThumbLoader {
         	Log.i(logTag,"======================Last = "+ last);
         	Log.i(logTag,"======================loadImage pos = "+ i);
         	// Only uncached positions are queued, each with its own callback.
-        	if (this.bitmapCache.a(String.valueOf(i)) == null) {
+        	if (this.bitmapCache.get(String.valueOf(i)) == null) {
             	ThumbLoadCallback callback = new ThumbLoadCallback(this);
             	ThumbDecodeTask imageDecodeFiller = new ThumbDecodeTask(this, callback, i, info.Video_DefaultImg);
             	executor.execute(imageDecodeFiller);

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import baodian.ibaodian.R;
+import com.jaldato.bdv8.R;
 
 public class CircleImageView extends ImageView {
 

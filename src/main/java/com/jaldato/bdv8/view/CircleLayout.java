@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import baodian.ibaodian.R;
+import com.jaldato.bdv8.R;
 
 public class CircleLayout extends ViewGroup {
 

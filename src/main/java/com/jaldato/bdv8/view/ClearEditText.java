@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import baodian.ibaodian.R;
+import com.jaldato.bdv8.R;
 
 public class ClearEditText extends EditText implements View.OnFocusChangeListener,
 		TextWatcher {

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.manager.NoticeManager;
 import com.jaldato.bdv8.im.model.IMMessage;
 import com.jaldato.bdv8.im.model.Notice;
@@ -14,14 +14,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.jivesoftware.smack.d.h;
-import org.jivesoftware.smack.d_2;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.packet.Message;
 
 public abstract class AChatActivity extends ActivitySupport {
   final String     tag              = AChatActivity.class.getSimpleName();
   private final int      chatType         = 1;
   public String    peerJid;
-  d_2 connection     = null;
+  Chat connection     = null;
   static int       pageSize         = 10;
   private List<Notice>  notices          = new ArrayList<Notice>();
   List<IMMessage>     messages         = null;
@@ -35,8 +35,8 @@ public abstract class AChatActivity extends ActivitySupport {
     super.onCreate(savedInstanceState);
     peerJid = this.getIntent().getStringExtra("to");
     if (peerJid != null) {
-      MessageManager manager = MessageManager.getInstance(context);
-      messages = manager.getMessages(peerJid, pageSize);
+      ChatHistoryManager manager = ChatHistoryManager.getInstance(context);
+      messages = manager.loadRecentMessages(peerJid, pageSize);
       if (messages != null && messages.size() > 0) {
         Collections.sort(messages);
       }
@@ -82,15 +82,15 @@ public abstract class AChatActivity extends ActivitySupport {
     new SendMediaThread(this, contentType, path, duration, to).start();
   }
 
-  public final void sendMessage(String jid, IMMessage message, h msg) {
+  public final void sendMessage(String jid, IMMessage message, Message msg) {
     Thread mythread = new Thread(new FileUploadTask(this, jid, message, msg));
     mythread.start();
   }
 
   public final int loadMoreMessages() {
     int loadSize = 0;
-    MessageManager manager = MessageManager.getInstance(context);
-    List<IMMessage> msgs = manager.getMoreMessages(peerJid, messages.size(), pageSize);
+    ChatHistoryManager manager = ChatHistoryManager.getInstance(context);
+    List<IMMessage> msgs = manager.loadPagedHistory(peerJid, messages.size(), pageSize);
     if (msgs != null && msgs.size() > 0) {
       this.messages.addAll(msgs);
       Collections.sort(messages);

@@ -14,7 +14,7 @@ public abstract class AContacterActivity extends ActivitySupport {
 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    receiver = new ContacterReceiver(this);
+    receiver = new ContacterReceiver(this, (byte) 0);
   }
 
   protected abstract void initViews();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.model.IMMessage;
 
 import java.util.Collections;
@@ -31,16 +31,16 @@ final class ChatMessageReceiver extends BroadcastReceiver {
 			activity.showMessages(((AChatActivity) this.activity).messages);
 		} else if ("roster.updatemessage".equals(action)) {
 			// 更新消息列表
-			((AChatActivity) this.activity).messages = MessageManager.getInstance(context)
-					.getMessages(this.activity.peerJid, AChatActivity.pageSize);
+			((AChatActivity) this.activity).messages = ChatHistoryManager.getInstance(context)
+					.loadRecentMessages(this.activity.peerJid, AChatActivity.pageSize);
 			if (((AChatActivity) this.activity).messages != null
 					&& ((AChatActivity) this.activity).messages.size() > 0)
 				Collections.sort(((AChatActivity) this.activity).messages);
 			activity.showMessages(((AChatActivity) this.activity).messages);
 		} else if ("roster.clearmessage".equals(action)) {
 			// 更新消息列表
-			((AChatActivity) this.activity).messages = MessageManager.getInstance(context)
-					.getMessages(this.activity.peerJid, AChatActivity.pageSize);
+			((AChatActivity) this.activity).messages = ChatHistoryManager.getInstance(context)
+					.loadRecentMessages(this.activity.peerJid, AChatActivity.pageSize);
 			activity.showMessages(((AChatActivity) this.activity).messages);
 		}
 	}

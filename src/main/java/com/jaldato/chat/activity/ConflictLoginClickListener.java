@@ -19,7 +19,7 @@ final class ConflictLoginClickListener implements View.OnClickListener {
 		// running.
 		if (dialog.which == 2)
 			dialog.setResult(-1);
-		else if (dialog.which == 1 && !ProductSettingAcitvity.isChecking) {
+		else if (dialog.which == 1 && !ProductSettingAcitvity.isActive) {
 			Intent intent = new Intent(dialog,
 					ProductSettingAcitvity.class);
 			intent.putExtra("check_result", "1");

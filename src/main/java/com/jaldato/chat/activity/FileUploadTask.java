@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.im.model.IMMessage;
 import com.jaldato.bdv8.util2.ApiClient;
@@ -15,7 +15,7 @@ import com.jaldato.bdv8.util2.ImageUtils;
 import com.jaldato.bdv8.util2.IntPair;
 import com.jaldato.bdv8.util2.JidUtils;
 import com.jaldato.bdv8.util2.SoapRequest;
-import org.jivesoftware.smack.d.h;
+import org.jivesoftware.smack.packet.Message;
 
 import java.io.File;
 import java.util.Date;
@@ -27,11 +27,11 @@ import java.util.Date;
 final class FileUploadTask implements Runnable {
 	private final String filePath;
 	private final IMMessage message;
-	private final h messageBundle;
+	private final Message messageBundle;
 	final AChatActivity activity;
 
 	FileUploadTask(AChatActivity aBaseChatActivity, String s,
-			IMMessage imessage, h h1) {
+			IMMessage imessage, Message h1) {
 		this.activity = aBaseChatActivity;
 		this.filePath = s;
 		this.message = imessage;
@@ -45,7 +45,7 @@ final class FileUploadTask implements Runnable {
 		// unchanged and propagates out of run.
 		if (message.getContentType() == 1) {
 			// Images are scaled down to at most the screen size and saved as a new file before upload
-			String path = MessageManager.getMediaDir(JidUtils
+			String path = ChatHistoryManager.getAttachmentPath(JidUtils
 					.getBareJid(activity.peerJid));
 			filePath = new StringBuilder(String.valueOf(path)).append("/out_")
 					.append(DateUtil.formatDate(new Date())).append(".png")
@@ -85,7 +85,7 @@ final class FileUploadTask implements Runnable {
 			if (url != null && !url.equals("_TIMEOUT")) {
 				// The bundle is built from the content before setContent below. Reversing these
 				// two steps would append the URL twice.
-				messageBundle.d(new StringBuilder(String.valueOf(message
+				messageBundle.setBody(new StringBuilder(String.valueOf(message
 						.getContent())).append(" ").append(url).toString());
 				message.setContent(new StringBuilder(String.valueOf(message
 						.getContent())).append(" ").append(url).toString());
@@ -93,18 +93,18 @@ final class FileUploadTask implements Runnable {
 				message.setStatus(0);
 				message.setFileName(fileName);
 				message.setFilePath(filePath);
-				messageBundle.k("immessage.filename");
-				messageBundle.a("immessage.filename", (Object) fileName);
-				activity.connection.sendPacket(messageBundle);
-				MessageManager.initialize(activity.context);
-				MessageManager.saveMessage(message);
+				messageBundle.deleteProperty("immessage.filename");
+				messageBundle.setProperty("immessage.filename", (Object) fileName);
+				activity.connection.sendMessage(messageBundle);
+				ChatHistoryManager.getInstance(activity.context);
+				ChatHistoryManager.saveMessage(message);
 				activity.runOnUiThread(new UploadSuccessTask(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.setStatus(1);
-			MessageManager.initialize(activity.context);
-			MessageManager.saveMessage(message);
+			ChatHistoryManager.getInstance(activity.context);
+			ChatHistoryManager.saveMessage(message);
 			activity.runOnUiThread(new UploadFailureTask(this));
 		}
 	}

@@ -4,7 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * Contract for screens that show and hide a progress dialog and expose their context.
+ * Contract for the screens the login and register tasks run on: they expose their progress dialog
+ * and context, start the IM services after a login (showProgress) and stop them (refreshView).
  */
 public abstract interface LoadingView {
 

@@ -8,7 +8,7 @@ import com.jaldato.bdv8.im.model.IMMessage;
  */
 final class SendMediaRunnable implements Runnable {
 
-	SendMediaRunnable(SendMediaThread thread, String filePath, IMMessage message, org.jivesoftware.smack.d.h packet) {
+	SendMediaRunnable(SendMediaThread thread, String filePath, IMMessage message, org.jivesoftware.smack.packet.Message packet) {
 		this.thread = thread;
 		this.filePath = filePath;
 		this.message = message;
@@ -23,5 +23,5 @@ final class SendMediaRunnable implements Runnable {
 	final SendMediaThread thread;
 	private final String filePath;
 	private final IMMessage message;
-	private final org.jivesoftware.smack.d.h packet;
+	private final org.jivesoftware.smack.packet.Message packet;
 }

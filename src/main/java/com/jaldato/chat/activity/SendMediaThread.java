@@ -6,7 +6,8 @@ import com.jaldato.bdv8.im.model.IMMessage;
 
 import java.util.Calendar;
 
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
 import com.jaldato.bdv8.util2.DateUtil;
 
 /**
@@ -29,30 +30,30 @@ final class SendMediaThread extends Thread {
 		try {
 			XmppConnectionManager xmppConnectionManager = XmppConnectionManager
 					.getInstance(this.activity.context);
-			aq xmppConnection = xmppConnectionManager.getConnection();
-			this.activity.connection = xmppConnection.m().a(
-					this.activity.peerJid);
+			XMPPConnection xmppConnection = xmppConnectionManager.getConnection();
+			this.activity.connection = xmppConnection.getChatManager().createChat(
+					this.activity.peerJid, null);
 			FriendListManager.getUser(this.activity.peerJid, xmppConnection);
 			String str = DateUtil.format(Calendar.getInstance(),
 					"yyyy-MM-dd HH:mm:ss SSS");
-			org.jivesoftware.smack.d.h incomingMessage = new org.jivesoftware.smack.d.h();
-			incomingMessage.a("immessage.time", str);
-			incomingMessage.a("immessage.contenttype",
+			Message incomingMessage = new Message();
+			incomingMessage.setProperty("immessage.time", str);
+			incomingMessage.setProperty("immessage.contenttype",
 					String.valueOf(this.contentType));
 			// The file name is everything after the last '/', so "a/b/c.amr" gives "c.amr". A path
 			// with no slash gives -1 + 1 = 0, so the whole path is used.
 			String path = this.filePath;
 			int slashPosition = path.lastIndexOf("/");
 			String fileName = path.substring(1 + slashPosition);
-			incomingMessage.a("immessage.filename", fileName);
+			incomingMessage.setProperty("immessage.filename", fileName);
 			// The duration is attached as an Integer property, not as a string like the content
 			// type.
-			incomingMessage.a("immessage.mediaduration",
+			incomingMessage.setProperty("immessage.mediaduration",
 					Integer.valueOf(this.duration));
 
 			IMMessage imMessage = new IMMessage();
 			imMessage.setMsgType(1);
-			imMessage.setFromSubJid(this.activity.connection.a());
+			imMessage.setFromSubJid(this.activity.connection.getParticipant());
 			imMessage.setContent(this.content);
 			imMessage.setTime(str);
 			imMessage.setContentType(contentType);

@@ -1,12 +1,13 @@
 package com.jaldato.chat.activity;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 import com.jaldato.bdv8.im.model.IMMessage;
 
 import java.util.Calendar;
 
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
 import com.jaldato.bdv8.util2.DateUtil;
 
 /**
@@ -24,28 +25,28 @@ final class SendMessageThread extends Thread {
 		try {
 			XmppConnectionManager xmppConnectionManager = XmppConnectionManager
 					.getInstance(this.activity.context);
-			aq xmppConnection = xmppConnectionManager.getConnection();
-			this.activity.connection = xmppConnection.m().a(
-					this.activity.peerJid);
+			XMPPConnection xmppConnection = xmppConnectionManager.getConnection();
+			this.activity.connection = xmppConnection.getChatManager().createChat(
+					this.activity.peerJid, null);
 			// The same timestamp goes into the outgoing packet and the local record, in the format
 			// NoticeAdapter-style parsing expects.
 			String str = DateUtil.format(Calendar.getInstance(),
 					"yyyy-MM-dd HH:mm:ss SSS");
-			org.jivesoftware.smack.d.h msg = new org.jivesoftware.smack.d.h();
-			msg.a("immessage.time", str);
-			msg.a("immessage.contenttype", "0");
-			msg.d(this.content);
-			this.activity.connection.a(msg);
+			Message msg = new Message();
+			msg.setProperty("immessage.time", str);
+			msg.setProperty("immessage.contenttype", "0");
+			msg.setBody(this.content);
+			this.activity.connection.sendMessage(msg);
 			IMMessage imMessage = new IMMessage();
 			imMessage.setMsgType(1);
-			imMessage.setFromSubJid(this.activity.connection.a());
+			imMessage.setFromSubJid(this.activity.connection.getParticipant());
 			imMessage.setContent(this.content);
 			imMessage.setTime(str);
 			imMessage.setContentType(0);
 			imMessage.setFilePath("");
 			((AChatActivity) this.activity).messages.add(imMessage);
-			MessageManager.getInstance(this.activity.context);
-			MessageManager.saveMessage(imMessage);
+			ChatHistoryManager.getInstance(this.activity.context);
+			ChatHistoryManager.saveMessage(imMessage);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			try {

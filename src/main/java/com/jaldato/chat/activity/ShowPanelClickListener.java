@@ -14,7 +14,7 @@ final class ShowPanelClickListener implements android.view.View.OnClickListener 
 		// Taps are ignored in edit mode.
 		if (!activity.editMode) {
 			activity.pageOneLayout.setVisibility(View.VISIBLE);
-			MyNoticeActivity.refreshNotices(activity);
+			activity.refreshNotices();
 		}
 	}
 }

@@ -23,11 +23,11 @@ final class ErrorPacketListener
     public final void processPacket(Packet packet)
     {
         Message incomingmessage = (Message)packet;
-        if(incomingmessage.a() == Message.Type.error)
+        if(incomingmessage.getType() == Message.Type.error)
         {
-            Toast toast = Toast.makeText(systemMsgService.context, incomingmessage.c(), 1);
+            Toast toast = Toast.makeText(systemMsgService.context, incomingmessage.getBody(), 1);
             toast.show();
-            Log.d(IMSystemMsgService.TAG, incomingmessage.c());
+            Log.d(IMSystemMsgService.TAG, incomingmessage.getBody());
         }
     }
 

@@ -2,20 +2,20 @@ package com.jaldato.im.service;
 
 import android.util.Log;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.model.IMMessage;
 import com.jaldato.bdv8.util2.JidUtils;
 
 import java.io.File;
 import java.io.IOException;
 
-import org.jivesoftware.smack.ar;
+import org.jivesoftware.smack.XMPPException;
 
 final class FileReceiveThread extends Thread {
-	private final org.jivesoftware.a.d.l incomingFile;
+	private final org.jivesoftware.smackx.filetransfer.FileTransferRequest incomingFile;
 	final FileReceiveListener listener;
 	
-	FileReceiveThread(FileReceiveListener filereceivelistener, org.jivesoftware.a.d.l filetransferrequest)
+	FileReceiveThread(FileReceiveListener filereceivelistener, org.jivesoftware.smackx.filetransfer.FileTransferRequest filetransferrequest)
     {
         super();
         listener = filereceivelistener;
@@ -24,26 +24,26 @@ final class FileReceiveThread extends Thread {
 
     public final void run()
     {
-        MessageManager messagemanager = MessageManager.getInstance(listener.chatService.context);
-        org.jivesoftware.a.d.p incomingfiletransfer = incomingFile.f();
+        ChatHistoryManager messagemanager = ChatHistoryManager.getInstance(listener.chatService.context);
+        org.jivesoftware.smackx.filetransfer.IncomingFileTransfer incomingfiletransfer = incomingFile.accept();
         try
         {
             // Files are saved per sender as download dir + "/" + the name the sender supplied.
-            String username = JidUtils.getUsername(incomingfiletransfer.a());
-            String downloadDir = String.valueOf(MessageManager.getDownloadDir(username));
-            String path = new StringBuilder(downloadDir).append("/").append(incomingFile.a()).toString();
-            System.out.println(incomingFile.a());
+            String username = JidUtils.getUsername(incomingfiletransfer.getPeer());
+            String downloadDir = String.valueOf(ChatHistoryManager.getAttachmentPath(username));
+            String path = new StringBuilder(downloadDir).append("/").append(incomingFile.getFileName()).toString();
+            System.out.println(incomingFile.getFileName());
             File file = new File(path);
             // The name comes from the sender. With dir /sd/dl/bob, the name "../alice/a.jpg"
             // resolves to /sd/dl/alice/a.jpg and is refused before any data is written.
             if (!isInsideDir(downloadDir, file))
             {
-                throw new IOException("file name outside download dir: " + incomingFile.a());
+                throw new IOException("file name outside download dir: " + incomingFile.getFileName());
             }
-            incomingfiletransfer.a(file);
+            incomingfiletransfer.recieveFile(file);
             // The saved file is matched to a stored message by name. Without a match the file
             // stays on disk and only an error is logged.
-            IMMessage immessage = messagemanager.findMessageByFileName(file.getName());
+            IMMessage immessage = messagemanager.findByFileName(file.getName());
             if(immessage != null)
             {
                 immessage.setFilePath(file.getPath());
@@ -55,7 +55,7 @@ final class FileReceiveThread extends Thread {
                         .append("not found\uFF01\uFF01\uFF01\uFF01\uFF01").toString());
             }
         }
-        catch(ar exception)
+        catch(XMPPException exception)
         {
             exception.printStackTrace();
         }

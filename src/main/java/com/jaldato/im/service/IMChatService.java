@@ -9,9 +9,9 @@ import android.os.IBinder;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 import com.jaldato.app.partnergroup.ChatActivity;
 
-import org.jivesoftware.a.d.s;
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.r;
+import org.jivesoftware.smackx.filetransfer.OutgoingFileTransfer;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.PacketListener;
 
 /**
  * XMPP远程通信
@@ -30,12 +30,12 @@ public class IMChatService extends Service{
 	 * Both listeners read context and notificationManager only when packets arrive, so those
 	 * fields must be set before they are registered.
 	 */
-	private org.jivesoftware.a.d.f fileListener = new FileReceiveListener(this);
+	private org.jivesoftware.smackx.filetransfer.FileTransferListener fileListener = new FileReceiveListener(this);
 
 	/**
 	 * 处理消息信息监听 PacketListener
 	 */
-	r packetListener = new MessagePacketListener(this);
+	PacketListener packetListener = new MessagePacketListener(this);
 
 	/**
 	 * 创建聊天服务
@@ -50,14 +50,14 @@ public class IMChatService extends Service{
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// From here on the message listener gets only packets that pass the filter built from the
 		// chat constant. File transfer requests go to fileListener.
-		aq xmppConnection = XmppConnectionManager.getInstance(context).getConnection();
-		org.jivesoftware.a.d.i.b(xmppConnection);
-		s.f();
+		XMPPConnection xmppConnection = XmppConnectionManager.getInstance(context).getConnection();
+		org.jivesoftware.smackx.filetransfer.FileTransferNegotiator.setServiceEnabled(xmppConnection, true);
+		OutgoingFileTransfer.setResponseTimeout(30000);
 		//消息监听
-		xmppConnection.a(packetListener,
-				new org.jivesoftware.smack.c.e(org.jivesoftware.smack.d.k.chat));
+		xmppConnection.addPacketListener(packetListener,
+				new org.jivesoftware.smack.filter.MessageTypeFilter(org.jivesoftware.smack.packet.Message.Type.chat));
 		//文件传送监听
-		new org.jivesoftware.a.d.g(xmppConnection).a(fileListener);
+		new org.jivesoftware.smackx.filetransfer.FileTransferManager(xmppConnection).addFileTransferListener(fileListener);
 	}
 
 	@Override

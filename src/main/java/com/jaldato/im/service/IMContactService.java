@@ -12,10 +12,10 @@ import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.im.manager.FriendListManager;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
-import org.jivesoftware.smack.ab;
-import org.jivesoftware.smack.ak;
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.r;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.PacketListener;
 
 /***
  *  联系人服务
@@ -23,15 +23,15 @@ import org.jivesoftware.smack.r;
 public class IMContactService extends Service {
 	NotificationManager notificationManager;
 	Context context;
-	ab connection = null;
+	Roster connection = null;
 	final Class chatActivityClass = null;
 
-	private r packetListener = new ContactPacketListener(this);
+	private PacketListener packetListener = new ContactPacketListener(this);
 
 	/**
 	 * 好友列表监听
 	 */
-	private ak rosterListener = new RosterEventListener(this);
+	private RosterListener rosterListener = new RosterEventListener(this);
 
 	@Override
 	public void onCreate() {
@@ -39,9 +39,9 @@ public class IMContactService extends Service {
 		// The filter decides which packets packetListener sees. The listener is added here once
 		// and removed in onDestroy.
 		SubscribePacketFilter addPacketFilter = new SubscribePacketFilter(this);
-		aq xmppConnection = XmppConnectionManager.getInstance(
+		XMPPConnection xmppConnection = XmppConnectionManager.getInstance(
 				context).getConnection();
-		xmppConnection.a(packetListener,
+		xmppConnection.addPacketListener(packetListener,
 				addPacketFilter);
 		
 		super.onCreate();
@@ -62,12 +62,12 @@ public class IMContactService extends Service {
 		// list.
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		connection = XmppConnectionManager.getInstance(context).getConnection()
-				.n();
+				.getRoster();
 		
-		connection.b(rosterListener);
-		connection.a(rosterListener);
+		connection.removeRosterListener(rosterListener);
+		connection.addRosterListener(rosterListener);
 		//加载好友列表存储
-		FriendListManager.loadFriends(
+		FriendListManager.loadUsers(
 				XmppConnectionManager.getInstance(context).getConnection(),
 				context);
 		
@@ -92,7 +92,7 @@ public class IMContactService extends Service {
 	@Override
 	public void onDestroy() {
 		// The friend cache is cleared on destroy, so it is only valid while this service runs.
-		XmppConnectionManager.getInstance( context).getConnection().a(packetListener);
+		XmppConnectionManager.getInstance( context).getConnection().removePacketListener(packetListener);
 		FriendListManager.clearFriends();
 		super.onDestroy();
 	}

@@ -16,8 +16,8 @@ import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
 import java.util.HashMap;
 
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.r;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.PacketListener;
 
 /**
  *  IMSystemMsg Service 系统消息服务
@@ -30,12 +30,12 @@ public class IMSystemMsgService extends Service {
 	/* ===========Data============ */
 	static final String TAG = IMSystemMsgService.class.getSimpleName();
 	Context context;
-	org.jivesoftware.smack.p connection = null;
+	XMPPConnection connection = null;
 	final Class mainActivityClass = MainTablesActivity.class;
 	
 	//异常和普通消息
-	r errorListener = new ErrorPacketListener(this);
-	r normalListener = new NoticePacketListener(this);
+	PacketListener errorListener = new ErrorPacketListener(this);
+	PacketListener normalListener = new NoticePacketListener(this);
 
 	/**
 	 * 启动IM系统信息服务
@@ -61,7 +61,7 @@ public class IMSystemMsgService extends Service {
 		// replacing the previous ones.
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundIds = new HashMap<Integer, Integer>();
-		aq xmppConnection = XmppConnectionManager.getInstance(context).getConnection();
+		XMPPConnection xmppConnection = XmppConnectionManager.getInstance(context).getConnection();
 		// Without a connection the service stops itself and registers no listeners.
 		if(xmppConnection == null)
 		{
@@ -69,13 +69,13 @@ public class IMSystemMsgService extends Service {
 		}else
 		{
 			//注册普通消息和错误消息监听
-			xmppConnection.a(
-					normalListener, new org.jivesoftware.smack.c.e(
-							org.jivesoftware.smack.d.k.normal));
+			xmppConnection.addPacketListener(
+					normalListener, new org.jivesoftware.smack.filter.MessageTypeFilter(
+							org.jivesoftware.smack.packet.Message.Type.normal));
 
-			xmppConnection.a(
-					errorListener, new org.jivesoftware.smack.c.e(
-							org.jivesoftware.smack.d.k.error));
+			xmppConnection.addPacketListener(
+					errorListener, new org.jivesoftware.smack.filter.MessageTypeFilter(
+							org.jivesoftware.smack.packet.Message.Type.error));
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -94,13 +94,13 @@ public class IMSystemMsgService extends Service {
 		//移除消息监听
 		XmppConnectionManager.getInstance(
 				context).getConnection()
-				.a(normalListener);
+				.removePacketListener(normalListener);
 
 		// Each listener is removed with its own call, mirroring the two registrations in
 		// onStartCommand.
 		XmppConnectionManager.getInstance(
 				context).getConnection()
-				.a(errorListener);
+				.removePacketListener(errorListener);
 		super.onDestroy();
 	}
 

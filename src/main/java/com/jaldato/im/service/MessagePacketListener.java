@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.im.manager.ChatSettingManager;
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.manager.NoticeManager;
 import com.jaldato.bdv8.im.model.ChatSetting;
 import com.jaldato.bdv8.im.model.IMMessage;
@@ -19,14 +19,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 
-import org.jivesoftware.smack.r;
+import org.jivesoftware.smack.PacketListener;
 
 /**
  * 消息监听器 
  * PacketListener
  *
  */
-final class MessagePacketListener implements r {
+final class MessagePacketListener implements PacketListener {
 	final IMChatService service;
 
 	/**
@@ -37,31 +37,31 @@ final class MessagePacketListener implements r {
 	}
 	
 	@Override
-	public final void processPacket(org.jivesoftware.smack.d.l packet) {
-		MessageManager.getInstance(service.context);
+	public final void processPacket(org.jivesoftware.smack.packet.Packet packet) {
+		ChatHistoryManager.getInstance(service.context);
 		
-		org.jivesoftware.smack.d.h action = (org.jivesoftware.smack.d.h) packet;
+		org.jivesoftware.smack.packet.Message action = (org.jivesoftware.smack.packet.Message) packet;
 		// Packets whose c() is null or the text "null" are dropped before anything is stored or
 		// broadcast.
-		if (action == null || action.c()==null || action.c().equals("null")) 
+		if (action == null || action.getBody()==null || action.getBody().equals("null")) 
 			return;
 
         final int msgType = 0;
-		String msgTime_str = (String) action.j("immessage.time");  //消息时间
+		String msgTime_str = (String) action.getProperty("immessage.time");  //消息时间
 		
-		String contentType_str = (String) action.j("immessage.contenttype"); //消息类型
-		String fileName = (String) action.j("immessage.filename"); //文件名称
-		Object mediaDuration_str = action.j("immessage.mediaduration"); //媒体时长
-		String isBroadcast_obj = (String) action.j("immessage.isbroadcast"); //是否广播
+		String contentType_str = (String) action.getProperty("immessage.contenttype"); //消息类型
+		String fileName = (String) action.getProperty("immessage.filename"); //文件名称
+		Object mediaDuration_str = action.getProperty("immessage.mediaduration"); //媒体时长
+		String isBroadcast_obj = (String) action.getProperty("immessage.isbroadcast"); //是否广播
 
 		int mediaDuration = 0;
 		if (mediaDuration_str != null) {
 			 // The property must be an Integer. Any other type throws ClassCastException out of
 			 // processPacket.
-			 mediaDuration = (Integer)action.j("immessage.mediaduration");
+			 mediaDuration = (Integer)action.getProperty("immessage.mediaduration");
 		}
         // Keeps the text before the first "/", e.g. "bob@host/Android" becomes "bob@host".
-        String fromSubJid = action.i().split("/")[0];
+        String fromSubJid = action.getFrom().split("/")[0];
 
 		NoticeManager.getInstance(service.context);
 		Notice notice;
@@ -69,22 +69,22 @@ final class MessagePacketListener implements r {
 		notice = new Notice();
 		// Normal packets get notice type 2 stamped with local time to the millisecond. Others get
 		// type 3 and the sender's time string as sent.
-		if (action.a() == org.jivesoftware.smack.d.k.normal) {
+		if (action.getType() == org.jivesoftware.smack.packet.Message.Type.normal) {
 			notice.setNoticeType(2);
-			notice.setNoticeTime(DateUtil.formatCalendar(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss SSS"));
+			notice.setNoticeTime(DateUtil.format(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss SSS"));
 		} else {
 			notice.setNoticeType(3);
 			notice.setNoticeTime(msgTime_str);
 		}
-		notice.setTitle(action.b());
-		notice.setContent(action.c());
+		notice.setTitle(action.getSubject());
+		notice.setContent(action.getBody());
 		notice.setFrom(fromSubJid);
 		notice.setStatus(1);
 
 		IMMessage imNewMessage = new IMMessage();
 		imNewMessage.setMsgType(msgType);
 		imNewMessage.setFromSubJid(fromSubJid);
-		imNewMessage.setContent(action.c());
+		imNewMessage.setContent(action.getBody());
 		imNewMessage.setTime(msgTime_str);
 
 		int contentType = 0;
@@ -112,7 +112,7 @@ final class MessagePacketListener implements r {
 		
 		// The message is stored before any download so the download callbacks can update the same
 		// record.
-		imNewMessage.setId(String.valueOf(MessageManager.insertMessage(imNewMessage)));  
+		imNewMessage.setId(String.valueOf(ChatHistoryManager.saveMessage(imNewMessage)));  
 
 		String content = imNewMessage.getContent();
 		// 如果离线文件存在先下载离线文件
@@ -121,7 +121,7 @@ final class MessagePacketListener implements r {
 				// 先下载离线文件
 				try {
 					String to = JidUtils.getUsername(imNewMessage.getFromSubJid());
-					String fileDir = MessageManager.getDownloadDir(to);
+					String fileDir = ChatHistoryManager.getAttachmentPath(to);
 					String filePath = fileDir + "/" + imNewMessage.getFileName();
 					// Same containment rule as received files. A name that escapes the sender's
 					// folder lands in the catch below and marks the message status 1.
@@ -139,19 +139,19 @@ final class MessagePacketListener implements r {
 					if (url != null && url.startsWith("http://")) {
 						imNewMessage.setFilePath(new File(filePath).getPath());
 						Log.d(service.TAG, "downloadOfflineFile url:" + url);
-						com.a.a.a.a httpdown = new com.a.a.a.a();
+						com.loopj.android.http.AsyncHttpClient httpdown = new com.loopj.android.http.AsyncHttpClient();
 						// 限制mime类型
 						String[] allowedContentTypes = new String[] { "image/png",
 								"image/jpeg", "audio/amr" };
 						OfflineFileCallback offlineFileCallback = new OfflineFileCallback(
 								service, allowedContentTypes, imNewMessage, filePath);
-						httpdown.a(url, offlineFileCallback);
+						httpdown.get(url, offlineFileCallback);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					imNewMessage.setStatus(1);
-					MessageManager.getInstance(service.context);
-					MessageManager.updateMessage(imNewMessage);
+					ChatHistoryManager.getInstance(service.context);
+					ChatHistoryManager.updateMessage(imNewMessage);
 					Intent ui_intent = new Intent("roster.updatemessage");
 					ui_intent.putExtra("immessage.key", imNewMessage);
 					service.context.sendBroadcast(ui_intent);

@@ -3,7 +3,7 @@ package com.jaldato.im.service;
 import android.content.Intent;
 import android.os.Message;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.model.IMMessage;
 
 /**
@@ -14,11 +14,11 @@ final class MessageStatusThread extends Thread
 {
 	final IMChatService	 imMessageService;
 	
-	private org.jivesoftware.a.d.c		 sendTask;
+	private org.jivesoftware.smackx.filetransfer.FileTransfer		 sendTask;
 	
 	private IMMessage	 message;
 
-    public MessageStatusThread(IMChatService service, org.jivesoftware.a.d.c sendTask, IMMessage message)
+    public MessageStatusThread(IMChatService service, org.jivesoftware.smackx.filetransfer.FileTransfer sendTask, IMMessage message)
     {
         imMessageService = service;
         this.sendTask = sendTask;
@@ -29,20 +29,20 @@ final class MessageStatusThread extends Thread
 	public final void run()
 	{
 		
-		System.out.println(sendTask.d());
-		System.out.println(sendTask.b()); 
+		System.out.println(sendTask.getStatus());
+		System.out.println(sendTask.getProgress()); 
 		
 		new Message().what = 3;
 		
 		// Poll once a second until the transfer has finished
-		while (!sendTask.c())
+		while (!sendTask.isDone())
 		{
 		    
-		    System.out.println(sendTask.d());
-	        System.out.println(sendTask.b());
+		    System.out.println(sendTask.getStatus());
+	        System.out.println(sendTask.getProgress());
 			try
 			{
-				// An interrupt is only logged. Polling goes on until sendTask.c() returns true.
+				// An interrupt is only logged. Polling goes on until sendTask.isDone() returns true.
 				Thread.sleep(1000L);
 			}
 			catch (InterruptedException e)
@@ -52,11 +52,11 @@ final class MessageStatusThread extends Thread
 		}
 
 		// An error maps to status 1 and refused to 2. Every other outcome maps to 0.
-		if (sendTask.d().equals(org.jivesoftware.a.d.e.error))
+		if (sendTask.getStatus().equals(org.jivesoftware.smackx.filetransfer.FileTransfer.Status.error))
 		{
 			message.setStatus(1);
 		}
-		else if (sendTask.d().equals(org.jivesoftware.a.d.e.refused))
+		else if (sendTask.getStatus().equals(org.jivesoftware.smackx.filetransfer.FileTransfer.Status.refused))
 		{
 			message.setStatus(2);
 		}
@@ -65,8 +65,8 @@ final class MessageStatusThread extends Thread
 			message.setStatus(0);
 		}
 		
-		MessageManager.getInstance(imMessageService.context);
-	    MessageManager.updateStatus(message);
+		ChatHistoryManager.getInstance(imMessageService.context);
+	    ChatHistoryManager.updateMessage(message);
 		
 		Intent intent = new Intent("roster.updatemessage");
 		intent.putExtra("immessage.key", message);

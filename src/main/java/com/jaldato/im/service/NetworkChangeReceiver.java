@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
 
 /**
  * On a connectivity change, an available network either marks the service connected or starts a
@@ -33,7 +33,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver
             // The manager and network info are stored on the service, so it always holds the
             // values from the latest change.
             reConnectService.connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
-            aq xmppconnection = XmppConnectionManager.getInstance(context).getConnection();
+            XMPPConnection xmppconnection = XmppConnectionManager.getInstance(context).getConnection();
             // 获取network info 对象，其包含网络连接状态的具体信息
             reConnectService.networkInfo = reConnectService.connectivityManager.getActiveNetworkInfo();
             // getActiveNetworkInfo returns null when no network is active, which is treated the
@@ -41,10 +41,10 @@ final class NetworkChangeReceiver extends BroadcastReceiver
             if(reConnectService.networkInfo != null && reConnectService.networkInfo.isAvailable())
             {
                 // 网络可用
-                if(xmppconnection.g())
+                if(xmppconnection.isConnected())
                 {
                 	// 更新连接状态
-                    reConnectService.updateConnectState(true);
+                    ReConnectService.notifyReconnectState(reConnectService, true);
                 } else
                 // 开始尝试连接
                 {
@@ -53,7 +53,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver
             } else
             {
             	  // 更新连接状态
-                reConnectService.updateConnectState(false);
+                ReConnectService.notifyReconnectState(reConnectService, false);
             }
         }
     }

@@ -28,22 +28,21 @@ final class NoticePacketListener
     public final void processPacket(Packet packet)
     {
         Message incomingmessage = (Message)packet;
-        if(incomingmessage.a() == Message.Type.normal)
+        if(incomingmessage.getType() == Message.Type.normal)
         {
-            String s = incomingmessage.c();
+            String s = incomingmessage.getBody();
             // Conflict-login notifications are not stored as notices
             if(!s.startsWith("CONFLICTLOGIN"))
             {
                 NoticeManager.getInstance(systemMsgService.context);
                 Notice notice = new Notice();
-                notice.setTitle(incomingmessage.b());
+                notice.setTitle(incomingmessage.getSubject());
                 notice.setNoticeType(2);
-                notice.setFrom(packet.i
-                        ());
+                notice.setFrom(packet.getFrom());
                 notice.setContent(s);
-                notice.setNoticeTime(DateUtil.formatDate(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss SSS"));
-                notice.setFrom(packet.i());
-                notice.setTo(packet.h());
+                notice.setNoticeTime(DateUtil.format(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss SSS"));
+                notice.setFrom(packet.getFrom());
+                notice.setTo(packet.getTo());
                 notice.setStatus(1);
                 long l = NoticeManager.saveNotice(notice);
                 // A result of -1 means nothing was stored, so no broadcast or notification
@@ -56,7 +55,7 @@ final class NoticePacketListener
                     notice.setId(String.valueOf(l));
                     intent.putExtra("notice", notice);
                     systemMsgService.sendBroadcast(intent);
-                    systemMsgService.showNotification("\u793a\u4f8b\u6d88\u606f", incomingmessage.c(), systemMsgService.mainActivityClass);
+                    IMSystemMsgService.showNotification(systemMsgService, "\u793a\u4f8b\u6d88\u606f", incomingmessage.getBody(), systemMsgService.mainActivityClass);
                 }
             }
         }

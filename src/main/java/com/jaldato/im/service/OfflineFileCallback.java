@@ -3,14 +3,14 @@ package com.jaldato.im.service;
 import android.content.Intent;
 import android.util.Log;
 
-import com.jaldato.bdv8.im.manager.MessageManager;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.model.IMMessage;
 import com.jaldato.bdv8.util2.FileUtil;
 import com.jaldato.bdv8.util2.JidUtils;
 
 import org.apache.http.Header;
 
-final class OfflineFileCallback extends com.a.a.a.h {
+final class OfflineFileCallback extends com.loopj.android.http.BinaryHttpResponseHandler {
 	private final IMMessage message;
 	private final String localPath;
 	final IMChatService service;
@@ -26,13 +26,13 @@ final class OfflineFileCallback extends com.a.a.a.h {
 	
 	// 下载失败
 	@Override
-	public final void a(int statueCode, Header header[], byte bytes[], Throwable throwable)
+	public final void onFailure(int statueCode, Header header[], byte bytes[], Throwable throwable)
     {
         // Download failed: status 1 is stored and the UI is told through "roster.updatemessage".
-        super.a(statueCode, header, bytes, throwable);
+        super.onFailure(statueCode, header, bytes, throwable);
         message.setStatus(1);
-        MessageManager.getInstance(service.context);
-        MessageManager.updateMessage(message);
+        ChatHistoryManager.getInstance(service.context);
+        ChatHistoryManager.updateMessage(message);
         Intent intent = new Intent("roster.updatemessage");
         intent.putExtra("immessage.key", message);
         service.context.sendBroadcast(intent);
@@ -41,14 +41,14 @@ final class OfflineFileCallback extends com.a.a.a.h {
 
 	// 下载成功，写入本地文件
     @Override
-    public final void b(byte bytes[])
+    public final void onSuccess(byte bytes[])
     {
         // Download succeeded: the bytes go to the path checked in MessagePacketListener and the
         // status returns to 0. Request 19 is sent only after this success.
         FileUtil.writeBytesToFile(localPath, bytes);
         message.setStatus(0);
-        MessageManager.getInstance(service.context);
-        MessageManager.updateMessage(message);
+        ChatHistoryManager.getInstance(service.context);
+        ChatHistoryManager.updateMessage(message);
         Intent intent = new Intent("roster.updatemessage");
         intent.putExtra("immessage.key", message);
         service.context.sendBroadcast(intent);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
 
 /**
  * Runs reconnect requests on the thread of the given looper.
@@ -26,7 +26,7 @@ final class ReConnectHandler extends Handler
         	// Clearing pending what=1 messages collapses queued reconnect requests into this
         	// single attempt.
         	removeMessages(1);
-        	aq conn = (aq)message.obj;
+        	XMPPConnection conn = (XMPPConnection)message.obj;
         	reConnectService.connect(conn);
         	break;
       }

@@ -18,8 +18,8 @@ import com.jaldato.bdv8.im.manager.LoginPreferences;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 import com.jaldato.bdv8.im.model.LoginConfig;
 
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.ar;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 
 /**
  * 自动重连Service 
@@ -80,23 +80,23 @@ public class ReConnectService extends Service {
 	 * A null argument falls back to the manager's connection. The login step runs only when the
 	 * first g() check fails.
 	 */
-	public final void connect(aq xmppConnection) {
-		aq localXmppConnection = xmppConnection;
+	public final void connect(XMPPConnection xmppConnection) {
+		XMPPConnection localXmppConnection = xmppConnection;
 		try {
-			org.jivesoftware.smack.d.n presence;
+			org.jivesoftware.smack.packet.Presence presence;
 			if (xmppConnection == null)
 				localXmppConnection = XmppConnectionManager.getInstance(
 						context).getConnection();
 
-			if (!localXmppConnection.g()) {
-				localXmppConnection.k();
+			if (!localXmppConnection.isConnected()) {
+				localXmppConnection.connect();
 				LoginConfig loginConfig = LoginPreferences.getInstance(
 						context).getConfig();
 
 				// A failure in the login call is caught and printed here, so it never reaches the
 				// retry path below.
 				try {
-					localXmppConnection.a(loginConfig.getUsername(),
+					localXmppConnection.login(loginConfig.getUsername(),
 							loginConfig.getPassword());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -105,11 +105,11 @@ public class ReConnectService extends Service {
 
 			// Checked again after the login attempt, and presence is sent only if the check now
 			// passes.
-			if (localXmppConnection.g()) {
-				presence = new org.jivesoftware.smack.d.n(org.jivesoftware.smack.d.p.available);
-				localXmppConnection.a((org.jivesoftware.smack.d.l) presence);
+			if (localXmppConnection.isConnected()) {
+				presence = new org.jivesoftware.smack.packet.Presence(org.jivesoftware.smack.packet.Presence.Type.available);
+				localXmppConnection.sendPacket((org.jivesoftware.smack.packet.Packet) presence);
 			}
-		} catch (ar e) {
+		} catch (XMPPException e) {
 			Log.e("ERROR", "XMPP连接失败!", e);
 
 			// Clears any queued retry first, so repeated failures leave one message carrying the

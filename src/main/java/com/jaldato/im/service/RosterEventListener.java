@@ -34,11 +34,11 @@ final class RosterEventListener
         Intent intent = new Intent();
         intent.setAction("roster.presence.changed");
         // Bare JID without the resource part
-        String s = presence.i().substring(0, presence.i().indexOf("/"));
+        String s = presence.getFrom().substring(0, presence.getFrom().indexOf("/"));
         // substring(0, indexOf("/")) needs a "/" in the sender address. Without one, indexOf gives
         // -1 and substring throws.
         intent.putExtra("roster.subscribe.from", s);
-        RosterEntry rosterentry = contactService.connection.a(s);
+        RosterEntry rosterentry = contactService.connection.getEntry(s);
         if(FriendListManager.userMap.containsKey(s))
         {
             intent.putExtra("lovesong_user", FriendListManager.userMap.get(s));
@@ -53,13 +53,13 @@ final class RosterEventListener
      * one exists. Uncached addresses still broadcast, but without the extra.
      */
     @Override
-    public final void a(Collection<String> collection)
+    public final void entriesUpdated(Collection<String> collection)
     {
         for(String s : collection)
         {
             Intent intent = new Intent();
             intent.setAction("roster.updated");
-            RosterEntry rosterentry = contactService.connection.a(s);
+            RosterEntry rosterentry = contactService.connection.getEntry(s);
             User user = FriendListManager.buildUser(rosterentry, contactService.connection, contactService.context);
             if(FriendListManager.userMap.get(s) != null)
             {
@@ -76,7 +76,7 @@ final class RosterEventListener
      * For an address that is not cached, the extra is null.
      */
     @Override
-    public final void b(Collection<String> collection)
+    public final void entriesDeleted(Collection<String> collection)
     {
         Intent intent;
         User user;
@@ -102,13 +102,13 @@ final class RosterEventListener
      * only the caching and the broadcast happen.
      */
     @Override
-    public final void c(Collection<String> collection)
+    public final void entriesAdded(Collection<String> collection)
     {
         for(String s : collection)
         {
             Intent intent = new Intent();
             intent.setAction("roster.added");
-            RosterEntry rosterentry = contactService.connection.a(s);
+            RosterEntry rosterentry = contactService.connection.getEntry(s);
             User user = FriendListManager.buildUser(rosterentry, contactService.connection, contactService.context);
             FriendListManager.userMap.put(s, user);
             User user1 = ContactManager.getInstance(contactService.context).findByJid(user.getJID());

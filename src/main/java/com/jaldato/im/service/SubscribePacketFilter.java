@@ -19,7 +19,7 @@ final class SubscribePacketFilter implements PacketFilter
     @Override
     public final boolean accept(Packet packet)
     {
-        return (packet instanceof Presence) && ((Presence)packet).b().equals(Presence.Type.subscribe);
+        return (packet instanceof Presence) && ((Presence)packet).getType().equals(Presence.Type.subscribe);
     }
 
     private IMContactService contactService;

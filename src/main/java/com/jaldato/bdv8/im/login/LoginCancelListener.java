@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
 
 /**
  * 登录取消事件监听类
@@ -23,10 +23,10 @@ final class LoginCancelListener implements DialogInterface.OnCancelListener {
 	 */
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		aq connection = XmppConnectionManager
+		XMPPConnection connection = XmppConnectionManager
 				.getInstance(task.context).getConnection();
-		if(connection.g()){
-			connection.p();
+		if(connection.isConnected()){
+			connection.disconnect();
 		}
 	}
 }

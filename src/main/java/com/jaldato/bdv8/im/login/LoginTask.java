@@ -16,7 +16,7 @@ import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 import com.jaldato.bdv8.im.model.LoginConfig;
 
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.XMPPError;
 
@@ -91,7 +91,7 @@ public final class LoginTask extends AsyncTask<String, Object, Integer> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		aq con = XmppConnectionManager.getInstance(context)
+		XMPPConnection con = XmppConnectionManager.getInstance(context)
 				.getConnection();
 
 		// Codes come from doLogin: 0 success, 3 rejected credentials, 4 any other XMPP error, 5
@@ -115,8 +115,8 @@ public final class LoginTask extends AsyncTask<String, Object, Integer> {
 			Toast.makeText(context,
 					context.getResources().getString(R.string.auth_error),
 					Toast.LENGTH_SHORT).show();
-			if (con.g()) {
-				con.p();
+			if (con.isConnected()) {
+				con.disconnect();
 			}
 			activity.refreshView();
 			break;
@@ -125,8 +125,8 @@ public final class LoginTask extends AsyncTask<String, Object, Integer> {
 					.makeText(context,
 							context.getResources().getString(R.string.xmpp_fail_error),
 							Toast.LENGTH_SHORT).show();
-			if (con.g()) {
-				con.p();
+			if (con.isConnected()) {
+				con.disconnect();
 			}
 			activity.refreshView();
 			break;
@@ -135,20 +135,20 @@ public final class LoginTask extends AsyncTask<String, Object, Integer> {
 					.makeText(context,
 							context.getResources().getString(R.string.mas_fail_error),
 							Toast.LENGTH_SHORT).show();
-			if (con.g()) {
-				con.p();
+			if (con.isConnected()) {
+				con.disconnect();
 			}
 			activity.refreshView();
 			break;
 		case 6:
-			if (con.g()) {
-				con.p();
+			if (con.isConnected()) {
+				con.disconnect();
 			}
 			activity.refreshView();
 			break;
 		case 7:
-			if (con.g()) {
-				con.p();
+			if (con.isConnected()) {
+				con.disconnect();
 			}
 			activity.refreshView();
 			Toast.makeText(context, context.getResources().getString(R.string.websoc_connect_return_error),
@@ -172,19 +172,19 @@ public final class LoginTask extends AsyncTask<String, Object, Integer> {
 		String password = loginConfig.getPassword();
 
 		try {
-			aq connection = XmppConnectionManager.getInstance(
+			XMPPConnection connection = XmppConnectionManager.getInstance(
 					context).getConnection();
-			if(!connection.g()){
-				connection.k();
+			if(!connection.isConnected()){
+				connection.connect();
 			}
-			Log.d("LoginTask", "##################3connect state is "+connection.g());
+			Log.d("LoginTask", "##################3connect state is "+connection.isConnected());
 			OfflineMessageNotifier notifier = OfflineMessageNotifier
 					.getInstance(activity);
-			connection.a(username, password);
+			connection.login(username, password);
 			
 			activity.dismissProgress();
 			connection
-					.a(new Presence(Presence.Type.unavailable));
+					.sendPacket(new Presence(Presence.Type.unavailable));
 			notifier.syncOfflineMessages(connection);
 
 		} catch (Exception e) {

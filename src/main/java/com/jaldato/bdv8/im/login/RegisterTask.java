@@ -15,7 +15,7 @@ import com.jaldato.bdv8.util2.ApiClient;
 import com.jaldato.bdv8.util2.ResultCallback;
 import com.jaldato.bdv8.util2.SoapRequest;
 
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public final class RegisterTask extends AsyncTask<String, Object, Integer> {
 	Context context;
 	private UserForRegist registerInfo;
 	private ProgressDialog progressDialog;
-	private aq connection;
+	private XMPPConnection connection;
 	LoginCallback callback;
 
 	public RegisterTask(LoadingView activity, UserForRegist info) {

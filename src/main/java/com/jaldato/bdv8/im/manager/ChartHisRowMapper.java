@@ -2,10 +2,10 @@ package com.jaldato.bdv8.im.manager;
 
 import android.database.Cursor;
 
-import com.jaldato.bdv8.im.db.DatabaseHelper;
+import com.jaldato.bdv8.im.database.RowMapper;
 import com.jaldato.bdv8.im.model.ChartHisBean;
 
-final class ChartHisRowMapper implements DatabaseHelper.RowMapper {
+final class ChartHisRowMapper implements RowMapper {
 
   final ChatHistoryManager manager;
 

@@ -4,24 +4,24 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.Environment;
 
-import com.jaldato.bdv8.im.db.DatabaseHelper;
-import com.jaldato.bdv8.im.db.MessageDatabase;
+import com.jaldato.bdv8.im.database.DatabaseAccess;
+import com.jaldato.bdv8.im.database.DatabaseManager;
 import com.jaldato.bdv8.im.model.ChartHisBean;
 import com.jaldato.bdv8.im.model.IMMessage;
-import com.jaldato.bdv8.net.ChatUtil;
-import com.jaldato.bdv8.net.FileUtils;
+import com.jaldato.bdv8.util2.FileUtil;
+import com.jaldato.bdv8.util2.JidUtils;
 
 import java.util.List;
 
 public final class ChatHistoryManager {
 
     private static ChatHistoryManager instance = null;
-    private static MessageDatabase database = null;
+    private static DatabaseManager database = null;
 
     private ChatHistoryManager(Context context) {
         String userName = context.getSharedPreferences("bdv8_login_set", 0)
                 .getString("username", null);
-        database = MessageDatabase.open(context, userName);
+        database = DatabaseManager.getInstance(context, userName);
     }
 
     public static ChatHistoryManager getInstance(Context paramContext) {
@@ -40,22 +40,22 @@ public final class ChatHistoryManager {
             String str = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
             String path = str + "/baodian/files/" + paramString;
-            FileUtils.ensureDirectory(path);
+            FileUtil.createDirectory(path);
             return path;
         }
         return null;
     }
 
     public static long saveMessage(IMMessage message) {
-        DatabaseHelper telephony = DatabaseHelper.getInstance(database);
+        DatabaseAccess telephony = DatabaseAccess.of(database);
         ContentValues contentValues = new ContentValues();
-        if (ChatUtil.isNotEmpty(message.getContent())) {
+        if (JidUtils.isNotEmpty(message.getContent())) {
             contentValues
-                    .put("content", ChatUtil.normalize(message.getContent()));
+                    .put("content", JidUtils.normalize(message.getContent()));
         }
-        if (ChatUtil.isNotEmpty(message.getFromSubJid())) {
+        if (JidUtils.isNotEmpty(message.getFromSubJid())) {
             contentValues.put("msg_from",
-                    ChatUtil.normalize(message.getFromSubJid()));
+                    JidUtils.normalize(message.getFromSubJid()));
         }
 
         contentValues.put("msg_type", message.getMsgType());
@@ -68,23 +68,31 @@ public final class ChatHistoryManager {
         return telephony.insert("im_msg_his", contentValues);
     }
 
+    /**
+     * 删除与某人的全部聊天记录
+     */
+    public static void deleteMessages(String from) {
+        DatabaseAccess.of(database).delete("im_msg_his", "msg_from=?",
+                new String[]{from});
+    }
+
     public final IMMessage findByFileName(String paramString) {
-        return (IMMessage) DatabaseHelper.getInstance(database).queryOne(
+        return (IMMessage) DatabaseAccess.of(database).queryOne(
                 new MessageRowMapper(this),
                 "select * from im_msg_his where file_name=?",
                 new String[]{paramString});
     }
 
     public static void updateMessage(IMMessage message) {
-        DatabaseHelper telephony = DatabaseHelper.getInstance(database);
+        DatabaseAccess telephony = DatabaseAccess.of(database);
         ContentValues contentValues = new ContentValues();
-        if (ChatUtil.isNotEmpty(message.getContent())) {
+        if (JidUtils.isNotEmpty(message.getContent())) {
             contentValues
-                    .put("content", ChatUtil.normalize(message.getContent()));
+                    .put("content", JidUtils.normalize(message.getContent()));
         }
-        if (ChatUtil.isNotEmpty(message.getFromSubJid())) {
+        if (JidUtils.isNotEmpty(message.getFromSubJid())) {
             contentValues.put("msg_from",
-                    ChatUtil.normalize(message.getFromSubJid()));
+                    JidUtils.normalize(message.getFromSubJid()));
         }
         contentValues.put("msg_type", Integer.valueOf(message.getMsgType()));
         contentValues.put("msg_time", message.getTime());
@@ -95,16 +103,16 @@ public final class ChatHistoryManager {
         contentValues.put("media_duration",
                 Integer.valueOf(message.getMediaDuration()));
         contentValues.put("status", Integer.valueOf(message.getStatus()));
-        telephony.update("im_msg_his", message.getId(), contentValues);
+        telephony.updateById("im_msg_his", message.getId(), contentValues);
     }
 
     public final List<IMMessage> loadPagedHistory(String from, int offset,
                                                   int limit) {
-        if (ChatUtil.isEmpty(from)) {
+        if (JidUtils.isEmpty(from)) {
             return null;
         }
-        return (List<IMMessage>) DatabaseHelper
-                .getInstance(database)
+        return (List<IMMessage>) DatabaseAccess
+                .of(database)
                 .queryList(
                         new PagedMessageRowMapper(this),
                         "select * from im_msg_his where msg_from=? order by msg_time desc limit ? , ? ",
@@ -112,11 +120,11 @@ public final class ChatHistoryManager {
     }
 
     public final List<IMMessage> loadRecentMessages(String from, int limit) {
-        if (ChatUtil.isEmpty(from)) {
+        if (JidUtils.isEmpty(from)) {
             return null;
         }
-        return (List<IMMessage>) DatabaseHelper
-                .getInstance(database)
+        return (List<IMMessage>) DatabaseAccess
+                .of(database)
                 .queryList(
                         new RecentMessageRowMapper(this),
                         "select * from im_msg_his where msg_from=? order by msg_time desc limit ? , ? ",
@@ -125,15 +133,15 @@ public final class ChatHistoryManager {
 
     public static int countMessages(String paramString) {
         int i = 0;
-        if (!ChatUtil.isEmpty(paramString)) {
-            i = DatabaseHelper.getInstance(database).count("im_msg_his",
-                    "msg_from=?", new String[]{paramString + ""});
+        if (!JidUtils.isEmpty(paramString)) {
+            i = DatabaseAccess.of(database).count2("select _id from im_msg_his where msg_from=?",
+                    new String[]{paramString + ""});
         }
         return i;
     }
 
     public final List<ChartHisBean> loadChatSummaries() {
-        DatabaseHelper telephony = DatabaseHelper.getInstance(database);
+        DatabaseAccess telephony = DatabaseAccess.of(database);
         // latest message of every conversation partner
         List<ChartHisBean> loadChatLogs = telephony
                 .queryList(
@@ -150,8 +158,9 @@ public final class ChatHistoryManager {
                         null);
         if (loadChatLogs != null) {
             for (ChartHisBean bean : loadChatLogs) {
+                // number of unread chat notices from this partner
                 bean.setNoticeSum(telephony
-                        .queryInt(
+                        .count2(
                                 "select _id from im_notice where status=? and type=? and notice_from=?",
                                 new String[]{"1", "3", bean.getFrom()})
                         .intValue());

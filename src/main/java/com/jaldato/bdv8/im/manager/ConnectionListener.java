@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.Calendar;
 
-final class ConnectionListener implements org.jivesoftware.smack.n
+final class ConnectionListener implements org.jivesoftware.smack.ConnectionListener
 {
 	final XmppConnectionManager manager;
 	

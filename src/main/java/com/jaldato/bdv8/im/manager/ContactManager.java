@@ -74,7 +74,7 @@ public final class ContactManager {
 
 	public final List<User> listContacts() {
 		DatabaseAccess dba = DatabaseAccess.of(database);
-		List<User> lstObj = dba.queryList(new ContactListMapper(this),
+		List<User> lstObj = dba.queryList(new UserCursorMapper1(this),
 				"select * from im_new_contacter order by name asc", null);
 		return lstObj;
 	}
@@ -82,7 +82,7 @@ public final class ContactManager {
 	public static int countMobiles() {
 		DatabaseAccess dba = DatabaseAccess.of(database);
 		// The query selects every row, not only rows that have a mobile.
-		int count = dba.count(
+		int count = dba.count2(
 				"select mobile from im_new_contacter", (String[]) null);
 		return count;
 	}
@@ -105,7 +105,7 @@ public final class ContactManager {
 	public final User findByMobile(String mobile) {
 
 		DatabaseAccess dba = DatabaseAccess.of(database);
-		User user = dba.queryOne(new MobileContactMapper(this),
+		User user = (User) dba.queryOne(new UserCursorMapper2(this),
 				"select * from im_new_contacter where mobile=?",
 				new String[] { mobile });
 		return user;
@@ -114,7 +114,7 @@ public final class ContactManager {
 	public final User findByJid(String jid) {
 
 		DatabaseAccess dba = DatabaseAccess.of(database);
-		User user = dba.queryOne(new JidContactMapper(this),
+		User user = (User) dba.queryOne(new UserCursorMapper3(this),
 				"select * from im_new_contacter where JID=?",
 				new String[] { jid });
 		return user;

@@ -16,7 +16,7 @@ import com.jaldato.bdv8.util2.ApiClient;
 import com.jaldato.bdv8.util2.JidUtils;
 import com.jaldato.bdv8.util2.SoapRequest;
 
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
 
 import java.util.List;
 
@@ -256,8 +256,8 @@ public final class ContactManager2 {
         // Re-read so that contacts inserted or changed above take part in the friend lookup.
         localContacts = getContacts(); // 上面已经更新数据库这里就重新读一遍
         XmppConnectionManager conn = XmppConnectionManager.getInstance(context);
-        aq connection = conn.loginAndGetConnection();
-        List<FriendGroup> friendGroups = FriendListManager.groupedFriends(connection.n());
+        XMPPConnection connection = conn.loginAndGetConnection();
+        List<FriendGroup> friendGroups = FriendListManager.groupedFriends(connection.getRoster());
         // The first group from groupedFriends is the list checked below for matches that set
         // addingStatus 2.
         if (localContacts != null && friendGroups != null && friendGroups.get(0) != null) {

@@ -12,13 +12,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.jivesoftware.smack.ab;
-import org.jivesoftware.smack.ai;
-import org.jivesoftware.smack.aj;
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.ar;
-import org.jivesoftware.smack.h_2;
-import org.jivesoftware.smack.d.n;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Presence;
 
 /**
  * 用户好友管理，主要负责用户好友列表查询及相关操作
@@ -26,7 +26,7 @@ import org.jivesoftware.smack.d.n;
 public final class FriendListManager {
 	
 	/**
-	 * Cache of built users keyed by the string from entry a(); null means not loaded yet, and
+	 * Cache of built users keyed by the string from entry.getUser(); null means not loaded yet, and
 	 * clearFriends resets it to that state.
 	 */
 	public static Map<String, User> userMap = null;
@@ -35,11 +35,11 @@ public final class FriendListManager {
 	 * Builds the map only once until clearFriends is called. Synchronized so two concurrent
 	 * callers cannot both build it.
 	 */
-	public synchronized static void loadUsers(h_2 conn, Context context) {
+	public synchronized static void loadUsers(Connection conn, Context context) {
 		if(userMap == null) {
 			userMap = new HashMap<String, User>();
-			for(ai re : conn.n().c()) {
-				userMap.put(re.a(), buildUser(re, conn.n(), context));
+			for(RosterEntry re : conn.getRoster().getEntries()) {
+				userMap.put(re.getUser(), buildUser(re, conn.getRoster(), context));
 			}
 		}
 	}
@@ -69,13 +69,13 @@ public final class FriendListManager {
 	 * Returns clones of the cached users. Yields null when the cache is empty, and also when any
 	 * exception occurs, rather than a partial list.
 	 */
-	private static List<User> ungroupedUsers(ab rs) {
+	private static List<User> ungroupedUsers(Roster rs) {
 		List<User> users = new ArrayList<User>();
 		try {
 			if(userMap != null) {
-				Collection<ai> entries = rs.d();
-				for (ai entry : entries) {
-					users.add(userMap.get(entry.a()).clone());
+				Collection<RosterEntry> entries = rs.getUnfiledEntries();
+				for (RosterEntry entry : entries) {
+					users.add(userMap.get(entry.getUser()).clone());
 				}
 			}else{
 				users = null;
@@ -88,10 +88,10 @@ public final class FriendListManager {
 	}
 	
 	/**
-	 * Order is "all friends" first, then one entry per group from rs.e(), then "ungrouped" last.
+	 * Order is "all friends" first, then one entry per group from rs.getGroups(), then "ungrouped" last.
 	 * Group lists hold the cached User objects themselves, not clones. Null when not loaded.
 	 */
-	public static List<FriendGroup> groupedFriends(ab rs) {
+	public static List<FriendGroup> groupedFriends(Roster rs) {
 		if(userMap != null) {
 			List<FriendGroup> friendGroupList = new ArrayList<FriendGroup>();
 			
@@ -99,15 +99,15 @@ public final class FriendListManager {
 			friendGroupList.add(new FriendGroup("所有好友", allUsers()));
 			
 			//已分组好友
-			Collection<aj> groups = rs.e();
-			for (aj group : groups) {
+			Collection<RosterGroup> groups = rs.getGroups();
+			for (RosterGroup group : groups) {
 				FriendGroup fg = null;
 				List<User> users = new ArrayList<User>();
-				Collection<ai> entries = group.c();
-				for (ai entry : entries) {
-					users.add(userMap.get(entry.a()));
+				Collection<RosterEntry> entries = group.getEntries();
+				for (RosterEntry entry : entries) {
+					users.add(userMap.get(entry.getUser()));
 				}
-				fg = new FriendGroup(group.a(), users);
+				fg = new FriendGroup(group.getName(), users);
 				friendGroupList.add(fg);
 			}
 			//未分组好友
@@ -120,11 +120,11 @@ public final class FriendListManager {
 	
 	/**
 	 * A non-empty name or nickname from the local contact wins. Otherwise the name comes from the
-	 * jid and the nickname from entry.b().
+	 * jid and the nickname from entry.getName().
 	 */
-	public static User buildUser(ai entry, ab rs, Context context) {
+	public static User buildUser(RosterEntry entry, Roster rs, Context context) {
 		User user = new User();
-		String jid = entry.a();
+		String jid = entry.getUser();
 		User contact = ContactManager.getInstance(context).findByJid(jid);
 		if(contact == null || contact.getName() == null || contact.getName().equals("")) {
 			user.setName(JidUtils.getNameFromJid(jid));
@@ -133,53 +133,53 @@ public final class FriendListManager {
 		}
 		
 		if(contact == null || contact.getNickName() == null || contact.getNickName().equals("")) {
-			user.setNickName(entry.b());
+			user.setNickName(entry.getName());
 		} else {
 			user.setNickName(contact.getNickName());
 		}
-		user.setJID(entry.a());
-		System.out.println(entry.a());
-		n presence = rs.b(entry.a());
-		user.setFrom(presence.i());
-		user.setStatus(presence.c());
-		user.setSize(entry.c().size());
-		user.setAvailable(presence.a());
-		user.setType(entry.d());
+		user.setJID(entry.getUser());
+		System.out.println(entry.getUser());
+		Presence presence = rs.getPresence(entry.getUser());
+		user.setFrom(presence.getFrom());
+		user.setStatus(presence.getStatus());
+		user.setSize(entry.getGroups().size());
+		user.setAvailable(presence.isAvailable());
+		user.setType(entry.getType());
 		return user;
 	}
 	
-	public static void deleteFriend(String jid, Context context) throws ar {
+	public static void deleteFriend(String jid, Context context) throws XMPPException {
 		XmppConnectionManager manager = XmppConnectionManager.getInstance(context);
-		ab roster = manager.loginAndGetConnection().n();
-		ai entry = roster.a(jid);
-		roster.a(entry);
+		Roster roster = manager.loginAndGetConnection().getRoster();
+		RosterEntry entry = roster.getEntry(jid);
+		roster.removeEntry(entry);
 	}
 	
 	/**
 	 * 得到指定用户的信息
 	 * @param jid 用户的id
 	 */
-	public static User getUser(String jid, aq con){
+	public static User getUser(String jid, XMPPConnection con){
 		User user = null;
-		ab re = con.n();
-		ai entry = con.n().a(jid);
+		Roster re = con.getRoster();
+		RosterEntry entry = con.getRoster().getEntry(jid);
 		if(entry==null)return null;
 		// Unlike buildUser, the name always comes from the jid, and the nickname stays unset when
-		// entry.b() is null.
+		// entry.getName() is null.
 		user = new User();
-		user.setName(JidUtils.getNameFromJid(entry.a()));	
-		if(entry.b()!=null){
-			user.setNickName(entry.b());	
+		user.setName(JidUtils.getNameFromJid(entry.getUser()));	
+		if(entry.getName()!=null){
+			user.setNickName(entry.getName());	
 		}
-		user.setJID(entry.a());
-		System.out.println(entry.a());
-		n presence = re.b(entry.a());
-		presence.e();
-		user.setFrom(presence.i());
-		user.setStatus(presence.c());
-		user.setSize(entry.c().size());
-		user.setAvailable(presence.a());
-		user.setType(entry.d());
+		user.setJID(entry.getUser());
+		System.out.println(entry.getUser());
+		Presence presence = re.getPresence(entry.getUser());
+		presence.getType();
+		user.setFrom(presence.getFrom());
+		user.setStatus(presence.getStatus());
+		user.setSize(entry.getGroups().size());
+		user.setAvailable(presence.isAvailable());
+		user.setType(entry.getType());
 		
 		return user;
 		

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.im.model.LoginConfig;
 import com.jaldato.bdv8.util2.DateUtil;
+import com.jaldato.bdv8.util2.JidUtils;
 
 /**
  * 登录控制类，统一用一个LoginPreferences保存登录信息
@@ -39,6 +40,7 @@ public final class LoginPreferences {
 		// saved.
 		config.setXmppServiceName(preferences.getString("xmpp_service_name",
 				context.getResources().getString(R.string.serviceName)));
+		JidUtils.serviceName = config.getXmppServiceName();
 		config.setAutoLogin(preferences.getBoolean("isAutoLogin",
 				context.getResources().getBoolean(R.bool.auto_login)));
 		config.setNovisible(preferences.getBoolean("isNovisible",

@@ -40,7 +40,7 @@ final class NewsLoadTask extends AsyncTask {
 		}
 		
 		ApiClient client = new ApiClient(owner.context);
-		String body = SoapRequest.build(20, type, pageIndex, 1);
+		SoapRequest body = SoapRequest.build(20, type, pageIndex, 1);
 		result = client.call(body);
 		
 		// A null, empty or "_TIMEOUT" response leaves newsList null, and the listener then

@@ -33,8 +33,8 @@ final class OfflineFileCallback extends BinaryHttpResponseHandler {
 		super.onFailure(statusCode, headers, binaryData, throwable);
 		// Status 1 marks a failed download, and onSuccess sets 0.
 		message.setStatus(1);
-		MessageManager.getInstance(manager.context);
-		MessageManager.updateMessage(message);
+		ChatHistoryManager.getInstance(manager.context);
+		ChatHistoryManager.updateMessage(message);
 		Intent intent = new Intent("roster.updatemessage");
 		intent.putExtra("immessage.key", message);
 		manager.context.sendBroadcast(intent);
@@ -52,12 +52,12 @@ final class OfflineFileCallback extends BinaryHttpResponseHandler {
 		// find it at savePath.
 		FileUtil.writeBytesToFile(savePath, binaryData);
 		message.setStatus(0);
-		MessageManager.getInstance(manager.context);
-		MessageManager.updateMessage(message);
+		ChatHistoryManager.getInstance(manager.context);
+		ChatHistoryManager.updateMessage(message);
 		Intent intent = new Intent("roster.updatemessage");
 		intent.putExtra("immessage.key", message);
 		manager.context.sendBroadcast(intent);
-		manager.notifyFileDownloaded(JidUtils.parseName(message
+		OfflineMessageNotifier.receiveOfflineFile(manager, JidUtils.getUserName(message
 				.getFromSubJid()), message.getFileName());
 	}
 }

@@ -15,7 +15,7 @@ import com.jaldato.bdv8.util2.JidUtils;
 import java.io.File;
 import java.io.IOException;
 
-import org.jivesoftware.smack.aq;
+import org.jivesoftware.smack.XMPPConnection;
 
 /**
  * Fetches offline messages after login, stores each one, starts media downloads and posts
@@ -50,7 +50,7 @@ public class OfflineMessageNotifier {
 	/**
 	 * The sync runs on its own thread, so this call returns without waiting for it.
 	 */
-	public final void syncOfflineMessages(aq connection) {
+	public final void syncOfflineMessages(XMPPConnection connection) {
 		OfflineMessageSyncThread syncOfflineMessage = new OfflineMessageSyncThread(this, connection);
 		syncOfflineMessage.start();
 	}
@@ -69,7 +69,7 @@ public class OfflineMessageNotifier {
 
 				int index = -1;
 				String fileUrl = null;
-				String chatDir = MessageManager.getChatFileDir(subJid);
+				String chatDir = ChatHistoryManager.getAttachmentPath(subJid);
 				// The file name comes with the message, so the joined path is checked before use.
 				// A name such as "../x" that resolves outside the chat directory is rejected.
 				String path = chatDir + "/" + remoteMsg.getFileName();
@@ -88,8 +88,8 @@ public class OfflineMessageNotifier {
 						Log.d(owner.TAG, "downloadOfflineFile url:" + fileUrl);
 						Log.d(owner.TAG, "1111111111111from:" + subJid
 								+ "    file name:" + remoteMsg.getFileName());
-						com.a.a.a.a downloader = new com.a.a.a.a();
-						downloader.a(fileUrl, new OfflineFileCallback(owner, new String[] {
+						com.loopj.android.http.AsyncHttpClient downloader = new com.loopj.android.http.AsyncHttpClient();
+						downloader.get(fileUrl, new OfflineFileCallback(owner, new String[] {
 								"image/png", "image/jpeg", "audio/amr" }, remoteMsg, path));
 					}
 				}
@@ -98,8 +98,8 @@ public class OfflineMessageNotifier {
 				// On any failure the message is marked status 1, written back and rebroadcast so
 				// listeners can refresh it.
 				remoteMsg.setStatus(1);
-				MessageManager.getInstance(owner.context);
-				MessageManager.updateIMMessage(remoteMsg);
+				ChatHistoryManager.getInstance(owner.context);
+				ChatHistoryManager.updateMessage(remoteMsg);
 				Intent updateIntent = new Intent(
 						"roster.updatemessage");
 				updateIntent.putExtra("immessage.key", remoteMsg);
@@ -122,7 +122,7 @@ public class OfflineMessageNotifier {
 
 	static void receiveOfflineFile(OfflineMessageNotifier owner, String from, String fileName) {
 		Log.d(owner.TAG, "222222222from:" + from + "    file name:" + fileName);
-		new OfflineFileReceiveThread(owner, from, fileName).start();
+		new OfflineDownloadThread(owner, from, fileName).start();
 	}
 
 	/**

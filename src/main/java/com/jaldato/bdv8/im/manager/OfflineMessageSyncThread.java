@@ -16,13 +16,11 @@ import com.jaldato.bdv8.util2.DateUtil;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import org.jivesoftware.a.h_2;
-import org.jivesoftware.smack.ai;
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.d.h;
-import org.jivesoftware.smack.d.k;
-import org.jivesoftware.smack.d.n;
-import org.jivesoftware.smack.d.p;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smackx.OfflineMessageManager;
 
 /**
  * Reads all pending offline messages and saves each as a message and a notice. Then it sends an
@@ -31,62 +29,62 @@ import org.jivesoftware.smack.d.p;
 final class OfflineMessageSyncThread extends Thread{
 
 	final OfflineMessageNotifier owner;
-	private final aq connection;
-	OfflineMessageSyncThread(OfflineMessageNotifier Owner,aq Connection){
+	private final XMPPConnection connection;
+	OfflineMessageSyncThread(OfflineMessageNotifier Owner,XMPPConnection Connection){
 		owner = Owner;
 		this.connection = Connection;
 	}
 	@Override
 	public final void run() {
 		// The result is unused. The instance is set up with the context before the static
-		// MessageManager calls below.
-		MessageManager.getInstance(owner.context);
-		h_2 oManager = new h_2(connection);
+		// ChatHistoryManager calls below.
+		ChatHistoryManager.getInstance(owner.context);
+		OfflineMessageManager oManager = new OfflineMessageManager(connection);
 		try{
-			Iterator<h> i = oManager.a();
+			Iterator<Message> i = oManager.getMessages();
 			while(i.hasNext())
 			{
-				h imsg = i.next();
-				Log.i("收到离线消息", "Received from 【" + imsg.i()
-						+ "】 message: " + imsg.c());
-				Log.d(owner.TAG, "msg type:" + imsg.a());
+				Message imsg = i.next();
+				Log.i("收到离线消息", "Received from 【" + imsg.getFrom()
+						+ "】 message: " + imsg.getBody());
+				Log.d(owner.TAG, "msg type:" + imsg.getType());
 				// Bodies that are null or the literal text "null" are skipped with no save,
 				// broadcast or notification.
-				if (imsg != null && imsg.c() != null && !imsg.c().equals("null")) {
-					String msgTime = (String) imsg.j("immessage.time");
-					String contentType = (String) imsg.j("immessage.contenttype");
-					String fileName = (String) imsg.j("immessage.filename");
-					Object onbj = imsg.j("immessage.mediaduration");
-					String isBroadcast = (String) imsg.j("immessage.isbroadcast");
+				if (imsg != null && imsg.getBody() != null && !imsg.getBody().equals("null")) {
+					String msgTime = (String) imsg.getProperty("immessage.time");
+					String contentType = (String) imsg.getProperty("immessage.contenttype");
+					String fileName = (String) imsg.getProperty("immessage.filename");
+					Object onbj = imsg.getProperty("immessage.mediaduration");
+					String isBroadcast = (String) imsg.getProperty("immessage.isbroadcast");
 					int duration = 0;
 					// Duration stays 0 when the property is absent.
 					if (onbj != null) {
-						duration = (Integer) imsg.j("immessage.mediaduration");
+						duration = (Integer) imsg.getProperty("immessage.mediaduration");
 					}
 					// Drops the resource part, so "a@b/res" becomes "a@b".
-					String fromSubJid = imsg.i().split("/")[0];
+					String fromSubJid = imsg.getFrom().split("/")[0];
 
 					NoticeManager.getInstance(owner.context);
 					Notice notice = new Notice();
 					// Normal messages become notice type 2 stamped with the local clock. All
 					// others become type 3 and use the sender's time property.
-					if (imsg.a() == k.normal) {
+					if (imsg.getType() == Message.Type.normal) {
 						notice.setNoticeType(2);
-						notice.setNoticeTime(DateUtil.formatDate(Calendar.getInstance(),
+						notice.setNoticeTime(DateUtil.format(Calendar.getInstance(),
 								"yyyy-MM-dd HH:mm:ss SSS"));
 					} else {
 						notice.setNoticeType(3);
 						notice.setNoticeTime(msgTime);
 					}
-					notice.setTitle(imsg.b());
-					notice.setContent(imsg.c());
+					notice.setTitle(imsg.getSubject());
+					notice.setContent(imsg.getBody());
 					notice.setFrom(fromSubJid);
 					notice.setStatus(1);
 
 					IMMessage remoteMsg = new IMMessage();
 					remoteMsg.setMsgType(0);
 					remoteMsg.setFromSubJid(fromSubJid);
-					remoteMsg.setContent(imsg.c());
+					remoteMsg.setContent(imsg.getBody());
 					remoteMsg.setTime(msgTime);
 
 					int conType = 0;
@@ -110,7 +108,7 @@ final class OfflineMessageSyncThread extends Thread{
 					remoteMsg.setMediaDuration(duration);
 					// Saved before the download so the message carries its row id. The download's
 					// failure path updates this same row.
-					int orderNumber = MessageManager.saveIMMessage(remoteMsg);
+					long orderNumber = ChatHistoryManager.saveMessage(remoteMsg);
 					remoteMsg.setId(String.valueOf(orderNumber));
 					OfflineMessageNotifier.downloadOfflineFile(owner, remoteMsg);
 					long id = NoticeManager.saveNotice(notice);
@@ -120,7 +118,7 @@ final class OfflineMessageSyncThread extends Thread{
 						String action = null;
 						Class activityClass = ChatActivity.class;
 						
-						if (imsg.a() == k.normal) {
+						if (imsg.getType() == Message.Type.normal) {
 							action = "action_sys_msg";
 							activityClass = MyNoticeActivity.class;
 						} else {							
@@ -161,18 +159,18 @@ final class OfflineMessageSyncThread extends Thread{
 			}			
 			// Reached only after every message is handled. An exception in the loop skips this and
 			// the presence steps.
-			oManager.b();
+			oManager.deleteMessages();
 			owner.activity.showProgress();
 			LoginConfig config = LoginPreferences.getInstance(owner.context).getConfig();
-			n presence = new n(p.available);
-			connection.a(presence);
+			Presence presence = new Presence(Presence.Type.available);
+			connection.sendPacket(presence);
 			if (config.isNovisible()) {
 				// Invisible mode: send an unavailable presence to every roster entry
-				n p0 = new n(p.unavailable);
-				for (ai entry : connection.n().c()) {
+				Presence p0 = new Presence(Presence.Type.unavailable);
+				for (RosterEntry entry : connection.getRoster().getEntries()) {
 					// The same packet is reused; only its recipient changes on each pass.
-					p0.h(entry.a());
-					connection.a(p0);
+					p0.setTo(entry.getUser());
+					connection.sendPacket(p0);
 				}
 
 			}

@@ -2,10 +2,10 @@ package com.jaldato.bdv8.im.manager;
 
 import android.database.Cursor;
 
-import com.jaldato.bdv8.im.db.DatabaseHelper;
+import com.jaldato.bdv8.im.database.RowMapper;
 import com.jaldato.bdv8.im.model.IMMessage;
 
-final class RecentMessageRowMapper implements DatabaseHelper.RowMapper {
+final class RecentMessageRowMapper implements RowMapper {
 
   final ChatHistoryManager manager;
 

@@ -104,4 +104,19 @@ public final class UserInfoStore {
 		return userInfo;
 	}
 
+	/**
+	 * Same as getInstance, for callers that only need the context stored.
+	 */
+	public static void init(Context context) {
+		getInstance(context);
+	}
+
+	public final UserSelfInfo getSelfInfo() {
+		return loadUserInfo();
+	}
+
+	public final void saveSelfInfo(UserSelfInfo userInfo) {
+		saveUserInfo(userInfo);
+	}
+
 }

@@ -5,15 +5,17 @@ import android.util.Log;
 
 import com.jaldato.bdv8.im.model.LoginConfig;
 
-import org.jivesoftware.a.e.ai;
-import org.jivesoftware.a.e.am;
-import org.jivesoftware.a.f_2;
-import org.jivesoftware.smack.ah;
-import org.jivesoftware.smack.ap;
-import org.jivesoftware.smack.aq;
-import org.jivesoftware.smack.ar;
-import org.jivesoftware.smack.c_2;
-import org.jivesoftware.smack.h_2;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smackx.GroupChatInvitation;
+import org.jivesoftware.smackx.ServiceDiscoveryManager;
+import org.jivesoftware.smackx.packet.OfflineMessageRequest;
+import org.jivesoftware.smackx.packet.SharedGroupsInfo;
 
 /**
  * Process-wide holder of one connection built from the stored login settings. All of its public
@@ -23,10 +25,11 @@ public final class XmppConnectionManager
 {
 	Context context;
 	private static XmppConnectionManager instance;
-	private aq connection;
-	private static c_2 xmppConnection;
-	private org.jivesoftware.smack.n connectionListener = null;
+	private XMPPConnection connection;
+	private static ConnectionConfiguration xmppConnection;
+	private org.jivesoftware.smack.ConnectionListener connectionListener = null;
 	private boolean disconnecting = false;
+	private LoginConfig loginConfig = null;
 	
 	
 	private XmppConnectionManager(Context context)
@@ -51,177 +54,185 @@ public final class XmppConnectionManager
 	 * xmppConnection; nothing here closes a previous one. getConnection and loginAndGetConnection
 	 * only call this while connection is null.
 	 */
-	public synchronized aq connect(LoginConfig config)
+	public synchronized XMPPConnection connect(LoginConfig config)
 	{
-		h_2.b = false;
+		Connection.DEBUG_ENABLED = false;
 		
-		org.jivesoftware.smack.f.e pm = org.jivesoftware.smack.f.e.a();
-		pm.a("query", "jabber:iq:private", new org.jivesoftware.a.j());
+		ProviderManager pm = ProviderManager.getInstance();
+		pm.addIQProvider("query", "jabber:iq:private", new org.jivesoftware.smackx.PrivateDataManager.PrivateDataIQProvider());
 
 		try 
 		{
 			// Loaded by name so that a missing class only logs a warning and the remaining
 			// registrations still run.
-			pm.a("query", "jabber:iq:time", Class.forName("org.jivesoftware.a.e.aq"));
+			pm.addIQProvider("query", "jabber:iq:time", Class.forName("org.jivesoftware.smackx.packet.Time"));
 		}
 		catch (ClassNotFoundException e) 
 		{
 			Log.w("TestClient","Can't load class for org.jivesoftware.smackx.packet.Time");
 		}
 	
-		pm.b("x", "jabber:x:roster", new org.jivesoftware.a.f.q());
-		pm.b("x", "jabber:x:event", new org.jivesoftware.a.f.n());
-		pm.b("active", "http://jabber.org/protocol/chatstates",new org.jivesoftware.a.e.d());
-		pm.b("composing","http://jabber.org/protocol/chatstates",new org.jivesoftware.a.e.d());
-		pm.b("paused", "http://jabber.org/protocol/chatstates",new org.jivesoftware.a.e.d());
-		pm.b("inactive", "http://jabber.org/protocol/chatstates",new org.jivesoftware.a.e.d());
-		pm.b("gone", "http://jabber.org/protocol/chatstates",new org.jivesoftware.a.e.d());
+		pm.addExtensionProvider("x", "jabber:x:roster", new org.jivesoftware.smackx.provider.RosterExchangeProvider());
+		pm.addExtensionProvider("x", "jabber:x:event", new org.jivesoftware.smackx.provider.MessageEventProvider());
+		pm.addExtensionProvider("active", "http://jabber.org/protocol/chatstates",new org.jivesoftware.smackx.packet.ChatStateExtension.Provider());
+		pm.addExtensionProvider("composing","http://jabber.org/protocol/chatstates",new org.jivesoftware.smackx.packet.ChatStateExtension.Provider());
+		pm.addExtensionProvider("paused", "http://jabber.org/protocol/chatstates",new org.jivesoftware.smackx.packet.ChatStateExtension.Provider());
+		pm.addExtensionProvider("inactive", "http://jabber.org/protocol/chatstates",new org.jivesoftware.smackx.packet.ChatStateExtension.Provider());
+		pm.addExtensionProvider("gone", "http://jabber.org/protocol/chatstates",new org.jivesoftware.smackx.packet.ChatStateExtension.Provider());
 
 		// xhtml-im消息扩展
-		pm.b("html", "http://jabber.org/protocol/xhtml-im", new org.jivesoftware.a.f.u());
+		pm.addExtensionProvider("html", "http://jabber.org/protocol/xhtml-im", new org.jivesoftware.smackx.provider.XHTMLExtensionProvider());
 
 		//GroupChat Invitation
-		pm.b("x", "jabber:x:conference",new f_2());
+		pm.addExtensionProvider("x", "jabber:x:conference",new GroupChatInvitation.Provider());
 
 		// Service Discovery # Items
-		pm.a("query", "http://jabber.org/protocol/disco#items"
-		,new org.jivesoftware.a.f.j());
+		pm.addIQProvider("query", "http://jabber.org/protocol/disco#items"
+		,new org.jivesoftware.smackx.provider.DiscoverItemsProvider());
 
 		// Service Discovery # Info
-		pm.a("query", "http://jabber.org/protocol/disco#info"
-		,new org.jivesoftware.a.f.i());
+		pm.addIQProvider("query", "http://jabber.org/protocol/disco#info"
+		,new org.jivesoftware.smackx.provider.DiscoverInfoProvider());
 
 		// Data Forms
-		pm.b("x", "jabber:x:data", new org.jivesoftware.a.f.g());
+		pm.addExtensionProvider("x", "jabber:x:data", new org.jivesoftware.smackx.provider.DataFormProvider());
 
 		// MUC User, Admin, Owner
-		pm.b("x", "http://jabber.org/protocol/muc#user"
-		,new org.jivesoftware.a.f.m_2());
-		pm.a("query", "http://jabber.org/protocol/muc#admin"
-		,new org.jivesoftware.a.f.k());
-		pm.a("query", "http://jabber.org/protocol/muc#owner"
-		,new org.jivesoftware.a.f.l());
+		pm.addExtensionProvider("x", "http://jabber.org/protocol/muc#user"
+		,new org.jivesoftware.smackx.provider.MUCUserProvider());
+		pm.addIQProvider("query", "http://jabber.org/protocol/muc#admin"
+		,new org.jivesoftware.smackx.provider.MUCAdminProvider());
+		pm.addIQProvider("query", "http://jabber.org/protocol/muc#owner"
+		,new org.jivesoftware.smackx.provider.MUCOwnerProvider());
 
 		// Delayed Delivery
-		pm.b("x", "jabber:x:delay", new org.jivesoftware.a.f.h());
+		pm.addExtensionProvider("x", "jabber:x:delay", new org.jivesoftware.smackx.provider.DelayInformationProvider());
 
 		// Version
 		try 
 		{
 			// Same by-name loading as above, but a failure here is ignored without any log.
-			pm.a("query", "jabber:iq:version",Class.forName("org.jivesoftware.a.e.bc"));
+			pm.addIQProvider("query", "jabber:iq:version",Class.forName("org.jivesoftware.smackx.packet.Version"));
 		}
 		catch (ClassNotFoundException e) {}
 
-		pm.a("vCard", "vcard-temp", new org.jivesoftware.a.f.s());
+		pm.addIQProvider("vCard", "vcard-temp", new org.jivesoftware.smackx.provider.VCardProvider());
 
 		// Offline Message Requests
-		pm.a("offline", "http://jabber.org/protocol/offline"
-		,new ai());
+		pm.addIQProvider("offline", "http://jabber.org/protocol/offline"
+		,new OfflineMessageRequest.Provider());
 		// Offline Message Indicator
-		pm.b("offline", "http://jabber.org/protocol/offline"
-		,new org.jivesoftware.a.e.af());
+		pm.addExtensionProvider("offline", "http://jabber.org/protocol/offline"
+		,new org.jivesoftware.smackx.packet.OfflineMessageInfo.Provider());
 
 		// Last Activity
-		pm.a("query", "jabber:iq:last", new org.jivesoftware.a.e.p());
+		pm.addIQProvider("query", "jabber:iq:last", new org.jivesoftware.smackx.packet.LastActivity.Provider());
 
 		// User Search
-		pm.a("query", "jabber:iq:search", new org.jivesoftware.a.h.c());
+		pm.addIQProvider("query", "jabber:iq:search", new org.jivesoftware.smackx.search.UserSearch.Provider());
 
 		// SharedGroupsInfo
-		pm.a("sharedgroup"
+		pm.addIQProvider("sharedgroup"
 		,"http://www.jivesoftware.org/protocol/sharedgroup"
-		,new am());
+		,new SharedGroupsInfo.Provider());
 
 		// Extended Stanza Addressing
-		pm.b("addresses","http://jabber.org/protocol/address"
-		,new org.jivesoftware.a.f.o());
+		pm.addExtensionProvider("addresses","http://jabber.org/protocol/address"
+		,new org.jivesoftware.smackx.provider.MultipleAddressesProvider());
 		
 		// FileTransfer
-		pm.a("si", "http://jabber.org/protocol/si", new org.jivesoftware.a.f.r());
-		pm.a("query", "http://jabber.org/protocol/bytestreams", new org.jivesoftware.a.a.b.b.a());
-		pm.a("open", "http://jabber.org/protocol/ibb", new org.jivesoftware.a.a.a.b.c());
-		pm.a("data", "http://jabber.org/protocol/ibb", new org.jivesoftware.a.a.a.b.b());
-		pm.a("close", "http://jabber.org/protocol/ibb", new org.jivesoftware.a.a.a.b.a());
-		pm.b("data", "http://jabber.org/protocol/ibb", new org.jivesoftware.a.a.a.b.b());
+		pm.addIQProvider("si", "http://jabber.org/protocol/si", new org.jivesoftware.smackx.provider.StreamInitiationProvider());
+		pm.addIQProvider("query", "http://jabber.org/protocol/bytestreams", new org.jivesoftware.smackx.bytestreams.socks5.provider.BytestreamsProvider());
+		pm.addIQProvider("open", "http://jabber.org/protocol/ibb", new org.jivesoftware.smackx.bytestreams.ibb.provider.OpenIQProvider());
+		pm.addIQProvider("data", "http://jabber.org/protocol/ibb", new org.jivesoftware.smackx.bytestreams.ibb.provider.DataPacketProvider());
+		pm.addIQProvider("close", "http://jabber.org/protocol/ibb", new org.jivesoftware.smackx.bytestreams.ibb.provider.CloseIQProvider());
+		pm.addExtensionProvider("data", "http://jabber.org/protocol/ibb", new org.jivesoftware.smackx.bytestreams.ibb.provider.DataPacketProvider());
 		
 		// Privacy
-		pm.a("query", "jabber:iq:privacy", new org.jivesoftware.smack.f.d());
+		pm.addIQProvider("query", "jabber:iq:privacy", new org.jivesoftware.smack.provider.PrivacyProvider());
 		
 		//AdHoc
-		pm.a("command", "http://jabber.org/protocol/commands", new org.jivesoftware.a.f.a());
-		pm.b("malformed-action", "http://jabber.org/protocol/commands", new org.jivesoftware.a.f.e());
-		pm.b("bad-locale", "http://jabber.org/protocol/commands", new org.jivesoftware.a.f.b());
-		pm.b("bad-payload", "http://jabber.org/protocol/commands", new org.jivesoftware.a.f.c());
-		pm.b("bad-sessionid", "http://jabber.org/protocol/commands", new org.jivesoftware.a.f.d());
-		pm.b("session-expired", "http://jabber.org/protocol/commands", new org.jivesoftware.a.f.f());
+		pm.addIQProvider("command", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider());
+		pm.addExtensionProvider("malformed-action", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider.MalformedActionError());
+		pm.addExtensionProvider("bad-locale", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider.BadLocaleError());
+		pm.addExtensionProvider("bad-payload", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider.BadPayloadError());
+		pm.addExtensionProvider("bad-sessionid", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider.BadSessionIDError());
+		pm.addExtensionProvider("session-expired", "http://jabber.org/protocol/commands", new org.jivesoftware.smackx.provider.AdHocCommandDataProvider.SessionExpiredError());
 
-		//DeliveryReceipts
-		pm.b("received", "urn:xmpp:receipts", new org.jivesoftware.a.g.b());
+		SmackConfiguration.setPacketReplyTimeout(10000);
 		
-		pm.b("request", "urn:xmpp:receipts", new org.jivesoftware.a.g.d());
-		
-		ap.c();
-		
-		xmppConnection = new c_2(config.getXmppHost(), 
+		xmppConnection = new ConnectionConfiguration(config.getXmppHost(), 
 								   config.getXmppPort(), 
 								   config.getXmppServiceName());
 		
-		xmppConnection.u();
+		xmppConnection.setSASLAuthenticationEnabled(true);
 		
-		xmppConnection.a(org.jivesoftware.smack.l.enabled);
-		xmppConnection.w();
-		xmppConnection.y();
+		xmppConnection.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+		xmppConnection.setReconnectionAllowed(false);
+		// No presence at login, so the offline messages wait for OfflineMessageSyncThread
+		xmppConnection.setSendPresence(false);
 
-		org.jivesoftware.smack.ab.a(ah.manual);
+		Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
 		
-		connection = new aq(xmppConnection);
+		connection = new XMPPConnection(xmppConnection);
 		
 		// The listener keeps this manager so it can broadcast through the stored context.
 		connectionListener = new ConnectionListener(this);
 		
-		connection.a(connectionListener);
+		connection.addConnectionListener(connectionListener);
 		
 		// Service Discovery features
-		org.jivesoftware.a.q disco = org.jivesoftware.a.q.a(connection);
+		ServiceDiscoveryManager disco = ServiceDiscoveryManager.getInstanceFor(connection);
 		// Reuse the instance found for this connection; create one only when the lookup returns
 		// null.
 		if (disco == null) 
 		{
-			disco = new org.jivesoftware.a.q(connection);
+			disco = new ServiceDiscoveryManager(connection);
 		}
 		
-		disco.b("http://jabber.org/protocol/disco#info");
-		disco.b("http://jabber.org/protocol/caps");
-		disco.b("urn:xmpp:avatar:metadata");
-		disco.b("urn:xmpp:avatar:metadata+notify");
-		disco.b("urn:xmpp:avatar:data");
-		disco.b("http://jabber.org/protocol/nick");
-		disco.b("http://jabber.org/protocol/nick+notify");
-		disco.b("http://jabber.org/protocol/xhtml-im");
-		disco.b("http://jabber.org/protocol/muc");
-		disco.b("http://jabber.org/protocol/commands");
-		disco.b("http://jabber.org/protocol/si/profile/file-transfer");
-		disco.b("http://jabber.org/protocol/si");
-		disco.b("http://jabber.org/protocol/bytestreams");
-		disco.b("http://jabber.org/protocol/ibb");
-		disco.b("http://jabber.org/protocol/feature-neg");
-		disco.b("jabber:iq:privacy");
+		disco.addFeature("http://jabber.org/protocol/disco#info");
+		disco.addFeature("http://jabber.org/protocol/caps");
+		disco.addFeature("urn:xmpp:avatar:metadata");
+		disco.addFeature("urn:xmpp:avatar:metadata+notify");
+		disco.addFeature("urn:xmpp:avatar:data");
+		disco.addFeature("http://jabber.org/protocol/nick");
+		disco.addFeature("http://jabber.org/protocol/nick+notify");
+		disco.addFeature("http://jabber.org/protocol/xhtml-im");
+		disco.addFeature("http://jabber.org/protocol/muc");
+		disco.addFeature("http://jabber.org/protocol/commands");
+		disco.addFeature("http://jabber.org/protocol/si/profile/file-transfer");
+		disco.addFeature("http://jabber.org/protocol/si");
+		disco.addFeature("http://jabber.org/protocol/bytestreams");
+		disco.addFeature("http://jabber.org/protocol/ibb");
+		disco.addFeature("http://jabber.org/protocol/feature-neg");
+		disco.addFeature("jabber:iq:privacy");
 		
 		return connection;
 	}
 	
 	/**
+	 * The config used by getConnection and loginAndGetConnection; until it is set they read the
+	 * one held by LoginPreferences.
+	 */
+	public void setLoginConfig(LoginConfig config)
+	{
+		this.loginConfig = config;
+	}
+	
+	private LoginConfig loginConfig()
+	{
+		return loginConfig != null ? loginConfig : LoginPreferences.getInstance(context).getConfig();
+	}
+	
+	/**
 	 * 获取连接对象,如果尚未创建则按登录配置创建,不会发起登录动作
 	 */
-	public synchronized aq getConnection()
+	public synchronized XMPPConnection getConnection()
 	{
 		if(connection == null)
 		{
-			LoginPreferences loginPreferences = LoginPreferences.getInstance(context);
-			// The config is read from LoginPreferences, but no login happens here;
-			// loginAndGetConnection does that.
-			connection = connect(loginPreferences.getConfig());
+			// The config is read, but no login happens here; loginAndGetConnection does that.
+			connection = connect(loginConfig());
 		}
 		
 		return connection;
@@ -230,45 +241,44 @@ public final class XmppConnectionManager
 	/**
 	 * 获取连接对象,如果没有登陆则发起登陆
 	 */
-	public synchronized aq loginAndGetConnection()
+	public synchronized XMPPConnection loginAndGetConnection()
 	{
 		if(connection == null)
 		{
-			LoginPreferences loginPreferences = LoginPreferences.getInstance(context);
-			connection = connect(loginPreferences.getConfig());
+			connection = connect(loginConfig());
 		}
 		
 		try
 		{
-			// Login is tried only while g() is false; otherwise the current connection is returned
+			// Login is tried only while isConnected() is false; otherwise the current connection is
+			// returned
 			// unchanged.
-			if(!connection.g()) 
+			if(!connection.isConnected()) 
 			{
-				connection.k();
-				LoginPreferences loginPreferences = LoginPreferences.getInstance(context);
-				LoginConfig loginConfig = loginPreferences.getConfig();
+				connection.connect();
+				LoginConfig loginConfig = loginConfig();
 				String userName = loginConfig.getUsername();
 				String password = loginConfig.getPassword();
 				try
 				{
 					// A failed login is only printed. The connection is still returned, so callers
 					// must check its state themselves.
-					connection.a(userName, password);
+					connection.login(userName, password);
 				}
 				catch(Exception e)
 				{
 					e.printStackTrace();
 				}
 				
-				// Presence is sent only when g() has turned true after the login attempt.
-				if(connection.g()) 
+				// Presence is sent only when isConnected() is true after the login attempt.
+				if(connection.isConnected()) 
 	        	{
-	        		org.jivesoftware.smack.d.n presence = new org.jivesoftware.smack.d.n(org.jivesoftware.smack.d.p.available);
-					connection.a(presence);	
+	        		org.jivesoftware.smack.packet.Presence presence = new org.jivesoftware.smack.packet.Presence(org.jivesoftware.smack.packet.Presence.Type.available);
+					connection.sendPacket(presence);	
 	        	}
 			}
 		}
-		catch (ar e) 
+		catch (XMPPException e) 
 		{
 			e.printStackTrace();
 		}
@@ -281,9 +291,9 @@ public final class XmppConnectionManager
 		// connection is left set, so a later getConnection returns this same object instead of
 		// building a new one.
 		disconnecting = true;
-		if (connection != null &&connection.g()) 
+		if (connection != null &&connection.isConnected()) 
 		{
-			connection.p();
+			connection.disconnect();
 		}
 	}
 	
@@ -294,7 +304,7 @@ public final class XmppConnectionManager
 	static 
 	{
 		try {
-			Class.forName("org.jivesoftware.smack.y");
+			Class.forName("org.jivesoftware.smack.ReconnectionManager");
 		} catch (Exception ex) 
 		{
 			ex.printStackTrace();

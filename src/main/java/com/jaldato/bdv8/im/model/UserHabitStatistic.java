@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.jaldato.bdv8.net.ApiRequest;
-import com.jaldato.bdv8.net.TaskExecutor;
-import com.jaldato.bdv8.net.ServerClient;
-import com.jaldato.bdv8.net.DateUtil;
+import com.jaldato.bdv8.util2.ApiClient;
+import com.jaldato.bdv8.util2.AsyncTaskRunner;
+import com.jaldato.bdv8.util2.DateUtil;
+import com.jaldato.bdv8.util2.SoapRequest;
 import com.jaldato.bdv8.data.DataContainer;
-import com.jaldato.bdv8.im.manager.LoginPrefs;
-import com.jaldato.bdv8.im.manager.UserManager;
+import com.jaldato.bdv8.im.manager.LoginPreferences;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 
 import java.util.ArrayList;
 
@@ -127,12 +127,12 @@ public class UserHabitStatistic {
 		try {
 			UserHabit uh = new UserHabit();
 			
-			// UserManager is initialised with the stored context before the current user is read.
-			UserManager.init(mContext);
-			String uid = UserManager.getUserSelfInfo().UID;
+			// UserInfoStore is initialised with the stored context before the current user is read.
+			UserInfoStore.getInstance(mContext);
+			String uid = UserInfoStore.loadUserInfo().UID;
 			if(uid == null || uid.equals("")) return;
 			
-			String lastUseTime = DateUtil.format("yyyy-MM-dd HH:mm:ss");
+			String lastUseTime = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
 			
 			uh.uid = uid;
 			uh.menuId = mModuleItemIdsForStatistic[mainModuleId][itemId];
@@ -151,7 +151,7 @@ public class UserHabitStatistic {
 	 */
 	public void uploadUserHabit() {
 		UploadHabitTask ut = new UploadHabitTask();
-		TaskExecutor.execute(ut);
+		AsyncTaskRunner.executeTask(ut);
 	}
 	
 	/***
@@ -183,7 +183,7 @@ public class UserHabitStatistic {
 		private Integer uploadHabits() {
 			Integer integer = 0;
 			
-			ServerClient sc = new ServerClient(mContext);
+			ApiClient sc = new ApiClient(mContext);
 			ArrayList<UserHabit> userHabits = DataContainer.getInstance(mContext)
 					.getUserHabits();
 			// Nothing is sent when the local store is empty.
@@ -193,7 +193,7 @@ public class UserHabitStatistic {
 				Log.d(TAG, "======================Habit json String :" + josnString);
 				
 				// The whole pending list goes out in a single request as one JSON array.
-				String result = sc.send(ApiRequest.create(
+				String result = sc.call(SoapRequest.build(
 						Integer.valueOf(29),
 						josnString));
 				
@@ -202,11 +202,11 @@ public class UserHabitStatistic {
 				if(result.equals("1"))//判定是否处理成功
 				{	
 					try {
-						String lastUseTime = DateUtil.format("yyyy-MM-dd HH:mm:ss");
+						String lastUseTime = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
 						// The upload time is saved before the store is cleared. If clearing
 						// throws, the time is kept but the entries remain and are resent.
-						LoginPrefs.getInstance(mContext).getPrefs().edit().putString("lastUpHabitTime", lastUseTime).commit();
-						LoginPrefs.getInstance(mContext).getConfig().setLastUploadHabitTime(lastUseTime);
+						LoginPreferences.getInstance(mContext).getPreferences().edit().putString("lastUpHabitTime", lastUseTime).commit();
+						LoginPreferences.getInstance(mContext).getConfig().setLastUploadHabitTime(lastUseTime);
 						DataContainer.getInstance(mContext).clearUserHabits();
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -1,0 +1,145 @@
+package com.jaldato.bdv8;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Drives the app's real screens the way a user would: start, type, click, follow, read, screenshot. */
+public final class Screens {
+	private Screens() {}
+
+	/** Starts the launcher activity named by the manifest. */
+	public static Activity launch() throws Exception {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+		String name = found.get(0).activityInfo.name;
+		return start(Class.forName(name).asSubclass(Activity.class), main);
+	}
+
+	public static Activity start(Class<? extends Activity> cls, Intent intent) {
+		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		idle(0);
+		return activity;
+	}
+
+	/** Starts the activity that {@code from} last asked for, or returns null when it asked for none. */
+	public static Activity follow(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			return null;
+		}
+		return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+	}
+
+	/** Runs the main looper, and for {@code millis} more lets background work finish and post back. */
+	public static void idle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (millis > 0) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Runs the looper until {@code done} holds or {@code millis} pass; returns whether it held. */
+	public static boolean until(long millis, java.util.function.BooleanSupplier done) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			idle(0);
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			idle(50);
+		}
+		return done.getAsBoolean();
+	}
+
+	public static int id(String name) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
+				RuntimeEnvironment.getApplication().getPackageName());
+	}
+
+	public static View view(Activity activity, String idName) {
+		View v = activity.findViewById(id(idName));
+		if (v == null) {
+			throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
+		}
+		return v;
+	}
+
+	public static void type(Activity activity, String idName, String text) {
+		((EditText) view(activity, idName)).setText(text);
+	}
+
+	public static void click(Activity activity, String idName) {
+		view(activity, idName).performClick();
+		idle(0);
+	}
+
+	public static String text(Activity activity, String idName) {
+		return ((TextView) view(activity, idName)).getText().toString();
+	}
+
+	/** The texts a user sees on the screen, one line per visible text view. */
+	public static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+			CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+			out.add(t.getClass().getSimpleName() + " " + name + ": " + (s == null ? "" : s));
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Lays the window out at a phone's size and writes what it shows into a PNG. */
+	public static File screenshot(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}

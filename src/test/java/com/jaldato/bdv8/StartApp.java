@@ -1,0 +1,58 @@
+package com.jaldato.bdv8;
+
+import android.app.Activity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.backend.Backend;
+
+/**
+ * The program's start (not a test; the default test run leaves it out): starts the stand-in backend, launches the
+ * app's launcher activity from the manifest in Robolectric, then carries out the steps given in -Dsteps
+ * ("type ID TEXT", "click ID", "wait MILLIS", separated by ';'). After the start and after each step it prints the
+ * texts on the screen and writes target/screen-N.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		Backend.start(new File("target/backend"));
+		Activity screen = Screens.launch();
+		int n = 0;
+		show(screen, n++, "start");
+		String steps = System.getProperty("steps", "");
+		for (String step : steps.split(";")) {
+			String[] p = step.trim().split(" ", 3);
+			if (p[0].isEmpty()) {
+				continue;
+			}
+			if (p[0].equals("type")) {
+				Screens.type(screen, p[1], p.length > 2 ? p[2] : "");
+			} else if (p[0].equals("click")) {
+				Screens.click(screen, p[1]);
+			} else if (p[0].equals("wait")) {
+				Screens.idle(Long.parseLong(p[1]));
+			}
+			Activity next = Screens.follow(screen);
+			if (next != null) {
+				screen = next;
+			}
+			show(screen, n++, step.trim());
+		}
+	}
+
+	private static void show(Activity screen, int n, String step) throws Exception {
+		System.out.println("== " + step + " -> " + screen.getClass().getName());
+		for (String line : Screens.texts(screen)) {
+			System.out.println("   " + line);
+		}
+		System.out.println("   screenshot: " + Screens.screenshot(screen, new File("target/screen-" + n + ".png")));
+	}
+}

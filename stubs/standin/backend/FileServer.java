@@ -1,0 +1,100 @@
+// The stand-in backend's file HTTP server: GET serves and POST/PUT stores files kept in one folder (avatars, chat files, the APK, BDV8/IPDB.zip).
+package standin.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Executors;
+
+public final class FileServer {
+
+	private final File root;
+	private final String base;
+	private HttpServer http;
+
+	FileServer(File root, int port) {
+		this.root = root;
+		this.base = "http://127.0.0.1:" + port + "/";
+	}
+
+	void start(int port) throws IOException {
+		root.mkdirs();
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::exchange);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.start();
+	}
+
+	void stop() {
+		if (http != null) {
+			http.stop(0);
+		}
+	}
+
+	/** The URL the app downloads a stored file from. */
+	public String url(String path) {
+		return base + path;
+	}
+
+	/** The stored file of a path, or null if the path leaves the folder. */
+	public File file(String path) throws IOException {
+		File f = new File(root, path).getCanonicalFile();
+		return f.toPath().startsWith(root.getCanonicalFile().toPath()) ? f : null;
+	}
+
+	public void put(String path, byte[] data) throws IOException {
+		File f = file(path);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), data);
+	}
+
+	private void exchange(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+		File f = file(path);
+		String method = ex.getRequestMethod();
+		try (InputStream in = ex.getRequestBody()) {
+			if (f != null && ("POST".equals(method) || "PUT".equals(method))) {
+				put(path, in.readAllBytes());
+				byte[] answer = url(path).getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+				ex.sendResponseHeaders(200, answer.length);
+				try (OutputStream out = ex.getResponseBody()) {
+					out.write(answer);
+				}
+				return;
+			}
+		}
+		if (f == null || !f.isFile()) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Type", type(f.getName()));
+		boolean head = "HEAD".equals(method);
+		ex.sendResponseHeaders(200, head || f.length() == 0 ? -1 : f.length());
+		if (!head) {
+			try (OutputStream out = ex.getResponseBody()) {
+				Files.copy(f.toPath(), out);
+			}
+		}
+		ex.close();
+	}
+
+	static String type(String name) {
+		String n = name.toLowerCase();
+		if (n.endsWith(".png")) return "image/png";
+		if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
+		if (n.endsWith(".amr")) return "audio/amr";
+		if (n.endsWith(".apk")) return "application/vnd.android.package-archive";
+		if (n.endsWith(".zip")) return "application/zip";
+		if (n.endsWith(".html") || n.endsWith(".htm")) return "text/html; charset=utf-8";
+		return "application/octet-stream";
+	}
+}
