@@ -34,17 +34,22 @@ public final class Backend {
 		xmpp = new XmppServer(store, DOMAIN);
 		publishFiles();
 		AccountMethods.register(soap, store, files);
-		files.start(FILE_PORT);
-		soap.start(SOAP_PORT);
-		xmpp.start(XMPP_PORT);
 	}
 
 	/** Starts the three servers on 127.0.0.1, keeping state in dataDir (store.json, files/); idempotent per JVM. */
 	public static synchronized Backend start(File dataDir) {
 		if (running == null) {
+			Backend b = null;
 			try {
-				running = new Backend(dataDir);
+				b = new Backend(dataDir);
+				b.files.start(FILE_PORT);
+				b.soap.start(SOAP_PORT);
+				b.xmpp.start(XMPP_PORT);
+				running = b;
 			} catch (Exception e) {
+				if (b != null) {
+					b.stop();
+				}
 				throw new IllegalStateException("stand-in backend did not start", e);
 			}
 		}

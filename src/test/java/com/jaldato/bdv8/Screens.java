@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +21,24 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Drives the app's real screens the way a user would: start, type, click, follow, read, screenshot. */
 public final class Screens {
 	private Screens() {}
 
+	/** The phone the app runs on: an SD card is mounted, with 1 GiB free. */
+	public static void device() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File sd = Environment.getExternalStorageDirectory();
+		sd.mkdirs();
+		ShadowStatFs.registerStats(sd, 262144, 262144, 262144);
+	}
+
 	/** Starts the launcher activity named by the manifest. */
 	public static Activity launch() throws Exception {
+		device();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
