@@ -18,7 +18,7 @@ final class GroupSuggestSearchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (InputValidator.checkField(activity.inputEdit, "年龄/姓名"))
+        if (InputValidator.isEmpty(activity.inputEdit, "年龄/姓名"))
             return;
         SoapTask task = new SoapTask(activity, activity.dataCallback);
         // Paging restarts, so the results replace the list instead of extending it.

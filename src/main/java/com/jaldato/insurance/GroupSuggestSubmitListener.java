@@ -27,7 +27,7 @@ final class GroupSuggestSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (InputValidator.checkField(activity.keywordEdit, "姓名"))
+        if (InputValidator.isEmpty(activity.keywordEdit, "姓名"))
             return;
         // manInfo and keyword are rebuilt only when options exist. Otherwise the previous keyword,
         // if any, is sent.

@@ -163,7 +163,7 @@ public class MmsPreviewActivity extends Activity
         else
         {
             String title = suggestNames[suggestIndex] + "建议方案(" + gender + " " + age + "岁)";
-            String iconPath = ImageUtils.saveDrawableToFile(this, 2130838279, "share_icon.png");
+            String iconPath = ImageUtils.saveResourceImage(this, 2130838279, "share_icon.png");
             ShareHelper.share(this, title, getString(R.string.file_server) + "/Suggest_New.aspx?PID=" + suggestManInfo.PID, iconPath);
         }
     }

@@ -66,7 +66,7 @@ final class ScreenshotTask extends AsyncTask {
 					.getWidth(), screenBitmap.getHeight() - statusBarHeight);
 			// screenshotPath is set here and read in onPostExecute, which runs after this method
 			// returns.
-			activity.screenshotPath = ImageUtils.saveBitmap(croppedBitmap, "screenshot");
+			activity.screenshotPath = ImageUtils.saveToFile(croppedBitmap, "screenshot");
 			SelectedInsurProductAcitivity.startBitmapWorker(activity, croppedBitmap);
 		}
 		return null;

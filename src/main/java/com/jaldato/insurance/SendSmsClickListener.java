@@ -16,8 +16,8 @@ final class SendSmsClickListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View view) {
-		if (!InputValidator.hasError(activity.phoneEdit, "姓名") && 
-				InputValidator.isValidPhone((TextView) activity.contentEdit))
+		if (!InputValidator.isEmpty(activity.phoneEdit, "姓名") && 
+				InputValidator.isMobileNumber((TextView) activity.contentEdit))
 		{
 			Intent shareIntent = new Intent(Intent.ACTION_VIEW, 
 					Uri.parse("sms:"+ activity.contentEdit.getText().toString()));

@@ -22,7 +22,7 @@ final class ShareClickListener2 implements View.OnClickListener {
 		else {
 			String share_url = activity.buildInstructionUrl();
 			// The product icon is cached to a local file, so the share gets a local path.
-			String icon_path = ImageUtils.saveBitmap(activity.detail.icon, "share_icon.png");
+			String icon_path = ImageUtils.saveToFile(activity.detail.icon, "share_icon.png");
 			Log.i(activity.tag, "@#@#@#@A#@#@ shareURL:" + share_url + "   iconPath:" + icon_path);
 			ShareHelper.share(activity, activity.title, share_url, icon_path);
 			UserHabitStatistic.getInstance(activity)

@@ -19,7 +19,7 @@ final class ShareSuggestClickListener implements View.OnClickListener {
 		String subject = new StringBuilder(String.valueOf(act.toUsername))
 				.append("(").append(act.gender).append(" ").append(act.age)
 				.append("岁)投保建议书").toString();
-		String iconPath = ImageUtils.saveDrawableToFile(act, R.drawable.share_icon,
+		String iconPath = ImageUtils.saveResourceImage(act, R.drawable.share_icon,
 				"share_icon.png");
 		ShareHelper.share(act, subject, act.url, iconPath);
 	}

@@ -22,7 +22,7 @@ final class ForgotPasswordClickListener2 implements View.OnClickListener {
     public void onClick(final View v) {
         //检查输入是否合法
         boolean valid = !InputValidator.isEmpty(activity.phoneInput, "手机号")
-                && InputValidator.isValidPhone(activity.phoneInput);
+                && InputValidator.isMobileNumber(activity.phoneInput);
         if(!valid) return;
         //创建并且执行异步任务
         LoadDataTask loadDataTask = new LoadDataTask(activity, activity.callback);

@@ -203,7 +203,7 @@ final class ChatHistoryAdapter extends ContextAdapter {
         Date currentDate = DateUtil.parseDate(msg.getTime(), "yyyy-MM-dd HH:mm:ss SSS");
         // A time label is shown on the first row, and again whenever DateUtil.diff between this
         // and the previous message exceeds 3.
-        if ((lastMsg == null) || (DateUtil.diff(lastDate, currentDate) > 3L)) {
+        if ((lastMsg == null) || (DateUtil.getInterval(lastDate, currentDate) > 3L)) {
             Calendar instance = Calendar.getInstance();
             String timeStr = msg.getTime();
             Calendar timeCal = DateUtil.parseCalendar(timeStr, "yyyy-MM-dd HH:mm:ss SSS");

@@ -62,7 +62,7 @@ final class ChatMessageAdapter extends ContextAdapter {
 		this.inflater = LayoutInflater.from(context);
         // Decoded once and shared by every row that has no stored avatar.
         Bitmap bm = BitmapFactory .decodeResource(context.getResources (), R.drawable.default_avatar);
-        placeholderBitmap = ImageUtils.scaleBitmap(bm, bm.getWidth());
+        placeholderBitmap = ImageUtils.scale(bm, bm.getWidth());
 		this.imageLoader = new ImageLoader(context, this);
 		
 		// Read from disk once, so a later change to the own avatar shows only in a new adapter.
@@ -143,7 +143,7 @@ final class ChatMessageAdapter extends ContextAdapter {
 			bitmap = selfAvatar;
 		}
 		if (bitmap != null) {
-			holder.avatarView.setImageBitmap(ImageUtils.scaleBitmap(bitmap,
+			holder.avatarView.setImageBitmap(ImageUtils.scale(bitmap,
 					bitmap.getWidth()));
 		} else {
 			holder.avatarView.setImageBitmap(placeholderBitmap);
@@ -161,7 +161,7 @@ final class ChatMessageAdapter extends ContextAdapter {
 				mess_time = "昨天"+mess_time.substring(10, 16);
 			} else {
 				// Older messages show month and day only.
-				mess_time = DateUtil.formatCalendar(msg_time, "M月d日");
+				mess_time = DateUtil.format(msg_time, "M月d日");
 			}
 		}
 		holder.timeView.setText(mess_time);

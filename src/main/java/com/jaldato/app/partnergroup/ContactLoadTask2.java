@@ -67,7 +67,7 @@ final class ContactLoadTask2 extends AsyncTask {
             for (User user : activity.users) {
 
                 //从好友数据中获取电话号码
-                String mobile = JidUtils.extractMobile(user.getFrom());
+                String mobile = JidUtils.getUserName(user.getFrom());
                 // 设置获取好友的信息的命令
                 SoapRequest id = SoapRequest.build(35, mobile);
                 // 获取好友信息

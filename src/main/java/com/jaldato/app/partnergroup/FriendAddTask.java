@@ -116,7 +116,7 @@ final class FriendAddTask extends AsyncTask<Object, Object, Integer> {
                 NoticeManager.getInstance(activity.context);
                 NoticeManager.updateStatus(user.getNoticeId(),
                         Integer.valueOf(0), "已经同意"
-                                + JidUtils.toUserName(user
+                                + JidUtils.getUserName(user
                                         .getJID())
                                 + "的好友申请");
                 break;

@@ -70,7 +70,7 @@ final class InsuranceNewsAdapter extends ContextAdapter {
             String createTime = news.getCreateTime();
             // createTime must match "yyyy-MM-dd HH:mm:ss". substring(10, 16) keeps the space and
             // the hour and minute, so 09:05:30 gives " 09:05".
-            Calendar c = DateUtil.parse(createTime, "yyyy-MM-dd HH:mm:ss");
+            Calendar c = DateUtil.parseCalendar(createTime, "yyyy-MM-dd HH:mm:ss");
             String timeStr = "M月d日";
             if (DateUtil.isToday(c)) {
                 timeStr = "今天"

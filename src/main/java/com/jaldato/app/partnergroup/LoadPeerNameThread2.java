@@ -24,7 +24,7 @@ final class LoadPeerNameThread2 extends Thread {
             // from peerJid.
             String title;
             if (activity.user == null) {
-                title = JidUtils.toDisplayName(activity.peerJid);
+                title = JidUtils.getUserName(activity.peerJid);
             } else {
                 title = activity.user.getName();
                 if (title == null) {

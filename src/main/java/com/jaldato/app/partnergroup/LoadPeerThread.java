@@ -33,7 +33,7 @@ final class LoadPeerThread extends Thread
 			// Name fallback: with no user, the account part of peerAccount is used; a user without
 			// a name shows the JID.
 			if(activity.peer == null){
-				activity.displayName = JidUtils.toAccount(activity.peerAccount);
+				activity.displayName = JidUtils.getUserName(activity.peerAccount);
 			} else {
 				if(activity.peer.getName() == null){
 					activity.displayName = activity.peer.getJID();

@@ -108,7 +108,7 @@ public class PeerInfoActivity extends ActivitySupport {
 		}
 		if (bitmap != null) {
 			activity.avatarView.setImageBitmap(com.jaldato.bdv8.util2.ImageUtils
-					.toRoundedBitmap(bitmap, bitmap.getWidth()));
+					.toRoundBitmap(bitmap, bitmap.getWidth()));
 			if (!bitmap.isRecycled()) {
 				bitmap.recycle();
 			}

@@ -40,7 +40,7 @@ public final class PeerListAdapter extends BaseAdapter
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         Bitmap source = BitmapFactory.decodeResource(context.getResources(), R.drawable.pic_avatar_default);
-        this.defaultAvatar = ImageUtils.toAvatarBitmap(
+        this.defaultAvatar = ImageUtils.toRoundBitmap(
             source, source.getWidth());
         // The decoded source is used only to build defaultAvatar. It must not be used after
         // recycling, and the check avoids recycling it twice.

@@ -50,7 +50,7 @@ final class SendFileRunnable implements Runnable {
 		// types are sent from filePath unchanged.
 		if (message.getContentType() == 1) {
 			String dir = ChatHistoryManager.getAttachmentPath(JidUtils
-					.getUsername(jid));
+					.getUserName(jid));
 			myImgPath = dir + "/" + "out" + "_"
 					+ DateUtil.formatDate(new Date()) + ".png";
 

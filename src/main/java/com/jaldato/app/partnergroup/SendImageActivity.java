@@ -47,7 +47,7 @@ public class SendImageActivity extends Activity {
 			int screenHeight = dm.heightPixels;
 			// 获取图片尺寸
 			com.jaldato.bdv8.util2.IntPair size = com.jaldato.bdv8.util2.ImageUtils
-					.getImageBounds(imagePath);
+					.getImageSize(imagePath);
 			int width, height;
 			if (size.first < screenWidth && size.second < screenHeight) {
 				width = size.first;
@@ -56,7 +56,7 @@ public class SendImageActivity extends Activity {
 				width = screenWidth;
 				height = screenHeight;
 			}
-			Bitmap b = com.jaldato.bdv8.util2.ImageUtils.decodeScaledBitmap(
+			Bitmap b = com.jaldato.bdv8.util2.ImageUtils.decodeSampled(
 					imagePath, width, height);
 			imageView.setImageBitmap(b);
 		}

@@ -22,7 +22,7 @@ final class SendSmsClickListener implements View.OnClickListener {
 		if (!InputValidator.isEmpty(activity.inputEdit,
 				"姓名")
 				&& InputValidator
-						.isPhoneNumber(activity.recipientEdit)) {
+						.isMobileNumber(activity.recipientEdit)) {
 			// The sms: URI prefills the recipient, and the body goes in the sms_body extra.
 			Uri uri = Uri.parse("sms:"
 					+ activity.recipientEdit.getText()

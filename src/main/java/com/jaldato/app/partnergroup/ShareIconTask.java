@@ -33,7 +33,7 @@ final class ShareIconTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		String url = owner.activity.video.Video_DefaultImg;
 		Bitmap img = ImageUtils.loadBitmap(url);
-		iconPath = ImageUtils.saveBitmap(img, "share_icon.png");
+		iconPath = ImageUtils.saveToFile(img, "share_icon.png");
 		
 		return null;
 	}

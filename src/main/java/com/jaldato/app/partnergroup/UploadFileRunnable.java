@@ -52,7 +52,7 @@ final class UploadFileRunnable implements Runnable {
 		// screen or smaller, and other types go from filePath as they are.
 		if (message.getContentType() == 1) {
 			String dir = ChatHistoryManager.getAttachmentPath(JidUtils
-					.getUsername(jid));
+					.getUserName(jid));
 			myImgPath = dir + "/" + "out" + "_"
 					+ DateUtil.formatDate(new Date()) + ".png";
 
@@ -88,7 +88,7 @@ final class UploadFileRunnable implements Runnable {
 			UserInfoStore.getInstance(activity.context);
 			String from = UserInfoStore.loadUserInfo().userAccount;
 			// 将文件以base64格式上传到服务器
-			String to = JidUtils.getUsername(jid);
+			String to = JidUtils.getUserName(jid);
 			ApiClient apiClient = new ApiClient(activity.context);
 			String result = apiClient.call(SoapRequest.build(Integer.valueOf(18), from,
 					to, fileName, fileData));

@@ -76,7 +76,7 @@ final class VideoAdapter extends ContextAdapter {
         // CreateTime must match "yyyy-MM-dd HH:mm:ss". Today and yesterday show "今天" or "昨天" plus
         // substring(10, 16), e.g. " 09:05"; older items show month and day as "M月d日".
         String createTime = video.CreateTime;
-        Calendar c = DateUtil.parse(createTime, "yyyy-MM-dd HH:mm:ss");
+        Calendar c = DateUtil.parseCalendar(createTime, "yyyy-MM-dd HH:mm:ss");
         String timeStr = "M月d日";
         if (DateUtil.isToday(c)) {
             timeStr = "今天"

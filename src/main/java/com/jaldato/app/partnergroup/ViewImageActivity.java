@@ -56,14 +56,14 @@ public class ViewImageActivity extends Activity  {
 			int bmpMaxWidth = dm.widthPixels; 
 			int bmpMaxHeight = dm.heightPixels;
 			
-			IntPair bounds = ImageUtils.getImageBounds(imagePath);
+			IntPair bounds = ImageUtils.getImageSize(imagePath);
 			//原图尺寸小于最大尺寸
 			if(bounds.first < bmpMaxWidth && bounds.second < bmpMaxHeight) {
 				bmpMaxWidth = bounds.first;
 				bmpMaxHeight = bounds.second;
 			}
 			
-			Bitmap bitmap = ImageUtils.decodeScaled(imagePath, bmpMaxWidth, bmpMaxHeight);
+			Bitmap bitmap = ImageUtils.decodeSampled(imagePath, bmpMaxWidth, bmpMaxHeight);
 			imageView.setImageBitmap(bitmap);
 		}
 			

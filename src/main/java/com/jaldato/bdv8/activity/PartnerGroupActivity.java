@@ -547,7 +547,7 @@ public class PartnerGroupActivity extends ActivitySupport {
 		    		//取得通知时间
 		    		String time = notice.getNoticeTime();
 		    		
-		    		calendar = DateUtil.parse(time, "yyyy-MM-dd HH:mm:ss SSS");
+		    		calendar = DateUtil.parseCalendar(time, "yyyy-MM-dd HH:mm:ss SSS");
 		    		String today = DateUtil.isToday(calendar)?"今天"+time.substring(10,16):DateUtil.isYesterday(calendar)?"昨天" + time.substring(10,16):DateUtil.format(calendar, "M月d日");
 		    		
 		    		//如果时间等于今天的时间，则今天，后面加时分
@@ -593,7 +593,7 @@ public class PartnerGroupActivity extends ActivitySupport {
 		    		
 		    		String time = news.getCreateTime();
 
-		    		Calendar calendar = DateUtil.parse(time, "yyyy-MM-dd HH:mm:ss");
+		    		Calendar calendar = DateUtil.parseCalendar(time, "yyyy-MM-dd HH:mm:ss");
 		    		String today = DateUtil.isToday(calendar)?"今天"+time.substring(10,16):DateUtil.isYesterday(calendar)?"昨天" + time.substring(10,16):DateUtil.format(calendar, "M月d日");
 		    		
 		    		//如果时间等于今天的时间，则今天，后面加时分
@@ -621,7 +621,7 @@ public class PartnerGroupActivity extends ActivitySupport {
 		    		
 		    		String time = info.CreateTime;
 
-		    		Calendar calendar = DateUtil.parse(time, "yyyy-MM-dd HH:mm:ss");
+		    		Calendar calendar = DateUtil.parseCalendar(time, "yyyy-MM-dd HH:mm:ss");
 		    		String today = DateUtil.isToday(calendar)?"今天"+time.substring(10,16):DateUtil.isYesterday(calendar)?"昨天" + time.substring(10,16):DateUtil.format(calendar, "M月d日");
 		    		
 		    		//如果时间等于今天的时间，则今天，后面加时分
@@ -698,7 +698,7 @@ public class PartnerGroupActivity extends ActivitySupport {
 	    		Calendar cal = Calendar.getInstance();
 	    		String time = chatHistoryItem.getNoticeTime();
 
-	    		cal = DateUtil.parse(time, "yyyy-MM-dd HH:mm:ss SSS");
+	    		cal = DateUtil.parseCalendar(time, "yyyy-MM-dd HH:mm:ss SSS");
 	    		String today = DateUtil.isToday(cal)?"今天"+time.substring(10,16):DateUtil.isYesterday(cal)?"昨天" + time.substring(10,16):DateUtil.format(cal, "M月d日");
 	    		
 	    		//如果时间等于今天的时间，则今天，后面加时分

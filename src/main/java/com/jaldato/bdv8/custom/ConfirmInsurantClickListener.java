@@ -38,7 +38,7 @@ final class ConfirmInsurantClickListener implements View.OnClickListener {
                 this.activity.insured.priority = "A1";
                 this.activity.insured.job = "1类";
                 if (this.activity.insured.name != null && !this.activity.insured.name.equalsIgnoreCase("")) {
-                    this.activity.insured.nameSpell = JidUtils.toNameKey(this.activity.insured.name);
+                    this.activity.insured.nameSpell = JidUtils.toPinyin(this.activity.insured.name);
                 }
                 this.activity.insured.birthday = this.activity.insuredBirthdayView.getText().toString();
                 this.activity.insured.age = this.activity.currentAge;

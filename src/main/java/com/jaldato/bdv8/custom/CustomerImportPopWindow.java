@@ -154,7 +154,7 @@ public class CustomerImportPopWindow extends Activity {
 					contact.job = "1类"; // 职业类别
 					contact.createDate = currentDate.toString();
 					contact.birthday = "1980-06-06";
-					contact.extra = DateUtil.currentTime();
+					contact.extra = DateUtil.getCurrentDateTime();
 					if (contactPhoto != null) {
 						contact.headPic = contactPhoto;
 					}

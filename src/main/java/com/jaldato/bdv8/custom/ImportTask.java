@@ -58,7 +58,7 @@ final class ImportTask extends AsyncTask<Void, Void, Void> {
 				// The contact is added before the duplicate check. So every checked contact leaves
 				// window.contacts afterwards, whether or not it was inserted.
 				customers.add(temp);
-				temp.nameSpell = JidUtils.toNameKey(temp.name);
+				temp.nameSpell = JidUtils.toPinyin(temp.name);
 				// A contact whose mobile already belongs to a stored customer is not inserted
 				// again.
 				if (window.dataContainer.getCustomerByMobile(temp.mobile) == null) {

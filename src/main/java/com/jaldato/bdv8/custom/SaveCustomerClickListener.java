@@ -23,7 +23,7 @@ final class SaveCustomerClickListener implements View.OnClickListener {
 		if (!info.checkInput())
 			return;
 		info.customer.name = info.nameField.getEditableText().toString();
-		info.customer.nameSpell = JidUtils.toNameKey(info.customer.name);
+		info.customer.nameSpell = JidUtils.toPinyin(info.customer.name);
 		info.customer.birthday = info.birthdayView.getText().toString();
 		Date birthDate = DateUtil.parseDate(info.customer.birthday, "yyyy-MM-dd");
 		info.customer.age = DateUtil.yearsBetween(new Date(), birthDate);

@@ -1070,7 +1070,7 @@ public final class DataContainer {
 				if ((spell != null) && (!spell.equals(""))) {
 					continue;
 				}
-				spell = JidUtils.getSpell(name);
+				spell = JidUtils.toPinyin(name);
 				ContentValues cv = new ContentValues();
 				cv.put("name_spell", spell);
 				String[] whereArgs = { String.valueOf(id) };

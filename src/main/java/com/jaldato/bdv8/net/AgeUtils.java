@@ -70,7 +70,7 @@ public final class AgeUtils
 			Calendar calendar = Calendar.getInstance();
 			try
 			{
-				date = DateUtil.parse(policy.startDate, "yyyy-MM-dd");
+				date = DateUtil.parseCalendar(policy.startDate, "yyyy-MM-dd");
 				calendar.setTime(date);
 				calendar.set(Calendar.HOUR_OF_DAY, 0);
 				calendar.set(Calendar.MINUTE, 0);
@@ -255,8 +255,8 @@ public final class AgeUtils
 		Date birth = null;
 		try
 		{
-			now = DateUtil.parse(nowDate, "yyyy-MM-dd");
-			birth = DateUtil.parse(birthDate, "yyyy-MM-dd");
+			now = DateUtil.parseCalendar(nowDate, "yyyy-MM-dd");
+			birth = DateUtil.parseCalendar(birthDate, "yyyy-MM-dd");
 		}
 		catch (Exception e)
 		{

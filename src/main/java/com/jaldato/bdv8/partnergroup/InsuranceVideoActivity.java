@@ -132,7 +132,7 @@ public class InsuranceVideoActivity extends Activity {//  保险视频
 			// 设置时间格式
 			String time = videoInfo.CreateTime;
 			String viewTime = null;
-			Calendar c = DateUtil.parse(time, "yyyy-MM-dd HH:mm:ss");
+			Calendar c = DateUtil.parseCalendar(time, "yyyy-MM-dd HH:mm:ss");
 			if (DateUtil.isToday(c)) {
 				viewTime = "今天" + time.substring(10, 16);
 			} else if (DateUtil.isYesterday(c)) {

@@ -21,7 +21,7 @@ final class ShareVideoSmsListener implements View.OnClickListener {
 		// Needs a non-empty name and a mobile that passes isValidMobile; otherwise nothing
 		// happens.
 		if (!InputValidator.isEmpty(activity.nameEditText, "姓名")
-				&& InputValidator.isValidMobile((TextView) activity.mobileEditText)) {
+				&& InputValidator.isMobileNumber((TextView) activity.mobileEditText)) {
 			// 短信分享
 			Intent intent2 = new Intent(
 					"android.intent.action.VIEW", Uri

@@ -20,8 +20,8 @@ final class VideoCreateTimeComparator implements Comparator {
 	public final int compare(Object lhs, Object rhs) {
 		VideoInfo p1 = (VideoInfo) lhs;
 		VideoInfo p2 = (VideoInfo) rhs;
-		Date d1 = DateUtil.parse(p1.CreateTime);
-		Date d2 = DateUtil.parse(p2.CreateTime);
+		Date d1 = DateUtil.parseCalendar(p1.CreateTime);
+		Date d2 = DateUtil.parseCalendar(p2.CreateTime);
 		// Never returns 0: equal times give -1 whichever side each video is on.
 		return !d1.before(d2) ? -1 : 1;
 	}

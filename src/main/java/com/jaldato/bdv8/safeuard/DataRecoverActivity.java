@@ -102,7 +102,7 @@ public class DataRecoverActivity extends Activity {
 			ci.name = cursor.getString(cursor.getColumnIndex("name"));
 			ci.nameSpell = cursor.getString(cursor.getColumnIndex("name_spell"));
 			if (ci.nameSpell == null || ci.nameSpell.equals(""))
-				ci.nameSpell = JidUtils.toSpelling(ci.name);
+				ci.nameSpell = JidUtils.toPinyin(ci.name);
 			ci.age = cursor.getInt(cursor.getColumnIndex("age"));
 			ci.gender = cursor.getString(cursor.getColumnIndex("gender"));
 			ci.homePhone = cursor.getString(cursor.getColumnIndex("hphone"));

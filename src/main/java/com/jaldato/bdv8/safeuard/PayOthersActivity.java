@@ -154,7 +154,7 @@ public class PayOthersActivity extends ActivitySupport {
 	static boolean checkInput(PayOthersActivity activity) {
 		return !InputValidator.isEmpty(activity.nameEdit, "TA的姓名")
 				&& !InputValidator.isEmpty(activity.mobileEdit, "手机")
-				&& InputValidator.isMobile(activity.mobileEdit);
+				&& InputValidator.isMobileNumber(activity.mobileEdit);
 	}
 
 	// 组装代付信息并提交

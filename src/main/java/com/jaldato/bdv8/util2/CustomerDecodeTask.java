@@ -32,7 +32,7 @@ final class CustomerDecodeTask extends AsyncTask<Void, Void, Void> implements Ru
         // used.
         DataContainer.getInstance(loader.context);
         Bitmap customerPhoto = DataContainer.getPhotoByName(path);
-        result = ImageUtils.createThumbnail(customerPhoto, 80);
+        result = ImageUtils.cropSquarePhoto(customerPhoto, 80);
         // Only the thumbnail built with size 80 is kept. The source photo is recycled afterwards
         // to free its pixels.
         if (customerPhoto != null && !customerPhoto.isRecycled()) customerPhoto.recycle();

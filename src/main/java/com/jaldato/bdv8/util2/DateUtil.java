@@ -27,17 +27,11 @@ public final class DateUtil {
 		return formatNow(DATE_TIME);
 	}
 
-	public static String currentTime() {
-		return getCurrentDateTime();
-	}
 
 	public static String format(Calendar calendar, String pattern) {
 		return formatDate(calendar.getTime(), pattern);
 	}
 
-	public static String formatCalendar(Calendar calendar, String pattern) {
-		return format(calendar, pattern);
-	}
 
 	public static String formatDate(Calendar calendar, String pattern) {
 		return format(calendar, pattern);
@@ -99,9 +93,6 @@ public final class DateUtil {
 		return cal;
 	}
 
-	public static Calendar parse(String date, String pattern) {
-		return parseCalendar(date, pattern);
-	}
 
 	private static boolean sameDay(Calendar a, Calendar b) {
 		return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
@@ -123,9 +114,6 @@ public final class DateUtil {
 		return (to.getTime() - from.getTime()) / (60 * 1000L);
 	}
 
-	public static long diff(Date from, Date to) {
-		return getInterval(from, to);
-	}
 
 	/** 两个日期相差的天数（第一个减第二个） */
 	public static long diffDays(Calendar c1, Calendar c2) {

@@ -33,7 +33,7 @@ final class DecodeTask extends AsyncTask<Void, Void, Void> implements Runnable {
      */
     @Override
     public final void run() {
-        result = ImageUtils.decodeFile(path, 200, 200);
+        result = ImageUtils.decodeSampled(path, 200, 200);
         publishProgress();
     }
 

@@ -33,9 +33,6 @@ public final class ImageUtils {
 		return new IntPair(opts.outWidth, opts.outHeight);
 	}
 
-	public static IntPair getImageBounds(String path) {
-		return getImageSize(path);
-	}
 
 	/** 按目标宽高取2的幂的采样率解码，省内存 */
 	public static Bitmap decodeSampled(String path, int reqWidth, int reqHeight) {
@@ -49,21 +46,9 @@ public final class ImageUtils {
 		return BitmapFactory.decodeFile(path, opts);
 	}
 
-	public static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
-		return decodeSampled(path, reqWidth, reqHeight);
-	}
 
-	public static Bitmap decodeScaledBitmap(String path, int reqWidth, int reqHeight) {
-		return decodeSampled(path, reqWidth, reqHeight);
-	}
 
-	public static Bitmap decodeScaled(String path, int reqWidth, int reqHeight) {
-		return decodeSampled(path, reqWidth, reqHeight);
-	}
 
-	public static Bitmap decodeFile(String path, int reqWidth, int reqHeight) {
-		return decodeSampled(path, reqWidth, reqHeight);
-	}
 
 	/** 缩放到给定宽度（保持宽高比）的副本 */
 	public static Bitmap scale(Bitmap bitmap, int width) {
@@ -71,22 +56,13 @@ public final class ImageUtils {
 		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}
 
-	public static Bitmap scaleBitmap(Bitmap bitmap, int width) {
-		return scale(bitmap, width);
-	}
 
-	public static Bitmap resizeBitmap(Bitmap bitmap, int width) {
-		return scale(bitmap, width);
-	}
 
 	/** 居中取正方形并缩放到size */
 	public static Bitmap cropSquarePhoto(Bitmap bitmap, int size) {
 		return ThumbnailUtils.extractThumbnail(bitmap, size, size);
 	}
 
-	public static Bitmap createThumbnail(Bitmap bitmap, int size) {
-		return cropSquarePhoto(bitmap, size);
-	}
 
 	/** 圆形头像：居中取正方形，缩放到size后裁成圆 */
 	public static Bitmap toRoundBitmap(Bitmap bitmap, int size) {
@@ -100,13 +76,7 @@ public final class ImageUtils {
 		return output;
 	}
 
-	public static Bitmap toRoundedBitmap(Bitmap bitmap, int size) {
-		return toRoundBitmap(bitmap, size);
-	}
 
-	public static Bitmap toAvatarBitmap(Bitmap bitmap, int size) {
-		return toRoundBitmap(bitmap, size);
-	}
 
 	/** 从网络下载图片，失败时返回null */
 	public static Bitmap download(String url) {
@@ -169,18 +139,12 @@ public final class ImageUtils {
 		}
 	}
 
-	public static String saveBitmap(Bitmap bitmap, String name) {
-		return saveToFile(bitmap, name);
-	}
 
 	/** 把图片资源存成文件（分享时用作图标） */
 	public static String saveResourceImage(Context context, int resId, String name) {
 		return saveToFile(BitmapFactory.decodeResource(context.getResources(), resId), name);
 	}
 
-	public static String saveDrawableToFile(Context context, int resId, String name) {
-		return saveResourceImage(context, resId, name);
-	}
 
 	/** 下载图片并存成文件 */
 	public static String cacheIcon(String url, String name) {

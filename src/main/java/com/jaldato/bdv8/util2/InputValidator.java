@@ -33,17 +33,8 @@ public final class InputValidator {
 		return false;
 	}
 
-	public static boolean checkFilled(TextView view, String label) {
-		return isEmpty(view, label);
-	}
 
-	public static boolean checkField(TextView view, String label) {
-		return isEmpty(view, label);
-	}
 
-	public static boolean hasError(TextView view, String label) {
-		return isEmpty(view, label);
-	}
 
 	/** 是否已填写（不提示），用于选填项 */
 	public static boolean hasInput(TextView view, String label) {
@@ -67,19 +58,7 @@ public final class InputValidator {
 		return true;
 	}
 
-	public static boolean isMobile(TextView view) {
-		return isMobileNumber(view);
-	}
 
-	public static boolean isValidPhone(TextView view) {
-		return isMobileNumber(view);
-	}
 
-	public static boolean isPhoneNumber(TextView view) {
-		return isMobileNumber(view);
-	}
 
-	public static boolean isValidMobile(TextView view) {
-		return isMobileNumber(view);
-	}
 }

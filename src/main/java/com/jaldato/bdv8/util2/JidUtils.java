@@ -55,34 +55,12 @@ public final class JidUtils {
 		return at < 0 ? bare : bare.substring(0, at);
 	}
 
-	public static String getUsername(String jid) {
-		return getUserName(jid);
-	}
 
-	public static String toUserName(String jid) {
-		return getUserName(jid);
-	}
 
-	public static String getNameFromJid(String jid) {
-		return getUserName(jid);
-	}
 
-	public static String parseName(String jid) {
-		return getUserName(jid);
-	}
 
-	public static String toAccount(String jid) {
-		return getUserName(jid);
-	}
 
-	public static String toDisplayName(String jid) {
-		return getUserName(jid);
-	}
 
-	/** 帐号即手机号，取JID的帐号部分 */
-	public static String extractMobile(String jid) {
-		return getUserName(jid);
-	}
 
 	/** 手机号规范化：去掉非数字字符和国家码86 */
 	public static String normalizePhone(String phone) {
@@ -111,15 +89,6 @@ public final class JidUtils {
 		}
 	}
 
-	public static String toNameKey(String name) {
-		return toPinyin(name);
-	}
 
-	public static String toSpelling(String name) {
-		return toPinyin(name);
-	}
 
-	public static String getSpell(String name) {
-		return toPinyin(name);
-	}
 }

@@ -46,7 +46,7 @@ final class ThumbDecodeTask extends AsyncTask implements Runnable
         if(bitmap != null){
         	// Scaled to loader.thumbSize (180); the full-size source is then recycled and must not
         	// be used again.
-        	this.thumbnail = ImageUtils.scaleBitmap(bitmap, this.loader.thumbSize);
+        	this.thumbnail = ImageUtils.scale(bitmap, this.loader.thumbSize);
         	if(bitmap.isRecycled()==false){
         		bitmap.recycle();
         	}

@@ -61,7 +61,7 @@ final class FileUploadTask implements Runnable {
 				reqW = imageSize.first;
 				reqH = imageSize.second;
 			}
-			Bitmap bitmap = ImageUtils.decodeSampledBitmap(this.filePath, reqW,
+			Bitmap bitmap = ImageUtils.decodeSampled(this.filePath, reqW,
 					reqH);
 			ImageUtils.saveToFile(bitmap, filePath);
 			if (!bitmap.isRecycled()) {

@@ -75,7 +75,7 @@ public final class NoticeAdapter extends BaseAdapter {
 		// assumes resizeBitmap returns a separate bitmap.
 		Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.aio_icon);
-		Bitmap bit = ImageUtils.resizeBitmap(icon, icon.getWidth());
+		Bitmap bit = ImageUtils.scale(icon, icon.getWidth());
 		holder.icon.setImageBitmap(bit);
 		if (!icon.isRecycled()) {
 			icon.recycle();

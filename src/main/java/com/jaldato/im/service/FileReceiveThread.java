@@ -29,7 +29,7 @@ final class FileReceiveThread extends Thread {
         try
         {
             // Files are saved per sender as download dir + "/" + the name the sender supplied.
-            String username = JidUtils.getUsername(incomingfiletransfer.getPeer());
+            String username = JidUtils.getUserName(incomingfiletransfer.getPeer());
             String downloadDir = String.valueOf(ChatHistoryManager.getAttachmentPath(username));
             String path = new StringBuilder(downloadDir).append("/").append(incomingFile.getFileName()).toString();
             System.out.println(incomingFile.getFileName());

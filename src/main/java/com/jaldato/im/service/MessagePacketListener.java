@@ -120,7 +120,7 @@ final class MessagePacketListener implements PacketListener {
 			if (imNewMessage.getContentType() == 2 || imNewMessage.getContentType() == 1) {
 				// 先下载离线文件
 				try {
-					String to = JidUtils.getUsername(imNewMessage.getFromSubJid());
+					String to = JidUtils.getUserName(imNewMessage.getFromSubJid());
 					String fileDir = ChatHistoryManager.getAttachmentPath(to);
 					String filePath = fileDir + "/" + imNewMessage.getFileName();
 					// Same containment rule as received files. A name that escapes the sender's

@@ -52,6 +52,6 @@ final class OfflineFileCallback extends com.loopj.android.http.BinaryHttpRespons
         Intent intent = new Intent("roster.updatemessage");
         intent.putExtra("immessage.key", message);
         service.context.sendBroadcast(intent);
-        (new OfflineRequestThread(service, JidUtils.getUsername(message.getFromSubJid()), message.getFileName())).start();
+        (new OfflineRequestThread(service, JidUtils.getUserName(message.getFromSubJid()), message.getFileName())).start();
     }
 }

@@ -92,7 +92,7 @@ public final class ContactManager2 {
      */
     public final SimpAndroidContact findContactByMobile(String mobile) {
         DatabaseAccess dba = DatabaseAccess.of(database);
-        return dba.queryOne(new MobileContactMapper(this),
+        return dba.queryOne(new ContactListMapper(this),
                             "select * from android_contacter where mobile=?",
                             new String[] { mobile });
     }
@@ -230,7 +230,7 @@ public final class ContactManager2 {
                 SimpAndroidContact contact = null;
                 DatabaseAccess dba = DatabaseAccess.of(database);
                 contact = dba.queryOne(
-                    new IdContactMapper(this),
+                    new ContactListMapper(this),
                     "select * from android_contacter where _id=?",
                     new String[] { id });
 

@@ -127,7 +127,7 @@ public final class FriendListManager {
 		String jid = entry.getUser();
 		User contact = ContactManager.getInstance(context).findByJid(jid);
 		if(contact == null || contact.getName() == null || contact.getName().equals("")) {
-			user.setName(JidUtils.getNameFromJid(jid));
+			user.setName(JidUtils.getUserName(jid));
 		} else {
 			user.setName(contact.getName());
 		}
@@ -167,7 +167,7 @@ public final class FriendListManager {
 		// Unlike buildUser, the name always comes from the jid, and the nickname stays unset when
 		// entry.getName() is null.
 		user = new User();
-		user.setName(JidUtils.getNameFromJid(entry.getUser()));	
+		user.setName(JidUtils.getUserName(entry.getUser()));	
 		if(entry.getName()!=null){
 			user.setNickName(entry.getName());	
 		}
