@@ -7,6 +7,7 @@ import com.jaldato.bdv8.im.model.LoginConfig;
 
 import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionCreationListener;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -179,6 +180,21 @@ public final class XmppConnectionManager
 		// The listener keeps this manager so it can broadcast through the stored context.
 		connectionListener = new ConnectionListener(this);
 		
+		// Smack 3.2 takes connection listeners and service discovery only on a connected
+		// connection, so they are set up when this connection connects.
+		final XMPPConnection created = connection;
+		Connection.addConnectionCreationListener(new ConnectionCreationListener()
+		{
+			public void connectionCreated(Connection c)
+			{
+				if (c == created) setUp(c);
+			}
+		});
+		return connection;
+	}
+	
+	private void setUp(Connection connection)
+	{
 		connection.addConnectionListener(connectionListener);
 		
 		// Service Discovery features
@@ -206,8 +222,6 @@ public final class XmppConnectionManager
 		disco.addFeature("http://jabber.org/protocol/ibb");
 		disco.addFeature("http://jabber.org/protocol/feature-neg");
 		disco.addFeature("jabber:iq:privacy");
-		
-		return connection;
 	}
 	
 	/**
