@@ -1,5 +1,7 @@
 package com.jaldato.bdv8;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 
 import java.io.File;
@@ -14,7 +16,7 @@ import standin.backend.Backend;
 /**
  * The program's start (not a test; the default test run leaves it out): starts the stand-in backend, launches the
  * app's launcher activity from the manifest in Robolectric, then carries out the steps given in -Dsteps
- * ("type ID TEXT", "click ID", "wait MILLIS", separated by ';'). After the start and after each step it prints the
+ * ("type ID TEXT", "click ID", "back", "wait MILLIS", separated by ';'). After the start and after each step it prints the
  * texts on the screen and writes target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Backend.start(new File("target/backend"));
+		java.util.Deque<Activity> back = new java.util.ArrayDeque<Activity>();
 		Activity screen = Screens.launch();
 		int n = 0;
 		show(screen, n++, "start");
@@ -37,11 +40,21 @@ public class StartApp {
 				Screens.type(screen, p[1], p.length > 2 ? p[2] : "");
 			} else if (p[0].equals("click")) {
 				Screens.click(screen, p[1]);
+			} else if (p[0].equals("back")) {
+				screen.onBackPressed();
 			} else if (p[0].equals("wait")) {
 				Screens.idle(Long.parseLong(p[1]));
 			}
+			// A screen that closed hands its result to the one below it, as Android does.
+			while (screen.isFinishing() && !back.isEmpty()) {
+				Activity below = back.pop();
+				shadowOf(below).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+						shadowOf(screen).getResultIntent());
+				screen = below;
+			}
 			Activity next = Screens.follow(screen);
 			if (next != null) {
+				back.push(screen);
 				screen = next;
 			}
 			show(screen, n++, step.trim());
