@@ -176,16 +176,6 @@ public final class XmppConnectionManager
 		Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
 		
 		connection = new XMPPConnection(xmppConnection);
-		// Listeners can only be added to a connected connection, so it connects here; the login
-		// stays with the caller.
-		try
-		{
-			connection.connect();
-		}
-		catch (XMPPException e)
-		{
-			e.printStackTrace();
-		}
 		
 		// The listener keeps this manager so it can broadcast through the stored context.
 		connectionListener = new ConnectionListener(this);
