@@ -33,7 +33,7 @@ public class ExitTest {
 		Backend backend = Backend.start(Files.createTempDirectory("exit").toFile());
 		backend.store().putUser(backend.store().newUser("13800000005", "pw5"));
 		Activity main = LoginTest.logIn("13800000005", "pw5", false);
-		Activity partners = LoginTest.tab(main, "RadioButton01");
+		Activity partners = Screens.tab(main, "RadioButton01");
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		while (app.getNextStoppedService() != null) {
 		}

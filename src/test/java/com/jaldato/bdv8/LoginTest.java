@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 
 import com.jaldato.app.activity.MainTablesActivity;
@@ -17,15 +14,11 @@ import com.jaldato.bdv8.activity.CustomerActivity;
 import com.jaldato.bdv8.activity.InsuranceActivity;
 import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 
-import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 
 import standin.backend.Backend;
 
@@ -50,10 +43,10 @@ public class LoginTest {
 		assertTrue(backend.offlineMessages("13800000002").isEmpty());
 		assertEquals(1, ChatHistoryManager.countMessages("admin@127.0.0.1"));
 
-		assertTrue(tab(main, "RadioButton02") instanceof CustomerActivity);
-		assertTrue(tab(main, "RadioButton03") instanceof InsuranceActivity);
-		assertTrue(tab(main, "RadioButton04") instanceof SafeguardActivity);
-		Activity partners = tab(main, "RadioButton01");
+		assertTrue(Screens.tab(main, "RadioButton02") instanceof CustomerActivity);
+		assertTrue(Screens.tab(main, "RadioButton03") instanceof InsuranceActivity);
+		assertTrue(Screens.tab(main, "RadioButton04") instanceof SafeguardActivity);
+		Activity partners = Screens.tab(main, "RadioButton01");
 		assertTrue(partners instanceof PartnerGroupActivity);
 		Screens.view(partners, "adr_button");
 
@@ -65,7 +58,6 @@ public class LoginTest {
 
 	/** Logs in on the launcher's login screen and returns the tab screen it opens. */
 	static Activity logIn(String account, String password, boolean remember) throws Exception {
-		productDatabase();
 		Activity login = Screens.launch();
 		Screens.type(login, "editText_username", account);
 		Screens.type(login, "editText_password", password);
@@ -76,28 +68,5 @@ public class LoginTest {
 		assertTrue(main instanceof MainTablesActivity);
 		assertTrue(login.isFinishing());
 		return main;
-	}
-
-	/**
-	 * Chooses a tab through its bottom button and starts the screen the tab host now shows (Robolectric's tab host
-	 * keeps the tabs' intents but starts no activity in them).
-	 */
-	static Activity tab(Activity main, String button) throws Exception {
-		Screens.click(main, button);
-		ShadowTabHost tabs = Shadow.extract(((TabActivity) main).getTabHost());
-		Intent content = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getCurrentTabSpec())).getContentAsIntent();
-		return Screens.start(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content);
-	}
-
-	/** The product database the app ships (libipdb.so, not in this tree), reduced to its version table. */
-	static void productDatabase() {
-		File file = RuntimeEnvironment.getApplication().getDatabasePath("ipdb.db");
-		file.getParentFile().mkdirs();
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-		db.execSQL("CREATE TABLE IF NOT EXISTS dataversion (ID INTEGER PRIMARY KEY, DataVersion INTEGER, Title TEXT,"
-				+ " Content TEXT, Description TEXT)");
-		db.execSQL("INSERT INTO dataversion (DataVersion, Title, Content, Description) VALUES (1, 'Product database 1',"
-				+ " '', '')");
-		db.close();
 	}
 }

@@ -32,7 +32,7 @@ public class LogoutTest {
 		Activity main = LoginTest.logIn("13800000004", "pw4", false);
 		assertTrue(LoginPreferences.getInstance(RuntimeEnvironment.getApplication()).getConfig().isAutoLogin());
 
-		Activity account = LoginTest.tab(main, "RadioButton04");
+		Activity account = Screens.tab(main, "RadioButton04");
 		Screens.click(account, "logout_btn");
 
 		assertTrue(account.isFinishing());

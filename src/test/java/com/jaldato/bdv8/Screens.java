@@ -3,8 +3,10 @@ package com.jaldato.bdv8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -21,19 +23,22 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTabHost;
 
 /** Drives the app's real screens the way a user would: start, type, click, follow, read, screenshot. */
 public final class Screens {
 	private Screens() {}
 
-	/** The phone the app runs on: an SD card is mounted, with 1 GiB free. */
+	/** The phone the app runs on: an SD card is mounted, with 1 GiB free, and the product database is installed. */
 	public static void device() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File sd = Environment.getExternalStorageDirectory();
 		sd.mkdirs();
 		ShadowStatFs.registerStats(sd, 262144, 262144, 262144);
+		productDatabase();
 	}
 
 	/** Starts the launcher activity named by the manifest. */
@@ -153,5 +158,28 @@ public final class Screens {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
+	}
+
+	/**
+	 * Chooses a tab through its bottom button and starts the screen the tab host now shows (Robolectric's tab host
+	 * keeps the tabs' intents but starts no activity in them).
+	 */
+	public static Activity tab(Activity main, String button) throws Exception {
+		Screens.click(main, button);
+		ShadowTabHost tabs = Shadow.extract(((TabActivity) main).getTabHost());
+		Intent content = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getCurrentTabSpec())).getContentAsIntent();
+		return Screens.start(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content);
+	}
+
+	/** The product database the app ships (libipdb.so, not in this tree), reduced to its version table. */
+	static void productDatabase() {
+		File file = RuntimeEnvironment.getApplication().getDatabasePath("ipdb.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+		db.execSQL("CREATE TABLE IF NOT EXISTS dataversion (ID INTEGER PRIMARY KEY, DataVersion INTEGER, Title TEXT,"
+				+ " Content TEXT, Description TEXT)");
+		db.execSQL("INSERT INTO dataversion (DataVersion, Title, Content, Description) SELECT 1, 'Product database 1',"
+				+ " '', '' WHERE NOT EXISTS (SELECT 1 FROM dataversion)");
+		db.close();
 	}
 }
