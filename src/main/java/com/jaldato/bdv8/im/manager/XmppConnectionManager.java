@@ -187,7 +187,11 @@ public final class XmppConnectionManager
 		{
 			public void connectionCreated(Connection c)
 			{
-				if (c == created) setUp(c);
+				if (c == created)
+				{
+					Connection.removeConnectionCreationListener(this);
+					setUp(c);
+				}
 			}
 		});
 		return connection;
