@@ -17,9 +17,9 @@ final class NoticeItemClickListener implements android.widget.AdapterView.OnItem
 
 	@Override
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		// The icon's tag must hold a Notice with a non-null type, or this throws. Only type 1
+		// The content view's tag holds the row's Notice (NoticeAdapter). Only type 1
 		// opens the new-peers screen.
-		if (1 == ((Notice) view.findViewById(R.id.item_type_icon).getTag()).getNoticeType().intValue()) {
+		if (1 == ((Notice) view.findViewById(R.id.textView2).getTag()).getNoticeType().intValue()) {
 			Intent intent = new Intent();
 			intent.setClass(activity.context, NewPeersActivity.class);
 			activity.startActivity(intent);

@@ -1,0 +1,141 @@
+package com.jaldato.bdv8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jaldato.app.partnergroup.ChatActivity;
+import com.jaldato.app.partnergroup.SendImageActivity;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.jivesoftware.smack.packet.Message;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.backend.Backend;
+
+/** B2: chat with a partner: text, a photo from the album, a voice message, the business card; his messages show; a failed upload. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+	@Test
+	public void textPhotoAndVoiceGoToThePartnerAndHisMessageShows() throws Exception {
+		Backend backend = Backend.start(Files.createTempDirectory("chat").toFile());
+		PartnerPhone partner = PartnerPhone.logInWithPartner(backend, "13800000021", "13800000022");
+		Activity chat = openChat(partner.jid);
+
+		Screens.click(chat, "sendButton");
+		Screens.type(chat, "inputEdit", "hello");
+		Screens.click(chat, "sendButton");
+		Message text = partner.received();
+		assertEquals("hello", text.getBody());
+		assertEquals("", Screens.text(chat, "inputEdit"));
+
+		partner.send("13800000021@" + Backend.DOMAIN, "hi there", 0, null, 0);
+		assertTrue(Screens.until(10000, () -> Screens.texts(chat).contains("TextView msg_content: hi there")));
+
+		sendPhoto(chat);
+		Message photo = partner.received();
+		assertEquals("1", photo.getProperty("immessage.contenttype"));
+		String url = photo.getBody().trim();
+		assertTrue(url, url.startsWith(backend.files().url("OfflineFile/13800000021/")));
+		assertTrue(backend.files().file(url.substring(url.indexOf("OfflineFile"))).length() > 0);
+
+		File voice = record(chat, true);
+		Message said = partner.received();
+		assertEquals("2", said.getProperty("immessage.contenttype"));
+		assertEquals(voice.getName(), said.getProperty("immessage.filename"));
+		assertTrue(said.getBody(), said.getBody().matches("\\d+'' http://.*\\.amr"));
+
+		Screens.click(chat, "emojiCloseButton");
+		Screens.click(chat, "shareCardButton");
+		assertTrue(Screens.text(chat, "inputEdit").endsWith("/card.aspx?UID=" + backend.user("13800000021").get("UID")));
+
+		assertNull("an empty message was sent", partner.chats.pollResult());
+		assertEquals(4, ChatHistoryManager.countMessages(partner.jid));
+
+		// a voice message whose file can't be read (nothing recorded) isn't uploaded: it stays, marked failed
+		record(chat, false);
+		assertTrue(Screens.until(10000, () -> visibleViews(chat, "chat_item_fail") == 1));
+		assertNull(partner.chats.nextResult(1000));
+		assertEquals(5, ChatHistoryManager.countMessages(partner.jid));
+	}
+
+	static Activity openChat(String to) {
+		return Screens.start(ChatActivity.class, new Intent().putExtra("to", to));
+	}
+
+	/** More, photo, "from the album", the album answers with a picture, the preview sends it. */
+	private static void sendPhoto(Activity chat) throws Exception {
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Screens.click(chat, "emojiCloseButton");
+		Screens.click(chat, "photoButton");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+		shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		ShadowActivity.IntentForResult preview = shadowOf(chat).getNextStartedActivityForResult();
+		Activity send = Screens.start(SendImageActivity.class, preview.intent);
+		Screens.click(send, "btn_left");
+		shadowOf(chat).receiveResult(preview.intent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+	}
+
+	/** Voice mode, hold the record button for over a second; the microphone writes the file when {@code speak}. */
+	private static File record(Activity chat, boolean speak) throws Exception {
+		Screens.click(chat, "voiceButton");
+		View button = Screens.view(chat, "recordButton");
+		long t = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		File file = new File((String) ReflectionHelpers.getField(button, "filePath"));
+		if (speak) {
+			Files.write(file.toPath(), "#!AMR\n voice".getBytes("UTF-8"));
+		}
+		Thread.sleep(1100);
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 1, 1, 0));
+		Screens.idle(0);
+		return file;
+	}
+
+	static int visibleViews(Activity activity, String idName) {
+		List<View> found = new java.util.ArrayList<View>();
+		collect(activity.getWindow().getDecorView(), Screens.id(idName), found);
+		return found.size();
+	}
+
+	private static void collect(View v, int id, List<View> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v.getId() == id) {
+			out.add(v);
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), id, out);
+			}
+		}
+	}
+}

@@ -1,0 +1,115 @@
+package com.jaldato.bdv8;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+
+import com.jaldato.bdv8.im.manager.XmppConnectionManager;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.Backend;
+
+/**
+ * The partner's phone in the chat tests: a second XMPP connection to the stand-in, a partner of the
+ * app's account (roster subscription both ways).
+ */
+final class PartnerPhone {
+
+	final String account;
+	final String jid;
+	final XMPPConnection connection;
+	final PacketCollector chats;
+
+	private PartnerPhone(String account, XMPPConnection connection) {
+		this.account = account;
+		this.jid = account + "@" + Backend.DOMAIN;
+		this.connection = connection;
+		this.chats = connection.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+	}
+
+	/** Registers both accounts, logs the app in (services started) and makes the partner's phone its partner. */
+	static PartnerPhone logInWithPartner(Backend backend, String me, String partner) throws Exception {
+		backend.store().putUser(backend.store().newUser(me, "pw"));
+		backend.store().putUser(backend.store().newUser(partner, "pw"));
+		Activity main = LoginTest.logIn(me, "pw", true);
+		assertTrue(Screens.until(20000, () -> backend.xmpp().isAvailable(me)));
+		startServices();
+		PartnerPhone phone = connect(partner, "pw");
+		XMPPConnection app = XmppConnectionManager.getInstance(RuntimeEnvironment.getApplication()).getConnection();
+		String mine = me + "@" + Backend.DOMAIN;
+		phone.connection.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+		app.getRoster().createEntry(phone.jid, null, null);
+		phone.connection.getRoster().createEntry(mine, null, null);
+		Presence ok = new Presence(Presence.Type.subscribed);
+		ok.setTo(phone.jid);
+		app.sendPacket(ok);
+		assertTrue(Screens.until(10000, () -> app.getRoster().getPresence(phone.jid).isAvailable()));
+		phone.main = main;
+		phone.tab = Screens.tab(main, "RadioButton01");
+		assertTrue(Screens.until(10000, () -> !com.jaldato.bdv8.im.manager.UserInfoStore.loadUserInfo().UID.isEmpty()));
+		return phone;
+	}
+
+	/** The tab screen and the partner-circle tab, which the app shows first after login. */
+	Activity main;
+	Activity tab;
+
+	static PartnerPhone connect(String account, String password) throws Exception {
+		XMPPConnection c = new XMPPConnection(new ConnectionConfiguration(Backend.HOST, Backend.XMPP_PORT,
+				Backend.DOMAIN));
+		c.connect();
+		c.login(account, password);
+		return new PartnerPhone(account, c);
+	}
+
+	/** Sends a chat message as the app's partners do (time and content type properties). */
+	void send(String to, String body, int contentType, String fileName, int seconds) {
+		Message m = new Message(to, Message.Type.chat);
+		m.setBody(body);
+		m.setProperty("immessage.time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS").format(new java.util.Date()));
+		m.setProperty("immessage.contenttype", String.valueOf(contentType));
+		if (fileName != null) {
+			m.setProperty("immessage.filename", fileName);
+			m.setProperty("immessage.mediaduration", Integer.valueOf(seconds));
+		}
+		connection.sendPacket(m);
+	}
+
+	/** The next chat message the partner receives, waiting while the app's looper runs. */
+	Message received() {
+		Message[] got = new Message[1];
+		Screens.until(20000, () -> (got[0] = (Message) chats.pollResult()) != null);
+		return got[0];
+	}
+
+	/** The phone starts the services the app starts, once each (Robolectric only records the intents). */
+	static void startServices() {
+		Set<String> started = new HashSet<String>();
+		Intent i;
+		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (started.add(i.getComponent().getClassName())) {
+				try {
+					Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
+							.create().startCommand(0, 1);
+				} catch (ClassNotFoundException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+	}
+}
