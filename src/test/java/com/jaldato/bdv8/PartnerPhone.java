@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 
+import com.jaldato.bdv8.im.manager.NoticeManager;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
 import java.util.HashSet;
@@ -42,7 +43,10 @@ final class PartnerPhone {
 		this.chats = connection.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 	}
 
-	/** Registers both accounts, logs the app in (services started) and makes the partner's phone its partner. */
+	/**
+	 * Registers both accounts, logs the app in (services started) and makes the partner's phone its partner: his
+	 * friend request (a notice) is accepted.
+	 */
 	static PartnerPhone logInWithPartner(Backend backend, String me, String partner) throws Exception {
 		backend.store().putUser(backend.store().newUser(me, "pw"));
 		backend.store().putUser(backend.store().newUser(partner, "pw"));
@@ -53,11 +57,12 @@ final class PartnerPhone {
 		XMPPConnection app = XmppConnectionManager.getInstance(RuntimeEnvironment.getApplication()).getConnection();
 		String mine = me + "@" + Backend.DOMAIN;
 		phone.connection.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
-		app.getRoster().createEntry(phone.jid, null, null);
 		phone.connection.getRoster().createEntry(mine, null, null);
+		assertTrue(Screens.until(10000, () -> NoticeManager.getInstance(main).getNotices().size() > 0));
 		Presence ok = new Presence(Presence.Type.subscribed);
 		ok.setTo(phone.jid);
 		app.sendPacket(ok);
+		app.getRoster().createEntry(phone.jid, null, null);
 		assertTrue(Screens.until(10000, () -> app.getRoster().getPresence(phone.jid).isAvailable()));
 		phone.main = main;
 		phone.tab = Screens.tab(main, "RadioButton01");
@@ -69,12 +74,22 @@ final class PartnerPhone {
 	Activity main;
 	Activity tab;
 
+	/** Logs a phone in; a login that Smack's stream restart after STARTTLS lost now and then is tried again. */
 	static PartnerPhone connect(String account, String password) throws Exception {
-		XMPPConnection c = new XMPPConnection(new ConnectionConfiguration(Backend.HOST, Backend.XMPP_PORT,
-				Backend.DOMAIN));
-		c.connect();
-		c.login(account, password);
-		return new PartnerPhone(account, c);
+		for (int attempt = 1;; attempt++) {
+			XMPPConnection c = new XMPPConnection(new ConnectionConfiguration(Backend.HOST, Backend.XMPP_PORT,
+					Backend.DOMAIN));
+			try {
+				c.connect();
+				c.login(account, password);
+				return new PartnerPhone(account, c);
+			} catch (org.jivesoftware.smack.XMPPException e) {
+				c.disconnect();
+				if (attempt == 3) {
+					throw e;
+				}
+			}
+		}
 	}
 
 	/** Sends a chat message as the app's partners do (time and content type properties). */

@@ -44,6 +44,7 @@ public class IMSystemMsgService extends Service {
 	public void onCreate() {
 		context = this;
 		super.onCreate();
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	}
 
 	/**
