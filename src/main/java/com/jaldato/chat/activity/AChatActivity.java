@@ -92,8 +92,11 @@ public abstract class AChatActivity extends ActivitySupport {
     ChatHistoryManager manager = ChatHistoryManager.getInstance(context);
     List<IMMessage> msgs = manager.loadPagedHistory(peerJid, messages.size(), pageSize);
     if (msgs != null && msgs.size() > 0) {
-      this.messages.addAll(msgs);
-      Collections.sort(messages);
+      // a new list: this runs in the background while the shown list stays the adapter's
+      List<IMMessage> more = new ArrayList<IMMessage>(messages);
+      more.addAll(msgs);
+      Collections.sort(more);
+      this.messages = more;
       loadSize = msgs.size();
     }
     return loadSize;

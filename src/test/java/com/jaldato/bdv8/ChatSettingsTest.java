@@ -1,0 +1,144 @@
+package com.jaldato.bdv8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.jaldato.app.partnergroup.ChatHistoryActivity;
+import com.jaldato.app.partnergroup.ChatHistoryWithUserActivity;
+import com.jaldato.app.partnergroup.ViewImageActivity;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
+import com.jaldato.bdv8.im.manager.NoticeManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.jivesoftware.smack.packet.Message;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.backend.Backend;
+
+/**
+ * B4 and B5: from the chat, its settings: the history with the partner page by page (messages read, an image full
+ * screen); blocking broadcasts and muting are kept and obeyed; clearing empties the chat and the recent row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingsTest {
+
+	@Test
+	public void historyPagesAndSettingsAreObeyedAndClearingEmptiesTheChat() throws Exception {
+		Backend backend = Backend.start(Files.createTempDirectory("settings").toFile());
+		PartnerPhone partner = PartnerPhone.logInWithPartner(backend, "13800000051", "13800000052");
+		String me = "13800000051@" + Backend.DOMAIN;
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		backend.files().put("OfflineFile/13800000052/p1.png", png.toByteArray());
+		for (int i = 1; i <= 11; i++) {
+			partner.send(me, "m" + i, 0, null, 0);
+		}
+		partner.send(me, " " + backend.files().url("OfflineFile/13800000052/p1.png"), 1, "p1.png", 0);
+		File picture = new File(ChatHistoryManager.getAttachmentPath("13800000052"), "p1.png");
+		assertTrue(Screens.until(15000, () -> picture.length() == png.size()
+				&& ChatHistoryManager.countMessages(partner.jid) == 12));
+
+		Activity chat = ChatTest.openChat(partner.jid);
+		Screens.click(chat, "backButton");
+		Activity settings = Screens.follow(chat);
+		assertTrue(settings instanceof ChatHistoryActivity);
+
+		Screens.click(settings, "remindRow");
+		Activity history = Screens.follow(settings);
+		assertTrue(history instanceof ChatHistoryWithUserActivity);
+		ListView page = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) Screens.view(history,
+				"refresh_list")).getRefreshableView();
+		assertEquals(10, rows(page));
+		Screens.idle(400);
+		page.scrollListBy(-100000);
+		Screens.idle(100);
+		pull(Screens.view(history, "refresh_list"));
+		assertTrue(Screens.until(5000, () -> rows(page) == 12));
+		assertEquals(0, NoticeManager.getUnreadCount(partner.jid));
+		page.setSelection(11);
+		Screens.idle(100);
+		View image = null;
+		for (int i = 0; i < page.getChildCount(); i++) {
+			View row = page.getChildAt(i).findViewById(Screens.id("chatting_image"));
+			image = row.getVisibility() == View.VISIBLE ? row : image;
+		}
+		image.performClick();
+		Activity full = Screens.follow(history);
+		assertTrue(full instanceof ViewImageActivity);
+		assertNotNull(((ImageView) Screens.view(full, "bigImageView")).getDrawable());
+
+		NotificationManager phone = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Screens.click(settings, "broadcastSwitch");
+		phone.cancelAll();
+		Message broadcast = new Message(me, Message.Type.chat);
+		broadcast.setBody("to all");
+		broadcast.setProperty("immessage.time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS").format(new java.util.Date()));
+		broadcast.setProperty("immessage.contenttype", "0");
+		broadcast.setProperty("immessage.isbroadcast", "1");
+		partner.connection.sendPacket(broadcast);
+		assertTrue(Screens.until(10000, () -> ChatHistoryManager.countMessages(partner.jid) == 13));
+		Screens.idle(300);
+		assertEquals(0, shadowOf(phone).size());
+		partner.send(me, "to you", 0, null, 0);
+		assertTrue(Screens.until(10000, () -> shadowOf(phone).size() == 1));
+
+		Screens.click(settings, "remindSwitch");
+		phone.cancelAll();
+		partner.send(me, "quiet", 0, null, 0);
+		assertTrue(Screens.until(10000, () -> ChatHistoryManager.countMessages(partner.jid) == 15));
+		Screens.idle(300);
+		assertEquals(0, shadowOf(phone).size());
+
+		Activity again = Screens.start(ChatHistoryActivity.class, new Intent().putExtra("to", partner.jid));
+		assertTrue(((android.widget.CheckBox) Screens.view(again, "remindSwitch")).isChecked());
+		assertTrue(((android.widget.CheckBox) Screens.view(again, "broadcastSwitch")).isChecked());
+
+		Screens.click(settings, "clearRow");
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle(200);
+		assertEquals(0, ChatHistoryManager.countMessages(partner.jid));
+		assertTrue(Screens.until(5000, () -> rows((ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) Screens
+				.view(chat, "refresh_list")).getRefreshableView()) == 0));
+		ListView recent = (ListView) Screens.view(partner.tab, "roster_listview");
+		assertTrue(Screens.until(5000, () -> recent.getAdapter().getCount() == 4));
+	}
+
+	/** The message rows of a pull-to-refresh list (its header aside). */
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount();
+	}
+
+	/** Drags the pull-to-refresh list down and lets go. */
+	static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 100, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 600, 0));
+		Screens.idle(0);
+	}
+}
