@@ -3,7 +3,7 @@ package com.jaldato.bdv8.custom;
 import android.content.Intent;
 import android.view.View;
 
-import com.jaldato.bdv8.util2.InputValidator;
+import com.jaldato.bdv8.util2.IdCardValidator;
 
 final class SaveCustomerInfoListener implements View.OnClickListener {
 	//(CustomerPersionInfo)
@@ -21,9 +21,9 @@ final class SaveCustomerInfoListener implements View.OnClickListener {
 		final String str4 = this.activity.remarkEdit.getEditableText().toString();
 		// Empty fields leave the stored value as is, so a field cannot be cleared by blanking it.
 		if (!str1.equals("")) {
-			// A name that fails validation aborts the whole save: nothing is written and the
+			// An ID card number that fails the check aborts the whole save: nothing is written and the
 			// screen stays open.
-			if (!InputValidator.isValid(this.activity.nameEdit)) {
+			if (!IdCardValidator.validate(this.activity.nameEdit)) {
 				return;
 			}
 			this.activity.customerInfo.identNum = str1;

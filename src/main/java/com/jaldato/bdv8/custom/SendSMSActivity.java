@@ -78,6 +78,8 @@ public class SendSMSActivity extends Activity {
     nameButton.setOnClickListener(nameClickListener);
     collectionButton.setOnClickListener(collectionClickListener);
     signatureButton.setOnClickListener(signatureClickListener);
+    findViewById(R.id.btn_back).setOnClickListener(sendClickListener);
+    findViewById(R.id.share).setOnClickListener(clearClickListener);
     messageAdapter = new SmsAdapter(this);
     messageList.setAdapter(messageAdapter);
     messageList.setOnItemClickListener(itemClickListener);

@@ -518,20 +518,20 @@ public final class AppDatabase {
 	
 	/**
 	 * 关闭数据库
-	 * The next getDatabase call opens it again.
+	 * The one shared connection stays open, as a background task may still be reading through
+	 * it; release() closes it.
 	 */
 	public static void close() {
-		if(db != null) {
-			db.close();
-			db = null;
-		}
 	}
 	
 	/**
 	 * 释放数据库
 	 */
 	public static void release() {
-		close();
+		if(db != null) {
+			db.close();
+			db = null;
+		}
 		if(helper != null) {
 			helper.close();
 		}

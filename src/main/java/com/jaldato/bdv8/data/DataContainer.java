@@ -120,11 +120,11 @@ public final class DataContainer {
 		public boolean isNew = false;
 
 		/**
-		 * Strings start empty so that inserts write "" rather than NULL. priority has no default
-		 * and can stay null. refInsurantId starts at -1.
+		 * Strings start empty so that inserts write "" rather than NULL. refInsurantId starts at -1.
 		 */
 		public CustomerInfo() {
 			this.name = "";
+			this.priority = "";
 			this.nameSpell = "";
 			this.gender = "";
 			this.homePhone = "";
