@@ -18,25 +18,39 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jaldato.bdv8.activity.CustomerActivity;
 import com.jaldato.bdv8.custom.CustomerInfoActivity;
+import com.jaldato.bdv8.data.AppDatabase;
 import com.jaldato.bdv8.data.DataContainer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
+
+	/** Each test has a phone of its own: the database singleton left by the one before is let go. */
+	@Before
+	public void freshDatabase() throws Exception {
+		AppDatabase.release();
+		java.lang.reflect.Field instance = DataContainer.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
 
 	/**
 	 * C2: the manager's "new customer" row, the basic form (a name is required), then contacts, the ID card (a number
@@ -97,6 +111,188 @@ public class CustomersTest {
 			birthday |= e.subject.equals("生日祝贺");
 		}
 		assertTrue(birthday);
+	}
+
+	/** C1: the tab lists every customer with the counts of each kind; the search and the kind tabs narrow it. */
+	@Test
+	public void browseSearchAndFilter() throws Exception {
+		Screens.device();
+		customer("张伟", 0, "13900000001", "");
+		customer("李娜", 1, "13900000002", "");
+		customer("王强", 2, "13900000003", "");
+		Activity list = Screens.start(CustomerActivity.class, new Intent());
+		ListView rows = (ListView) Screens.view(list, "customer_list_list");
+		assertTrue(Screens.until(5000, () -> rows.getAdapter().getCount() == 3
+				&& Screens.text(list, "customer_stat_label1").equals("3")));
+		assertEquals("1", Screens.text(list, "customer_stat_label2"));
+		Screens.type(list, "customer_search_edit", "李");
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("李娜", ((DataContainer.CustomerInfo) rows.getAdapter().getItem(0)).name);
+		Screens.type(list, "customer_search_edit", "");
+		Screens.click(list, "customer_pending_radio");
+		assertTrue(Screens.until(5000, () -> rows.getAdapter().getCount() == 1));
+		assertEquals("张伟", ((DataContainer.CustomerInfo) rows.getAdapter().getItem(0)).name);
+	}
+
+	/**
+	 * C3, C7: a row opens the customer's card with the contacts, the policy totals and a follow-up due; the call row
+	 * offers the mobile and the landline and hands the chosen one to the phone.
+	 */
+	@Test
+	public void cardAndCall() throws Exception {
+		Screens.device();
+		DataContainer.CustomerInfo c = customer("赵敏", 1, "13900000004", "0551-6000000");
+		DataContainer.ScheduleEvent visit = new DataContainer.ScheduleEvent();
+		Calendar day = Calendar.getInstance();
+		visit.subject = "电话回访";
+		visit.date = String.format("%tF", day);
+		visit.custId = c.id;
+		DataContainer.getInstance(RuntimeEnvironment.getApplication()).insertSchedule(visit);
+		Activity list = Screens.start(CustomerActivity.class, new Intent());
+		ListView rows = (ListView) Screens.view(list, "customer_list_list");
+		assertTrue(Screens.until(5000, () -> rows.getAdapter().getCount() == 1));
+		rows.performItemClick(null, 0, 0);
+		Activity card = Screens.follow(list);
+		assertTrue(card instanceof CustomerInfoActivity);
+		assertEquals("赵敏", ((TextView) card.findViewById(R.string.viewid_id_7f060107)).getText().toString());
+		assertEquals("13900000004", ((TextView) card.findViewById(R.string.viewid_id_7f060111)).getText().toString());
+		assertEquals("0件 0.0元", ((TextView) card.findViewById(R.string.viewid_id_7f060115)).getText().toString());
+		assertEquals("电话回访", ((TextView) card.findViewById(R.string.viewid_id_7f0600ff)).getText().toString());
+		assertEquals(View.VISIBLE, card.findViewById(R.string.viewid_id_7f0600fd).getVisibility());
+
+		card.findViewById(R.string.viewid_id_7f060110).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent call = shadowOf(card).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:0551-6000000", call.getDataString());
+	}
+
+	/** C5: a long press shows the row's delete button, which asks first; the manager's delete row removes many. */
+	@Test
+	public void deleteOneAndMany() throws Exception {
+		Screens.device();
+		customer("孙丽", 1, "13900000005", "");
+		customer("周杰", 2, "13900000006", "");
+		customer("吴刚", 2, "13900000007", "");
+		Activity list = Screens.start(CustomerActivity.class, new Intent());
+		ListView rows = (ListView) Screens.view(list, "customer_list_list");
+		assertTrue(Screens.until(5000, () -> rows.getAdapter().getCount() == 3));
+		layOut(list);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+		Screens.idle(0);
+		layOut(list);
+		View delete = rows.getChildAt(0).findViewById(R.id.customer_list_arrange_button);
+		assertEquals(View.VISIBLE, ((View) delete.getParent()).getVisibility());
+		delete.performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle(0);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertNull(DataContainer.getCustomerByMobile("13900000005"));
+
+		Activity manager = open(list, "customer_clear_button");
+		Activity many = open(manager, R.string.viewid_id_7f060023);
+		ListView choices = (ListView) Screens.view(many, "customer_list");
+		assertTrue(Screens.until(5000, () -> choices.getAdapter().getCount() == 2));
+		Screens.click(many, "delete_select_all_customer");
+		Screens.click(many, "customer_action_ok");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.until(5000, many::isFinishing));
+		assertEquals(0, DataContainer.queryCustomerKinds(-1).size());
+	}
+
+	/** C6: the ticked contacts of the phone become customers; a mobile already stored is not stored twice. */
+	@Test
+	public void importContacts() throws Exception {
+		Screens.device();
+		customer("钱进", 1, "13900000008", "");
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Activity list = Screens.start(CustomerActivity.class, new Intent());
+		Activity manager = open(list, "customer_clear_button");
+		Activity contacts = open(manager, R.string.viewid_id_7f06011f);
+		assertEquals(2, ((ListView) Screens.view(contacts, "customer_list")).getAdapter().getCount());
+		Screens.click(contacts, "customer_action_select_all");
+		Screens.click(contacts, "customer_action_ok");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.until(5000, contacts::isFinishing));
+		assertEquals(2, DataContainer.queryCustomerKinds(-1).size());
+		assertEquals("陈晨", DataContainer.getCustomerByMobile("13900000009").name);
+	}
+
+	/** C9: the ticked customers of the group-SMS screen get one sms: intent with every number. */
+	@Test
+	public void groupSms() throws Exception {
+		Screens.device();
+		customer("郑一", 1, "13900000011", "");
+		customer("郑二", 1, "13900000012", "");
+		customer("郑三", 1, "13900000013", "");
+		Activity list = Screens.start(CustomerActivity.class, new Intent());
+		Activity manager = open(list, "customer_clear_button");
+		Activity multi = open(manager, R.string.viewid_id_7f06011a);
+		ListView rows = (ListView) multi.findViewById(R.string.viewid_customer_list);
+		assertTrue(Screens.until(5000, () -> rows.getAdapter().getCount() == 3));
+		rows.performItemClick(null, 0, 0);
+		rows.performItemClick(null, 2, 2);
+		multi.findViewById(R.string.viewid_id_7f060019).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent sms = shadowOf(multi).getNextStartedActivity();
+		assertEquals("sms:13900000011;13900000013;", sms.getDataString());
+	}
+
+	/** The phone's contact book: two people, one of them a stored customer's mobile. */
+	public static final class Contacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(projection);
+			rows.addRow(new Object[] { "钱进", "139 0000 0008", 0L, 1L });
+			rows.addRow(new Object[] { "陈晨", "+8613900000009", 0L, 2L });
+			return rows;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	static DataContainer.CustomerInfo customer(String name, int kind, String mobile, String landline) {
+		DataContainer.CustomerInfo c = new DataContainer.CustomerInfo();
+		c.name = name;
+		c.kind = kind;
+		c.gender = "男";
+		c.birthday = "1980-01-01";
+		c.mobile = mobile;
+		c.homePhone = landline;
+		c.createDate = "2026-01-01 09:00:00";
+		c.id = DataContainer.getInstance(RuntimeEnvironment.getApplication()).insertCustomerAutoId(c);
+		return c;
+	}
+
+	static void layOut(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
 	}
 
 	static void edit(Activity activity, int id, String text) {
