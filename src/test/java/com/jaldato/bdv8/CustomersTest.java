@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.jaldato.bdv8.custom.CustomerInfoActivity;
 import com.jaldato.bdv8.data.AppDatabase;
 import com.jaldato.bdv8.data.DataContainer;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -39,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
@@ -237,6 +241,91 @@ public class CustomersTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent sms = shadowOf(multi).getNextStartedActivity();
 		assertEquals("sms:13900000011;13900000013;", sms.getDataString());
+	}
+
+	/** C4: the card's edit button, the basic form prefilled and changed, the contacts changed; the card shows them. */
+	@Test
+	public void editCustomer() throws Exception {
+		Screens.device();
+		DataContainer.CustomerInfo c = customer("冯涛", 1, "13900000014", "");
+		Intent show = new Intent().putExtra("customer_id", c.id);
+		Activity card = Screens.start(CustomerInfoActivity.class, show);
+		Activity edit = open(card, R.string.viewid_id_7f0600fb);
+		Activity basic = open(edit, "customer_baseinfo_rl");
+		assertEquals("冯涛", Screens.text(basic, "customer_name_0"));
+		Screens.type(basic, "customer_name_0", "冯涛涛");
+		Screens.click(basic, "customer_basicinfo_save");
+		close(basic, edit);
+		assertTrue(Screens.text(edit, "customer_age_0").startsWith("冯涛涛/男/"));
+		Activity link = open(edit, "customer_home_address_rl");
+		assertEquals("13900000014", ((TextView) link.findViewById(R.string.viewid_id_7f06014c)).getText().toString());
+		edit(link, R.string.viewid_id_7f06014c, "13900000015");
+		link.findViewById(R.string.viewid_id_7f060019).performClick();
+		close(link, edit);
+		Screens.click(edit, "titlebar_button_edit");
+		close(edit, card);
+		assertEquals("冯涛涛", ((TextView) card.findViewById(R.string.viewid_id_7f060107)).getText().toString());
+		assertEquals("13900000015", ((TextView) card.findViewById(R.string.viewid_id_7f060111)).getText().toString());
+	}
+
+	/**
+	 * C8, from the start: a logged-in user opens a customer's card from the tab and texts him from a template with
+	 * salutation and signature; a text is saved as a template, a template deleted, and the text shared.
+	 */
+	@Test
+	public void smsFromTemplate() throws Exception {
+		Backend backend = Backend.start(Files.createTempDirectory("sms").toFile());
+		backend.store().putUser(backend.store().newUser("13800000010", "pw10"));
+		Activity main = LoginTest.logIn("13800000010", "pw10", false);
+		SQLiteDatabase product = SQLiteDatabase.openOrCreateDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("ipdb.db"), null);
+		product.execSQL("CREATE TABLE sms_type (ID INTEGER PRIMARY KEY, type INTEGER, text TEXT)");
+		product.execSQL("CREATE TABLE sms_title (ID INTEGER PRIMARY KEY, type INTEGER, text TEXT)");
+		product.execSQL("CREATE TABLE sms_sign (ID INTEGER PRIMARY KEY, type INTEGER, text TEXT)");
+		product.execSQL("CREATE TABLE sms_sample (ID INTEGER PRIMARY KEY, sms_type INTEGER, title_type INTEGER,"
+				+ " sign_type INTEGER, content TEXT)");
+		product.execSQL("INSERT INTO sms_type VALUES (1, 0, '节日祝福')");
+		product.execSQL("INSERT INTO sms_title VALUES (1, 0, '无'), (2, 1, '尊敬的xxx：')");
+		product.execSQL("INSERT INTO sms_sign VALUES (1, 0, '无'), (2, 1, '——xxx'), (3, 2, '——保险顾问敬上')");
+		product.execSQL("INSERT INTO sms_sample VALUES (1, 0, 0, 0, '新年快乐！')");
+		product.close();
+		customer("褚明", 1, "13900000016", "");
+
+		Activity list = Screens.tab(main, "RadioButton02");
+		ListView rows = (ListView) Screens.view(list, "customer_list_list");
+		assertTrue(Screens.until(5000, () -> rows.getAdapter().getCount() == 1));
+		rows.performItemClick(null, 0, 0);
+		Activity card = Screens.follow(list);
+		card.findViewById(R.string.viewid_id_7f060112).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Activity sms = Screens.follow(card);
+		Screens.click(sms, "sms_name");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ListView templates = (ListView) Screens.view(sms, "sms_list");
+		templates.performItemClick(null, 0, 0);
+		assertEquals("尊敬的褚明：新年快乐！——保险顾问敬上", Screens.text(sms, "sms_message"));
+		Screens.click(sms, "action_button");
+		Intent text = shadowOf(sms).getNextStartedActivity();
+		assertEquals("sms:13900000016;", text.getDataString());
+		assertEquals("尊敬的褚明：新年快乐！——保险顾问敬上", text.getStringExtra("sms_body"));
+
+		Screens.type(sms, "sms_message", "祝您生日快乐");
+		Screens.click(sms, "sms_target");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle(0);
+		assertEquals("已经保存到短信文集", ShadowToast.getTextOfLatestToast());
+		DataContainer data = DataContainer.getInstance(sms);
+		assertEquals(1, data.querySmsSampleList(" WHERE sms_content='祝您生日快乐'").size());
+		templates.getOnItemLongClickListener().onItemLongClick(templates, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Screens.idle(0);
+		assertEquals(0, templates.getAdapter().getCount());
+		assertEquals(0, data.querySmsSamples("").size());
+
+		Screens.click(sms, "share");
+		Intent share = shadowOf(sms).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		assertEquals("祝您生日快乐", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	/** The phone's contact book: two people, one of them a stored customer's mobile. */
