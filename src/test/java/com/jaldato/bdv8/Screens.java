@@ -3,13 +3,19 @@ package com.jaldato.bdv8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
 import android.app.TabActivity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +25,21 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Drives the app's real screens the way a user would: start, type, click, follow, read, screenshot. */
 public final class Screens {
@@ -34,6 +47,7 @@ public final class Screens {
 
 	/** The phone the app runs on: an SD card is mounted, with 1 GiB free, and the product database is installed. */
 	public static void device() {
+		services();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File sd = Environment.getExternalStorageDirectory();
 		sd.mkdirs();
@@ -52,6 +66,7 @@ public final class Screens {
 	}
 
 	public static Activity start(Class<? extends Activity> cls, Intent intent) {
+		services();
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 		idle(0);
 		return activity;
@@ -68,6 +83,7 @@ public final class Screens {
 
 	/** Runs the main looper, and for {@code millis} more lets background work finish and post back. */
 	public static void idle(long millis) {
+		services();
 		long end = System.currentTimeMillis() + millis;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -181,5 +197,104 @@ public final class Screens {
 		db.execSQL("INSERT INTO dataversion (DataVersion, Title, Content, Description) SELECT 1, 'Product database 1',"
 				+ " '', '' WHERE NOT EXISTS (SELECT 1 FROM dataversion)");
 		db.close();
+	}
+
+	/** The services running on the phone, by class name. */
+	private static final Map<String, Service> running = new LinkedHashMap<String, Service>();
+	private static final Map<String, Integer> startIds = new HashMap<String, Integer>();
+	/** The instrumentation whose service calls the phone carries out (a new one comes with each test). */
+	private static Object wired;
+
+	/**
+	 * The phone's part in services, as Android's activity thread does it: a service the app starts is created and
+	 * handed the start command on the main thread, a service it stops is destroyed there. Robolectric only records
+	 * the calls (in its instrumentation's two lists); the lists are swapped for ones that also post the call to the
+	 * main looper, so the records stay for the tests that read them.
+	 */
+	static void services() {
+		Object shadow = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+		if (shadow == wired) {
+			return;
+		}
+		synchronized (running) {
+			running.clear();
+			startIds.clear();
+		}
+		List<Intent.FilterComparison> started = ReflectionHelpers.getField(shadow, "startedServices");
+		List<Intent.FilterComparison> stopped = ReflectionHelpers.getField(shadow, "stoppedServices");
+		ReflectionHelpers.setField(shadow, "startedServices", Collections.synchronizedList(new Calls(started, true)));
+		ReflectionHelpers.setField(shadow, "stoppedServices", Collections.synchronizedList(new Calls(stopped, false)));
+		wired = shadow;
+	}
+
+	/** A list of recorded service calls that posts each new call to the main looper. */
+	private static final class Calls extends ArrayList<Intent.FilterComparison> {
+		private final boolean start;
+
+		Calls(List<Intent.FilterComparison> before, boolean start) {
+			this.start = start;
+			for (Intent.FilterComparison call : before) {
+				add(call);
+			}
+		}
+
+		@Override
+		public boolean add(Intent.FilterComparison call) {
+			Intent intent = call.getIntent();
+			new Handler(Looper.getMainLooper()).post(() -> service(intent, start));
+			return super.add(call);
+		}
+	}
+
+	private static void service(Intent intent, boolean start) {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo found = app.getPackageManager().resolveService(intent, 0);
+			if (found == null) {
+				return;
+			}
+			component = new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name);
+		}
+		String name = component.getClassName();
+		Service service = running.get(name);
+		if (start) {
+			if (service == null) {
+				try {
+					service = Class.forName(name).asSubclass(Service.class).getDeclaredConstructor().newInstance();
+				} catch (ReflectiveOperationException notInTheApp) {
+					return;
+				}
+				ServiceController.of(service, intent);
+				running.put(name, service);
+				service.onCreate();
+			}
+			int id = startIds.merge(name, 1, Integer::sum);
+			service.onStartCommand(intent, 0, id);
+			if (shadowOf(service).isStoppedBySelf()) {
+				stop(name);
+			}
+		} else if (service != null) {
+			stop(name);
+		}
+		List<ActivityManager.RunningServiceInfo> infos = new ArrayList<ActivityManager.RunningServiceInfo>();
+		for (Service s : running.values()) {
+			ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+			info.service = new ComponentName(app, s.getClass());
+			info.started = true;
+			infos.add(info);
+		}
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(infos);
+	}
+
+	private static void stop(String name) {
+		Service service = running.remove(name);
+		startIds.remove(name);
+		service.onDestroy();
+	}
+
+	/** The service of that class the phone runs, or null. */
+	public static <T extends Service> T running(Class<T> cls) {
+		return cls.cast(running.get(cls.getName()));
 	}
 }

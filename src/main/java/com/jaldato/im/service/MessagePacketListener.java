@@ -45,6 +45,10 @@ final class MessagePacketListener implements PacketListener {
 		// broadcast.
 		if (action == null || action.getBody()==null || action.getBody().equals("null")) 
 			return;
+		// A message fetched from the offline store (XEP-0013, marked with an offline item) reaches
+		// every chat listener; the offline sync stores it, so it is not stored twice.
+		if (action.getExtension("offline", "http://jabber.org/protocol/offline") != null)
+			return;
 
         final int msgType = 0;
 		String msgTime_str = (String) action.getProperty("immessage.time");  //消息时间
