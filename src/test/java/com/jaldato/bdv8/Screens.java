@@ -17,9 +17,18 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.File;
@@ -115,12 +124,122 @@ public final class Screens {
 				RuntimeEnvironment.getApplication().getPackageName());
 	}
 
+	/**
+	 * The view with that id as a user finds it: on the activity's screen, or else in a window showing over it (a popup
+	 * window, a dialog, a menu), the latest first.
+	 */
 	public static View view(Activity activity, String idName) {
 		View v = activity.findViewById(id(idName));
+		for (View window : windows()) {
+			if (v == null) {
+				v = window.findViewById(id(idName));
+			}
+		}
 		if (v == null) {
-			throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
+			throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName()
+					+ " or a window showing over it");
 		}
 		return v;
+	}
+
+	/** The windows showing over the screens (dialogs, popup windows, menus), the latest first. */
+	public static List<View> windows() {
+		List<View> out = new ArrayList<View>();
+		List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+		synchronized (roots) {
+			for (View root : roots) {
+				ViewGroup.LayoutParams p = root.getLayoutParams();
+				if (p instanceof WindowManager.LayoutParams
+						&& ((WindowManager.LayoutParams) p).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+						&& root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+					out.add(0, root);
+				}
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * Taps row {@code n} (its position in the list, counted from 0, headers included) of a list, grid or expandable
+	 * list, or chooses item {@code n} of a spinner.
+	 */
+	public static void item(Activity activity, String listId, int n) {
+		AdapterView<?> list = (AdapterView<?>) view(activity, listId);
+		if (list instanceof AbsSpinner) {
+			list.setSelection(n);
+		} else {
+			list.performItemClick(row(list, n), n, list.getItemIdAtPosition(n));
+		}
+		idle(0);
+	}
+
+	/** Long-presses row {@code n} of a list or grid: its long-click listener, or else its context menu. */
+	public static void longItem(Activity activity, String listId, int n) {
+		AdapterView<?> list = (AdapterView<?>) view(activity, listId);
+		View row = row(list, n);
+		long id = list.getItemIdAtPosition(n);
+		if (list instanceof AbsListView) {
+			ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "performLongPress",
+					ReflectionHelpers.ClassParameter.from(View.class, row),
+					ReflectionHelpers.ClassParameter.from(int.class, n),
+					ReflectionHelpers.ClassParameter.from(long.class, id));
+		} else if (list.getOnItemLongClickListener() != null) {
+			list.getOnItemLongClickListener().onItemLongClick(list, row, n, id);
+		}
+		idle(0);
+	}
+
+	/**
+	 * Chooses item {@code n} (from 0) of the menu showing: the list of the latest window showing a list (a context
+	 * menu, a list or choice dialog, a popup list), or else the activity's options menu.
+	 */
+	public static void menu(Activity activity, int n) {
+		for (View window : windows()) {
+			AdapterView<?> list = firstList(window);
+			if (list != null) {
+				list.performItemClick(row(list, n), n, list.getItemIdAtPosition(n));
+				idle(0);
+				return;
+			}
+		}
+		Menu options = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+		if (!activity.onCreateOptionsMenu(options) || !activity.onPrepareOptionsMenu(options)) {
+			throw new AssertionError("no menu showing on " + activity.getClass().getSimpleName());
+		}
+		List<MenuItem> items = new ArrayList<MenuItem>();
+		for (int i = 0; i < options.size(); i++) {
+			if (options.getItem(i).isVisible()) {
+				items.add(options.getItem(i));
+			}
+		}
+		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, items.get(n));
+		idle(0);
+	}
+
+	private static AdapterView<?> firstList(View v) {
+		if (v instanceof AdapterView && v.isShown()) {
+			return (AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView<?> found = firstList(((ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The row view at position {@code n}: the one the list shows, or else one its adapter makes. */
+	private static View row(AdapterView<?> list, int n) {
+		if (n < 0 || list.getAdapter() == null || n >= list.getAdapter().getCount()) {
+			throw new AssertionError("no row " + n + " in a list of "
+					+ (list.getAdapter() == null ? 0 : list.getAdapter().getCount()));
+		}
+		idle(0);
+		View row = list.getChildAt(n - list.getFirstVisiblePosition());
+		return row != null ? row : list.getAdapter().getView(n, null, list);
 	}
 
 	public static void type(Activity activity, String idName, String text) {
@@ -140,6 +259,13 @@ public final class Screens {
 	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<String>();
 		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	/** The texts a window shows (a dialog's, a popup's), one line per visible text view. */
+	public static List<String> texts(View window) {
+		List<String> out = new ArrayList<String>();
+		collect(window, out);
 		return out;
 	}
 
