@@ -171,15 +171,36 @@ public final class Screens {
 		return Screens.start(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content);
 	}
 
-	/** The product database the app ships (libipdb.so, not in this tree), reduced to its version table. */
+	/**
+	 * The phone's installer part: the product database the app ships as libipdb.so in its native-library folder,
+	 * made from its schema and rows (src/main/resources/ipdb.sql); the app copies it to ipdb.db at its first start.
+	 */
 	static void productDatabase() {
-		File file = RuntimeEnvironment.getApplication().getDatabasePath("ipdb.db");
-		file.getParentFile().mkdirs();
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-		db.execSQL("CREATE TABLE IF NOT EXISTS dataversion (ID INTEGER PRIMARY KEY, DataVersion INTEGER, Title TEXT,"
-				+ " Content TEXT, Description TEXT)");
-		db.execSQL("INSERT INTO dataversion (DataVersion, Title, Content, Description) SELECT 1, 'Product database 1',"
-				+ " '', '' WHERE NOT EXISTS (SELECT 1 FROM dataversion)");
-		db.close();
+		android.content.pm.ApplicationInfo app = RuntimeEnvironment.getApplication().getApplicationInfo();
+		if (app.nativeLibraryDir == null) {
+			app.nativeLibraryDir = new File(app.dataDir, "lib").getPath();
+		}
+		File lib = new File(app.nativeLibraryDir, "libipdb.so");
+		lib.getParentFile().mkdirs();
+		lib.delete();
+		String script;
+		try (java.io.InputStream in = Screens.class.getResourceAsStream("/ipdb.sql")) {
+			script = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(lib, null);
+		db.beginTransaction();
+		try {
+			for (String sql : script.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
+				if (!sql.isBlank()) {
+					db.execSQL(sql);
+				}
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
 	}
 }

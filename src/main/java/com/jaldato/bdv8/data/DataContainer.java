@@ -619,12 +619,11 @@ public final class DataContainer {
 	 * the first run, refreshes reminders and fills missing name spellings.
 	 */
 	public final void initApp() {
-		// The database goes to the app's databases folder; the library path assumes the app's
-		// default data directory.
+		// The database goes to the app's databases folder; the library file is in the app's
+		// native-library folder.
 		String dbPath = this.context.getDatabasePath("ipdb.db").getPath();
 
-		String libPath = "/data/data/" + this.context.getPackageName()
-				+ "/lib/libipdb.so";
+		String libPath = this.context.getApplicationInfo().nativeLibraryDir + "/libipdb.so";
 		InputStream is = null;
 		FileOutputStream fos = null;
 
