@@ -588,6 +588,7 @@ INSERT INTO sms_title (Type, Name) VALUES (2, '您好：');
 CREATE TABLE sms_sign (ID INTEGER PRIMARY KEY, Type INTEGER, Name TEXT);
 INSERT INTO sms_sign (Type, Name) VALUES (0, '您的保险顾问');
 INSERT INTO sms_sign (Type, Name) VALUES (1, '祝好');
+INSERT INTO sms_sign (Type, Name) VALUES (2, '---xxx敬上');
 CREATE TABLE sms_sample (ID INTEGER PRIMARY KEY, sms_type INTEGER, sms_title_type INTEGER, sms_sign_type INTEGER, sms_content TEXT);
 INSERT INTO sms_sample (sms_type, sms_title_type, sms_sign_type, sms_content) VALUES (0, 0, 0, '新春快乐，阖家幸福！');
 INSERT INTO sms_sample (sms_type, sms_title_type, sms_sign_type, sms_content) VALUES (0, 1, 1, '中秋佳节，月圆人圆。');

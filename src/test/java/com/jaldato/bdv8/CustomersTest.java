@@ -16,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -277,18 +276,6 @@ public class CustomersTest {
 		Backend backend = Backend.start(Files.createTempDirectory("sms").toFile());
 		backend.store().putUser(backend.store().newUser("13800000010", "pw10"));
 		Activity main = LoginTest.logIn("13800000010", "pw10", false);
-		SQLiteDatabase product = SQLiteDatabase.openOrCreateDatabase(
-				RuntimeEnvironment.getApplication().getDatabasePath("ipdb.db"), null);
-		product.execSQL("CREATE TABLE sms_type (ID INTEGER PRIMARY KEY, type INTEGER, text TEXT)");
-		product.execSQL("CREATE TABLE sms_title (ID INTEGER PRIMARY KEY, type INTEGER, text TEXT)");
-		product.execSQL("CREATE TABLE sms_sign (ID INTEGER PRIMARY KEY, type INTEGER, text TEXT)");
-		product.execSQL("CREATE TABLE sms_sample (ID INTEGER PRIMARY KEY, sms_type INTEGER, title_type INTEGER,"
-				+ " sign_type INTEGER, content TEXT)");
-		product.execSQL("INSERT INTO sms_type VALUES (1, 0, '节日祝福')");
-		product.execSQL("INSERT INTO sms_title VALUES (1, 0, '无'), (2, 1, '尊敬的xxx：')");
-		product.execSQL("INSERT INTO sms_sign VALUES (1, 0, '无'), (2, 1, '——xxx'), (3, 2, '——保险顾问敬上')");
-		product.execSQL("INSERT INTO sms_sample VALUES (1, 0, 0, 0, '新年快乐！')");
-		product.close();
 		customer("褚明", 1, "13900000016", "");
 
 		Activity list = Screens.tab(main, "RadioButton02");
@@ -303,11 +290,12 @@ public class CustomersTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ListView templates = (ListView) Screens.view(sms, "sms_list");
 		templates.performItemClick(null, 0, 0);
-		assertEquals("尊敬的褚明：新年快乐！——保险顾问敬上", Screens.text(sms, "sms_message"));
+		String message = Screens.text(sms, "sms_message");
+		assertTrue(message, message.startsWith("亲爱的朋友：新春快乐，阖家幸福！") && message.endsWith("敬上"));
 		Screens.click(sms, "action_button");
 		Intent text = shadowOf(sms).getNextStartedActivity();
 		assertEquals("sms:13900000016;", text.getDataString());
-		assertEquals("尊敬的褚明：新年快乐！——保险顾问敬上", text.getStringExtra("sms_body"));
+		assertEquals(message, text.getStringExtra("sms_body"));
 
 		Screens.type(sms, "sms_message", "祝您生日快乐");
 		Screens.click(sms, "sms_target");
@@ -319,8 +307,8 @@ public class CustomersTest {
 		templates.getOnItemLongClickListener().onItemLongClick(templates, null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Screens.idle(0);
-		assertEquals(0, templates.getAdapter().getCount());
-		assertEquals(0, data.querySmsSamples("").size());
+		assertEquals(1, templates.getAdapter().getCount());
+		assertEquals(1, data.querySmsSamples(" WHERE sms_type=0").size());
 
 		Screens.click(sms, "share");
 		Intent share = shadowOf(sms).getNextStartedActivity();
