@@ -316,6 +316,38 @@ public class CustomersTest {
 		assertEquals("祝您生日快乐", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
+	/**
+	 * F7: the share-by-SMS screen (nothing in the app opens it) texts a typed number, checked first, or the customers
+	 * ticked on the picker.
+	 */
+	@Test
+	public void shareBySms() throws Exception {
+		Screens.device();
+		customer("蒋一", 1, "13900000017", "");
+		customer("蒋二", 1, "13900000018", "");
+		Activity share = Screens.start(com.jaldato.insurance.ShareBySmsActivity.class,
+				new Intent().putExtra("content", "养老规划建议书"));
+		Screens.type(share, "recipientPhoneEdit", "韩梅");
+		Screens.type(share, "smsContentEdit", "1390000");
+		Screens.click(share, "choiceContactPhoneButton");
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		Screens.type(share, "smsContentEdit", "13900000019");
+		Screens.click(share, "choiceContactPhoneButton");
+		Intent one = shadowOf(share).getNextStartedActivity();
+		assertEquals("sms:13900000019", one.getDataString());
+		assertEquals("养老规划建议书", one.getStringExtra("sms_body"));
+
+		Activity picker = open(share, "sendButton");
+		ListView rows = (ListView) Screens.view(picker, "customerlist");
+		assertTrue(Screens.until(5000, () -> rows.getAdapter().getCount() == 2));
+		Screens.click(picker, "selectall");
+		Screens.click(picker, "invite");
+		Intent many = shadowOf(picker).getNextStartedActivity();
+		assertEquals("sms:13900000017;13900000018;", many.getDataString());
+		assertEquals("养老规划建议书", many.getStringExtra("sms_body"));
+		assertTrue(picker.isFinishing());
+	}
+
 	/** The phone's contact book: two people, one of them a stored customer's mobile. */
 	public static final class Contacts extends ContentProvider {
 		@Override
