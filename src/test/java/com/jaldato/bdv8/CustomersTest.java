@@ -28,7 +28,6 @@ import com.jaldato.bdv8.data.AppDatabase;
 import com.jaldato.bdv8.data.DataContainer;
 
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -98,6 +97,7 @@ public class CustomersTest {
 		edit(income, R.string.viewid_id_7f06026a, "30");
 		income.findViewById(R.string.viewid_id_7f060019).performClick();
 		close(income, add);
+		photo(add, "avatar_view");
 		assertEquals("13911112222", Screens.text(add, "mobile_text"));
 		assertEquals("11010519491231002X", Screens.text(add, "id_card_text"));
 		assertEquals("30", Screens.text(add, "annual_income_text"));
@@ -108,6 +108,7 @@ public class CustomersTest {
 		assertEquals("王芳", stored.name);
 		assertEquals("合肥市长江路1号", stored.address);
 		assertEquals("30", stored.yearIncome);
+		assertTrue(stored.headPic != null);
 		Screens.idle(500);
 		boolean birthday = false;
 		for (DataContainer.ScheduleEvent e : DataContainer.getInstance(list).queryAllSchedulesByCustomer(stored.id)) {
@@ -242,7 +243,10 @@ public class CustomersTest {
 		assertEquals("sms:13900000011;13900000013;", sms.getDataString());
 	}
 
-	/** C4: the card's edit button, the basic form prefilled and changed, the contacts changed; the card shows them. */
+	/**
+	 * C4: the card's edit button, the basic form prefilled and changed, the contacts and the photo changed; the card
+	 * shows them.
+	 */
 	@Test
 	public void editCustomer() throws Exception {
 		Screens.device();
@@ -261,10 +265,12 @@ public class CustomersTest {
 		edit(link, R.string.viewid_id_7f06014c, "13900000015");
 		link.findViewById(R.string.viewid_id_7f060019).performClick();
 		close(link, edit);
+		photo(edit, "customer_edit_avatar");
 		Screens.click(edit, "titlebar_button_edit");
 		close(edit, card);
 		assertEquals("冯涛涛", ((TextView) card.findViewById(R.string.viewid_id_7f060107)).getText().toString());
 		assertEquals("13900000015", ((TextView) card.findViewById(R.string.viewid_id_7f060111)).getText().toString());
+		assertTrue(DataContainer.getCustomerById(c.id).headPic != null);
 	}
 
 	/**
@@ -382,6 +388,23 @@ public class CustomersTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	/** The avatar's photo dialog, a picture from the album, cropped and saved. */
+	static void photo(Activity screen, String avatar) throws Exception {
+		Screens.click(screen, avatar);
+		ShadowDialog.getLatestDialog().findViewById(R.id.firstButton).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+			android.graphics.Bitmap.createBitmap(120, 160, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		Activity crop = Screens.follow(screen);
+		Screens.click(crop, "im_btn_crop_save");
+		close(crop, screen);
 	}
 
 	static DataContainer.CustomerInfo customer(String name, int kind, String mobile, String landline) {
