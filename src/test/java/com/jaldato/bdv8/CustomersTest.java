@@ -223,10 +223,11 @@ public class CustomersTest {
 		assertEquals("陈晨", DataContainer.getCustomerByMobile("13900000009").name);
 	}
 
-	/** C9: the ticked customers of the group-SMS screen get one sms: intent with every number. */
+	/** C9: the customers ticked on the group-SMS screen get one text, written on the SMS screen, with every number. */
 	@Test
 	public void groupSms() throws Exception {
 		Screens.device();
+		DataContainer.getInstance(RuntimeEnvironment.getApplication()).initApp();
 		customer("郑一", 1, "13900000011", "");
 		customer("郑二", 1, "13900000012", "");
 		customer("郑三", 1, "13900000013", "");
@@ -238,9 +239,14 @@ public class CustomersTest {
 		rows.performItemClick(null, 0, 0);
 		rows.performItemClick(null, 2, 2);
 		multi.findViewById(R.string.viewid_id_7f060019).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent sms = shadowOf(multi).getNextStartedActivity();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Activity group = Screens.follow(multi);
+		assertTrue(multi.isFinishing());
+		Screens.type(group, "sms_message", "周末客户答谢会，欢迎光临");
+		Screens.click(group, "action_button");
+		Intent sms = shadowOf(group).getNextStartedActivity();
 		assertEquals("sms:13900000011;13900000013;", sms.getDataString());
+		assertEquals("周末客户答谢会，欢迎光临", sms.getStringExtra("sms_body"));
 	}
 
 	/**
@@ -274,8 +280,8 @@ public class CustomersTest {
 	}
 
 	/**
-	 * C8, from the start: a logged-in user opens a customer's card from the tab and texts him from a template with
-	 * salutation and signature; a text is saved as a template, a template deleted, and the text shared.
+	 * C8, from the start: a logged-in user opens a customer's card from the tab and texts him plainly, then from a
+	 * template with salutation and signature; a text is saved as a template, a template deleted, and the text shared.
 	 */
 	@Test
 	public void smsFromTemplate() throws Exception {
@@ -289,6 +295,9 @@ public class CustomersTest {
 		assertTrue(Screens.until(5000, () -> rows.getAdapter().getCount() == 1));
 		rows.performItemClick(null, 0, 0);
 		Activity card = Screens.follow(list);
+		card.findViewById(R.string.viewid_id_7f060112).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("sms:13900000016", shadowOf(card).getNextStartedActivity().getDataString());
 		card.findViewById(R.string.viewid_id_7f060112).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Activity sms = Screens.follow(card);
