@@ -21,8 +21,8 @@ final class SaveCustomerInfoListener implements View.OnClickListener {
 		final String str4 = this.activity.remarkEdit.getEditableText().toString();
 		// Empty fields leave the stored value as is, so a field cannot be cleared by blanking it.
 		if (!str1.equals("")) {
-			// An ID card number that fails the check aborts the whole save: nothing is written and the
-			// screen stays open.
+			// An ID card number that fails the check aborts the whole save: nothing is written and
+			// the screen stays open.
 			if (!IdCardValidator.validate(this.activity.nameEdit)) {
 				return;
 			}
