@@ -3,7 +3,7 @@
 -- The phone's installer turns it into the SQLite file the app ships as libipdb.so; the backend serves it as IPDB.zip.
 
 CREATE TABLE dataversion (ID INTEGER PRIMARY KEY, DataVersion INTEGER, Title TEXT, Content TEXT, Description TEXT);
-INSERT INTO dataversion (DataVersion, Title, Content, Description) VALUES (1, '产品库 1', '两家保险公司的主险与附加险', '');
+INSERT INTO dataversion (DataVersion, Title, Content, Description) VALUES (1, '产品库 1', '两家保险公司的主险、附加险与养老年金', '');
 
 -- Insurers. ShowBool: 0 hidden, 1 shown, 2 shown first.
 CREATE TABLE company (id INTEGER PRIMARY KEY, ICC TEXT, Name TEXT, ShortName TEXT, FullName TEXT, Phone TEXT, Website TEXT, Ico BLOB, ShowBool INTEGER, Remark TEXT);
@@ -15,9 +15,10 @@ INSERT INTO company (ICC, Name, ShortName, FullName, Phone, Website, Ico, ShowBo
 -- and duties as N_CODE：text separated by ##, CODE naming BftTitle and BftIco; IPFF: exclusions.
 CREATE TABLE safekind (ID INTEGER PRIMARY KEY, ICC TEXT, IPC TEXT, IPCSN TEXT, IPFN TEXT, IPIco BLOB, IPTitleIco BLOB, Hint BLOB, IPO TEXT, IPT TEXT, IPTM TEXT, IPP TEXT, IPP2 TEXT, IPP3 TEXT, IPP4 TEXT, IPP5 TEXT, Mage1 INTEGER, Mage2 INTEGER, Fage1 INTEGER, Fage2 INTEGER, N1 INTEGER, N2 INTEGER, IsSelling INTEGER, IsHotSelling INTEGER, IsOnLineSales INTEGER, ISC TEXT, IPFF TEXT, IDS TEXT, ISR TEXT, PHR TEXT, IDE TEXT, IPR TEXT, YDBR REAL, SaleStartDate TEXT, SaleStopDate TEXT, BeeType INTEGER, Bee REAL, IsShow INTEGER, IsMain INTEGER, IPS INTEGER, ASBRL REAL, ASBRM REAL, ASBRH REAL);
 INSERT INTO safekind (ICC, IPC, IPCSN, IPFN, IPIco, IPTitleIco, Hint, IPO, IPT, IPTM, IPP, IPP2, IPP3, IPP4, IPP5, Mage1, Mage2, Fage1, Fage2, N1, N2, IsSelling, IsHotSelling, IsOnLineSales, ISC, IPFF, IDS, ISR, PHR, IDE, IPR, YDBR, SaleStartDate, SaleStopDate, BeeType, Bee, IsShow, IsMain, IPS, ASBRL, ASBRM, ASBRH) VALUES ('ATRS', 'ATDQ01', '安泰定期寿险', '安泰定期寿险（2024版）', NULL, NULL, NULL, '定期寿险', '传统型', '保障类', '定期寿险', NULL, NULL, NULL, NULL, 18, 60, 18, 60, 1, 50, 1, 1, 0, '安泰定期寿险条款：保险期间内被保险人身故或全残，按基本保额给付。', '因下列情形之一导致被保险人身故或全残的，本公司不承担给付保险金的责任：\n1. 投保人对被保险人的故意杀害、故意伤害；\n2. 被保险人故意犯罪或抗拒依法采取的刑事强制措施；\n3. 被保险人自本合同成立之日起2年内自杀。', '1_JF：按时交纳保险费##2_GZ：如实告知被保险人的健康状况', '1_SG：身故按基本保额给付##2_QC：全残按基本保额给付', '客服电话95501，理赔三日到账。', '责任免除见条款第七条。', '投保须知：被保险人须如实告知健康状况。', 3.5, '2024-01-01', '2030-12-31', 0, 0, 1, 1, 0, NULL, NULL, NULL);
-INSERT INTO safekind (ICC, IPC, IPCSN, IPFN, IPIco, IPTitleIco, Hint, IPO, IPT, IPTM, IPP, IPP2, IPP3, IPP4, IPP5, Mage1, Mage2, Fage1, Fage2, N1, N2, IsSelling, IsHotSelling, IsOnLineSales, ISC, IPFF, IDS, ISR, PHR, IDE, IPR, YDBR, SaleStartDate, SaleStopDate, BeeType, Bee, IsShow, IsMain, IPS, ASBRL, ASBRM, ASBRH) VALUES ('ATRS', 'ATYW01', '安泰附加意外', '安泰附加意外伤害保险', NULL, NULL, NULL, '意外伤害', '传统型', '意外类', '意外伤害', NULL, NULL, NULL, NULL, 18, 65, 18, 65, 1, 5, 1, 0, 1, '安泰附加意外伤害保险条款：意外身故或伤残按保额给付。', '因下列情形之一导致被保险人身故或全残的，本公司不承担给付保险金的责任：\n1. 投保人对被保险人的故意杀害、故意伤害；\n2. 被保险人故意犯罪或抗拒依法采取的刑事强制措施；\n3. 被保险人自本合同成立之日起2年内自杀。', '1_JF：按时交纳保险费##2_GZ：如实告知被保险人的健康状况', '1_YW：意外身故按保额给付##2_SC：意外伤残按伤残等级给付', '客服电话95501。', '责任免除见条款第五条。', '投保须知：本险为附加险，随主险投保。', 2, '2024-03-01', '2030-12-31', 1, 100000, 1, 0, 0, NULL, NULL, NULL);
+INSERT INTO safekind (ICC, IPC, IPCSN, IPFN, IPIco, IPTitleIco, Hint, IPO, IPT, IPTM, IPP, IPP2, IPP3, IPP4, IPP5, Mage1, Mage2, Fage1, Fage2, N1, N2, IsSelling, IsHotSelling, IsOnLineSales, ISC, IPFF, IDS, ISR, PHR, IDE, IPR, YDBR, SaleStartDate, SaleStopDate, BeeType, Bee, IsShow, IsMain, IPS, ASBRL, ASBRM, ASBRH) VALUES ('ATRS', 'ATYW01', '安泰附加意外', '安泰附加意外伤害保险', NULL, NULL, NULL, '意外伤害', '传统型', '意外类', '意外伤害', NULL, NULL, NULL, NULL, 18, 65, 18, 65, 1, 5, 1, 0, 1, '安泰附加意外伤害保险条款：意外身故或伤残按保额给付。', '因下列情形之一导致被保险人身故或全残的，本公司不承担给付保险金的责任：\n1. 投保人对被保险人的故意杀害、故意伤害；\n2. 被保险人故意犯罪或抗拒依法采取的刑事强制措施；\n3. 被保险人自本合同成立之日起2年内自杀。', '1_JF：按时交纳保险费##2_GZ：如实告知被保险人的健康状况', '1_YW：意外身故按保额给付##2_SC：意外伤残按伤残等级给付', '客服电话95501。', '责任免除见条款第五条。', '投保须知：本险为附加险，随主险投保。', 2, '2023-06-01', '2030-12-31', 1, 100000, 1, 0, 0, NULL, NULL, NULL);
 INSERT INTO safekind (ICC, IPC, IPCSN, IPFN, IPIco, IPTitleIco, Hint, IPO, IPT, IPTM, IPP, IPP2, IPP3, IPP4, IPP5, Mage1, Mage2, Fage1, Fage2, N1, N2, IsSelling, IsHotSelling, IsOnLineSales, ISC, IPFF, IDS, ISR, PHR, IDE, IPR, YDBR, SaleStartDate, SaleStopDate, BeeType, Bee, IsShow, IsMain, IPS, ASBRL, ASBRM, ASBRH) VALUES ('HKRS', 'HKZJ01', '恒康终身重疾', '恒康终身重大疾病保险', NULL, NULL, NULL, '终身大病', '传统型', '健康类', '终身大病', '大病保险', NULL, NULL, NULL, 0, 55, 0, 55, 1, 50, 1, 1, 1, '恒康终身重大疾病保险条款：确诊合同约定的重大疾病，按基本保额给付。', '因下列情形之一导致被保险人身故或全残的，本公司不承担给付保险金的责任：\n1. 投保人对被保险人的故意杀害、故意伤害；\n2. 被保险人故意犯罪或抗拒依法采取的刑事强制措施；\n3. 被保险人自本合同成立之日起2年内自杀。', '1_JF：按时交纳保险费##2_GZ：如实告知被保险人的健康状况', '1_ZJ：确诊重大疾病按基本保额给付##2_SG：身故按基本保额给付', '客服电话95502。', '责任免除见条款第八条。', '投保须知：等待期90天。', 2.5, '2024-06-01', '2030-12-31', 0, 0, 1, 1, 0, NULL, NULL, NULL);
-INSERT INTO safekind (ICC, IPC, IPCSN, IPFN, IPIco, IPTitleIco, Hint, IPO, IPT, IPTM, IPP, IPP2, IPP3, IPP4, IPP5, Mage1, Mage2, Fage1, Fage2, N1, N2, IsSelling, IsHotSelling, IsOnLineSales, ISC, IPFF, IDS, ISR, PHR, IDE, IPR, YDBR, SaleStartDate, SaleStopDate, BeeType, Bee, IsShow, IsMain, IPS, ASBRL, ASBRM, ASBRH) VALUES ('HKRS', 'HKZY01', '恒康附加住院', '恒康附加住院医疗保险', NULL, NULL, NULL, '住院医疗', '传统型', '医疗类', '住院医疗', NULL, NULL, NULL, NULL, 0, 60, 0, 60, 1, 3, 1, 0, 0, '恒康附加住院医疗保险条款：住院医疗费用按比例报销。', '因下列情形之一导致被保险人身故或全残的，本公司不承担给付保险金的责任：\n1. 投保人对被保险人的故意杀害、故意伤害；\n2. 被保险人故意犯罪或抗拒依法采取的刑事强制措施；\n3. 被保险人自本合同成立之日起2年内自杀。', '1_JF：按时交纳保险费##2_GZ：如实告知被保险人的健康状况', '1_ZY：住院医疗费用报销80%', '客服电话95502。', '责任免除见条款第六条。', '投保须知：本险为附加险，随主险投保。', 1.5, '2024-06-01', '2030-12-31', 1, 10000, 1, 0, 0, NULL, NULL, NULL);
+INSERT INTO safekind (ICC, IPC, IPCSN, IPFN, IPIco, IPTitleIco, Hint, IPO, IPT, IPTM, IPP, IPP2, IPP3, IPP4, IPP5, Mage1, Mage2, Fage1, Fage2, N1, N2, IsSelling, IsHotSelling, IsOnLineSales, ISC, IPFF, IDS, ISR, PHR, IDE, IPR, YDBR, SaleStartDate, SaleStopDate, BeeType, Bee, IsShow, IsMain, IPS, ASBRL, ASBRM, ASBRH) VALUES ('HKRS', 'HKYL01', '恒康养老年金', '恒康终身养老年金保险', NULL, NULL, NULL, '终身年金', '传统型', '养老类', '终身年金', NULL, NULL, NULL, NULL, 18, 55, 18, 50, 1, 100, 1, 0, 0, '恒康终身养老年金保险条款：自60岁起每年领取养老金，终身给付。', '因下列情形之一导致被保险人身故或全残的，本公司不承担给付保险金的责任：\n1. 投保人对被保险人的故意杀害、故意伤害；\n2. 被保险人故意犯罪或抗拒依法采取的刑事强制措施；\n3. 被保险人自本合同成立之日起2年内自杀。', '1_JF：按时交纳保险费##2_GZ：如实告知被保险人的健康状况', '1_YL：60岁起每年按份数领取养老金##2_SG：领取前身故返还已交保费', '客服电话95502。', '责任免除见条款第七条。', '投保须知：领取年龄为60岁。', 2.5, '2024-03-01', '2030-12-31', 0, 0, 1, 1, 0, NULL, NULL, NULL);
+INSERT INTO safekind (ICC, IPC, IPCSN, IPFN, IPIco, IPTitleIco, Hint, IPO, IPT, IPTM, IPP, IPP2, IPP3, IPP4, IPP5, Mage1, Mage2, Fage1, Fage2, N1, N2, IsSelling, IsHotSelling, IsOnLineSales, ISC, IPFF, IDS, ISR, PHR, IDE, IPR, YDBR, SaleStartDate, SaleStopDate, BeeType, Bee, IsShow, IsMain, IPS, ASBRL, ASBRM, ASBRH) VALUES ('HKRS', 'HKZY01', '恒康附加住院', '恒康附加住院医疗保险', NULL, NULL, NULL, '住院医疗', '传统型', '医疗类', '住院医疗', NULL, NULL, NULL, NULL, 0, 60, 0, 60, 1, 3, 1, 0, 0, '恒康附加住院医疗保险条款：住院医疗费用按比例报销。', '因下列情形之一导致被保险人身故或全残的，本公司不承担给付保险金的责任：\n1. 投保人对被保险人的故意杀害、故意伤害；\n2. 被保险人故意犯罪或抗拒依法采取的刑事强制措施；\n3. 被保险人自本合同成立之日起2年内自杀。', '1_JF：按时交纳保险费##2_GZ：如实告知被保险人的健康状况', '1_ZY：住院医疗费用报销80%', '客服电话95502。', '责任免除见条款第六条。', '投保须知：本险为附加险，随主险投保。', 1.5, '2024-01-01', '2030-12-31', 1, 10000, 1, 0, 0, NULL, NULL, NULL);
 
 -- Pay modes: the periods, payouts and pay modes a product offers by age; Sex 1 men, 0 women, 2 both.
 CREATE TABLE paymode (ID INTEGER PRIMARY KEY, ICC TEXT, IPC TEXT, Sex INTEGER, FromAge INTEGER, ToAge INTEGER, Period TEXT, Payout TEXT, Paymode TEXT, IPRO INTEGER);
@@ -32,6 +33,8 @@ INSERT INTO paymode (ICC, IPC, Sex, FromAge, ToAge, Period, Payout, Paymode, IPR
 INSERT INTO paymode (ICC, IPC, Sex, FromAge, ToAge, Period, Payout, Paymode, IPRO) VALUES ('HKRS', 'HKZJ01', 2, 0, 55, '终身', '无', '10年交', 0);
 INSERT INTO paymode (ICC, IPC, Sex, FromAge, ToAge, Period, Payout, Paymode, IPRO) VALUES ('HKRS', 'HKZJ01', 2, 0, 45, '终身', '无', '20年交', 0);
 INSERT INTO paymode (ICC, IPC, Sex, FromAge, ToAge, Period, Payout, Paymode, IPRO) VALUES ('HKRS', 'HKZY01', 2, 0, 60, '1年', '无', '年交', 0);
+INSERT INTO paymode (ICC, IPC, Sex, FromAge, ToAge, Period, Payout, Paymode, IPRO) VALUES ('HKRS', 'HKYL01', 2, 18, 50, '终身', '60岁领取', '10年交', 0);
+INSERT INTO paymode (ICC, IPC, Sex, FromAge, ToAge, Period, Payout, Paymode, IPRO) VALUES ('HKRS', 'HKYL01', 2, 18, 40, '终身', '60岁领取', '20年交', 0);
 
 -- Rate tables: <ipc>_fee holds the premium of one unit, <ipc>_bee the sum of one unit, one column per pay mode,
 -- rows by whichever of Age, Sex (1 men, 0 women), Period and Payout the product's rate depends on.
@@ -328,6 +331,75 @@ INSERT INTO hkzj01_fee (Age, Sex, 趸交, "10年交", "20年交") VALUES (54, 0,
 INSERT INTO hkzj01_fee (Age, Sex, 趸交, "10年交", "20年交") VALUES (55, 0, 14970.89, 1924.83, NULL);
 CREATE TABLE hkzj01_bee ("趸交" REAL, "10年交" REAL, "20年交" REAL);
 INSERT INTO hkzj01_bee (趸交, "10年交", "20年交") VALUES (10000, 10000, 10000);
+CREATE TABLE hkyl01_fee (Age INTEGER, Sex INTEGER, "10年交" REAL, "20年交" REAL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (18, 1, 411.24, 240.59);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (19, 1, 425.64, 249.01);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (20, 1, 440.53, 257.73);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (21, 1, 455.95, 266.75);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (22, 1, 471.91, 276.08);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (23, 1, 488.43, 285.75);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (24, 1, 505.52, 295.75);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (25, 1, 523.22, 306.1);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (26, 1, 541.53, 316.81);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (27, 1, 560.48, 327.9);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (28, 1, 580.1, 339.38);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (29, 1, 600.4, 351.26);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (30, 1, 621.42, 363.55);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (31, 1, 643.17, 376.27);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (32, 1, 665.68, 389.44);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (33, 1, 688.97, 403.07);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (34, 1, 713.09, 417.18);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (35, 1, 738.05, 431.78);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (36, 1, 763.88, 446.9);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (37, 1, 790.61, 462.54);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (38, 1, 818.29, 478.73);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (39, 1, 846.93, 495.48);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (40, 1, 876.57, 512.82);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (41, 1, 907.25, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (42, 1, 939, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (43, 1, 971.87, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (44, 1, 1005.88, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (45, 1, 1041.09, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (46, 1, 1077.53, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (47, 1, 1115.24, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (48, 1, 1154.27, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (49, 1, 1194.67, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (50, 1, 1236.49, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (18, 0, 444.14, 259.84);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (19, 0, 459.69, 268.93);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (20, 0, 475.78, 278.35);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (21, 0, 492.43, 288.09);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (22, 0, 509.66, 298.17);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (23, 0, 527.5, 308.61);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (24, 0, 545.96, 319.41);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (25, 0, 565.07, 330.59);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (26, 0, 584.85, 342.16);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (27, 0, 605.32, 354.13);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (28, 0, 626.51, 366.53);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (29, 0, 648.43, 379.36);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (30, 0, 671.13, 392.63);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (31, 0, 694.62, 406.38);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (32, 0, 718.93, 420.6);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (33, 0, 744.09, 435.32);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (34, 0, 770.14, 450.56);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (35, 0, 797.09, 466.33);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (36, 0, 824.99, 482.65);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (37, 0, 853.86, 499.54);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (38, 0, 883.75, 517.02);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (39, 0, 914.68, 535.12);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (40, 0, 946.69, 553.85);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (41, 0, 979.83, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (42, 0, 1014.12, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (43, 0, 1049.62, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (44, 0, 1086.35, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (45, 0, 1124.38, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (46, 0, 1163.73, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (47, 0, 1204.46, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (48, 0, 1246.62, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (49, 0, 1290.25, NULL);
+INSERT INTO hkyl01_fee (Age, Sex, "10年交", "20年交") VALUES (50, 0, 1335.41, NULL);
+CREATE TABLE hkyl01_bee ("10年交" REAL, "20年交" REAL);
+INSERT INTO hkyl01_bee ("10年交", "20年交") VALUES (1000, 1000);
 CREATE TABLE hkzy01_fee (Age INTEGER, Sex INTEGER, "年交" REAL);
 INSERT INTO hkzy01_fee (Age, Sex, 年交) VALUES (0, 1, 180);
 INSERT INTO hkzy01_fee (Age, Sex, 年交) VALUES (1, 1, 180);
@@ -480,6 +552,17 @@ INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageSca
 INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKZJ01', '20年交', 5, 5, 1, '0.04', '', '');
 INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKZJ01', '20年交', 6, 6, 1, '0.02', '', '');
 INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKZY01', '年交', 1, 1, 1, '0.15', '', '');
+INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKYL01', '10年交', 1, 1, 1, '0.20', '', '');
+INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKYL01', '10年交', 2, 2, 1, '0.10', '', '');
+INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKYL01', '10年交', 3, 3, 1, '0.05', '', '');
+INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKYL01', '10年交', 4, 4, 1, '0.03', '', '');
+INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKYL01', '10年交', 5, 5, 1, '0.02', '', '');
+INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKYL01', '20年交', 1, 1, 1, '0.30', '', '');
+INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKYL01', '20年交', 2, 2, 1, '0.12', '', '');
+INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKYL01', '20年交', 3, 3, 1, '0.08', '', '');
+INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKYL01', '20年交', 4, 4, 1, '0.05', '', '');
+INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKYL01', '20年交', 5, 5, 1, '0.03', '', '');
+INSERT INTO brokerage (IPCC, Paymode, FromPayNumber, ToPayNumber, IsBrokerageScale, BrokerageScale, Brokerage, ExtralBrokerage) VALUES ('HKYL01', '20年交', 6, 6, 1, '0.02', '', '');
 
 -- Benefit titles and icons named by the codes in ISR and IDS.
 CREATE TABLE BftTitle (ID INTEGER PRIMARY KEY, TitleCode TEXT, Title TEXT);
@@ -489,6 +572,7 @@ INSERT INTO BftTitle (TitleCode, Title) VALUES ('YW', '意外身故');
 INSERT INTO BftTitle (TitleCode, Title) VALUES ('SC', '意外伤残');
 INSERT INTO BftTitle (TitleCode, Title) VALUES ('ZJ', '重大疾病');
 INSERT INTO BftTitle (TitleCode, Title) VALUES ('ZY', '住院医疗');
+INSERT INTO BftTitle (TitleCode, Title) VALUES ('YL', '养老金');
 INSERT INTO BftTitle (TitleCode, Title) VALUES ('JF', '交纳保险费');
 INSERT INTO BftTitle (TitleCode, Title) VALUES ('GZ', '如实告知');
 CREATE TABLE BftIco (ID INTEGER PRIMARY KEY, IcoCode TEXT, Ico BLOB);
@@ -498,6 +582,7 @@ INSERT INTO BftIco (IcoCode, Ico) VALUES ('YW', NULL);
 INSERT INTO BftIco (IcoCode, Ico) VALUES ('SC', NULL);
 INSERT INTO BftIco (IcoCode, Ico) VALUES ('ZJ', NULL);
 INSERT INTO BftIco (IcoCode, Ico) VALUES ('ZY', NULL);
+INSERT INTO BftIco (IcoCode, Ico) VALUES ('YL', NULL);
 INSERT INTO BftIco (IcoCode, Ico) VALUES ('JF', NULL);
 INSERT INTO BftIco (IcoCode, Ico) VALUES ('GZ', NULL);
 
@@ -528,10 +613,14 @@ INSERT INTO Insurance_Suggest_Default (Suggest_Type, IPP, ICC, IPC, Period, Payo
 INSERT INTO Insurance_Suggest_Default (Suggest_Type, IPP, ICC, IPC, Period, Payout, Paymode) VALUES ('少儿保障1', '住院医疗', 'HKRS', 'HKZY01', '1年', '无', '年交');
 INSERT INTO Insurance_Suggest_Default (Suggest_Type, IPP, ICC, IPC, Period, Payout, Paymode) VALUES ('少儿保障2', '住院医疗', 'HKRS', 'HKZY01', '1年', '无', '年交');
 INSERT INTO Insurance_Suggest_Default (Suggest_Type, IPP, ICC, IPC, Period, Payout, Paymode) VALUES ('需求定制', '住院医疗', 'HKRS', 'HKZY01', '1年', '无', '年交');
+INSERT INTO Insurance_Suggest_Default (Suggest_Type, IPP, ICC, IPC, Period, Payout, Paymode) VALUES ('综合保障', '养老年金', 'HKRS', 'HKYL01', '终身', '60岁领取', '20年交');
+INSERT INTO Insurance_Suggest_Default (Suggest_Type, IPP, ICC, IPC, Period, Payout, Paymode) VALUES ('养老保障', '养老年金', 'HKRS', 'HKYL01', '终身', '60岁领取', '20年交');
+INSERT INTO Insurance_Suggest_Default (Suggest_Type, IPP, ICC, IPC, Period, Payout, Paymode) VALUES ('需求定制', '养老年金', 'HKRS', 'HKYL01', '终身', '60岁领取', '20年交');
 
 -- Formulas of pension (YLJ) and education (DXJ) products: Name A rate × rate-table sum, B rate × fixed sum,
 -- C rate|retirement age compounded to retirement.
 CREATE TABLE Insurance_Formula (ID INTEGER PRIMARY KEY, IPC TEXT, Name TEXT, YLJ TEXT, DXJ TEXT);
+INSERT INTO Insurance_Formula (IPC, Name, YLJ, DXJ) VALUES ('HKYL01', 'C', '20|60', NULL);
 
 -- Universal-life fee and sum bounds by age (none of the products here is universal life).
 CREATE TABLE wnfeebee (ID INTEGER PRIMARY KEY, ipc TEXT, fromage INTEGER, toage INTEGER, zfee_l TEXT, zfee_h TEXT, zbee_l TEXT, zbee_h TEXT, extrafee_l TEXT, xtrafee_h TEXT, fdbee_l TEXT, fdbee_h TEXT);

@@ -73,7 +73,10 @@ public final class Backend {
 		}
 	}
 
-	/** The app version and product-database files found in files/ are published if nothing is yet. */
+	/**
+	 * The app version and product-database files found in files/ are published if nothing is yet; the product
+	 * database, IPDB.zip, is made from the one the app ships when files/ has none.
+	 */
 	private void publishFiles() {
 		synchronized (store) {
 			if (store.appVersion == null) {
@@ -92,7 +95,10 @@ public final class Backend {
 				if (apk != null && apk.isFile()) {
 					store.appVersion.put("app_size", String.valueOf(apk.length()));
 				}
-				File db = files.file("BDV8/IPDB.zip");
+				File db = files.file("up/updown/BDV8/IPDB.zip");
+				if (db != null && !db.isFile()) {
+					files.putProductDatabase("up/updown/BDV8/IPDB.zip");
+				}
 				if (store.dbVersions.isEmpty() && db != null && db.isFile()) {
 					Map<String, String> d = new LinkedHashMap<>();
 					d.put("dataVersion", "1");
@@ -100,7 +106,7 @@ public final class Backend {
 					d.put("content", "");
 					d.put("issampleupdate", "0");
 					d.put("data_sql", "");
-					d.put("data_url_netpath", files.url("BDV8/"));
+					d.put("data_url_netpath", files.url("up/updown/BDV8/"));
 					d.put("data_url_filename", "IPDB.zip");
 					d.put("Description", "");
 					store.dbVersions.add(d);

@@ -1,9 +1,12 @@
-// The stand-in backend's file HTTP server: GET serves and POST/PUT stores files kept in one folder (avatars, chat files, the APK, BDV8/IPDB.zip).
+// The stand-in backend's file HTTP server: GET serves and POST/PUT stores files kept in one folder (avatars, chat files, the APK, up/updown/BDV8/IPDB.zip).
 package standin.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,6 +15,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class FileServer {
 
@@ -53,6 +58,42 @@ public final class FileServer {
 		File f = file(path);
 		f.getParentFile().mkdirs();
 		Files.write(f.toPath(), data);
+	}
+
+	/**
+	 * Stores the product database the app ships (ipdb.sql on the class path) as a zip holding ipdb.db, the download
+	 * of the sync job. The SQLite file is written by the host's SQLite (Robolectric's); without it nothing is stored.
+	 */
+	void putProductDatabase(String path) throws IOException {
+		File db = File.createTempFile("ipdb", ".db");
+		db.delete();
+		try (InputStream in = FileServer.class.getResourceAsStream("/ipdb.sql")) {
+			String script = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			SQLiteDatabase sqlite = SQLiteDatabase.openOrCreateDatabase(db, null);
+			sqlite.beginTransaction();
+			try {
+				for (String sql : script.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
+					if (!sql.isBlank()) {
+						sqlite.execSQL(sql);
+					}
+				}
+				sqlite.setTransactionSuccessful();
+			} finally {
+				sqlite.endTransaction();
+				sqlite.close();
+			}
+			ByteArrayOutputStream zip = new ByteArrayOutputStream();
+			try (ZipOutputStream out = new ZipOutputStream(zip)) {
+				out.putNextEntry(new ZipEntry("ipdb.db"));
+				Files.copy(db.toPath(), out);
+				out.closeEntry();
+			}
+			put(path, zip.toByteArray());
+		} catch (RuntimeException | LinkageError e) {
+			System.err.println("[standin files] no SQLite on this host, no " + path + ": " + e);
+		} finally {
+			db.delete();
+		}
 	}
 
 	private void exchange(HttpExchange ex) throws IOException {
