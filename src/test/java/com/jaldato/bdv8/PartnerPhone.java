@@ -1,17 +1,12 @@
 package com.jaldato.bdv8;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.Intent;
 
 import com.jaldato.bdv8.im.manager.NoticeManager;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
-import java.util.HashSet;
-import java.util.Set;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
@@ -20,7 +15,6 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.Backend;
@@ -44,7 +38,7 @@ final class PartnerPhone {
 	}
 
 	/**
-	 * Registers both accounts, logs the app in (services started) and makes the partner's phone its partner: his
+	 * Registers both accounts, logs the app in and makes the partner's phone its partner: his
 	 * friend request (a notice) is accepted.
 	 */
 	static PartnerPhone logInWithPartner(Backend backend, String me, String partner) throws Exception {
@@ -52,7 +46,6 @@ final class PartnerPhone {
 		backend.store().putUser(backend.store().newUser(partner, "pw"));
 		Activity main = LoginTest.logIn(me, "pw", true);
 		assertTrue(Screens.until(20000, () -> backend.xmpp().isAvailable(me)));
-		startServices();
 		PartnerPhone phone = connect(partner, "pw");
 		XMPPConnection app = XmppConnectionManager.getInstance(RuntimeEnvironment.getApplication()).getConnection();
 		String mine = me + "@" + Backend.DOMAIN;
@@ -110,21 +103,5 @@ final class PartnerPhone {
 		Message[] got = new Message[1];
 		Screens.until(20000, () -> (got[0] = (Message) chats.pollResult()) != null);
 		return got[0];
-	}
-
-	/** The phone starts the services the app starts, once each (Robolectric only records the intents). */
-	static void startServices() {
-		Set<String> started = new HashSet<String>();
-		Intent i;
-		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			if (started.add(i.getComponent().getClassName())) {
-				try {
-					Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
-							.create().startCommand(0, 1);
-				} catch (ClassNotFoundException e) {
-					throw new AssertionError(e);
-				}
-			}
-		}
 	}
 }
