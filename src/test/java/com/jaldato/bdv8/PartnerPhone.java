@@ -43,23 +43,30 @@ final class PartnerPhone {
 	 */
 	static PartnerPhone logInWithPartner(Backend backend, String me, String partner) throws Exception {
 		backend.store().putUser(backend.store().newUser(me, "pw"));
-		backend.store().putUser(backend.store().newUser(partner, "pw"));
 		Activity main = LoginTest.logIn(me, "pw", true);
 		assertTrue(Screens.until(20000, () -> backend.xmpp().isAvailable(me)));
+		PartnerPhone phone = partnerOf(backend, me, partner);
+		phone.main = main;
+		phone.tab = Screens.tab(main, "RadioButton01");
+		assertTrue(Screens.until(10000, () -> !com.jaldato.bdv8.im.manager.UserInfoStore.loadUserInfo().UID.isEmpty()));
+		return phone;
+	}
+
+	/** A new account whose friend request the logged-in app accepts. */
+	static PartnerPhone partnerOf(Backend backend, String me, String partner) throws Exception {
+		backend.store().putUser(backend.store().newUser(partner, "pw"));
 		PartnerPhone phone = connect(partner, "pw");
 		XMPPConnection app = XmppConnectionManager.getInstance(RuntimeEnvironment.getApplication()).getConnection();
-		String mine = me + "@" + Backend.DOMAIN;
+		int requests = NoticeManager.getInstance(RuntimeEnvironment.getApplication()).getNotices().size();
 		phone.connection.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
-		phone.connection.getRoster().createEntry(mine, null, null);
-		assertTrue(Screens.until(10000, () -> NoticeManager.getInstance(main).getNotices().size() > 0));
+		phone.connection.getRoster().createEntry(me + "@" + Backend.DOMAIN, null, null);
+		assertTrue(Screens.until(10000, () -> NoticeManager.getInstance(RuntimeEnvironment.getApplication()).getNotices()
+				.size() > requests));
 		Presence ok = new Presence(Presence.Type.subscribed);
 		ok.setTo(phone.jid);
 		app.sendPacket(ok);
 		app.getRoster().createEntry(phone.jid, null, null);
 		assertTrue(Screens.until(10000, () -> app.getRoster().getPresence(phone.jid).isAvailable()));
-		phone.main = main;
-		phone.tab = Screens.tab(main, "RadioButton01");
-		assertTrue(Screens.until(10000, () -> !com.jaldato.bdv8.im.manager.UserInfoStore.loadUserInfo().UID.isEmpty()));
 		return phone;
 	}
 

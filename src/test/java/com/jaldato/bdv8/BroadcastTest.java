@@ -1,0 +1,46 @@
+package com.jaldato.bdv8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.jaldato.app.partnergroup.BroadcastActivity;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
+
+import java.nio.file.Files;
+
+import org.jivesoftware.smack.packet.Message;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.Backend;
+
+/** B3: the partner circle's broadcast button sends one message to every partner, kept in each one's history. */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastTest {
+
+	@Test
+	public void oneMessageGoesToEveryPartner() throws Exception {
+		Backend backend = Backend.start(Files.createTempDirectory("broadcast").toFile());
+		PartnerPhone first = PartnerPhone.logInWithPartner(backend, "13800000061", "13800000062");
+		PartnerPhone second = PartnerPhone.partnerOf(backend, "13800000061", "13800000063");
+
+		Screens.click(first.tab, "broadcast_button");
+		Activity broadcast = Screens.follow(first.tab);
+		assertTrue(broadcast instanceof BroadcastActivity);
+		Screens.click(broadcast, "sendButton");
+		Screens.type(broadcast, "inputEdit", "大家好");
+		Screens.click(broadcast, "sendButton");
+
+		for (PartnerPhone partner : new PartnerPhone[] { first, second }) {
+			Message got = partner.received();
+			assertEquals("大家好", got.getBody());
+			assertEquals("1", got.getProperty("immessage.isbroadcast"));
+			assertTrue(Screens.until(5000, () -> ChatHistoryManager.countMessages(partner.jid) == 1));
+			assertEquals(null, partner.chats.pollResult());
+		}
+		assertTrue(Screens.until(5000, () -> Screens.texts(broadcast).contains("TextView chat_detail_item_message_text: 大家好")));
+	}
+}
