@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
-/** B2: chat with a partner: text, a photo from the album, a voice message, the business card; his messages show; a failed upload. */
+/** B2: chat with a partner: text with a face, a photo from the album, a voice message, the business card; his messages show; a failed upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -45,9 +45,12 @@ public class ChatTest {
 
 		Screens.click(chat, "sendButton");
 		Screens.type(chat, "inputEdit", "hello");
+		Screens.click(chat, "emojiButton");
+		android.widget.GridView faces = firstGrid(Screens.view(chat, "emojiPanel"));
+		faces.performItemClick(faces.getChildAt(0), 0, 0);
 		Screens.click(chat, "sendButton");
 		Message text = partner.received();
-		assertEquals("hello", text.getBody());
+		assertEquals("hellof000", text.getBody());
 		assertEquals("", Screens.text(chat, "inputEdit"));
 
 		partner.send("13800000021@" + Backend.DOMAIN, "hi there", 0, null, 0);
@@ -116,6 +119,21 @@ public class ChatTest {
 		button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 1, 1, 0));
 		Screens.idle(0);
 		return file;
+	}
+
+	private static android.widget.GridView firstGrid(View v) {
+		if (v instanceof android.widget.GridView) {
+			return (android.widget.GridView) v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				android.widget.GridView g = firstGrid(((android.view.ViewGroup) v).getChildAt(i));
+				if (g != null) {
+					return g;
+				}
+			}
+		}
+		return null;
 	}
 
 	static int visibleViews(Activity activity, String idName) {
