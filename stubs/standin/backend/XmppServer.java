@@ -210,7 +210,8 @@ public final class XmppServer {
 
 	/**
 	 * In front of Vysper's relay: a JID of any other domain (the app writes several) is taken as one of
-	 * this domain, and a chat/normal message to a user with no available resource is stored offline.
+	 * this domain, an unbound resource as the account's bound one, and a chat/normal message to a user
+	 * with no available resource is stored offline.
 	 */
 	final class LocalRelay implements StanzaRelay {
 		private final StanzaRelay next;
@@ -223,6 +224,16 @@ public final class XmppServer {
 			if (receiver != null && receiver.isNodeSet() && !domain.equals(receiver.getDomain())) {
 				receiver = new EntityImpl(receiver.getNode(), domain, receiver.getResource());
 				stanza = StanzaBuilder.createForwardStanza(stanza, stanza.getFrom(), receiver);
+			}
+			// The app addresses a partner's phone as Smack's default resource ("Smack"); Vysper names its own
+			// resources, so a resource the account has not bound means its bound one.
+			if (receiver != null && receiver.isNodeSet() && receiver.isResourceSet()
+					&& resources.getSessionContext(receiver.getResource()) == null) {
+				List<String> bound = resources.getBoundResources(receiver.getBareJID(), false);
+				if (bound.size() == 1) {
+					receiver = new EntityImpl(receiver.getNode(), domain, bound.get(0));
+					stanza = StanzaBuilder.createForwardStanza(stanza, stanza.getFrom(), receiver);
+				}
 			}
 			if (receiver != null && receiver.isNodeSet() && MessageStanza.isOfType(stanza)
 					&& store.user(receiver.getNode()) != null && !isAvailable(receiver.getNode())) {

@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 
-/** B3: the partner circle's broadcast button sends one message to every partner, kept in each one's history. */
+/**
+ * B3: the partner circle's broadcast button sends one message to every partner, kept in each one's history; a photo goes
+ * to each online partner by XMPP file transfer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
 
@@ -42,5 +45,12 @@ public class BroadcastTest {
 			assertEquals(null, partner.chats.pollResult());
 		}
 		assertTrue(Screens.until(5000, () -> Screens.texts(broadcast).contains("TextView chat_detail_item_message_text: 大家好")));
+
+		ChatTest.sendPhoto(broadcast);
+		for (PartnerPhone partner : new PartnerPhone[] { first, second }) {
+			Message photo = partner.received();
+			assertEquals("1", photo.getProperty("immessage.contenttype"));
+			assertTrue(Screens.until(20000, () -> partner.files.size() == 1 && partner.files.get(0).length() > 0));
+		}
 	}
 }

@@ -88,12 +88,12 @@ public class ChatTest {
 	}
 
 	/** More, photo, "from the album", the album answers with a picture, the preview sends it. */
-	private static void sendPhoto(Activity chat) throws Exception {
+	static void sendPhoto(Activity chat) throws Exception {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		Screens.click(chat, "emojiCloseButton");
+		Screens.click(chat, chat instanceof ChatActivity ? "emojiCloseButton" : "emojiButton");
 		Screens.click(chat, "photoButton");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();

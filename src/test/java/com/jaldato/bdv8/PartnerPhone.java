@@ -8,6 +8,10 @@ import com.jaldato.bdv8.im.manager.NoticeManager;
 import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
 
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.Roster;
@@ -15,6 +19,8 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smackx.filetransfer.FileTransferManager;
+import org.jivesoftware.smackx.filetransfer.FileTransferNegotiator;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.Backend;
@@ -35,7 +41,20 @@ final class PartnerPhone {
 		this.jid = account + "@" + Backend.DOMAIN;
 		this.connection = connection;
 		this.chats = connection.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		FileTransferNegotiator.setServiceEnabled(connection, true);
+		new FileTransferManager(connection).addFileTransferListener(request -> {
+			try {
+				File file = File.createTempFile("received", request.getFileName());
+				request.accept().recieveFile(file);
+				files.add(file);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
+
+	/** The files the phone accepted by XMPP file transfer. */
+	final List<File> files = new CopyOnWriteArrayList<File>();
 
 	/**
 	 * Registers both accounts, logs the app in and makes the partner's phone its partner: his

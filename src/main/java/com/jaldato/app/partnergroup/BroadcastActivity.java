@@ -179,8 +179,10 @@ public class BroadcastActivity extends ActivitySupport {
 		this.faceTags = EmojiResources.faceTags;
 
 		closeButton.setOnClickListener(finishListener);
-		emojiCloseButton.setOnClickListener(hideEmojiListener);
-		emojiButton.setOnClickListener(showEmojiListener);
+		// As in the chat, which shares the layout: the face button shows the face panel, the other one the
+		// photo panel (the listener that shows the face panel is the one named "hide").
+		emojiCloseButton.setOnClickListener(showEmojiListener);
+		emojiButton.setOnClickListener(hideEmojiListener);
 		
 		pickImageButton.setOnClickListener(pickImageListener);
 
