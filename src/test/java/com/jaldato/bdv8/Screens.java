@@ -5,18 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.TabActivity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,6 +42,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
@@ -32,6 +52,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
@@ -56,7 +78,7 @@ public final class Screens {
 
 	/** The phone the app runs on: an SD card is mounted, with 1 GiB free, and the product database is installed. */
 	public static void device() {
-		services();
+		phone();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File sd = Environment.getExternalStorageDirectory();
 		sd.mkdirs();
@@ -75,25 +97,208 @@ public final class Screens {
 	}
 
 	public static Activity start(Class<? extends Activity> cls, Intent intent) {
-		services();
+		phone();
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 		idle(0);
 		return activity;
 	}
 
-	/** Starts the activity that {@code from} last asked for, or returns null when it asked for none. */
+	/**
+	 * Starts the screen of the app that {@code from} last asked for, or returns null when it asked for none. An intent
+	 * that no screen of the app takes (a call, an SMS, a share, an install, a web page, a picker) goes to the other
+	 * apps instead: {@link #otherApps()} lists it, and {@link #pick} answers it when it asked for a result.
+	 */
 	public static Activity follow(Activity from) throws Exception {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		if (next == null) {
-			return null;
+		phone();
+		for (Intent next = shadowOf(from).getNextStartedActivity(); next != null;
+				next = shadowOf(from).getNextStartedActivity()) {
+			Class<? extends Activity> screen = screenFor(next);
+			if (screen != null) {
+				return start(screen, next);
+			}
+			toOtherApps.add(next);
+			List<ShadowActivity.IntentForResult> asked = ReflectionHelpers.getField(
+					Shadow.extract(ShadowInstrumentation.getInstrumentation()), "startedActivitiesForResults");
+			synchronized (asked) {
+				for (int i = asked.size() - 1; i >= 0; i--) {
+					if (asked.get(i).intent == next) {
+						if (asked.remove(i).requestCode >= 0) {
+							request = next;
+							requester = from;
+						}
+						break;
+					}
+				}
+			}
 		}
-		return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+		return null;
 	}
 
-	/** Runs the main looper, and for {@code millis} more lets background work finish and post back. */
+	/** The app's screen that takes the intent (by its component, or by the manifest's intent filters), or null. */
+	public static Class<? extends Activity> screenFor(Intent intent) {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
+			if (found == null || found.activityInfo == null) {
+				return null;
+			}
+			component = new ComponentName(found.activityInfo.packageName, found.activityInfo.name);
+		}
+		if (!app.getPackageName().equals(component.getPackageName())) {
+			return null;
+		}
+		try {
+			return Class.forName(component.getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException notInTheApp) {
+			return null;
+		}
+	}
+
+	/** The intents the app has sent to other apps since the last call, oldest first. */
+	public static List<Intent> otherApps() {
+		List<Intent> out = new ArrayList<Intent>(toOtherApps);
+		toOtherApps.clear();
+		return out;
+	}
+
+	/**
+	 * Starts a screen of the app by intent, as another app or a notification would: {@code cls} is its class name,
+	 * in full or as the manifest's last part, the extras are strings.
+	 */
+	public static Activity open(String cls, Map<String, String> extras) throws Exception {
+		phone();
+		Application app = RuntimeEnvironment.getApplication();
+		String name = cls;
+		for (ActivityInfo a : app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_ACTIVITIES).activities) {
+			if (a.name.equals(cls) || a.name.endsWith("." + cls)) {
+				name = a.name;
+			}
+		}
+		Intent intent = new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		for (Map.Entry<String, String> e : extras.entrySet()) {
+			intent.putExtra(e.getKey(), e.getValue());
+		}
+		return start(Class.forName(name).asSubclass(Activity.class), intent);
+	}
+
+	/**
+	 * A tap on a link in the page of the web view showing: the URL goes to the view's client, and the view loads it
+	 * when the client leaves it to the view. Returns whether the client took it.
+	 */
+	public static boolean link(Activity activity, String url) {
+		WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+		for (View window : windows(activity)) {
+			if (web == null) {
+				web = find(window, WebView.class);
+			}
+		}
+		if (web == null) {
+			throw new AssertionError("no web view on " + activity.getClass().getSimpleName());
+		}
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		boolean taken = client != null && client.shouldOverrideUrlLoading(web, url);
+		if (!taken) {
+			web.loadUrl(url);
+		}
+		idle(0);
+		return taken;
+	}
+
+	private static <T extends View> T find(View v, Class<T> cls) {
+		if (cls.isInstance(v)) {
+			return cls.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), cls);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The intent to another app that waits for an answer (see {@link #pick}), or null. */
+	public static Intent request() {
+		return request;
+	}
+
+	/**
+	 * Answers the other app the screen asked for a result (gallery, camera, crop, contact picker): {@code what} is a
+	 * contact id of the phone's book or a file. A camera or crop that names an output gets the file copied there; one
+	 * that names none returns the picture; a gallery returns the file as a picture of the phone's media store.
+	 */
+	public static void pick(String what) throws Exception {
+		if (request == null) {
+			throw new AssertionError("no screen waits for another app's answer");
+		}
+		Intent asked = request;
+		Activity screen = requester;
+		request = null;
+		requester = null;
+		Intent answer = new Intent();
+		if (what.matches("\\d+")) {
+			String kind = asked.getType() + " " + asked.getData();
+			answer.setData(kind.contains("phone")
+					? ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, ContactBook.PHONE_ROW + Long.parseLong(what))
+					: ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(what)));
+		} else {
+			File file = new File(what);
+			if (!file.isFile()) {
+				throw new AssertionError("no file " + what);
+			}
+			Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			if (output != null) {
+				File to = new File(output.getPath());
+				to.getParentFile().mkdirs();
+				java.nio.file.Files.copy(file.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			} else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())
+					|| asked.getBooleanExtra("return-data", false)) {
+				answer.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
+			} else {
+				answer.setData(Gallery.add(file));
+			}
+		}
+		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, answer);
+		idle(0);
+	}
+
+	/** The notifications the phone shows, the latest first, as its notification shade lists them. */
+	public static List<StatusBarNotification> notifications() {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<StatusBarNotification> out = new ArrayList<StatusBarNotification>(
+				java.util.Arrays.asList(shadowOf(nm).getActiveNotifications()));
+		Collections.reverse(out);
+		out.sort((a, b) -> Long.compare(b.getNotification().when, a.getNotification().when));
+		return out;
+	}
+
+	/** Taps notification {@code n} (from 0, see {@link #notifications()}): its intent is sent, and it clears if it auto-cancels. */
+	public static void notification(int n) throws Exception {
+		StatusBarNotification shown = notifications().get(n);
+		Notification notification = shown.getNotification();
+		if (notification.contentIntent != null) {
+			notification.contentIntent.send();
+		}
+		if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+			((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+					.cancel(shown.getTag(), shown.getId());
+		}
+		idle(0);
+	}
+
+	/**
+	 * Runs the main looper, and for {@code millis} more lets background work finish and post back; the phone's clock
+	 * goes on with the time that passes, so work the app has put off (delayed messages, on any thread) comes due.
+	 */
 	public static void idle(long millis) {
-		services();
-		long end = System.currentTimeMillis() + millis;
+		phone();
+		long last = System.currentTimeMillis();
+		long end = last + millis;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (millis > 0) {
@@ -102,6 +307,9 @@ public final class Screens {
 				} catch (InterruptedException e) {
 					return;
 				}
+				long now = System.currentTimeMillis();
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+				last = now;
 			}
 		} while (System.currentTimeMillis() < end);
 	}
@@ -130,7 +338,7 @@ public final class Screens {
 	 */
 	public static View view(Activity activity, String idName) {
 		View v = activity.findViewById(id(idName));
-		for (View window : windows()) {
+		for (View window : windows(activity)) {
 			if (v == null) {
 				v = window.findViewById(id(idName));
 			}
@@ -142,21 +350,33 @@ public final class Screens {
 		return v;
 	}
 
-	/** The windows showing over the screens (dialogs, popup windows, menus), the latest first. */
-	public static List<View> windows() {
+	/**
+	 * The windows showing over the activity's screen (its dialogs, popup windows and menus, and those of no activity),
+	 * the latest first. A window of another activity is not shown over this one.
+	 */
+	public static List<View> windows(Activity activity) {
 		List<View> out = new ArrayList<View>();
 		List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
 		synchronized (roots) {
 			for (View root : roots) {
 				ViewGroup.LayoutParams p = root.getLayoutParams();
+				Activity owner = owner(root.getContext());
 				if (p instanceof WindowManager.LayoutParams
 						&& ((WindowManager.LayoutParams) p).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
-						&& root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+						&& root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE
+						&& (owner == null || owner == activity)) {
 					out.add(0, root);
 				}
 			}
 		}
 		return out;
+	}
+
+	private static Activity owner(Context context) {
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context instanceof Activity ? (Activity) context : null;
 	}
 
 	/**
@@ -194,7 +414,7 @@ public final class Screens {
 	 * menu, a list or choice dialog, a popup list), or else the activity's options menu.
 	 */
 	public static void menu(Activity activity, int n) {
-		for (View window : windows()) {
+		for (View window : windows(activity)) {
 			AdapterView<?> list = firstList(window);
 			if (list != null) {
 				list.performItemClick(row(list, n), n, list.getItemIdAtPosition(n));
@@ -211,6 +431,9 @@ public final class Screens {
 			if (options.getItem(i).isVisible()) {
 				items.add(options.getItem(i));
 			}
+		}
+		if (items.isEmpty()) {
+			throw new AssertionError("no menu showing on " + activity.getClass().getSimpleName());
 		}
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, items.get(n));
 		idle(0);
@@ -279,7 +502,16 @@ public final class Screens {
 			CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
 			out.add(t.getClass().getSimpleName() + " " + name + ": " + (s == null ? "" : s));
 		}
-		if (v instanceof ViewGroup) {
+		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+			// The rows, numbered as item, longitem and menu take them (a list not yet laid out has no row views).
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; i < Math.min(list.getCount(), 30); i++) {
+				View row = list.getChildAt(i - list.getFirstVisiblePosition());
+				List<String> texts = new ArrayList<String>();
+				collect(row != null ? row : list.getAdapter().getView(i, null, list), texts);
+				out.add("row " + i + ": " + String.join(" | ", texts));
+			}
+		} else if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
 				collect(g.getChildAt(i), out);
@@ -328,8 +560,28 @@ public final class Screens {
 	/** The services running on the phone, by class name. */
 	private static final Map<String, Service> running = new LinkedHashMap<String, Service>();
 	private static final Map<String, Integer> startIds = new HashMap<String, Integer>();
-	/** The instrumentation whose service calls the phone carries out (a new one comes with each test). */
-	private static Object wired;
+	private static final List<Intent> toOtherApps = new ArrayList<Intent>();
+	private static Intent request;
+	private static Activity requester;
+	/** The application the phone is set up for (a new one comes with each test). */
+	private static Application phoneOf;
+
+	/** Sets the phone up for the running application: its services, its contact book and its gallery. */
+	static void phone() {
+		Application app = RuntimeEnvironment.getApplication();
+		if (app == phoneOf) {
+			return;
+		}
+		phoneOf = app;
+		running.clear();
+		startIds.clear();
+		toOtherApps.clear();
+		request = null;
+		requester = null;
+		services();
+		Robolectric.setupContentProvider(ContactBook.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+	}
 
 	/**
 	 * The phone's part in services, as Android's activity thread does it: a service the app starts is created and
@@ -337,20 +589,12 @@ public final class Screens {
 	 * the calls (in its instrumentation's two lists); the lists are swapped for ones that also post the call to the
 	 * main looper, so the records stay for the tests that read them.
 	 */
-	static void services() {
+	private static void services() {
 		Object shadow = Shadow.extract(ShadowInstrumentation.getInstrumentation());
-		if (shadow == wired) {
-			return;
-		}
-		synchronized (running) {
-			running.clear();
-			startIds.clear();
-		}
 		List<Intent.FilterComparison> started = ReflectionHelpers.getField(shadow, "startedServices");
 		List<Intent.FilterComparison> stopped = ReflectionHelpers.getField(shadow, "stoppedServices");
 		ReflectionHelpers.setField(shadow, "startedServices", Collections.synchronizedList(new Calls(started, true)));
 		ReflectionHelpers.setField(shadow, "stoppedServices", Collections.synchronizedList(new Calls(stopped, false)));
-		wired = shadow;
 	}
 
 	/** A list of recorded service calls that posts each new call to the main looper. */
@@ -422,5 +666,147 @@ public final class Screens {
 	/** The service of that class the phone runs, or null. */
 	public static <T extends Service> T running(Class<T> cls) {
 		return cls.cast(running.get(cls.getName()));
+	}
+
+	/**
+	 * The phone's contact book (authority com.android.contacts), as the app's queries read it: contacts with a mobile
+	 * number each (rows of data/phones, one per number) and one with a landline only.
+	 */
+	public static final class ContactBook extends ContentProvider {
+		/** The id of a contact's phone row is this plus the contact's id. */
+		static final long PHONE_ROW = 100;
+		/** id, name, number. */
+		public static final String[][] CONTACTS = { { "1", "张伟", "139 1111 0001" }, { "2", "李娜", "+86 13911110002" },
+				{ "3", "王芳", "13911110003" }, { "4", "刘洋", "0755-86001234" } };
+		private SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, contact_id INTEGER, raw_contact_id INTEGER,"
+					+ " display_name TEXT, sort_key TEXT, data1 TEXT, data2 INTEGER, mimetype TEXT, photo_id INTEGER,"
+					+ " lookup TEXT)");
+			db.execSQL("CREATE VIEW contacts AS SELECT contact_id AS _id, display_name, sort_key, photo_id, lookup,"
+					+ " 1 AS has_phone_number FROM data GROUP BY contact_id");
+			for (String[] c : CONTACTS) {
+				boolean mobile = !c[2].startsWith("0");
+				db.execSQL("INSERT INTO data VALUES (?, ?, ?, ?, ?, ?, ?, ?, 0, ?)", new Object[] {
+						PHONE_ROW + Long.parseLong(c[0]), c[0], c[0], c[1], c[1], c[2],
+						mobile ? Phone.TYPE_MOBILE : Phone.TYPE_HOME, Phone.CONTENT_ITEM_TYPE, "lookup" + c[0] });
+			}
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			List<String> path = uri.getPathSegments();
+			String table = path.get(0).equals("contacts") ? "contacts" : "data";
+			String last = path.get(path.size() - 1);
+			if (path.size() > 2 && path.get(0).equals("contacts")) {
+				if (last.equals("photo")) {
+					return new MatrixCursor(projection == null ? new String[] { "data15" } : projection);
+				}
+				table = "data";
+				selection = DatabaseUtils.concatenateWhere(selection, "contact_id = " + Long.parseLong(path.get(1)));
+			} else if (last.matches("\\d+")) {
+				selection = DatabaseUtils.concatenateWhere(selection, "_id = " + last);
+			}
+			return db.query(table, projection, selection, args, null, null, sort);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/**
+	 * The phone's media store (authority media): the pictures a gallery pick hands over and the ones the app saves,
+	 * each a file with its path in {@code _data}.
+	 */
+	public static final class Gallery extends ContentProvider {
+		private static final List<String> pictures = new ArrayList<String>();
+
+		static Uri add(File file) {
+			synchronized (pictures) {
+				pictures.add(file.getAbsolutePath());
+				return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures.size());
+			}
+		}
+
+		@Override
+		public boolean onCreate() {
+			synchronized (pictures) {
+				pictures.clear();
+			}
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			String[] columns = projection == null ? new String[] { "_id", "_data" } : projection;
+			MatrixCursor out = new MatrixCursor(columns);
+			synchronized (pictures) {
+				for (int i = 0; i < pictures.size(); i++) {
+					if (uri.getLastPathSegment().equals(String.valueOf(i + 1)) || uri.getLastPathSegment().equals("media")) {
+						Object[] row = new Object[columns.length];
+						for (int c = 0; c < columns.length; c++) {
+							row[c] = columns[c].equals("_id") ? (Object) (i + 1)
+									: columns[c].equals("_data") ? pictures.get(i)
+									: columns[c].equals("_display_name") ? new File(pictures.get(i)).getName() : null;
+						}
+						out.addRow(row);
+					}
+				}
+			}
+			return out;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+			dir.mkdirs();
+			synchronized (pictures) {
+				return add(new File(dir, "IMG_" + (pictures.size() + 1) + ".jpg"));
+			}
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			synchronized (pictures) {
+				File file = new File(pictures.get(Integer.parseInt(uri.getLastPathSegment()) - 1));
+				return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+			}
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 1;
+		}
 	}
 }
