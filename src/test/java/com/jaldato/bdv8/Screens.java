@@ -327,9 +327,11 @@ public final class Screens {
 		return done.getAsBoolean();
 	}
 
+	/** A view's id by its name; a view whose id is given as a pinned string (android:id="@string/...") has that id. */
 	public static int id(String name) {
-		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
-				RuntimeEnvironment.getApplication().getPackageName());
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", pkg);
+		return id != 0 ? id : RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "string", pkg);
 	}
 
 	/**

@@ -75,6 +75,8 @@ public class StartApp {
 				} catch (RuntimeException notStartedForResult) {
 					// it was not started for a result
 				}
+				// and it comes to the front again
+				new android.app.Instrumentation().callActivityOnResume(below);
 				screen = below;
 			}
 			Screens.idle(0);
