@@ -53,7 +53,10 @@ public final class ImageUtils {
 	/** 缩放到给定宽度（保持宽高比）的副本 */
 	public static Bitmap scale(Bitmap bitmap, int width) {
 		int height = Math.max(1, bitmap.getHeight() * width / Math.max(1, bitmap.getWidth()));
-		return Bitmap.createScaledBitmap(bitmap, width, height, true);
+		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
+		// a new bitmap also when the size stays (createScaledBitmap then hands back the source): the
+		// callers recycle the source
+		return scaled != bitmap ? scaled : bitmap.copy(bitmap.getConfig(), true);
 	}
 
 
