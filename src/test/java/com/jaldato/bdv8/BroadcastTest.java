@@ -44,7 +44,7 @@ public class BroadcastTest {
 			assertTrue(Screens.until(5000, () -> ChatHistoryManager.countMessages(partner.jid) == 1));
 			assertEquals(null, partner.chats.pollResult());
 		}
-		assertTrue(Screens.until(5000, () -> Screens.texts(broadcast).contains("TextView chat_detail_item_message_text: 大家好")));
+		assertTrue(Screens.until(5000, () -> ChatTest.shows(broadcast, "TextView chat_detail_item_message_text: 大家好")));
 
 		ChatTest.sendPhoto(broadcast);
 		for (PartnerPhone partner : new PartnerPhone[] { first, second }) {

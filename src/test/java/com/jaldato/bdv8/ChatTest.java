@@ -54,7 +54,7 @@ public class ChatTest {
 		assertEquals("", Screens.text(chat, "inputEdit"));
 
 		partner.send("13800000021@" + Backend.DOMAIN, "hi there", 0, null, 0);
-		assertTrue(Screens.until(10000, () -> Screens.texts(chat).contains("TextView msg_content: hi there")));
+		assertTrue(Screens.until(10000, () -> shows(chat, "TextView msg_content: hi there")));
 
 		sendPhoto(chat);
 		Message photo = partner.received();
@@ -81,6 +81,11 @@ public class ChatTest {
 		assertTrue(Screens.until(10000, () -> visibleViews(chat, "chat_item_fail") == 1));
 		assertNull(partner.chats.nextResult(1000));
 		assertEquals(5, ChatHistoryManager.countMessages(partner.jid));
+	}
+
+	/** Whether the screen shows the text line (list rows print their texts on one line). */
+	static boolean shows(Activity screen, String line) {
+		return String.join(" | ", Screens.texts(screen)).contains(line);
 	}
 
 	static Activity openChat(String to) {

@@ -61,15 +61,14 @@ public class NoticesTest {
 		ShadowActivity.IntentForResult open = shadowOf(tab).getNextStartedActivityForResult();
 		assertEquals(1, open.requestCode);
 		Activity notices = Screens.start(MyNoticeActivity.class, open.intent);
-		assertTrue(Screens.texts(notices).contains("TextView textView2: 今晚系统维护"));
-		assertTrue(Screens.texts(notices).contains("TextView textView2: 13800000042请求添加您为好友"));
+		assertTrue(ChatTest.shows(notices, "TextView textView2: 今晚系统维护"));
+		assertTrue(ChatTest.shows(notices, "TextView textView2: 13800000042请求添加您为好友"));
 		for (com.jaldato.bdv8.im.model.Notice n : NoticeManager.getInstance(notices).getNotices()) {
 			assertEquals(0, n.getStatus().intValue());
 		}
 
 		ListView list = (ListView) Screens.view(notices, "my_notice_list");
-		int request = Screens.texts(notices).indexOf("TextView textView2: 13800000042请求添加您为好友") < Screens.texts(notices)
-				.indexOf("TextView textView2: 今晚系统维护") ? 0 : 1;
+		int request = ((com.jaldato.bdv8.im.model.Notice) list.getAdapter().getItem(0)).getNoticeType() == 1 ? 0 : 1;
 		View requestRow = list.getChildAt(request);
 		list.performItemClick(requestRow, request, request);
 		assertEquals(NewPeersActivity.class.getName(),

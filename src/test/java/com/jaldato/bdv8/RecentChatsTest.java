@@ -70,7 +70,7 @@ public class RecentChatsTest {
 		Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(ChatActivity.class.getName(), tapped.getComponent().getClassName());
 		Activity chat = Screens.start(ChatActivity.class, tapped);
-		assertTrue(Screens.texts(chat).contains("TextView voice_length: 3''"));
+		assertTrue(ChatTest.shows(chat, "TextView voice_length: 3''"));
 
 		row.findViewById(Screens.id("id_7f0902d0")).performClick();
 		Intent opened = shadowOf(tab).getNextStartedActivity();
