@@ -205,7 +205,7 @@ public class CustomersTest {
 		assertEquals(0, DataContainer.queryCustomerKinds(-1).size());
 	}
 
-	/** C6: the ticked contacts of the phone become customers; a mobile already stored is not stored twice. */
+	/** C6: the ticked contacts of the phone, shown ticked, become customers; a mobile already stored is not stored twice. */
 	@Test
 	public void importContacts() throws Exception {
 		Screens.device();
@@ -216,6 +216,8 @@ public class CustomersTest {
 		Activity contacts = open(manager, R.string.viewid_id_7f06011f);
 		assertEquals(2, ((ListView) Screens.view(contacts, "customer_list")).getAdapter().getCount());
 		Screens.click(contacts, "customer_action_select_all");
+		layOut(contacts);
+		assertTrue(((android.widget.Checkable) ((ListView) Screens.view(contacts, "customer_list")).getChildAt(1)).isChecked());
 		Screens.click(contacts, "customer_action_ok");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.until(5000, contacts::isFinishing));
