@@ -21,11 +21,11 @@ public final class CustomerDeleteConfirmListener implements DialogInterface.OnCl
     }
     @Override
     public void onClick(final DialogInterface dialog, int which) {
-        // Dismisses first, then deletes from storage and removes the row at position from the
-        // list.
+        // Dismisses first, then deletes from storage, counts again and removes the row at position
+        // from the list.
         dialog.dismiss();
-        adapter.activity.loadCustomers();
         adapter.activity.dataContainer.deleteCustomer(customer);
+        adapter.activity.loadCustomers();
         adapter.activity.customers.remove(position);
         adapter.activity.adapter.notifyDataSetChanged();
     }
