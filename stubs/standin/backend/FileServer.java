@@ -94,7 +94,7 @@ public final class FileServer {
 		if (n.endsWith(".amr")) return "audio/amr";
 		if (n.endsWith(".apk")) return "application/vnd.android.package-archive";
 		if (n.endsWith(".zip")) return "application/zip";
-		if (n.endsWith(".html") || n.endsWith(".htm")) return "text/html; charset=utf-8";
+		if (n.endsWith(".html") || n.endsWith(".htm") || n.endsWith(".aspx")) return "text/html; charset=utf-8";
 		return "application/octet-stream";
 	}
 }
