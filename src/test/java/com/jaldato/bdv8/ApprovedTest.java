@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.jaldato.app.activity.ApprovedDialog;
 import com.jaldato.bdv8.activity.ApprovedActivity;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.safeuard.AppWebChargeActivity;
@@ -26,7 +25,7 @@ import standin.backend.Backend;
 public class ApprovedTest {
 
 	/**
-	 * A5: an expired account's dialog opens the real-name verification; a missing name, a wrong mobile and a mobile
+	 * A5: an expired account's dialog (on the product settings' sync row) opens the real-name verification; a missing name, a wrong mobile and a mobile
 	 * another user verified are refused; a verified user with no payment is offered the recharge, which opens the
 	 * top-up page; a paying member with days left is told so.
 	 */
@@ -40,10 +39,11 @@ public class ApprovedTest {
 		Activity main = LoginTest.logIn("13800000143", "pw", false);
 		Screens.tab(main, "RadioButton01");
 		assertTrue(Screens.until(20000, () -> !UserInfoStore.loadUserInfo().UID.isEmpty()));
-		Activity account = Screens.tab(main, "RadioButton04");
-		assertEquals("0", Screens.text(account, "remain_days_text"));
+		Activity insurance = Screens.tab(main, "RadioButton03");
+		Screens.click(insurance, "settings_button");
+		Activity settings = Screens.follow(insurance);
 
-		Activity approved = approvedScreen(account);
+		Activity approved = approvedScreen(settings);
 		Screens.type(approved, "approved_name_edit", "");
 		Screens.click(approved, "approved_save_button");
 		assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
@@ -69,18 +69,17 @@ public class ApprovedTest {
 		pay.put("fromUID", backend.user("13800000143").get("UID"));
 		backend.store().table("payRecords").add(pay);
 		backend.user("13800000143").put("remainDays", "200");
-		Activity again = approvedScreen(account);
+		Activity again = approvedScreen(settings);
 		Screens.click(again, "approved_save_button");
 		assertTrue(Screens.until(10000, () -> Screens.text(again, "approved_title_text").startsWith("恭喜")));
 		assertEquals(View.GONE, Screens.view(again, "approved_save_button").getVisibility());
 	}
 
-	/** Opens the verification from the expired-account dialog, as the screens that check the days show it. */
-	private static Activity approvedScreen(Activity screen) throws Exception {
-		ApprovedDialog dialog = new ApprovedDialog(screen);
-		dialog.show();
-		dialog.findViewById(Screens.id("btn_submit")).performClick();
-		Activity approved = Screens.follow(screen);
+	/** Opens the verification from the expired-account dialog that the product settings' sync row shows. */
+	private static Activity approvedScreen(Activity settings) throws Exception {
+		Screens.click(settings, "rl_beifen");
+		Screens.click(settings, "btn_submit");
+		Activity approved = Screens.follow(settings);
 		assertTrue(approved instanceof ApprovedActivity);
 		return approved;
 	}
