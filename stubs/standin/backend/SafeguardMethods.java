@@ -106,7 +106,8 @@ final class SafeguardMethods {
 				s.put("UserID", from.get("UID"));
 				s.put("Score", String.valueOf(-used));
 				s.put("operateTime", r.get("payTime"));
-				s.put("description", "积分消费");
+				s.put("forwhat", "积分消费");
+				s.put("business", "缴纳年费");
 				store.table("scoreRecords").add(s);
 			}
 			return add("payRecords", r);
