@@ -29,8 +29,8 @@ import standin.backend.Backend;
 public class BackupRestoreTest {
 
 	/**
-	 * E4 and E5: the account tab's backup row copies the customer database to the SD card and shows its date; a
-	 * customer deleted afterwards is back after the restore row restores that copy.
+	 * E4 and E5: with no backup the restore row says where the file must be; the backup row copies the customer
+	 * database to the SD card and shows its date; a customer deleted afterwards is back after the restore.
 	 */
 	@Test
 	public void aDeletedCustomerIsBackAfterTheRestore() throws Exception {
@@ -42,6 +42,13 @@ public class BackupRestoreTest {
 		customer.name = "张三";
 		customer.mobile = "13900000001";
 		customer.id = data.insertCustomerAutoId(customer);
+		Screens.click(account, "data_recover_layout");
+		Activity recover = Screens.follow(account);
+		assertTrue(recover instanceof DataRecoverActivity);
+		Screens.click(recover, "recover");
+		ok();
+		assertTrue(Screens.until(10000, () -> "恢复失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("/sdcard/baodian/export/"));
 
 		Screens.click(account, "data_backup_layout");
 		Activity backup = Screens.follow(account);
@@ -54,9 +61,6 @@ public class BackupRestoreTest {
 
 		data.deleteCustomerById(customer.id);
 		assertEquals(0, data.queryCustomers2("WHERE name='张三'").size());
-		Screens.click(account, "data_recover_layout");
-		Activity recover = Screens.follow(account);
-		assertTrue(recover instanceof DataRecoverActivity);
 		Screens.click(recover, "recover");
 		ok();
 		assertTrue(Screens.until(10000, () -> !DataContainer.getLastRecoverDate().isEmpty()));
