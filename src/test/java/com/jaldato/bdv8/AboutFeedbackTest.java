@@ -32,8 +32,8 @@ import standin.backend.Backend;
 public class AboutFeedbackTest {
 
 	/**
-	 * E7 and E8: the account tab's about row loads the introduction page with the user's id and handles its phone
-	 * and share links; the partner tab's first row opens the about screen with the introduction and the terms, and
+	 * E7 and E8: the account tab's about row loads the introduction page with the user's id and handles its phone,
+	 * share and back links; the partner tab's first row opens the about screen with the introduction and the terms, and
 	 * its feedback screen refuses an empty text and stores a written one on the backend.
 	 */
 	@Test
@@ -59,6 +59,8 @@ public class AboutFeedbackTest {
 				"share:%7B%22title%22:%22t%22,%22content%22:%22c%22,%22imgurl%22:%22%22%7D");
 		assertEquals(Intent.ACTION_SEND, ((Intent) shadowOf(intro).getNextStartedActivity()
 				.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, main.getString(R.string.file_server) + "/goback");
+		assertTrue(intro.isFinishing());
 
 		ListView rows = (ListView) Screens.view(partners, "roster_listview");
 		rows.getAdapter().getView(0, null, rows).findViewById(0x7f0902ce).performClick();

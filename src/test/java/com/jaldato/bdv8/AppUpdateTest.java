@@ -34,7 +34,7 @@ public class AppUpdateTest {
 	/**
 	 * E6: after login the prompt offers the newer version the backend publishes; accepting it downloads the APK
 	 * from the file server to the SD card and hands it to the phone's installer; the update screen shows what's
-	 * new, and a new check says the app is the latest.
+	 * new, and a new check says the app is the latest; an APK signed otherwise is not installed.
 	 */
 	@Test
 	public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
@@ -76,6 +76,14 @@ public class AppUpdateTest {
 		backend.store().appVersion.put("version_code", "1");
 		Screens.click(update, "appUpdateCheckLayoutId");
 		assertTrue(Screens.until(10000, () -> Screens.text(update, "appUpdateTextView").equals("已是最新版本")));
+
+		archive(download, new Signature(new byte[] { 9 }));
+		backend.store().appVersion.put("version_code", "3");
+		Screens.click(update, "appUpdateCheckLayoutId");
+		assertTrue(Screens.until(10000, () -> Screens.text(update, "appUpdateTextView").equals("有新版本2.0")));
+		Screens.click(update, "appUpdateCheckLayoutId");
+		assertTrue(Screens.until(20000, () -> Screens.text(update, "appUpdateTextView").equals("下载完成")));
+		assertEquals(null, shadowOf(update).getNextStartedActivity());
 	}
 
 	/**
@@ -86,8 +94,15 @@ public class AppUpdateTest {
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		Signature certificate = new Signature(new byte[] { 1, 2, 3, 4 });
 		shadowOf(pm).getInternalMutablePackageInfo("com.jaldato.bdv8").signatures = new Signature[] { certificate };
-		PackageInfo archive = pm.getPackageArchiveInfo(new File("target/resources.ap_").getAbsolutePath(), 0);
+		archive(download, certificate);
+	}
+
+	/** What the phone reads from the archive at the download path: this app, signed with the given certificate. */
+	private static void archive(File download, Signature certificate) {
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = "com.jaldato.bdv8";
 		archive.signatures = new Signature[] { certificate };
-		shadowOf(pm).setPackageArchiveInfo(download.getAbsolutePath(), archive);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(download.getAbsolutePath(),
+				archive);
 	}
 }

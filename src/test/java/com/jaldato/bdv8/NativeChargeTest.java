@@ -31,12 +31,16 @@ public class NativeChargeTest {
 	/**
 	 * F8: the native top-up shows the account's state and payment history; the billing stand-in answers unpaid,
 	 * which the code reports and uploads as a failed order; a paid answer (set by this test) is recorded on the
-	 * backend, shown in the history and told to the staff account; paying for another agent needs a name.
+	 * backend, shown in the history and told to the staff account; paying for another agent needs a name and
+	 * records the payment for the agent of that mobile.
 	 */
 	@Test
 	public void theNativeTopUpRecordsFailedAndPaidOrders() throws Exception {
 		Backend backend = Backend.start(Files.createTempDirectory("charge").toFile());
 		backend.store().putUser(backend.store().newUser("13800000149", "pw"));
+		Map<String, String> other = backend.store().newUser("13800000152", "pw");
+		other.put("mobile", "13900000152");
+		backend.store().putUser(other);
 		Activity main = LoginTest.logIn("13800000149", "pw", false);
 		Screens.tab(main, "RadioButton01");
 		assertTrue(Screens.until(20000, () -> !UserInfoStore.loadUserInfo().UID.isEmpty()));
@@ -69,5 +73,12 @@ public class NativeChargeTest {
 		assertTrue(Screens.until(10000, () -> Screens.text(others, "emptyText").equals("1笔260.0元")));
 		Screens.click(others, "submitButton");
 		assertEquals(1, backend.store().table("failedOrders").size());
+		Screens.type(others, "nameEdit", "赵六");
+		Screens.type(others, "mobileEdit", "13900000152");
+		ChargeDialog.setTestAnswer("9000");
+		Screens.click(others, "submitButton");
+		assertTrue(Screens.until(10000, () -> paid.size() == 2));
+		assertEquals(other.get("UID"), paid.get(1).get("toUID"));
+		assertEquals("为赵六代付成功", paid.get(1).get("comment"));
 	}
 }
