@@ -2,15 +2,11 @@ package com.jaldato.bdv8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -35,10 +31,7 @@ public class UsageAndCrashReportTest {
 		backend.store().putUser(backend.store().newUser("13800000151", "pw"));
 		Screens.tab(LoginTest.logIn("13800000151", "pw", false), "RadioButton01");
 		List<Map<String, String>> habits = backend.store().table("userHabits");
-		assertTrue(Screens.until(20000, () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tab counts its use 5 s after loading
-			return !habits.isEmpty();
-		}));
+		assertTrue(Screens.until(20000, () -> !habits.isEmpty()));
 		assertEquals("Node_FLMGroup_ClickTimes", habits.get(0).get("menuId"));
 		assertEquals(UserInfoStore.loadUserInfo().UID, habits.get(0).get("uid"));
 		assertTrue(Screens.until(10000,
