@@ -14,6 +14,7 @@ import com.jaldato.bdv8.safeuard.CreditConsumedtActivity;
 import com.jaldato.bdv8.safeuard.MyCreditActivity;
 
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class MyPointsTest {
 		Screens.tab(main, "RadioButton01");
 		assertTrue(Screens.until(20000, () -> UserInfoStore.loadUserInfo().score == 1500));
 
-		Activity points = Screens.start(MyCreditActivity.class, new Intent(main, MyCreditActivity.class));
+		Activity points = Screens.open("MyCreditActivity", Collections.<String, String>emptyMap());
 		assertEquals("1500", Screens.text(points, "credit_num"));
 		Screens.click(points, "consumed");
 		Intent request = shadowOf(points).peekNextStartedActivity();

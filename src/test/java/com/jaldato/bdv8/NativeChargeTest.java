@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.bdv8.pay.ChargeDialog;
@@ -14,6 +13,7 @@ import com.jaldato.bdv8.safeuard.AppChargeActivity;
 import com.jaldato.bdv8.safeuard.PayOthersActivity;
 
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public class NativeChargeTest {
 		assertTrue(Screens.until(20000, () -> !UserInfoStore.loadUserInfo().UID.isEmpty()));
 		String uid = UserInfoStore.loadUserInfo().UID;
 
-		Activity charge = Screens.start(AppChargeActivity.class, new Intent(main, AppChargeActivity.class));
+		Activity charge = Screens.open("AppChargeActivity", Collections.<String, String>emptyMap());
 		assertEquals("暂停使用", Screens.text(charge, "statusText"));
 		assertTrue(Screens.until(10000, () -> "暂无付款记录".equals(ShadowToast.getTextOfLatestToast())));
 
