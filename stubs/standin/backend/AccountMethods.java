@@ -20,7 +20,7 @@ import java.util.Map;
 final class AccountMethods {
 
 	/** Fields a client may not set itself (the server keeps them). */
-	private static final List<String> SERVER_FIELDS = Arrays.asList("UID", "score", "star", "isAuthenticated",
+	static final List<String> SERVER_FIELDS = Arrays.asList("UID", "score", "star", "isAuthenticated",
 			"remainDays", "IsLocked", "IsOLSQualificationLocked", "headImg", "HeadImgURL");
 
 	private final Store store;
@@ -169,7 +169,7 @@ final class AccountMethods {
 		return "0";
 	}
 
-	private static String string(JsonObject o, String key) {
+	static String string(JsonObject o, String key) {
 		JsonElement e = o.get(key);
 		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
 	}

@@ -22,14 +22,14 @@ public final void onCheckedChanged(RadioGroup group, int checkedId)
 {
 	switch (checkedId)
 	{
-	case R.id.ems_maleButton:
+	case R.id.male_button:
 	    // The checked button gets the first drawable and the other button the second. Both buttons
 	    // are swapped together.
 	    this.activity.maleButton.setCompoundDrawablesWithIntrinsicBounds(2130838046, 0, 0, 0);
 	    this.activity.femaleButton.setCompoundDrawablesWithIntrinsicBounds(2130838048, 0, 0, 0);
 	    this.activity.userInfo.gender = 1;
 	    break;
-	case R.id.ems_femaleButton:
+	case R.id.female_button:
 	    this.activity.maleButton.setCompoundDrawablesWithIntrinsicBounds(2130838048, 0, 0, 0);
 	    this.activity.femaleButton.setCompoundDrawablesWithIntrinsicBounds(2130838046, 0, 0, 0);
 	    this.activity.userInfo.gender = 0;
