@@ -1,0 +1,64 @@
+package com.jaldato.bdv8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.jaldato.app.partnergroup.EditSelfActivity;
+import com.jaldato.bdv8.custom.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AvatarTest {
+
+	/** B18: a photo from the album, cropped, goes up as the new avatar; the server keeps it and the tab is told. */
+	@Test
+	public void newAvatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
+		Backend backend = Backend.start(Files.createTempDirectory("profile").toFile());
+		EditSelfActivity self = PersonalDetailsTest.openPersonalCentre(backend, "13800000011");
+		Screens.click(self, "touch_avatar_view");
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		Intent pick = shadowOf(self).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png");
+		photo.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(self).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Intent cropIntent = shadowOf(self).getNextStartedActivityForResult().intent;
+		Activity crop = Screens.start(CropImageActivity.class, cropIntent);
+		Screens.click(crop, "im_btn_crop_save");
+		assertTrue(crop.isFinishing());
+		shadowOf(self).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+		assertTrue(Screens.until(20000, () -> !backend.user("13800000011").get("HeadImgURL").isEmpty()));
+		File stored = backend.files().file(backend.user("13800000011").get("HeadImgURL").substring(1));
+		assertTrue(stored.length() > 0);
+		assertTrue(Screens.until(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
+				.stream().anyMatch(i -> "action_headimg_refresh".equals(i.getAction()))));
+	}
+}
