@@ -29,7 +29,7 @@ final class MediaMethods {
 		this.files = files;
 	}
 
-	static void register(SoapServer soap, Store store, FileServer files) {
+	static void register(SoapServer soap, Store store, FileServer files) throws java.io.IOException {
 		MediaMethods m = new MediaMethods(store, files);
 		m.seed();
 		soap.handle("GetInsuranceNews", p -> m.news(p.get("pageNum"), p.get("pageSize"), p.get("status")));
@@ -46,8 +46,20 @@ final class MediaMethods {
 		files.page("CMsg.aspx", q -> m.guestBookPage(q.get("UID")));
 	}
 
-	/** What a fresh server publishes: two news articles and one video. */
-	private void seed() {
+	/** What a fresh server publishes: two news articles and one video with its preview image. */
+	private void seed() throws java.io.IOException {
+		if (!files.file("video/illness.png").isFile()) {
+			java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 90,
+					java.awt.image.BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < 160; x++) {
+				for (int y = 0; y < 90; y++) {
+					img.setRGB(x, y, 0x2E7D32);
+				}
+			}
+			java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+			javax.imageio.ImageIO.write(img, "png", png);
+			files.put("video/illness.png", png.toByteArray());
+		}
 		synchronized (store) {
 			if (store.table("news").isEmpty()) {
 				store.table("news").add(row(NEWS, "1", "保险新规下月实施", "新的保险销售管理规定下月起实施。",
