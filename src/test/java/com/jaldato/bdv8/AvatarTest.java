@@ -13,6 +13,7 @@ import android.os.Environment;
 
 import com.jaldato.app.partnergroup.EditSelfActivity;
 import com.jaldato.bdv8.custom.CropImageActivity;
+import com.jaldato.bdv8.im.manager.UserInfoStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +22,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,7 +31,10 @@ import standin.backend.Backend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarTest {
 
-	/** B18: a photo from the album, cropped, goes up as the new avatar; the server keeps it and the tab is told. */
+	/**
+	 * B18: a photo from the album, cropped, goes up as the new avatar; the server keeps it, and the partner tab, told
+	 * of it, takes it up.
+	 */
 	@Test
 	public void newAvatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
 		Backend backend = Backend.start(Files.createTempDirectory("profile").toFile());
@@ -58,7 +61,7 @@ public class AvatarTest {
 		assertTrue(Screens.until(20000, () -> !backend.user("13800000011").get("HeadImgURL").isEmpty()));
 		File stored = backend.files().file(backend.user("13800000011").get("HeadImgURL").substring(1));
 		assertTrue(stored.length() > 0);
-		assertTrue(Screens.until(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
-				.stream().anyMatch(i -> "action_headimg_refresh".equals(i.getAction()))));
+		String url = backend.user("13800000011").get("HeadImgURL");
+		assertTrue(Screens.until(20000, () -> url.equals(UserInfoStore.loadUserInfo().HeadImgURL)));
 	}
 }
