@@ -17,13 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class QualificationTest {
 
-	/** B20: a qualification number another agent holds is refused; a free one is saved. */
+	/** B20: a qualification number another agent holds is refused, so is a wrong ID-card number; then it is saved. */
 	@Test
 	public void qualificationNumberOfAnotherAgentIsRefused() throws Exception {
 		Backend backend = Backend.start(Files.createTempDirectory("profile").toFile());
@@ -45,6 +46,12 @@ public class QualificationTest {
 
 		Screens.type(aptitudes, "qualification_card_edit", "Q-13");
 		Screens.type(aptitudes, "work_number_edit", "W13");
+		Screens.type(aptitudes, "identification_card_edit", "12345");
+		Screens.click(aptitudes, "cancel_btn");
+		assertTrue(Screens.until(20000, () -> "请输入正确的身份证号码".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("", backend.user("13800000013").get("qualificationCard"));
+
+		Screens.type(aptitudes, "identification_card_edit", "");
 		Screens.click(aptitudes, "cancel_btn");
 		assertTrue(Screens.until(20000, aptitudes::isFinishing));
 		assertEquals("Q-13", backend.user("13800000013").get("qualificationCard"));
