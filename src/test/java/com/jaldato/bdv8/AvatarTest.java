@@ -43,25 +43,34 @@ public class AvatarTest {
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
 		Intent pick = shadowOf(self).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = photo(new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png"), Color.BLUE);
+		shadowOf(self).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		cropAndSave(self);
 
-		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png");
-		photo.getParentFile().mkdirs();
+		assertTrue(Screens.until(20000, () -> !backend.user("13800000011").get("HeadImgURL").isEmpty()));
+		String url = backend.user("13800000011").get("HeadImgURL");
+		File stored = backend.files().file(url.substring(1));
+		assertTrue(stored.length() > 0);
+		assertTrue(Screens.until(20000, () -> url.equals(UserInfoStore.loadUserInfo().HeadImgURL)));
+	}
+
+	/** Writes a plain photo of one colour. */
+	private static File photo(File file, int color) throws Exception {
+		file.getParentFile().mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadowOf(self).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		return file;
+	}
+
+	/** Crops the photo the personal centre hands to the crop screen, and hands the result back. */
+	private static void cropAndSave(EditSelfActivity self) {
 		Intent cropIntent = shadowOf(self).getNextStartedActivityForResult().intent;
 		Activity crop = Screens.start(CropImageActivity.class, cropIntent);
 		Screens.click(crop, "im_btn_crop_save");
 		assertTrue(crop.isFinishing());
 		shadowOf(self).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-
-		assertTrue(Screens.until(20000, () -> !backend.user("13800000011").get("HeadImgURL").isEmpty()));
-		File stored = backend.files().file(backend.user("13800000011").get("HeadImgURL").substring(1));
-		assertTrue(stored.length() > 0);
-		String url = backend.user("13800000011").get("HeadImgURL");
-		assertTrue(Screens.until(20000, () -> url.equals(UserInfoStore.loadUserInfo().HeadImgURL)));
 	}
 }
