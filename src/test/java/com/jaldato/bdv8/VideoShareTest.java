@@ -29,8 +29,9 @@ public class VideoShareTest {
 
 	/**
 	 * F6 (opened by the start's open step; nothing in the app opens it): a video goes by SMS to a typed-in customer
-	 * (the name is required) and to customers picked from the local list; the server keeps one record a person, and
-	 * the screen shows the records and the totals.
+	 * (the name is required), to customers picked from the local list and to the phone's contacts (numbers as the
+	 * phone keeps them, "+86" and spaces dropped); the server keeps one record a person, and the screen shows the
+	 * records and the totals.
 	 */
 	@Test
 	public void videoIsSharedBySmsAndCounted() throws Exception {
@@ -70,9 +71,17 @@ public class VideoShareTest {
 		assertTrue(Screens.until(20000, () -> records.size() == 2));
 		assertEquals("13900000043", records.get(1).get("Mob"));
 
+		Screens.click(share, "copy");
+		Activity book = Screens.follow(share);
+		assertEquals(4, ((ListView) Screens.view(book, "customerlist")).getAdapter().getCount());
+		Screens.click(book, "selectall");
+		Screens.click(book, "invite");
+		assertTrue(shadowOf(book).getNextStartedActivity().getDataString().contains(";13911110002;"));
+		assertTrue(Screens.until(20000, () -> records.size() == 6));
+
 		Activity again = Screens.start(ShareVideoActivity.class, new Intent().putExtra("video", video));
-		assertTrue(Screens.until(20000, () -> Screens.text(again, "status").equals("累计发送2人1个视频")));
+		assertTrue(Screens.until(20000, () -> Screens.text(again, "status").equals("累计发送6人1个视频")));
 		ListView sent = (ListView) Screens.view(again, "videorecordlist");
-		assertTrue(Screens.until(20000, () -> sent.getAdapter().getCount() == 2));
+		assertTrue(Screens.until(20000, () -> sent.getAdapter().getCount() == 6));
 	}
 }
