@@ -12,6 +12,8 @@ import android.graphics.Color;
 import com.jaldato.app.partnergroup.CompleteCardActivity;
 import com.jaldato.app.partnergroup.EditSelfActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -37,7 +39,7 @@ public class BusinessCardTest {
 		backend.store().putUser(me);
 		Bitmap avatar = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		avatar.eraseColor(Color.RED);
-		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
 		backend.files().put("HeadImg/13800000015.png", png.toByteArray());
 		EditSelfActivity self = PersonalDetailsTest.openPersonalCentre(backend, "13800000015");
@@ -52,6 +54,6 @@ public class BusinessCardTest {
 		Intent share = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		String url = share.getStringExtra(Intent.EXTRA_TEXT);
 		assertEquals(card.getString(R.string.file_server) + "/card.aspx?UID=" + me.get("UID"), url);
-		assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("李四"));
+		assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("李四"));
 	}
 }
