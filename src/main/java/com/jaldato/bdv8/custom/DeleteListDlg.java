@@ -85,7 +85,7 @@ public class DeleteListDlg extends Activity {
             case 3:// 日志删除操作
                 String sql = null;
                 ScheduleEvent schedule = (ScheduleEvent) items.get(position);
-                sql = " WHERE _id=" + schedule.id;
+                sql = " WHERE _id=" + schedule.custId;
                 ArrayList<Object> results = dataContainer.queryCustomerList(sql);
                 CustomerInfo customer = null;
                 if( results != null && results.size() != 0){
