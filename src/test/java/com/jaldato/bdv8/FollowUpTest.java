@@ -27,9 +27,7 @@ public class FollowUpTest {
 	/** C10: a long press on a customer's row opens its panel; "arrange" plans a follow-up, which "cancel" removes. */
 	@Test
 	public void arrangeAndCancelAFollowUp() throws Exception {
-		Backend backend = Backend.start(Files.createTempDirectory("followup").toFile());
-		backend.store().putUser(backend.store().newUser("13800000011", "pw11"));
-		Activity main = LoginTest.logIn("13800000011", "pw11", false);
+		Activity main = logIn("13800000011");
 		long id = addCustomer("张三", "1980-05-06");
 
 		Activity customers = Screens.tab(main, "RadioButton02");
@@ -64,6 +62,17 @@ public class FollowUpTest {
 		row(customers, list, 0);
 		assertEquals("安排", Screens.text(customers, "customer_list_cancel_arrange_button"));
 
+	}
+
+	/** A user of the stand-in backend logs in; returns the tab screen once the start's background work is done. */
+	static Activity logIn(String account) throws Exception {
+		Backend backend = Backend.start(Files.createTempDirectory("customers").toFile());
+		backend.store().putUser(backend.store().newUser(account, "pw"));
+		Activity main = LoginTest.logIn(account, "pw", false);
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(20, java.util.concurrent.TimeUnit.SECONDS));
+		return main;
 	}
 
 	/** The screen shows again when the one above it closes. */
