@@ -304,19 +304,18 @@ public class LogManagerActivity extends Activity implements OnGestureListener, A
 			cell.container.setOnClickListener(new OnClickListener() {
 				public final void onClick(View v) {
 					LinearLayout cellLayout = (LinearLayout) v;
-					// The date is built as month "-" day without zero padding or year, e.g. month
-					// 3 day 7 gives "3-7"; LogListActivity matches it exactly against
-					// PolicyInfo.date.
+					// The date is built as year-MM-dd, e.g. month 3 day 7 gives "2014-03-07";
+					// LogListActivity matches it exactly against Policy.date.
 					String dayString = ((TextView) (cellLayout.getChildAt(0))).getText().toString();
 					Intent intent = null;
 					String monthString = null;
 					// Page 1 takes its month from nextMonth, any other page from currentMonth.
 					if (calendarFlipper.getDisplayedChild() == 1) {
-						monthString = String.format("%d", nextMonth.get(Calendar.MONTH) + 1);
+						monthString = String.format("%d-%02d", nextMonth.get(Calendar.YEAR), nextMonth.get(Calendar.MONTH) + 1);
 					} else {
-						monthString = String.format("%d", currentMonth.get(Calendar.MONTH) + 1);
+						monthString = String.format("%d-%02d", currentMonth.get(Calendar.YEAR), currentMonth.get(Calendar.MONTH) + 1);
 					}
-					String dispDate = monthString + "-" + dayString;
+					String dispDate = monthString + "-" + String.format("%02d", Integer.parseInt(dayString));
 					intent = new Intent(LogManagerActivity.this, LogListActivity.class);
 					intent.putExtra("disp_date", dispDate);
 					startActivity(intent);
@@ -341,8 +340,8 @@ public class LogManagerActivity extends Activity implements OnGestureListener, A
 				cell.lunarText.setText(cell.lunarLabel);
 				cell.lunarText.setTextSize(16.0F);
 				// An empty count label removes the badge background.
+				cell.countText.setText(cell.countLabel);
 				if (cell.countLabel != null && !cell.countLabel.equals("")) {
-					cell.countText.setText(cell.countLabel);
 					cell.countText.setBackgroundResource(R.drawable.count_bg);
 				} else {
 					cell.countText.setBackgroundDrawable(null);
@@ -418,9 +417,8 @@ public class LogManagerActivity extends Activity implements OnGestureListener, A
 			DayCell cell = (DayCell) dayCells.get(pos);
 			cell.inMonth = false;
 			cell.isToday = false;
-			// Here the month is unpadded while the day is padded to two digits; bindRecords
-			// matches cell.date exactly against PolicyInfo.date.
-			String monthString = String.valueOf(prevMonth.get(Calendar.MONTH) + 1);
+			// bindRecords matches cell.date exactly against Policy.date, so both are padded.
+			String monthString = String.format("%02d", prevMonth.get(Calendar.MONTH) + 1);
 			String dayString = String.format("%02d", prevMonth.get(Calendar.DAY_OF_MONTH));
 			String dateString = Integer.toString(prevMonth.get(Calendar.YEAR)) + "-" + monthString + "-" + dayString;
 			cell.dayLabel = String.format("%d", prevMonth.get(Calendar.DAY_OF_MONTH));
@@ -445,7 +443,7 @@ public class LogManagerActivity extends Activity implements OnGestureListener, A
 			DayCell cell = (DayCell) dayCells.get(pos);
 			cell.inMonth = false;
 			cell.isToday = false;
-			String monthString = String.valueOf(nextMonth.get(Calendar.MONTH) + 1);
+			String monthString = String.format("%02d", nextMonth.get(Calendar.MONTH) + 1);
 			String dayString = String.format("%02d", nextMonth.get(Calendar.DAY_OF_MONTH));
 			String dateString = Integer.toString(nextMonth.get(Calendar.YEAR)) + "-" + monthString + "-" + dayString;
 			cell.dayLabel = String.format("%d", nextMonth.get(Calendar.DAY_OF_MONTH));
