@@ -92,6 +92,7 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener {
                     DataContainer.PaymentMode option = (DataContainer.PaymentMode) this.activity.paymodeList.get(which);
                     this.activity.policy.paymode = option.paymode;
                     this.activity.paymodeIndex = which;
+                    this.activity.updatePremium(true);
                 }
                 break;
             case 6:

@@ -152,35 +152,35 @@ public final class AgeUtils {
     	// As in computeExpiryDate, age is 30 unless effectDate's year is at least today's year.
     	int age = daysBetween(today, effectDate);	// 生效时的年龄。
     	
-    	// A null payout gives 0.
+    	// A null paymode gives 0.
     	int range = 0;
-    	if (policyRecord.payout != null) {
+    	if (policyRecord.paymode != null) {
     		// Only NumberFormatException is caught, giving 1; 岁 before 至 makes substring throw out
     		// of the method.
     		try {
-	    		if(policyRecord.payout.contains("年") && policyRecord.payout.startsWith("年") == false) {
-	    			String yearStr = policyRecord.payout.substring(0, policyRecord.payout.indexOf("年"));
+	    		if(policyRecord.paymode.contains("年") && policyRecord.paymode.startsWith("年") == false) {
+	    			String yearStr = policyRecord.paymode.substring(0, policyRecord.paymode.indexOf("年"));
 	    			if (yearStr != null) {
 	    				range = Integer.parseInt(yearStr);
 	    			}
-	    		} else if (policyRecord.payout.contains("终身")){
+	    		} else if (policyRecord.paymode.contains("终身")){
 	    			// 终身
 	    			range = 100 - age;
-	    		} else if (policyRecord.payout.contains("至") && policyRecord.payout.contains("岁")) {
+	    		} else if (policyRecord.paymode.contains("至") && policyRecord.paymode.contains("岁")) {
 	    			// An end age below age gives 0 here, not 1 as in the coverage methods.
-	    			int endAge = Integer.parseInt(policyRecord.payout.substring(policyRecord.payout.indexOf("至") + 1, policyRecord.payout.indexOf("岁")));
+	    			int endAge = Integer.parseInt(policyRecord.paymode.substring(policyRecord.paymode.indexOf("至") + 1, policyRecord.paymode.indexOf("岁")));
 	    			if (endAge < age) {
 	    				range = 0;
 	    			} else {
 	    				range = (endAge - age);
 	    			}
-	    		} else if (policyRecord.payout.contains("趸") || 
-	    				policyRecord.payout.contains("一")) {
+	    		} else if (policyRecord.paymode.contains("趸") || 
+	    				policyRecord.paymode.contains("一")) {
 	    			// Single payment (趸) counts as one year; "一年" falls into the 年 branch, fails
 	    			// to parse and also gives 1.
 	    			range = 1;
-	    		} else if (policyRecord.payout.contains("天") || 
-	    				policyRecord.payout.contains("月")) {
+	    		} else if (policyRecord.paymode.contains("天") || 
+	    				policyRecord.paymode.contains("月")) {
 	    			range = 1;
 	    		} else {
 	    		    // 如果其它没设置默认一年。
