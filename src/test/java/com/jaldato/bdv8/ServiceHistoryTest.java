@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceHistoryTest {
 
-	/** C16: the customer's card opens the service history, which lists the follow-ups done. */
+	/** C16: the customer's card shows the follow-up to come, not yet to be handled, and opens the service history, which lists the follow-ups done. */
 	@Test
 	public void serviceHistory() throws Exception {
 		Activity main = FollowUpTest.logIn("13800000016");
@@ -34,6 +34,11 @@ public class ServiceHistoryTest {
 		ListView list = (ListView) Screens.view(customers, "customer_list_list");
 		list.performItemClick(FollowUpTest.row(customers, list, 0), 0, 0);
 		Activity card = Screens.follow(customers);
+		assertEquals(android.view.View.VISIBLE, card.findViewById(0x7f0600fd).getVisibility());
+		assertEquals("签单促成", ((android.widget.TextView) card.findViewById(0x7f0600ff)).getText().toString());
+		assertEquals(android.view.View.GONE, card.findViewById(0x7f060100).getVisibility());
+		card.findViewById(0x7f0600fd).performClick();
+		assertEquals("还未到处理日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		card.findViewById(0x7f060116).performClick();
 		Activity history = Screens.follow(card);
 		assertTrue(history instanceof ServiceActivity);
