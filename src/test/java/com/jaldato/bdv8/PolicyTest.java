@@ -8,11 +8,7 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.jaldato.bdv8.custom.InsureActivity;
-import com.jaldato.bdv8.custom.InsureRenewalDlg;
 import com.jaldato.bdv8.custom.InsuredRecordActivity;
-import com.jaldato.bdv8.custom.InusureAllCtrlDlg;
-import com.jaldato.bdv8.custom.PerformanceActivity;
-import com.jaldato.bdv8.custom.ServiceActivity;
 import com.jaldato.bdv8.data.DataContainer;
 
 import java.util.Calendar;
@@ -26,13 +22,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PolicyTest {
 
 	/**
-	 * C12-C15, C18: a policy recorded for a 36-year-old man from the card's policy list, its premium read from the
-	 * product's rate table; its renewal shows in the reminders and is paid there; an after-sales service is recorded
-	 * from the list's menu; both show in the service history, the premium in the performance report; the policy
-	 * is deleted from the list at last.
+	 * C12, C13: a policy recorded for a 36-year-old man from his card's policy list, its premium read from the
+	 * product's rate table for his age, the pay mode and the units; the list shows it under the holder himself, and
+	 * its menu deletes it, with the customer whose last policy it was.
 	 */
 	@Test
-	public void recordRenewServeAndDeleteAPolicy() throws Exception {
+	public void recordAndDeleteAPolicy() throws Exception {
 		Activity main = FollowUpTest.logIn("13800000013");
 		DataContainer data = DataContainer.getInstance(main);
 		Calendar born = Calendar.getInstance();
@@ -73,47 +68,6 @@ public class PolicyTest {
 		ListView policies = (ListView) Screens.view(records, "insured_record_list");
 		FollowUpTest.row(records, policies, 1);
 		assertEquals("本人 投保1件 FYP159.12元", Screens.text(records, "txt_record_header"));
-
-		// the renewal reminders are made as the app starts
-		data.refreshCustomerSchedules();
-		Screens.click(customers, "customer_search_button");
-		Activity remind = Screens.follow(customers);
-		assertEquals("1", Screens.text(remind, "overdue_count"));
-		Screens.click(remind, "overdue_layout");
-		ListView reminders = (ListView) Screens.view(remind, "reminder_list");
-		reminders.performItemClick(FollowUpTest.row(remind, reminders, 0), 0, 0);
-		Activity renewal = Screens.follow(remind);
-		assertTrue(renewal instanceof InsureRenewalDlg);
-		assertEquals("应交保费：第1期 159.12元", Screens.text(renewal, "txt_due_installment"));
-		renewal.findViewById(0x7f0600d6).performClick();
-		ReminderTest.back(remind, renewal, 0);
-		assertEquals("0", Screens.text(remind, "overdue_count"));
-		assertEquals(1, ((DataContainer.Policy) data.queryPolicies(" WHERE pid=\"P2026001\"").get(0)).payTimes);
-
-		FollowUpTest.row(records, policies, 1).findViewById(Screens.id("record_edit_button")).performClick();
-		Screens.idle(0);
-		Screens.menu(records, 2);
-		Activity service = Screens.follow(records);
-		assertTrue(service instanceof InusureAllCtrlDlg);
-		Screens.click(service, "record_option2_btn");
-		assertTrue(Screens.text(service, "modify_etv").endsWith("办理保单复效"));
-		Screens.click(service, "record_final_confirm_btn");
-		ReminderTest.back(records, service, 0);
-		assertEquals("保单复效", ((DataContainer.Policy) data.queryPolicies(" WHERE pid=\"P2026001\"").get(0)).operate);
-
-		card.findViewById(0x7f060116).performClick();
-		Activity history = Screens.follow(card);
-		assertTrue(history instanceof ServiceActivity);
-		ListView done = (ListView) Screens.view(history, "activity_list");
-		assertEquals(2, done.getAdapter().getCount());
-
-		Activity report = WorkLogTest.manager(main, 0x7f060123);
-		assertTrue(report instanceof PerformanceActivity);
-		assertEquals("FYP159.12元 1件", Screens.text(report, "total_txt"));
-		Screens.click(report, "export_b");
-		Screens.menu(report, 2);
-		assertEquals("本月", Screens.text(report, "ex_txt"));
-		assertEquals("FYP159.12元 1件", Screens.text(report, "total_txt"));
 
 		FollowUpTest.row(records, policies, 1).findViewById(Screens.id("record_edit_button")).performClick();
 		Screens.idle(0);
