@@ -74,8 +74,11 @@ public class RenewalServiceTest {
 		assertTrue(history instanceof ServiceActivity);
 		ListView done = (ListView) Screens.view(history, "activity_list");
 		assertEquals(2, done.getAdapter().getCount());
-		FollowUpTest.row(history, done, 1);
-		assertEquals("[保全服务, 续费提醒]", Screens.texts(history).stream().filter(t -> t.startsWith("TextView activity_name"))
-				.map(t -> t.substring(t.indexOf(": ") + 2)).collect(java.util.stream.Collectors.toList()).toString());
+		assertEquals("保全服务", name(FollowUpTest.row(history, done, 0)));
+		assertEquals("续费提醒", name(FollowUpTest.row(history, done, 1)));
+	}
+
+	private static String name(android.view.View row) {
+		return ((android.widget.TextView) row.findViewById(Screens.id("activity_name"))).getText().toString();
 	}
 }
