@@ -37,6 +37,7 @@ public final class Backend {
 		SafeguardMethods.register(soap, store, files);
 		ProfileMethods.register(soap, store, files);
 		MediaMethods.register(soap, store, files);
+		ChatMethods.register(soap, files);
 	}
 
 	/** Starts the three servers on 127.0.0.1, keeping state in dataDir (store.json, files/); idempotent per JVM. */
