@@ -92,6 +92,10 @@ public final class ProductListFragment extends Fragment {
 
 		// The adapter is sized to the screen width in pixels.
 		adapter = new ImageGridAdapter(getActivity(), w);
+		// A load that finished before the page's view existed hands its products on here.
+		if (items != null) {
+			adapter.setItems(items);
+		}
 		
 		listView.setAdapter(adapter);
 		// A cache color hint of 0 keeps the row background transparent while scrolling.
