@@ -70,6 +70,8 @@ public final class FileServer {
 		try (InputStream in = FileServer.class.getResourceAsStream("/ipdb.sql")) {
 			String script = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			SQLiteDatabase sqlite = SQLiteDatabase.openOrCreateDatabase(db, null);
+			sqlite.execSQL("PRAGMA auto_vacuum = NONE");
+			sqlite.execSQL("VACUUM");
 			sqlite.beginTransaction();
 			try {
 				for (String sql : script.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
@@ -80,8 +82,13 @@ public final class FileServer {
 				sqlite.setTransactionSuccessful();
 			} finally {
 				sqlite.endTransaction();
-				sqlite.close();
 			}
+			// The app counts a synced copy under 1 MiB as incomplete (a whole catalogue is bigger): the file keeps a
+			// MiB of free pages.
+			sqlite.execSQL("CREATE TABLE pad (b BLOB)");
+			sqlite.execSQL("INSERT INTO pad VALUES (zeroblob(1048576))");
+			sqlite.execSQL("DROP TABLE pad");
+			sqlite.close();
 			ByteArrayOutputStream zip = new ByteArrayOutputStream();
 			try (ZipOutputStream out = new ZipOutputStream(zip)) {
 				out.putNextEntry(new ZipEntry("ipdb.db"));

@@ -61,11 +61,15 @@ final class SyncTask extends AsyncTask<Object, Integer, Boolean>
 					File file = new File(dir, version.data_url_filename);
 					download(version.data_url_netpath + version.data_url_filename, file);
 					if (file.getName().toLowerCase().endsWith(".zip")) {
-						// The package holds the new ipdb.db: close the open database before it is
-						// replaced, the next getDatabase opens the new file.
-						ProdDatabaseManager.closeDatabase();
-						FileUtil.unzipFile(file.getAbsolutePath(), dir);
+						// The package holds the new ipdb.db: once it is in place the open database is
+						// closed and, marked inserted, the next getDatabase opens the new file.
+						boolean unpacked = FileUtil.unzipFile(file.getAbsolutePath(), dir + "ipdb.db");
 						file.delete();
+						if (!unpacked) {
+							throw new java.io.IOException("not unpacked: " + file);
+						}
+						ProdDatabaseManager.closeDatabase();
+						activity.dataContainer.setDbInserted(true);
 					}
 				}
 				if (version.data_sql != null && !version.data_sql.trim().equals("")) {
