@@ -1,0 +1,77 @@
+package com.jaldato.bdv8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.jaldato.bdv8.custom.InsureActivity;
+import com.jaldato.bdv8.data.DataContainer;
+import com.jaldato.insurance.CompanySettingAcitvity;
+import com.jaldato.insurance.ProductSettingAcitvity;
+
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.backend.Backend;
+
+/** The insurance tab's settings screen (ProductSettingAcitvity) and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductSettingsTest {
+
+	/**
+	 * D10: an insurer switched off leaves the counts and the product screens' insurer lists (the policy form's); all
+	 * switched off and on again.
+	 */
+	@Test
+	public void insurersShown() throws Exception {
+		Activity settings = settings();
+		assertEquals("共2家    开放2家", Screens.text(settings, "text_openorclose"));
+		Screens.click(settings, "rl_openorclose");
+		Activity companies = Screens.follow(settings);
+		assertTrue(companies instanceof CompanySettingAcitvity);
+		ListView list = (ListView) Screens.view(companies, "company_list");
+		assertEquals("安泰人寿", Screens.text(companies, "title"));
+		assertEquals("开放", Screens.text(companies, "button"));
+		Screens.click(companies, "button");
+		assertEquals("关闭", Screens.text(companies, "button"));
+		Screens.click(companies, "back");
+		ReflectionHelpers.callInstanceMethod(settings, "onResume");
+		assertEquals("共2家    开放1家", Screens.text(settings, "text_openorclose"));
+		assertEquals("恒康人寿", Screens.text(policyForm(), "company_text"));
+
+		Screens.click(companies, "company_turnall");
+		assertTrue(Screens.until(5000, () -> DataContainer.getInstance(companies).queryCompanies(0).isEmpty()));
+		assertEquals("全开", Screens.text(companies, "company_turnall"));
+		Screens.click(companies, "company_turnall");
+		assertTrue(Screens.until(5000, () -> DataContainer.getInstance(companies).queryCompanies(0).size() == 2));
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/** The settings screen, as the insurance tab's settings button opens it after the app's first start. */
+	static Activity settings() throws Exception {
+		Backend.start(Files.createTempDirectory("settings").toFile());
+		Screens.launch();
+		Activity settings = Screens.start(ProductSettingAcitvity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ProductSettingAcitvity.class));
+		assertTrue(Screens.until(10000, () -> ReflectionHelpers.getField(settings, "checkTask") == null));
+		return settings;
+	}
+
+	/** The policy form for a 30-year-old man. */
+	static Activity policyForm() {
+		DataContainer.CustomerInfo man = new DataContainer.CustomerInfo();
+		man.name = "张三";
+		man.gender = "男";
+		man.birthday = "1990-01-01";
+		return Screens.start(InsureActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), InsureActivity.class).putExtra("insurant_obj", man));
+	}
+}
