@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.jaldato.bdv8.custom.InsureActivity;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.insurance.CompanySettingAcitvity;
+import com.jaldato.insurance.ProductListFragment2;
 import com.jaldato.insurance.ProductSettingAcitvity;
+import com.jaldato.insurance.ProductStockAcitvity;
 
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,42 @@ public class ProductSettingsTest {
 		Screens.click(companies, "company_turnall");
 		assertTrue(Screens.until(5000, () -> DataContainer.getInstance(companies).queryCompanies(0).size() == 2));
 		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/**
+	 * D11: the catalogue lists an insurer's products, by category; one marked no longer sold and hot-selling, the
+	 * list, the counts and the online products follow.
+	 */
+	@Test
+	public void catalogueFiltersAndMarks() throws Exception {
+		Activity settings = settings();
+		Screens.click(settings, "rl_guanli");
+		Activity stock = Screens.follow(settings);
+		assertTrue(stock instanceof ProductStockAcitvity);
+		List<ProductListFragment2> pages = ReflectionHelpers.getField(stock, "fragments");
+		assertTrue(Screens.until(5000, () -> pages.get(0).getProducts().size() == 5));
+
+		Screens.click(stock, "rl_companyMenu");
+		Screens.menu(stock, 2);
+		assertTrue(Screens.until(5000, () -> pages.get(0).getProducts().size() == 3));
+		((RadioGroup) Screens.view(stock, "radioGroup")).getChildAt(4).performClick();
+		assertTrue(Screens.until(5000, () -> pages.get(4).getProducts().size() == 1));
+		assertEquals("恒康终身重疾", ((DataContainer.SafeKind) pages.get(4).getProducts().get(0)).shortName);
+
+		ListView list = (ListView) pages.get(4).getView().findViewById(Screens.id("listView"));
+		assertTrue(Screens.until(5000, () -> list.getChildAt(0) != null));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Screens.idle(0);
+		assertEquals("设为停售", Screens.text(stock, "stopBtn"));
+		Screens.click(stock, "stopBtn");
+		assertEquals("取消停售", Screens.text(stock, "stopBtn"));
+		Screens.click(stock, "hotSellingBtn");
+		Screens.click(stock, "hideWindowBtn");
+		ReflectionHelpers.callInstanceMethod(settings, "onResume");
+		assertEquals("共8个    停售1个", Screens.text(settings, "product_version"));
+		DataContainer.SafeKind marked = DataContainer.getInstance(stock).getSafeKind("HKZJ01", false, false, false);
+		assertEquals(0, marked.isSelling);
+		assertEquals(0, marked.isHotSelling);
 	}
 
 	/** The settings screen, as the insurance tab's settings button opens it after the app's first start. */
