@@ -1,6 +1,7 @@
 package com.jaldato.bdv8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.jaldato.insurance.CompanySettingAcitvity;
 import com.jaldato.insurance.ProductListFragment2;
 import com.jaldato.insurance.ProductSettingAcitvity;
 import com.jaldato.insurance.ProductStockAcitvity;
+import com.jaldato.insurance.SysParamActivity;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
@@ -93,6 +96,39 @@ public class ProductSettingsTest {
 		DataContainer.SafeKind marked = DataContainer.getInstance(stock).getSafeKind("HKZJ01", false, false, false);
 		assertEquals(0, marked.isSelling);
 		assertEquals(0, marked.isHotSelling);
+	}
+
+	/**
+	 * D12: the proposal parameters are refused out of range and saved in range, with the region picked; the two
+	 * product switches are saved; the proposal screens read them (getSysParams).
+	 */
+	@Test
+	public void proposalParametersAndSwitches() throws Exception {
+		Activity settings = settings();
+		assertEquals("开", Screens.text(settings, "ib_lvjing"));
+		Screens.click(settings, "ib_lvjing");
+		assertEquals("关", Screens.text(settings, "ib_lvjing"));
+		Screens.click(settings, "rl_zhinengdingzhi");
+		Activity params = Screens.follow(settings);
+		assertTrue(params instanceof SysParamActivity);
+		Screens.type(params, "depositRateField", "8");
+		Screens.click(params, "closeButton");
+		assertEquals("长期平均存储利率参数取值范围为1.0~7.0！", ShadowToast.getTextOfLatestToast());
+		assertFalse(params.isFinishing());
+		Screens.type(params, "depositRateField", "3.5");
+		Screens.type(params, "illnessPremiumField", "20");
+		Screens.click(params, "remarkField");
+		Screens.menu(params, 2);
+		assertEquals("广州市", Screens.text(params, "remarkField"));
+		Screens.click(params, "closeButton");
+		assertTrue(params.isFinishing());
+
+		DataContainer.SysParams saved = DataContainer.getInstance(params).getSysParams();
+		assertEquals(3.5f, saved.saveRate, 0);
+		assertEquals(20f, saved.illCoverage, 0);
+		assertEquals("广州市", saved.region);
+		assertFalse(saved.insertProtectDiagram);
+		assertTrue(saved.insertDigitalCard);
 	}
 
 	/** The settings screen, as the insurance tab's settings button opens it after the app's first start. */
