@@ -445,7 +445,7 @@ public class InsureOnlineActivity extends Activity {
 				+ computeAge(applicantInfo) + "岁");
 		confirmInsuredView.setText(insuredInfo.name + " " + insuredInfo.gender + " "
 				+ computeAge(insuredInfo) + "岁 与投保人关系：" + relationText);
-		confirmBankView.setText(applicantInfo.extra);
+		confirmBankView.setText(applicantInfo.bank);
 		confirmBankAccountView.setText(applicantInfo.bankNumber);
 	}
 
@@ -884,7 +884,7 @@ public class InsureOnlineActivity extends Activity {
 						applicantPhoneView.setText(applicantInfo.mobile);
 						applicantAddressView.setText(applicantInfo.address);
 						applicantBankView.setText(applicantInfo.bank);
-						applicantBankBranchView.setText(applicantInfo.extra);
+						applicantBankBranchView.setText(applicantInfo.bank);
 						applicantBankAccountView.setText(applicantInfo.bankNumber);
 						applicantChosen = true;
 					}
