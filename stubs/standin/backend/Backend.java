@@ -38,6 +38,7 @@ public final class Backend {
 		ProfileMethods.register(soap, store, files);
 		MediaMethods.register(soap, store, files);
 		ChatMethods.register(soap, files);
+		SalesMethods.register(soap, store);
 	}
 
 	/** Starts the three servers on 127.0.0.1, keeping state in dataDir (store.json, files/); idempotent per JVM. */
