@@ -5,6 +5,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +36,6 @@ import org.apache.vysper.xmpp.modules.core.session.SessionStanzaDictionary;
 import org.apache.vysper.xmpp.modules.core.starttls.StartTLSStanzaDictionary;
 import org.apache.vysper.xmpp.modules.extension.xep0077_inbandreg.InBandRegistrationHandler;
 import org.apache.vysper.xmpp.modules.roster.RosterModule;
-import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
 import org.apache.vysper.xmpp.modules.servicediscovery.ServiceDiscoveryModule;
 import org.apache.vysper.xmpp.protocol.HandlerDictionary;
 import org.apache.vysper.xmpp.protocol.NamespaceHandlerDictionary;
@@ -65,6 +65,7 @@ public final class XmppServer {
 	private final Store store;
 	private final String domain;
 	private final OfflineMessages offline;
+	private final StoreRosters rosters;
 	private final ResourceRegistry resources = new KickingRegistry();
 	private NioSocketAcceptor acceptor;
 
@@ -72,6 +73,7 @@ public final class XmppServer {
 		this.store = store;
 		this.domain = domain;
 		this.offline = new OfflineMessages(store);
+		this.rosters = new StoreRosters(store);
 	}
 
 	/**
@@ -86,7 +88,7 @@ public final class XmppServer {
 		Accounts accounts = new Accounts();
 		OpenStorageProviderRegistry storage = new OpenStorageProviderRegistry();
 		storage.add(accounts);
-		storage.add(new MemoryRosterManager());
+		storage.add(rosters);
 		storage.add(offline);
 
 		DeliveringInternalInboundStanzaRelay internal = new DeliveringInternalInboundStanzaRelay(server, resources,
@@ -129,6 +131,7 @@ public final class XmppServer {
 	}
 
 	void stop() {
+		rosters.save();
 		if (acceptor != null) {
 			acceptor.unbind();
 			acceptor.dispose();
@@ -137,6 +140,11 @@ public final class XmppServer {
 
 	public OfflineMessages offline() {
 		return offline;
+	}
+
+	/** The account's roster: contact account -> subscription ("none", "to", "from", "both"). */
+	public Map<String, String> roster(String account) {
+		return rosters.subscriptions(account);
 	}
 
 	/** Full JIDs of the account's bound resources (empty when it is not connected). */

@@ -2,9 +2,11 @@ package com.jaldato.bdv8.im.manager;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.jaldato.bdv8.im.database.DatabaseAccess;
 import com.jaldato.bdv8.im.database.DatabaseManager;
+import com.jaldato.bdv8.im.database.RowMapper;
 import com.jaldato.bdv8.im.model.User;
 import com.jaldato.bdv8.util2.JidUtils;
 
@@ -76,6 +78,14 @@ public final class ContactManager {
 		DatabaseAccess dba = DatabaseAccess.of(database);
 		List<User> lstObj = dba.queryList(new UserCursorMapper1(this),
 				"select * from im_new_contacter order by name asc", null);
+		// A request to answer (status 3) carries the friend-request notice it came with.
+		for (User user : lstObj) {
+			if (user.getAddingStatus() == 3) {
+				user.setNoticeId(dba.queryOne(new NoticeIdMapper(),
+						"select _id from im_notice where type=1 and notice_from=? order by _id desc",
+						new String[] { user.getJID() }));
+			}
+		}
 		return lstObj;
 	}
 
@@ -125,4 +135,10 @@ public final class ContactManager {
 		dba.deleteById("im_new_contacter", sjid);
 	}
 
+	static final class NoticeIdMapper implements RowMapper<String> {
+		@Override
+		public final String mapRow(Cursor cursor) {
+			return cursor.getString(0);
+		}
+	}
 }
