@@ -1,4 +1,4 @@
-// The stand-in XMPP server's rosters: Vysper's roster manager kept in the Store (table "roster"), and a removed item really leaves the roster.
+// The stand-in XMPP server's rosters: Vysper's roster manager kept in the Store (table "roster"); a removed item really leaves the roster and the owner's resources are told.
 package standin.backend;
 
 import java.util.ArrayList;
@@ -9,14 +9,17 @@ import java.util.Map;
 
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xmpp.delivery.LocalDeliveryUtils;
 import org.apache.vysper.xmpp.modules.roster.AskSubscriptionType;
 import org.apache.vysper.xmpp.modules.roster.MutableRoster;
 import org.apache.vysper.xmpp.modules.roster.Roster;
 import org.apache.vysper.xmpp.modules.roster.RosterException;
 import org.apache.vysper.xmpp.modules.roster.RosterGroup;
 import org.apache.vysper.xmpp.modules.roster.RosterItem;
+import org.apache.vysper.xmpp.modules.roster.RosterStanzaUtils;
 import org.apache.vysper.xmpp.modules.roster.SubscriptionType;
 import org.apache.vysper.xmpp.modules.roster.persistence.AbstractRosterManager;
+import org.apache.vysper.xmpp.state.resourcebinding.ResourceRegistry;
 
 /**
  * Vysper changes roster items in place (subscription states), so the live rosters are kept here and written to the
@@ -25,10 +28,13 @@ import org.apache.vysper.xmpp.modules.roster.persistence.AbstractRosterManager;
 final class StoreRosters extends AbstractRosterManager {
 
 	private final Store store;
+	private final ResourceRegistry resources;
+	private int pushes;
 	private final Map<String, MutableRoster> rosters = new LinkedHashMap<>();
 
-	StoreRosters(Store store) {
+	StoreRosters(Store store, ResourceRegistry resources) {
 		this.store = store;
+		this.resources = resources;
 		synchronized (store) {
 			for (Map<String, String> row : store.table("roster")) {
 				List<RosterGroup> groups = new ArrayList<>();
@@ -72,6 +78,12 @@ final class StoreRosters extends AbstractRosterManager {
 			}
 		}
 		save();
+		// Vysper 0.7 leaves the owner's resources unaware of the removal: each is sent the push
+		for (String r : resources.getBoundResources(jid.getBareJID(), false)) {
+			LocalDeliveryUtils.relayToResourceDirectly(resources, r, RosterStanzaUtils.createRosterItemPushIQ(
+					new EntityImpl(jid.getBareJID(), r), "roster-remove-" + pushes++,
+					new RosterItem(contact.getBareJID(), SubscriptionType.REMOVE)));
+		}
 	}
 
 	/** The account's roster as contact account -> subscription ("none", "to", "from", "both"). */

@@ -73,7 +73,7 @@ public final class XmppServer {
 		this.store = store;
 		this.domain = domain;
 		this.offline = new OfflineMessages(store);
-		this.rosters = new StoreRosters(store);
+		this.rosters = new StoreRosters(store, resources);
 	}
 
 	/**

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,9 +20,11 @@ import com.jaldato.bdv8.im.manager.NoticeManager;
 import com.jaldato.bdv8.im.model.Notice;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -32,7 +33,6 @@ import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -108,7 +108,6 @@ public class FindPartnerTest {
 	static Activity addressBook(String account) throws Exception {
 		Activity main = LoginTest.logIn(account, "pw", false);
 		assertTrue(Screens.until(20000, () -> Backend.get().xmpp().isAvailable(account)));
-		startServices();
 		Activity partners = Screens.tab(main, "RadioButton01");
 		Screens.click(partners, "adr_button");
 		Activity book = Screens.follow(partners);
@@ -116,21 +115,13 @@ public class FindPartnerTest {
 		return book;
 	}
 
-	/** Creates the services the app has started (Robolectric only records startService), each once. */
-	static void startServices() throws Exception {
-		Intent started;
-		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			String name = started.getComponent().getClassName();
-			if ((name.endsWith("IMContactService") || name.endsWith("AndroidContacterSyncService"))
-					&& SERVICES.add(name)) {
-				Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create()
-						.startCommand(0, 1);
-			}
-		}
-		Screens.idle(0);
+	/** The condition, checked after the phone's clock has moved on 100 ms (for the screens' delayed messages). */
+	static BooleanSupplier ticking(BooleanSupplier done) {
+		return () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return done.getAsBoolean();
+		};
 	}
-
-	private static final java.util.Set<String> SERVICES = new java.util.HashSet<String>();
 
 	/** The other account, signed in on a phone of its own. */
 	static XMPPConnection peer(String account) throws Exception {
