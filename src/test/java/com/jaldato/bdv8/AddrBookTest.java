@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ContextMenu;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,7 +27,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +64,7 @@ public class AddrBookTest {
 		Screens.type(book, "filter_edit", "138");
 		assertEquals(2, list.getAdapter().getCount());
 
-		menu(book, "contacter_context_menu_item_alias");
+		menu(book, 0);
 		AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
 		EditText name = (EditText) remark.findViewById(Screens.id("alias_et_input"));
 		name.setText(" ");
@@ -81,7 +78,7 @@ public class AddrBookTest {
 				() -> "Wang".equals(((User) list.getAdapter().getItem(1)).getNickName()))));
 		assertEquals("Wang", ContactManager.getInstance(book).findByJid("13800000032@127.0.0.1").getNickName());
 
-		menu(book, "contacter_context_menu_item_view");
+		menu(book, 3);
 		Activity profile = Screens.follow(book);
 		assertTrue(profile instanceof PeerInfoActivity);
 		assertTrue(Screens.until(10000, () -> Screens.text(profile, "peer_info_tv_mobile").equals("13900000032")));
@@ -110,21 +107,16 @@ public class AddrBookTest {
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("13800000032@127.0.0.1", chat.getStringExtra("to"));
 
-		menu(book, "contacter_context_menu_item_delete");
+		menu(book, 2);
 		assertTrue(Screens.until(10000, () -> backend.xmpp().roster("13800000031").isEmpty()));
 		assertNull(ContactManager.getInstance(book).findByJid("13800000032@127.0.0.1"));
 		assertTrue(Screens.until(10000, FindPartnerTest.ticking(() -> list.getAdapter().getCount() == 1)));
 	}
 
-	/** Chooses an item of the context menu of the list's first partner (list position 1, under the header). */
-	static void menu(Activity book, String item) {
-		book.onContextItemSelected(new RoboMenuItem(Screens.id(item)) {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return new AdapterView.AdapterContextMenuInfo(null, 1, 1);
-			}
-		});
-		Screens.idle(0);
+	/** Long-presses the list's first partner (row 1, under the header) and chooses item n of its context menu. */
+	static void menu(Activity book, int n) {
+		Screens.longItem(book, "new_address_contactlist", 1);
+		Screens.menu(book, n);
 	}
 
 	/**

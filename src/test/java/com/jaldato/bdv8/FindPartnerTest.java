@@ -27,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
@@ -123,11 +124,12 @@ public class FindPartnerTest {
 		};
 	}
 
-	/** The other account, signed in on a phone of its own. */
+	/** The other account, signed in on a phone of its own, whose user answers requests himself. */
 	static XMPPConnection peer(String account) throws Exception {
 		XMPPConnection c = new XMPPConnection(new ConnectionConfiguration(Backend.HOST, Backend.XMPP_PORT,
 				Backend.DOMAIN));
 		c.connect();
+		c.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual);
 		c.login(account, "pw", "peer");
 		return c;
 	}
