@@ -54,7 +54,7 @@ public class AddrBookTest {
 		ContactManager.addContact(local);
 
 		ListView list = (ListView) Screens.view(book, "new_address_contactlist");
-		assertTrue(Screens.until(10000, FindPartnerTest.ticking(() -> list.getAdapter().getCount() == 2)));
+		assertTrue(Screens.until(10000, () -> list.getAdapter().getCount() == 2));
 		User partner = (User) list.getAdapter().getItem(1);
 		assertEquals("Agent 32", partner.getNickName());
 		assertEquals("/HeadImg/13800000032.jpg", partner.headImgUrl);
@@ -74,8 +74,7 @@ public class AddrBookTest {
 		name.setText("Wang");
 		remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.idle(0);
-		assertTrue(Screens.until(10000, FindPartnerTest.ticking(
-				() -> "Wang".equals(((User) list.getAdapter().getItem(1)).getNickName()))));
+		assertTrue(Screens.until(10000, () -> "Wang".equals(((User) list.getAdapter().getItem(1)).getNickName())));
 		assertEquals("Wang", ContactManager.getInstance(book).findByJid("13800000032@127.0.0.1").getNickName());
 
 		menu(book, 3);
@@ -110,7 +109,7 @@ public class AddrBookTest {
 		menu(book, 2);
 		assertTrue(Screens.until(10000, () -> backend.xmpp().roster("13800000031").isEmpty()));
 		assertNull(ContactManager.getInstance(book).findByJid("13800000032@127.0.0.1"));
-		assertTrue(Screens.until(10000, FindPartnerTest.ticking(() -> list.getAdapter().getCount() == 1)));
+		assertTrue(Screens.until(10000, () -> list.getAdapter().getCount() == 1));
 	}
 
 	/** Long-presses the list's first partner (row 1, under the header) and chooses item n of its context menu. */

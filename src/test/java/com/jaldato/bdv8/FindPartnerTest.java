@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,11 +19,9 @@ import com.jaldato.bdv8.im.manager.NoticeManager;
 import com.jaldato.bdv8.im.model.Notice;
 
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.Roster;
@@ -114,14 +111,6 @@ public class FindPartnerTest {
 		Activity book = Screens.follow(partners);
 		assertTrue(book instanceof AddrBookActivity);
 		return book;
-	}
-
-	/** The condition, checked after the phone's clock has moved on 100 ms (for the screens' delayed messages). */
-	static BooleanSupplier ticking(BooleanSupplier done) {
-		return () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return done.getAsBoolean();
-		};
 	}
 
 	/** The other account, signed in on a phone of its own, whose user answers requests himself. */

@@ -316,6 +316,10 @@ public final class ContactManager2 {
 
                     // 加他为好友
                     ContactManager.addContact(user);
+                    // The number now belongs to a user of the app: the contact is offered "add", not "invite".
+                    if (user.getAddingStatus() == 0 && contact.getStatus() == 0) {
+                        updateStatus(contact.getId(), 1);
+                    }
                     updateOrNot = true;
                 }
                 apiClient.disconnect();
