@@ -169,7 +169,7 @@ final class AccountMethods {
 		return "0";
 	}
 
-	private static String string(JsonObject o, String key) {
+	static String string(JsonObject o, String key) {
 		JsonElement e = o.get(key);
 		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
 	}

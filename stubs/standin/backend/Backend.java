@@ -34,6 +34,7 @@ public final class Backend {
 		xmpp = new XmppServer(store, DOMAIN);
 		publishFiles();
 		AccountMethods.register(soap, store, files);
+		PlanMethods.register(soap, store, files);
 	}
 
 	/** Starts the three servers on 127.0.0.1, keeping state in dataDir (store.json, files/); idempotent per JVM. */

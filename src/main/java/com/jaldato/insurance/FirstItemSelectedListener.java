@@ -26,7 +26,7 @@ final class FirstItemSelectedListener
     {
       DataContainer.PaymentMode localComponentRecord = (DataContainer.PaymentMode)this.dialog.periodRows.get(paramInt);
       this.dialog.searchParams.period = localComponentRecord.period;
-      this.dialog.loadPeriods();
+      this.dialog.loadPayouts();
     }
   }
 

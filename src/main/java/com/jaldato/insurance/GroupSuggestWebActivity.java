@@ -13,6 +13,11 @@ import android.webkit.WebViewClient;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.im.manager.LoginPreferences;
 import com.jaldato.app.partnergroup.InsuranceVideoWebActivity;
+import com.google.gson.Gson;
+import com.jaldato.bdv8.im.model.ShareUrl;
+import com.jaldato.bdv8.util2.ShareHelper;
+
+import java.net.URLDecoder;
 
 /**
  * Full-screen web page for plan suggestions, opened for the logged-in user's UID.
@@ -65,13 +70,22 @@ public class GroupSuggestWebActivity extends Activity{
 	}
 	
 	/**
-	 * Loads every link in this same WebView instead of handing it to another app.
+	 * A "share:" link shares the plan page its JSON names, "goback" closes the screen; every other link loads in
+	 * this same WebView instead of another app.
 	 */
 	private class ShareWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.i(tag,"shouldOverrideUrlLoading:"+url);
-			view.loadUrl(url);
+			if (url.startsWith("share:")) {
+				String json = URLDecoder.decode(url);
+				ShareUrl shareUrl = new Gson().fromJson(json.substring(json.indexOf(":") + 1), ShareUrl.class);
+				ShareHelper.shareWithCustomizer(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
+			} else if (url.contains("goback")) {
+				finish();
+			} else {
+				view.loadUrl(url);
+			}
 			return true;
 		}
 	}

@@ -1725,8 +1725,8 @@ public class InsuranceProposaActivity extends Activity {
 					
 					
 					if (incomeSupportFlag == ("1")
-							&& insuranceKind == ("3")
-							&& dutyType == ("8")) {
+							&& dutyType == ("3")
+							&& insuranceKind == ("8")) {
 
 						// The C amount compounds the entered illness cost at the medical inflation
 						// percent up to age 65, whatever the retirement choice, and then subtracts
@@ -1762,8 +1762,8 @@ public class InsuranceProposaActivity extends Activity {
 					}
 
 					if (incomeSupportFlag == ("1")
-							&& insuranceKind == ("4")
-							&& dutyType == ("8")) {
+							&& dutyType == ("4")
+							&& insuranceKind == ("8")) {
 
 						double ResultAA = (Math.pow(
 								(1 + medicalInflationValue / 100), 65 - age)
@@ -1795,11 +1795,11 @@ public class InsuranceProposaActivity extends Activity {
 					}
 					
 					if (incomeSupportFlag == ("1")
-							&& insuranceKind == ("4")
-							&& dutyType == ("9")) {
+							&& dutyType == ("4")
+							&& insuranceKind == ("9")) {
 
 						
-						// For duty type "9" the 30 is not subtracted. The compounded cost is used
+						// Without social insurance ("9") the 30 is not subtracted. The compounded cost is used
 						// in full, with the same floor of 10.
 						double ResultAA = (Math.pow(
 								(1 + medicalInflationValue / 100), 65 - age)
@@ -1819,8 +1819,8 @@ public class InsuranceProposaActivity extends Activity {
 					}
 					
 					if (incomeSupportFlag == ("1")
-							&& insuranceKind == ("3")
-							&& dutyType == ("9")) {
+							&& dutyType == ("3")
+							&& insuranceKind == ("9")) {
 
 						double ResultAA = (Math.pow(
 								(1 + medicalInflationValue / 100), 65 - age)
@@ -1842,8 +1842,8 @@ public class InsuranceProposaActivity extends Activity {
 					}
 
 					if (incomeSupportFlag == ("2")
-							&& insuranceKind == ("3")
-							&& dutyType == ("8")) {
+							&& dutyType == ("3")
+							&& insuranceKind == ("8")) {
 
 						double ResultAA = (Math.pow(
 								(1 + medicalInflationValue / 100), 65 - age)
@@ -1876,8 +1876,8 @@ public class InsuranceProposaActivity extends Activity {
 					}
 					
 					if (incomeSupportFlag == ("2")
-							&& insuranceKind == ("4")
-							&& dutyType == ("8")) {
+							&& dutyType == ("4")
+							&& insuranceKind == ("8")) {
 
 						double ResultAA = (Math.pow(
 								(1 + medicalInflationValue / 100), 65 - age)
@@ -1909,8 +1909,8 @@ public class InsuranceProposaActivity extends Activity {
 					}
 
 					if (incomeSupportFlag == ("2")
-							&& insuranceKind == ("4")
-							&& dutyType == ("9")) {
+							&& dutyType == ("4")
+							&& insuranceKind == ("9")) {
 
 						double ResultAA = (Math.pow(
 								(1 + medicalInflationValue / 100), 65 - age)
@@ -1930,8 +1930,8 @@ public class InsuranceProposaActivity extends Activity {
 
 					}
 					if (incomeSupportFlag == ("2")
-							&& insuranceKind == ("3")
-							&& dutyType == ("9")) {
+							&& dutyType == ("3")
+							&& insuranceKind == ("9")) {
 
 						double ResultAA = (Math.pow(
 								(1 + medicalInflationValue / 100), 65 - age)
@@ -1960,7 +1960,7 @@ public class InsuranceProposaActivity extends Activity {
 					int year = Math.abs(year1);
 					
 										
-					if (dutyType == ("8") && retireAge == ("55")) {
+					if (insuranceKind == ("8") && retireAge == ("55")) {
 				
 						// year equals year1 here, because an earlier branch returns when birthYear
 						// is after currentYear, so the sum is (55 - age) + 2 * year1. At 15 or
@@ -2173,7 +2173,7 @@ public class InsuranceProposaActivity extends Activity {
 					}
 					
 					//退休年龄改成60
-					if (dutyType == ("8")&& retireAge == ("60")) {
+					if (insuranceKind == ("8")&& retireAge == ("60")) {
 						if (((60 - age) + year + year1) >= 15) {
 							for (i = 0; i <= (60 - age) + year1; i++) {
 								int xiaoFanymd = birthYear + jj;
@@ -2357,7 +2357,7 @@ public class InsuranceProposaActivity extends Activity {
 					}
 					
 					//退休年龄改为65
-					if (dutyType == ("8") && retireAge == ("65")) {
+					if (insuranceKind == ("8") && retireAge == ("65")) {
 						if (((65 - age) + year + year1) >= 15) {
 							for (i = 0; i <= (65 - age) + year1; i++) {
 								int xiaoFanymd = birthYear + jj;
@@ -2536,7 +2536,7 @@ public class InsuranceProposaActivity extends Activity {
 					}
 					
 					
-					if (dutyType == ("9") && retireAge == ("55")) {
+					if (insuranceKind == ("9") && retireAge == ("55")) {
 						if (averageIncome.getText().toString().trim()
 								.equals("")) {
 							return false;
@@ -2561,7 +2561,7 @@ public class InsuranceProposaActivity extends Activity {
 									.format(Double.parseDouble(yongyongxuName))+ "万");
 							
 							
-							// For duty type "9" no pension offset is taken. The full inflated
+							// Without social insurance ("9") no pension offset is taken. The full inflated
 							// expense is used and kept in yuan, since annualExpense is multiplied
 							// by 10000 first.
 							Double kangxiao = annualExpense
@@ -2590,7 +2590,7 @@ public class InsuranceProposaActivity extends Activity {
 					
 					
 					//退休年龄改成60
-					if (dutyType == ("9")&& retireAge == ("60")) {
+					if (insuranceKind == ("9")&& retireAge == ("60")) {
 
 						
 						if (averageIncome.getText().toString().trim()
@@ -2638,7 +2638,7 @@ public class InsuranceProposaActivity extends Activity {
 					
 					
 					//退休年龄改为65
-					if (dutyType == ("9") && retireAge == ("65")) {
+					if (insuranceKind == ("9") && retireAge == ("65")) {
 						
 						if (averageIncome.getText().toString().trim()
 								.equals("")) {

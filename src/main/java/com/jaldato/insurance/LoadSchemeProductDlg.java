@@ -337,7 +337,7 @@ public class LoadSchemeProductDlg extends Activity {
     }
     
     /// estimate the units, premium and total fee that best fit the suggested value.
-    private void calculatePremium()
+    void calculatePremium()
     {
         double premium = 0.0;
         int units = 1;

@@ -17,14 +17,14 @@ final class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public final void onCheckedChanged(RadioGroup arg0, int id) {
 		switch(id){
-		case R.id.pension_security:
+		case R.id.radioFirst:
 			conews.typeCodeA = "1";
 			conews.radioFirst.setTextColor(conews.getResources().getColor(R.color.result_text_color));
 			conews.radioSecond.setTextColor(conews.getResources().getColor(R.color.result_label_text_color));
 			conews.radioFirst.getPaint().setFakeBoldText(true);
 			conews.radioSecond.getPaint().setFakeBoldText(false);
 			break;
-		case R.id.insurance_plan:
+		case R.id.radioSecond:
 			conews.typeCodeA = "2";
 			conews.radioSecond.setTextColor(conews.getResources().getColor(R.color.result_text_color));
 			conews.radioFirst.setTextColor(conews.getResources().getColor(R.color.result_label_text_color));

@@ -207,6 +207,7 @@ public class SuggestSchemeActivity extends Activity {
 		rootLayout.setOnClickListener(layoutClickListener);		//可隐藏方案布局
 		submitButton.setOnClickListener(submitClickListener);	//添加方案
 		nextButton.setOnClickListener(nextClickListener);		//返回按钮
+		companyImage.setOnClickListener(v -> showCompanyDialog());	//选择公司
 
 		inflater = LayoutInflater.from(this);
 

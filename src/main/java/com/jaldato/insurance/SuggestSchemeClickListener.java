@@ -28,10 +28,8 @@ final class SuggestSchemeClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Runs before any field of the activity is read below. The text and extras therefore
-		// reflect whatever this call leaves in planItems, suggestResults, remark and the other
-		// fields. Moving it later would read those fields before the call.
-		activity.renderItems();
+		// Builds the plan's JSON (manJson, prdJson) that the preview uploads.
+		activity.buildSchemeJson();
 		// The pattern gives exactly two decimals and no forced integer digit. For example, 1234.5
 		// becomes "1234.50", 0.5 becomes ".50", and an empty plan list (total 0.0) becomes ".00".
 		DecimalFormat decimalformat = new DecimalFormat("#.00");

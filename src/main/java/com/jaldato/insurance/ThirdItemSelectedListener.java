@@ -23,9 +23,9 @@ final class ThirdItemSelectedListener
     {
       DataContainer.PaymentMode localComponentRecord = (DataContainer.PaymentMode)this.dialog.paymodeRows.get(paramInt);
       this.dialog.searchParams.paymode = localComponentRecord.paymode;
-      // The best suggestion is picked with the new paymode code before loadPayouts runs.
+      // The best suggestion is picked with the new paymode code, then the premium is worked out.
       this.dialog.selectBestSuggestion();
-      this.dialog.loadPayouts();
+      this.dialog.calculatePremium();
     }
   }
 
