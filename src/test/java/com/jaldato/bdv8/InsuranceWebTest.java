@@ -18,7 +18,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 import standin.backend.Backend;
 
@@ -45,10 +44,10 @@ public class InsuranceWebTest {
 		assertEquals("Node_SLMInsuranceProduct_ClickTimes", DataContainer.getInstance(tab).getUserHabits().get(0).menuId);
 		String share = "share:" + URLEncoder.encode("{\"title\":\"保险产品\",\"content\":\"" + server
 				+ "/IPIndex.aspx?uid=" + uid + "\",\"imgurl\":\"\"}", StandardCharsets.UTF_8);
-		assertTrue(link(page, share));
+		assertTrue(Screens.link(products, share));
 		Intent shared = shadowOf(products).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
 		assertEquals(server + "/IPIndex.aspx?uid=" + uid, shared.getStringExtra(Intent.EXTRA_TEXT));
-		link(page, server + "/goback");
+		Screens.link(products, server + "/goback");
 		assertTrue(products.isFinishing());
 
 		// D4: the combination plans page, shared the same way.
@@ -56,13 +55,8 @@ public class InsuranceWebTest {
 		Activity plans = Screens.follow(tab);
 		WebView planPage = plans.findViewById(R.id.group_suggest_webview);
 		assertEquals(server + "/CpdDmt_Content.aspx?uid=" + uid, shadowOf(planPage).getLastLoadedUrl());
-		link(planPage, share.replace("IPIndex", "CpdDmt_Content"));
+		Screens.link(plans, share.replace("IPIndex", "CpdDmt_Content"));
 		shared = shadowOf(plans).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
 		assertEquals(server + "/CpdDmt_Content.aspx?uid=" + uid, shared.getStringExtra(Intent.EXTRA_TEXT));
-	}
-
-	/** A user's tap on a link of the page. */
-	static boolean link(WebView page, String url) {
-		return ((ShadowWebView) shadowOf(page)).getWebViewClient().shouldOverrideUrlLoading(page, url);
 	}
 }

@@ -202,7 +202,7 @@ public class ProposalTest {
 	static void age(Activity form, String age) {
 		form.findViewById(AGE).performClick();
 		Screens.idle(0);
-		View pad = Screens.windows().get(0);
+		View pad = Screens.windows(form).get(0);
 		for (int i = 0; i < 3; i++) {
 			pad.findViewById(KEY_DELETE).performClick();
 		}
