@@ -73,7 +73,8 @@ public class ProposalTest {
 		age(form, "35");
 		form.findViewById(BREADWINNER).performClick();
 		form.findViewById(SOCIAL_SECURITY).performClick();
-		fill(form, INSURED_YEAR, "2020", INCOME, "20", EXPENSE, "8", GOODS_RATE, "3", MEDICAL_RATE, "6");
+		// The income sets the insured year to this year; the year is typed after it.
+		fill(form, INCOME, "20", INSURED_YEAR, "2020", EXPENSE, "8", GOODS_RATE, "3", MEDICAL_RATE, "6");
 		form.findViewById(CALCULATE).performClick();
 		// (60 - 35) years × 20万 × 0.5 each; critical illness 30万 × 1.06^30 - 30; the pension is covered by social
 		// security; hospital 30 - 10 (income band 10-30万); allowance 20万 / 240; accident medical 50万 (the band).
@@ -115,6 +116,7 @@ public class ProposalTest {
 		Activity preview = Screens.follow(scheme);
 		assertTrue(preview instanceof MmsPreviewActivity);
 		assertTrue(Screens.text(preview, "mms_textview").contains("恒康终身重疾@恒康人寿/终身/无"));
+		assertTrue(Screens.text(preview, "mms_textview").contains("有（2020年北京市参保）"));
 		Screens.click(preview, "mms_share_button");
 		assertTrue(Screens.until(10000, () -> ShadowDialog.getLatestDialog() instanceof ApprovedDialog));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
