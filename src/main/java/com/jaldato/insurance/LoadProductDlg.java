@@ -267,6 +267,7 @@ public class LoadProductDlg extends Activity {
 		sexButton.setOnClickListener(sexListener);
 		ageEdit.setOnClickListener(ageEditListener);
 		ageButton.setOnClickListener(ageListener);
+		okButton.setOnClickListener(new ConfirmProductClickListener(this));
 		
 		ageEdit.addTextChangedListener(ageWatcher);
 				
