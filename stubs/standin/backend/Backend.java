@@ -40,6 +40,7 @@ public final class Backend {
 		ChatMethods.register(soap, files);
 		SalesMethods.register(soap, store);
 		PartnerMethods.register(soap, store);
+		PlanMethods.register(soap, store, files);
 	}
 
 	/** Starts the three servers on 127.0.0.1, keeping state in dataDir (store.json, files/); idempotent per JVM. */
