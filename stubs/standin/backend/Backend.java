@@ -34,7 +34,13 @@ public final class Backend {
 		xmpp = new XmppServer(store, DOMAIN);
 		publishFiles();
 		AccountMethods.register(soap, store, files);
+		SafeguardMethods.register(soap, store, files);
+		ProfileMethods.register(soap, store, files);
+		MediaMethods.register(soap, store, files);
 		ChatMethods.register(soap, files);
+		SalesMethods.register(soap, store);
+		PartnerMethods.register(soap, store);
+		PlanMethods.register(soap, store, files);
 	}
 
 	/** Starts the three servers on 127.0.0.1, keeping state in dataDir (store.json, files/); idempotent per JVM. */

@@ -1,4 +1,4 @@
-// The stand-in backend's file HTTP server: GET serves and POST/PUT stores files kept in one folder (avatars, chat files, the APK, up/updown/BDV8/IPDB.zip).
+// The stand-in backend's file HTTP server: GET serves and POST/PUT stores files kept in one folder (avatars, chat files, the APK, up/updown/BDV8/IPDB.zip), and the web pages areas register (page(name, ...)).
 package standin.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,7 +14,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -23,6 +27,8 @@ public final class FileServer {
 	private final File root;
 	private final String base;
 	private HttpServer http;
+	/** Pages the server makes itself: name (e.g. "News.aspx") -> query parameters -> HTML. */
+	private final Map<String, Function<Map<String, String>, String>> pages = new ConcurrentHashMap<>();
 
 	FileServer(File root, int port) {
 		this.root = root;
@@ -54,6 +60,10 @@ public final class FileServer {
 		return f.toPath().startsWith(root.getCanonicalFile().toPath()) ? f : null;
 	}
 
+	public void page(String name, Function<Map<String, String>, String> page) {
+		pages.put(name, page);
+	}
+
 	public void put(String path, byte[] data) throws IOException {
 		File f = file(path);
 		f.getParentFile().mkdirs();
@@ -70,6 +80,8 @@ public final class FileServer {
 		try (InputStream in = FileServer.class.getResourceAsStream("/ipdb.sql")) {
 			String script = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			SQLiteDatabase sqlite = SQLiteDatabase.openOrCreateDatabase(db, null);
+			sqlite.execSQL("PRAGMA auto_vacuum = NONE");
+			sqlite.execSQL("VACUUM");
 			sqlite.beginTransaction();
 			try {
 				for (String sql : script.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
@@ -80,8 +92,13 @@ public final class FileServer {
 				sqlite.setTransactionSuccessful();
 			} finally {
 				sqlite.endTransaction();
-				sqlite.close();
 			}
+			// The app counts a synced copy under 1 MiB as incomplete (a whole catalogue is bigger): the file keeps a
+			// MiB of free pages.
+			sqlite.execSQL("CREATE TABLE pad (b BLOB)");
+			sqlite.execSQL("INSERT INTO pad VALUES (zeroblob(1048576))");
+			sqlite.execSQL("DROP TABLE pad");
+			sqlite.close();
 			ByteArrayOutputStream zip = new ByteArrayOutputStream();
 			try (ZipOutputStream out = new ZipOutputStream(zip)) {
 				out.putNextEntry(new ZipEntry("ipdb.db"));
@@ -100,6 +117,22 @@ public final class FileServer {
 		String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
 		File f = file(path);
 		String method = ex.getRequestMethod();
+		if (pages.containsKey(path)) {
+			Map<String, String> query = new LinkedHashMap<>();
+			String raw = ex.getRequestURI().getRawQuery();
+			for (String kv : raw == null ? new String[0] : raw.split("&")) {
+				String[] p = kv.split("=", 2);
+				query.put(java.net.URLDecoder.decode(p[0], StandardCharsets.UTF_8),
+						p.length > 1 ? java.net.URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
+			}
+			byte[] html = pages.get(path).apply(query).getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			ex.sendResponseHeaders(200, html.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(html);
+			}
+			return;
+		}
 		try (InputStream in = ex.getRequestBody()) {
 			if (f != null && ("POST".equals(method) || "PUT".equals(method))) {
 				put(path, in.readAllBytes());
@@ -135,7 +168,7 @@ public final class FileServer {
 		if (n.endsWith(".amr")) return "audio/amr";
 		if (n.endsWith(".apk")) return "application/vnd.android.package-archive";
 		if (n.endsWith(".zip")) return "application/zip";
-		if (n.endsWith(".html") || n.endsWith(".htm")) return "text/html; charset=utf-8";
+		if (n.endsWith(".html") || n.endsWith(".htm") || n.endsWith(".aspx")) return "text/html; charset=utf-8";
 		return "application/octet-stream";
 	}
 }
