@@ -20,6 +20,8 @@ import com.jaldato.bdv8.im.model.ChartHisBean;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.filetransfer.FileTransferManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +32,8 @@ import standin.backend.Backend;
 /**
  * B1 and what the chat service does by itself (G): a partner's voice message arrives while no chat is open; it is
  * fetched (and deleted on the server), a notification tells of it and opens the chat, and the partner circle shows
- * the partner's row with the last message, time, unread count and avatar, and the partner count.
+ * the partner's row with the last message, time, unread count and avatar, and the partner count; a photo sent by XMPP
+ * file transfer is received into the chat folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentChatsTest {
@@ -71,6 +74,23 @@ public class RecentChatsTest {
 		assertEquals(ChatActivity.class.getName(), tapped.getComponent().getClassName());
 		Activity chat = Screens.start(ChatActivity.class, tapped);
 		assertTrue(ChatTest.shows(chat, "TextView voice_length: 3''"));
+
+		// a photo an online partner's broadcast sends by XMPP file transfer (to the app's "Smack" resource)
+		File photo = File.createTempFile("photo", ".png");
+		Files.write(photo.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 });
+		Message announce = new Message("13800000031@" + Backend.DOMAIN, Message.Type.chat);
+		announce.setBody("");
+		announce.setProperty("immessage.time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS").format(new java.util.Date()));
+		announce.setProperty("immessage.contenttype", "1");
+		announce.setProperty("immessage.filename", photo.getName());
+		announce.setProperty("immessage.isbroadcast", "1");
+		partner.connection.sendPacket(announce);
+		new FileTransferManager(partner.connection).createOutgoingFileTransfer("13800000031@" + Backend.DOMAIN + "/Smack")
+				.sendFile(photo, "send file");
+		File received = new File(ChatHistoryManager.getAttachmentPath("13800000032"), photo.getName());
+		assertTrue(Screens.until(20000, () -> received.length() == 7));
+		assertTrue(Screens.until(10000, () -> ChatHistoryManager.getInstance(tab).findByFileName(photo.getName())
+				.getStatus() == 0));
 
 		row.findViewById(Screens.id("id_7f0902d0")).performClick();
 		Intent opened = shadowOf(tab).getNextStartedActivity();
