@@ -339,10 +339,14 @@ public final class Screens {
 	 * window, a dialog, a menu), the latest first.
 	 */
 	public static View view(Activity activity, String idName) {
-		View v = activity.findViewById(id(idName));
-		for (View window : windows(activity)) {
-			if (v == null) {
-				v = window.findViewById(id(idName));
+		List<View> roots = new ArrayList<View>();
+		roots.add(activity.getWindow().getDecorView());
+		roots.addAll(windows(activity));
+		View v = null;
+		for (View root : roots) {
+			if (v == null || !v.isShown()) {
+				View shown = shown(root, id(idName));
+				v = shown != null ? shown : v == null ? root.findViewById(id(idName)) : v;
 			}
 		}
 		if (v == null) {
@@ -350,6 +354,22 @@ public final class Screens {
 					+ " or a window showing over it");
 		}
 		return v;
+	}
+
+	/** The first view with that id that a user sees (rows of a list share their views' ids), or null. */
+	private static View shown(View v, int id) {
+		if (v.getId() == id && v.isShown()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = shown(((ViewGroup) v).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -386,18 +406,48 @@ public final class Screens {
 	 * list, or chooses item {@code n} of a spinner.
 	 */
 	public static void item(Activity activity, String listId, int n) {
-		AdapterView<?> list = (AdapterView<?>) view(activity, listId);
+		AdapterView<?> list = list(activity, listId);
+		View row = list instanceof AbsSpinner ? null : row(list, n);
+		View own = row == null || list.getOnItemClickListener() != null ? null : clickable(row);
 		if (list instanceof AbsSpinner) {
 			list.setSelection(n);
+		} else if (own != null) {
+			// the row takes the tap on a view of its own
+			own.performClick();
 		} else {
-			list.performItemClick(row(list, n), n, list.getItemIdAtPosition(n));
+			list.performItemClick(row, n, list.getItemIdAtPosition(n));
 		}
 		idle(0);
 	}
 
+	/** The list with that id, or the list inside it (a pull-to-refresh list wraps its list). */
+	private static AdapterView<?> list(Activity activity, String listId) {
+		View v = view(activity, listId);
+		AdapterView<?> list = v instanceof AdapterView ? (AdapterView<?>) v : firstList(v);
+		if (list == null) {
+			throw new AssertionError(listId + " is no list");
+		}
+		return list;
+	}
+
+	private static View clickable(View v) {
+		if (v.hasOnClickListeners()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = clickable(((ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Long-presses row {@code n} of a list or grid: its long-click listener, or else its context menu. */
 	public static void longItem(Activity activity, String listId, int n) {
-		AdapterView<?> list = (AdapterView<?>) view(activity, listId);
+		AdapterView<?> list = list(activity, listId);
 		View row = row(list, n);
 		long id = list.getItemIdAtPosition(n);
 		if (list instanceof AbsListView) {
@@ -500,7 +550,12 @@ public final class Screens {
 		}
 		if (v instanceof TextView) {
 			TextView t = (TextView) v;
-			String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+			String name = "";
+			try {
+				name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+			} catch (android.content.res.Resources.NotFoundException numberedByTheCode) {
+				name = String.valueOf(v.getId());
+			}
 			CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
 			out.add(t.getClass().getSimpleName() + " " + name + ": " + (s == null ? "" : s));
 		}
