@@ -408,6 +408,12 @@ public final class Screens {
 	public static void item(Activity activity, String listId, int n) {
 		AdapterView<?> list = list(activity, listId);
 		View row = list instanceof AbsSpinner ? null : row(list, n);
+		if (row != null && row.getWidth() == 0) {
+			// a row below the shown part of the list is laid out as the list would lay it out
+			row.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 480), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+		}
 		View own = row == null || list.getOnItemClickListener() != null ? null : clickable(row);
 		if (list instanceof AbsSpinner) {
 			list.setSelection(n);
@@ -430,19 +436,19 @@ public final class Screens {
 		return list;
 	}
 
+	/** The view of the row that a tap on it reaches: of those with a click listener, the largest (the row's body). */
 	private static View clickable(View v) {
-		if (v.hasOnClickListeners()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
+		View best = v.hasOnClickListeners() ? v : null;
+		if (best == null && v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				View found = clickable(((ViewGroup) v).getChildAt(i));
-				if (found != null) {
-					return found;
+				if (found != null && (best == null
+						|| found.getWidth() * found.getHeight() > best.getWidth() * best.getHeight())) {
+					best = found;
 				}
 			}
 		}
-		return null;
+		return best;
 	}
 
 	/** Long-presses row {@code n} of a list or grid: its long-click listener, or else its context menu. */
