@@ -65,12 +65,12 @@ final class PlanMethods {
 		return "1";
 	}
 
-	/** A user's plans, newest first, whose name or age holds the condition; pages of 20 from 1. */
+	/** A user's combination plans (Plan_Type 2), newest first, whose name or age holds the condition; pages of 20 from 1. */
 	private String list(String uid, String condition, String pageNumber) {
 		List<Map<String, String>> found = new ArrayList<>();
 		synchronized (store) {
 			for (Map<String, String> r : store.table("plans")) {
-				if (r.get("UID").equals(uid) && (condition == null || condition.isEmpty()
+				if (r.get("UID").equals(uid) && "2".equals(r.get("Plan_Type")) && (condition == null || condition.isEmpty()
 						|| r.get("Name").contains(condition) || r.get("Age").equals(condition))) {
 					found.add(0, r);
 				}
