@@ -51,8 +51,10 @@ final class PlanMethods {
 		plan.put("Name", AccountMethods.string(o, "INSURED_NAME"));
 		plan.put("Age", AccountMethods.string(o, "INSURED_AGE"));
 		plan.put("Sex", AccountMethods.string(o, "INSURED_SEX"));
-		plan.put("Feature", AccountMethods.string(o, "FEATURE"));
-		plan.put("CreateTime", AccountMethods.string(o, "CREATETIME"));
+		String feature = AccountMethods.string(o, "FEATURE");
+		plan.put("Feature", feature.isEmpty() ? features(AccountMethods.string(o, "AllProdDesc")) : feature);
+		String created = AccountMethods.string(o, "CREATETIME");
+		plan.put("CreateTime", created.isEmpty() ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : created);
 		plan.put("AllProdDesc", AccountMethods.string(o, "AllProdDesc"));
 		plan.put("TotalFYP", AccountMethods.string(o, "TotalFYP"));
 		plan.put("Plan_Type", AccountMethods.string(o, "Plan_Type"));
@@ -63,6 +65,19 @@ final class PlanMethods {
 			store.add(store.table("plans"), plan);
 		}
 		return "1";
+	}
+
+	/** The kinds of cover (the keys the plan list draws) that a combination's product names name, joined by "/". */
+	static String features(String products) {
+		String[][] kinds = { { "寿", "故" }, { "意外", "残" }, { "重疾", "病" }, { "大病", "病" }, { "医疗", "医" },
+				{ "住院", "医" }, { "养老", "老" }, { "年金", "老" }, { "少儿", "少" }, { "教育", "学" } };
+		List<String> found = new ArrayList<>();
+		for (String[] k : kinds) {
+			if (products.contains(k[0]) && !found.contains(k[1])) {
+				found.add(k[1]);
+			}
+		}
+		return String.join("/", found);
 	}
 
 	/** A user's combination plans (Plan_Type 2), newest first, whose name or age holds the condition; pages of 20 from 1. */

@@ -2,13 +2,16 @@ package com.jaldato.bdv8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.GridView;
 
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.insurance.LoadProductDlg;
+import com.jaldato.insurance.SelectedInsurProductAcitivity;
 
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -17,15 +20,19 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.backend.Backend;
 
-/** F2: the native product catalogue (nothing on the tab opens it; the start's open step does), a product's details, and applying opens the illustration dialog. */
+/**
+ * F2-F4: the native product catalogue (nothing on the tab opens it; the start's open step does), a product's details,
+ * the premium illustration of a chosen product, and the combination kept on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 
 	@Test
-	public void catalogue() throws Exception {
+	public void catalogueIllustrationAndPlan() throws Exception {
 		Backend backend = Backend.start(Files.createTempDirectory("cat").toFile());
 		Map<String, String> user = backend.store().newUser("13800000122", "pw122");
 		user.put("remainDays", "30");
@@ -45,5 +52,34 @@ public class CatalogueTest {
 		Activity illustration = Screens.follow(catalogue);
 		assertTrue(illustration instanceof LoadProductDlg);
 		assertEquals("安泰人寿 - 安泰定期寿险", Screens.text(illustration, "title_text"));
+
+		// F3: the other insurer's critical-illness product for a 1-year-old boy: 10000 at 196.56 a year (hkzj01_fee,
+		// 10年交), added to the illustration with its benefits and duties.
+		Screens.click(catalogue, "title_header");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Screens.idle(1000);
+		Screens.item(catalogue, "gridIconReadmore", 0);
+		Screens.click(catalogue, "btn_apply");
+		illustration = Screens.follow(catalogue);
+		assertEquals("恒康人寿 - 恒康终身重疾", Screens.text(illustration, "title_text"));
+		assertEquals("196.56", Screens.text(illustration, "caculate_total_edit"));
+		Screens.click(illustration, "btn_ok");
+		Activity selected = Screens.follow(illustration);
+		assertTrue(selected instanceof SelectedInsurProductAcitivity);
+		assertEquals("保费合计：￥196.56", Screens.text(selected, "tv_premium"));
+		assertTrue(Screens.texts(selected).contains("TextView info_text_view: 确诊重大疾病按基本保额给付"));
+
+		// F4: the combination is kept on the server under the customer's name, and its page opens.
+		Screens.click(selected, "bottom_bar_button_one");
+		Activity group = Screens.follow(selected);
+		Screens.type(group, "group_suggest_keyword", "王五");
+		Screens.click(group, "group_suggest_input_finish");
+		assertTrue(Screens.until(10000, () -> shadowOf(group).peekNextStartedActivity() != null));
+		Map<String, String> plan = backend.store().table("plans").get(0);
+		assertEquals("王五", plan.get("Name"));
+		assertEquals("病", plan.get("Feature"));
+		assertTrue(plan.get("products").contains("\"IPC\":\"HKZJ01\""));
+		Intent page = shadowOf(group).getNextStartedActivity();
+		assertEquals(plan.get("PID"), page.getStringExtra("PID"));
 	}
 }
