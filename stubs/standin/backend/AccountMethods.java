@@ -20,7 +20,7 @@ import java.util.Map;
 final class AccountMethods {
 
 	/** Fields a client may not set itself (the server keeps them). */
-	private static final List<String> SERVER_FIELDS = Arrays.asList("UID", "score", "star", "isAuthenticated",
+	static final List<String> SERVER_FIELDS = Arrays.asList("UID", "score", "star", "isAuthenticated",
 			"remainDays", "IsLocked", "IsOLSQualificationLocked", "headImg", "HeadImgURL");
 
 	private final Store store;

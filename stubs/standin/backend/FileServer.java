@@ -80,6 +80,8 @@ public final class FileServer {
 		try (InputStream in = FileServer.class.getResourceAsStream("/ipdb.sql")) {
 			String script = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			SQLiteDatabase sqlite = SQLiteDatabase.openOrCreateDatabase(db, null);
+			sqlite.execSQL("PRAGMA auto_vacuum = NONE");
+			sqlite.execSQL("VACUUM");
 			sqlite.beginTransaction();
 			try {
 				for (String sql : script.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
@@ -90,8 +92,13 @@ public final class FileServer {
 				sqlite.setTransactionSuccessful();
 			} finally {
 				sqlite.endTransaction();
-				sqlite.close();
 			}
+			// The app counts a synced copy under 1 MiB as incomplete (a whole catalogue is bigger): the file keeps a
+			// MiB of free pages.
+			sqlite.execSQL("CREATE TABLE pad (b BLOB)");
+			sqlite.execSQL("INSERT INTO pad VALUES (zeroblob(1048576))");
+			sqlite.execSQL("DROP TABLE pad");
+			sqlite.close();
 			ByteArrayOutputStream zip = new ByteArrayOutputStream();
 			try (ZipOutputStream out = new ZipOutputStream(zip)) {
 				out.putNextEntry(new ZipEntry("ipdb.db"));
@@ -161,7 +168,7 @@ public final class FileServer {
 		if (n.endsWith(".amr")) return "audio/amr";
 		if (n.endsWith(".apk")) return "application/vnd.android.package-archive";
 		if (n.endsWith(".zip")) return "application/zip";
-		if (n.endsWith(".html") || n.endsWith(".htm")) return "text/html; charset=utf-8";
+		if (n.endsWith(".html") || n.endsWith(".htm") || n.endsWith(".aspx")) return "text/html; charset=utf-8";
 		return "application/octet-stream";
 	}
 }
