@@ -76,11 +76,11 @@ public class ProposalTest {
 		// The income sets the insured year to this year; the year is typed after it.
 		fill(form, INCOME, "20", INSURED_YEAR, "2020", EXPENSE, "8", GOODS_RATE, "3", MEDICAL_RATE, "6");
 		form.findViewById(CALCULATE).performClick();
-		// (60 - 35) years × 20万 × 0.5 each; critical illness 30万 × 1.06^30 - 30; the pension is covered by social
+		// (60 - 35) years × 20万 × 0.5 each; critical illness 10万 (the parameter) × 1.06^30 - 30; the pension is covered by social
 		// security; hospital 30 - 10 (income band 10-30万); allowance 20万 / 240; accident medical 50万 (the band).
 		assertEquals("250万", text(form, LIFE));
 		assertEquals("250万", text(form, ACCIDENT));
-		assertEquals("142万", text(form, ILLNESS));
+		assertEquals("27万", text(form, ILLNESS));
 		assertEquals("0.0万", text(form, PENSION));
 		assertEquals("20.0万", text(form, HOSPITAL));
 		assertEquals("830元", text(form, ALLOWANCE));
@@ -93,7 +93,7 @@ public class ProposalTest {
 		List<String> texts = Screens.texts(scheme);
 		assertTrue(texts.toString(), texts.contains("TextView scheme_product_title4: 年缴保费：10002.50元"));
 		assertTrue(texts.contains("TextView scheme_product_title4: 年缴保费：3000.00元"));
-		assertTrue(texts.contains("TextView suggest_agency_text: 大病保险：1420000元"));
+		assertTrue(texts.contains("TextView suggest_agency_text: 大病保险：270000元"));
 		assertEquals("保费合计：13002.50元", Screens.text(scheme, "suggest_sheet_total_premium_text"));
 
 		// The insurer choice: the critical-illness row now offers the other insurer's product.
@@ -110,7 +110,7 @@ public class ProposalTest {
 		shadowOf(scheme).receiveResult(shadowOf(scheme).getNextStartedActivityForResult().intent,
 				shadowOf(product).getResultCode(), shadowOf(product).getResultIntent());
 		Screens.idle(0);
-		assertTrue(Screens.texts(scheme).toString(), Screens.texts(scheme).contains("TextView scheme_product_title5: 保险金额：1420000元"));
+		assertTrue(Screens.texts(scheme).toString(), Screens.texts(scheme).contains("TextView scheme_product_title5: 保险金额：270000元"));
 
 		Screens.click(scheme, "suggest_prev_btn");
 		Activity preview = Screens.follow(scheme);
