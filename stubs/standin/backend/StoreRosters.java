@@ -1,4 +1,4 @@
-// The stand-in XMPP server's rosters: Vysper's roster manager kept in the Store (table "roster"); a removed item really leaves the roster and the owner's resources are told.
+// The stand-in XMPP server's rosters: Vysper's roster manager kept in the Store (table "roster"); a removed item really leaves the roster and the owner's resources are told; subscription presences to an absent user reach him when he comes back.
 package standin.backend;
 
 import java.util.ArrayList;
@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.vysper.xml.fragment.Renderer;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.delivery.LocalDeliveryUtils;
@@ -19,6 +20,10 @@ import org.apache.vysper.xmpp.modules.roster.RosterItem;
 import org.apache.vysper.xmpp.modules.roster.RosterStanzaUtils;
 import org.apache.vysper.xmpp.modules.roster.SubscriptionType;
 import org.apache.vysper.xmpp.modules.roster.persistence.AbstractRosterManager;
+import org.apache.vysper.xmpp.server.SessionContext;
+import org.apache.vysper.xmpp.stanza.PresenceStanzaType;
+import org.apache.vysper.xmpp.stanza.PresenceStanza;
+import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.state.resourcebinding.ResourceRegistry;
 
 /**
@@ -84,6 +89,47 @@ final class StoreRosters extends AbstractRosterManager {
 					new EntityImpl(jid.getBareJID(), r), "roster-remove-" + pushes++,
 					new RosterItem(contact.getBareJID(), SubscriptionType.REMOVE)));
 		}
+	}
+
+	/**
+	 * Keeps a subscription presence (subscribe, subscribed, unsubscribe, unsubscribed) to an account with no available
+	 * resource, which Vysper would drop, in the Store's "presence" table; true when kept.
+	 */
+	boolean keep(Entity receiver, Stanza stanza) {
+		PresenceStanzaType type = PresenceStanza.isOfType(stanza) ? new PresenceStanza(stanza).getPresenceType() : null;
+		if (type != PresenceStanzaType.SUBSCRIBE && type != PresenceStanzaType.SUBSCRIBED
+				&& type != PresenceStanzaType.UNSUBSCRIBE && type != PresenceStanzaType.UNSUBSCRIBED) {
+			return false;
+		}
+		Map<String, String> row = new LinkedHashMap<>();
+		row.put("to", receiver.getNode());
+		row.put("stanza", new Renderer(stanza).getComplete());
+		synchronized (store) {
+			store.add(store.table("presence"), row);
+		}
+		return true;
+	}
+
+	/** Takes the subscription presences kept for the account of a resource that has become available. */
+	List<Stanza> takeKept(String resourceId) {
+		SessionContext session = resources.getSessionContext(resourceId);
+		List<Stanza> kept = new ArrayList<>();
+		if (session == null || session.getInitiatingEntity() == null) {
+			return kept;
+		}
+		String account = session.getInitiatingEntity().getNode();
+		synchronized (store) {
+			Iterator<Map<String, String>> rows = store.table("presence").iterator();
+			while (rows.hasNext()) {
+				Map<String, String> row = rows.next();
+				if (row.get("to").equals(account)) {
+					kept.add(OfflineMessages.parse(row.get("stanza")));
+					rows.remove();
+				}
+			}
+			store.save();
+		}
+		return kept;
 	}
 
 	/** The account's roster as contact account -> subscription ("none", "to", "from", "both"). */

@@ -27,6 +27,7 @@ import org.apache.vysper.xmpp.delivery.StanzaRelay;
 import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
 import org.apache.vysper.xmpp.delivery.failure.DeliveryException;
 import org.apache.vysper.xmpp.delivery.failure.DeliveryFailureStrategy;
+import org.apache.vysper.xmpp.delivery.failure.IgnoreFailureStrategy;
 import org.apache.vysper.xmpp.delivery.inbound.DeliveringExternalInboundStanzaRelay;
 import org.apache.vysper.xmpp.delivery.inbound.DeliveringInternalInboundStanzaRelay;
 import org.apache.vysper.xmpp.modules.core.base.BaseStreamStanzaDictionary;
@@ -110,6 +111,15 @@ public final class XmppServer {
 		dictionaries.add(new NamespaceHandlerDictionary("jabber:iq:auth", new LegacyAuth()));
 
 		DefaultServerRuntimeContext context = new DefaultServerRuntimeContext(server, new LocalRelay(broker), features, dictionaries, resources);
+		((KickingRegistry) resources).onAvailable = resource -> {
+			for (Stanza kept : rosters.takeKept(resource)) {
+				try {
+					broker.relay(kept.getTo(), kept, new IgnoreFailureStrategy());
+				} catch (DeliveryException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		};
 		context.setStorageProviderRegistry(storage);
 		context.setTlsContextFactory(tls::serverContext);
 		context.addModule(new ServiceDiscoveryModule());
@@ -192,13 +202,26 @@ public final class XmppServer {
 		}
 	}
 
-	/** A second login of an account ends the older session with a conflict stream error. */
+	/** A second login of an account ends the older session with a conflict stream error; a resource coming available is told on. */
 	static final class KickingRegistry extends ResourceRegistry {
 		private static final ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor(r -> {
 			Thread t = new Thread(r, "standin-xmpp-kick");
 			t.setDaemon(true);
 			return t;
 		});
+
+		/** Told of each resource that becomes available. */
+		java.util.function.Consumer<String> onAvailable = resource -> {};
+
+		@Override
+		public boolean setResourceState(String resourceId, ResourceState state) {
+			boolean was = ResourceState.isAvailable(getResourceState(resourceId));
+			boolean changed = super.setResourceState(resourceId, state);
+			if (!was && ResourceState.isAvailable(state)) {
+				onAvailable.accept(resourceId);
+			}
+			return changed;
+		}
 
 		@Override
 		public String bindSession(SessionContext session) {
@@ -218,7 +241,8 @@ public final class XmppServer {
 
 	/**
 	 * In front of Vysper's relay: a JID of any other domain (the app writes several) is taken as one of
-	 * this domain, and a chat/normal message to a user with no available resource is stored offline.
+	 * this domain, a chat/normal message to a user with no available resource is stored offline, and a subscription
+	 * presence to him is kept until he comes back, then relayed.
 	 */
 	final class LocalRelay implements StanzaRelay {
 		private final StanzaRelay next;
@@ -231,6 +255,10 @@ public final class XmppServer {
 			if (receiver != null && receiver.isNodeSet() && !domain.equals(receiver.getDomain())) {
 				receiver = new EntityImpl(receiver.getNode(), domain, receiver.getResource());
 				stanza = StanzaBuilder.createForwardStanza(stanza, stanza.getFrom(), receiver);
+			}
+			if (receiver != null && receiver.isNodeSet() && store.user(receiver.getNode()) != null
+					&& !isAvailable(receiver.getNode()) && rosters.keep(receiver, stanza)) {
+				return;
 			}
 			if (receiver != null && receiver.isNodeSet() && MessageStanza.isOfType(stanza)
 					&& store.user(receiver.getNode()) != null && !isAvailable(receiver.getNode())) {
