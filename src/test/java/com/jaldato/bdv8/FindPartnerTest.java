@@ -86,7 +86,7 @@ public class FindPartnerTest {
 		back.setTo("13800000021@127.0.0.1");
 		peer.sendPacket(back);
 		assertTrue(Screens.until(10000, () -> "both".equals(backend.xmpp().roster("13800000021").get("13800000022"))));
-		assertEquals("both", backend.xmpp().roster("13800000022").get("13800000021"));
+		assertTrue(Screens.until(10000, () -> "both".equals(backend.xmpp().roster("13800000022").get("13800000021"))));
 		peer.disconnect();
 	}
 
