@@ -13,14 +13,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.jaldato.app.partnergroup.AddrBookActivity;
 import com.jaldato.app.partnergroup.ChatActivity;
 import com.jaldato.app.partnergroup.PeerInfoActivity;
+import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 import com.jaldato.bdv8.im.manager.ContactManager;
 import com.jaldato.bdv8.im.model.User;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -40,7 +44,7 @@ public class AddrBookTest {
 	 * B6 to B9 on the address book of a user with one partner: the roster shows with the partner's name, avatar
 	 * address and index letter and is searched; a remark name is kept and shown (a blank one is refused); the
 	 * profile shows GetUserInfo and hands tel: and sms: to the phone; found again, the partner is offered a chat;
-	 * deleting removes the partner on the server and locally.
+	 * deleting removes the partner on the server and locally, with his messages.
 	 */
 	@Test
 	public void browseRemarkProfileAndDelete() throws Exception {
@@ -106,10 +110,15 @@ public class AddrBookTest {
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("13800000032@127.0.0.1", chat.getStringExtra("to"));
 
+		assertEquals(1, ChatHistoryManager.countMessages("13800000032@127.0.0.1"));
 		menu(book, 2);
 		assertTrue(Screens.until(10000, () -> backend.xmpp().roster("13800000031").isEmpty()));
 		assertNull(ContactManager.getInstance(book).findByJid("13800000032@127.0.0.1"));
-		assertTrue(Screens.until(10000, () -> list.getAdapter().getCount() == 1));
+		assertEquals(0, ChatHistoryManager.countMessages("13800000032@127.0.0.1"));
+		// the book shown again lists no partner (the list reloaded at once may still read the roster of before)
+		Activity again = Screens.start(AddrBookActivity.class, new Intent(book, AddrBookActivity.class));
+		Screens.idle(3000);
+		assertEquals(1, ((ListView) Screens.view(again, "new_address_contactlist")).getAdapter().getCount());
 	}
 
 	/** Long-presses the list's first partner (row 1, under the header) and chooses item n of its context menu. */
@@ -120,7 +129,7 @@ public class AddrBookTest {
 
 	/**
 	 * A backend whose store already holds the two accounts as partners, subscribed both ways (the second with a
-	 * mobile and an avatar address).
+	 * mobile and an avatar address), and a message from the second waiting for the first.
 	 */
 	static Backend partners(String a, String b) throws Exception {
 		File dir = Files.createTempDirectory("partners").toFile();
@@ -140,6 +149,8 @@ public class AddrBookTest {
 			store.table("roster").add(row);
 		}
 		store.users.get(b).put("HeadImgURL", "/HeadImg/" + b + ".jpg");
+		store.offline.put(a, new ArrayList<String>(Arrays.asList("<message xmlns=\"jabber:client\" from=\"" + b
+				+ "@127.0.0.1/x\" to=\"" + a + "@127.0.0.1\" type=\"chat\"><body>hello</body></message>")));
 		Files.write(new File(dir, "store.json").toPath(), new Gson().toJson(store).getBytes(StandardCharsets.UTF_8));
 		return Backend.start(dir);
 	}
