@@ -1398,8 +1398,8 @@ public class LoadProductDlg extends Activity {
 			// popupAgeInput receives the age only when the popup is first inflated.
 			popupAgeInput.setText(new StringBuilder(Integer.toString(currentAge)));
 			
-			// Keys in the popup edit the source view, the age button, not popupAgeInput.
-			KeypadClickListener2 keypadListener = new KeypadClickListener2(source);
+			// Keys in the popup fill popupAgeInput; the popup's own key confirms the age into the source view.
+			View.OnClickListener keypadListener = new com.jaldato.insurance.KeypadClickListener2(this, source, (byte) 0);
 			
 			if(pop_btn_extra != null)
 			{

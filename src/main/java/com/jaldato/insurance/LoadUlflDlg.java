@@ -261,6 +261,10 @@ public class LoadUlflDlg extends Activity {
 		insureInfo = (InsureSimpleInfo) intent.getSerializableExtra("insure_info");
 		insurantCustomer = getIntent().getParcelableExtra("insureCustomer");
 		insuredCustomer = getIntent().getParcelableExtra("insuredCustomer");
+		// Opened from the catalogue, with no policy to keep: the submit adds the product to the illustration.
+		if (insureInfo == null) {
+			submitButton.setOnClickListener(new ConfirmUlflClickListener(this));
+		}
 
 		product = dataContainer.getSafeKind(insureRecord.productCode, false, false, false);
 		insureRecord.productName = product.shortName;
