@@ -113,11 +113,11 @@ public final class ImageUtils {
 
 	/**
 	 * 保存为PNG。给的是文件名（不以/开头）时存到外部存储的baodian目录下
-	 * @return 文件路径，失败时为null
+	 * @return 文件路径，失败时为空串（分享时即不带图片）
 	 */
 	public static String saveToFile(Bitmap bitmap, String pathOrName) {
 		if (bitmap == null) {
-			return null;
+			return "";
 		}
 		File file = pathOrName.startsWith("/") ? new File(pathOrName)
 				: new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/baodian/", pathOrName);
@@ -131,7 +131,7 @@ public final class ImageUtils {
 			return file.getAbsolutePath();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return null;
+			return "";
 		} finally {
 			if (out != null) {
 				try {
