@@ -1,6 +1,7 @@
 package com.jaldato.bdv8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.jaldato.app.partnergroup.EditSelfActivity;
 import com.jaldato.bdv8.custom.CropImageActivity;
@@ -33,7 +35,7 @@ public class AvatarTest {
 
 	/**
 	 * B18: a photo from the album, cropped, goes up as the new avatar; the server keeps it, and the partner tab, told
-	 * of it, takes it up.
+	 * of it, takes it up; then a photo from the camera replaces it.
 	 */
 	@Test
 	public void newAvatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
@@ -52,6 +54,22 @@ public class AvatarTest {
 		File stored = backend.files().file(url.substring(1));
 		assertTrue(stored.length() > 0);
 		assertTrue(Screens.until(20000, () -> url.equals(UserInfoStore.loadUserInfo().HeadImgURL)));
+
+		// then one the camera takes (written where the personal centre asked, through the media store)
+		shadowOf(self).clearNextStartedActivities();
+		Screens.click(self, "touch_avatar_view");
+		Screens.menu(self, 0);
+		assertNull(Screens.follow(self));
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Screens.request().getAction());
+		Screens.pick(photo(new File(Environment.getExternalStorageDirectory(), "shot.png"), Color.RED).getPath());
+		cropAndSave(self);
+		assertTrue(Screens.until(20000, () -> Color.red(centre(stored)) > 200 && Color.blue(centre(stored)) < 50));
+	}
+
+	/** The colour at the middle of the stored picture. */
+	private static int centre(File picture) {
+		Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(picture.getPath());
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
 	/** Writes a plain photo of one colour. */

@@ -76,7 +76,7 @@ public class ChatTest {
 		assertNull("an empty message was sent", partner.chats.pollResult());
 		assertEquals(4, ChatHistoryManager.countMessages(partner.jid));
 
-		// a voice message whose file can't be read (nothing recorded) isn't uploaded: it stays, marked failed
+		// a voice message whose file can't be read (deleted while recording) isn't uploaded: it stays, marked failed
 		record(chat, false);
 		assertTrue(Screens.until(10000, () -> visibleViews(chat, "chat_item_fail") == 1));
 		assertNull(partner.chats.nextResult(1000));
@@ -110,15 +110,15 @@ public class ChatTest {
 		shadowOf(chat).receiveResult(preview.intent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
 	}
 
-	/** Voice mode, hold the record button for over a second; the microphone writes the file when {@code speak}. */
-	private static File record(Activity chat, boolean speak) throws Exception {
+	/** Voice mode, hold the record button for over a second; the phone's microphone records into the file, unless it is deleted meanwhile. */
+	private static File record(Activity chat, boolean kept) throws Exception {
 		Screens.click(chat, "voiceButton");
 		View button = Screens.view(chat, "recordButton");
 		long t = SystemClock.uptimeMillis();
 		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		File file = new File((String) ReflectionHelpers.getField(button, "filePath"));
-		if (speak) {
-			Files.write(file.toPath(), "#!AMR\n voice".getBytes("UTF-8"));
+		if (!kept) {
+			Files.delete(file.toPath());
 		}
 		Thread.sleep(1100);
 		button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -15,6 +17,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -35,6 +38,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
@@ -229,7 +234,8 @@ public final class Screens {
 	/**
 	 * Answers the other app the screen asked for a result (gallery, camera, crop, contact picker): {@code what} is a
 	 * contact id of the phone's book or a file. A camera or crop that names an output gets the file copied there; one
-	 * that names none returns the picture; a gallery returns the file as a picture of the phone's media store.
+	 * that names none returns the picture (an output of the media store is written through it); a gallery returns the
+	 * file as a picture of the phone's media store.
 	 */
 	public static void pick(String what) throws Exception {
 		if (request == null) {
@@ -251,7 +257,12 @@ public final class Screens {
 				throw new AssertionError("no file " + what);
 			}
 			Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-			if (output != null) {
+			if (output != null && "content".equals(output.getScheme())) {
+				try (java.io.OutputStream to = RuntimeEnvironment.getApplication().getContentResolver()
+						.openOutputStream(output)) {
+					java.nio.file.Files.copy(file.toPath(), to);
+				}
+			} else if (output != null) {
 				File to = new File(output.getPath());
 				to.getParentFile().mkdirs();
 				java.nio.file.Files.copy(file.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -264,6 +275,54 @@ public final class Screens {
 		}
 		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, answer);
 		idle(0);
+	}
+
+	/**
+	 * Presses a button of the latest dialog showing, of any kind: its positive or negative button where it has them;
+	 * else, to cancel, its own close or cancel control, or the back key.
+	 */
+	public static void dialog(boolean ok) {
+		Dialog dialog = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			dialog = shown.isShowing() ? shown : dialog;
+		}
+		if (dialog == null) {
+			throw new AssertionError("no dialog showing");
+		}
+		View button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(
+				ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE) : null;
+		if (button == null || !button.isShown()) {
+			button = ok ? null : control(dialog.getWindow().getDecorView());
+		}
+		if (button != null) {
+			button.performClick();
+		} else if (!ok) {
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else {
+			throw new AssertionError("no ok button on " + dialog.getClass().getSimpleName());
+		}
+		idle(0);
+	}
+
+	/** The dialog's own close or cancel control (a shown view with a click listener, named so), or null. */
+	private static View control(View v) {
+		String name = "";
+		try {
+			name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()).toLowerCase() : "";
+		} catch (android.content.res.Resources.NotFoundException numberedByTheCode) {
+			// a view the code numbers itself
+		}
+		if (v.isShown() && v.hasOnClickListeners() && (name.contains("close") || name.contains("cancel"))) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = control(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The notifications the phone shows, the latest first, as its notification shade lists them. */
@@ -532,6 +591,17 @@ public final class Screens {
 		idle(0);
 	}
 
+	/** Holds a finger on the view for {@code millis} (a hold-to-talk button records meanwhile), then lifts it. */
+	public static void hold(Activity activity, String idName, long millis) {
+		View v = view(activity, idName);
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		idle(millis);
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+				android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		idle(0);
+	}
+
 	public static String text(Activity activity, String idName) {
 		return ((TextView) view(activity, idName)).getText().toString();
 	}
@@ -753,6 +823,50 @@ public final class Screens {
 	}
 
 	/**
+	 * The phone's microphone, under the app's recorder (robolectric.properties names it): what it records (silence, in
+	 * the format asked for, AMR-NB) goes to the file the app names, the header when it starts, a frame each 20 ms when
+	 * it stops, as a phone's recorder writes them. Other formats are recorded into no file.
+	 */
+	@org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+	public static final class Microphone extends org.robolectric.shadows.ShadowMediaRecorder {
+		private FileOutputStream out;
+		private long started;
+
+		@org.robolectric.annotation.Implementation
+		@Override
+		protected void start() {
+			super.start();
+			if (getOutputFormat() == android.media.MediaRecorder.OutputFormat.AMR_NB && getOutputPath() != null) {
+				try {
+					out = new FileOutputStream(getOutputPath());
+					out.write("#!AMR\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+				} catch (java.io.IOException e) {
+					throw new IllegalStateException(e);
+				}
+				started = System.currentTimeMillis();
+			}
+		}
+
+		@org.robolectric.annotation.Implementation
+		@Override
+		protected void stop() {
+			super.stop();
+			if (out != null) {
+				try (FileOutputStream file = out) {
+					byte[] frame = new byte[32];
+					frame[0] = 0x3C; // a 12.2 kbit/s frame, its 244 bits of speech silent
+					for (long t = started; t < System.currentTimeMillis(); t += 20) {
+						file.write(frame);
+					}
+				} catch (java.io.IOException e) {
+					throw new IllegalStateException(e);
+				}
+				out = null;
+			}
+		}
+	}
+
+	/**
 	 * The phone's contact book (authority com.android.contacts), as the app's queries read it: contacts with a mobile
 	 * number each (rows of data/phones, one per number) and one with a landline only.
 	 */
@@ -828,9 +942,23 @@ public final class Screens {
 
 		static Uri add(File file) {
 			synchronized (pictures) {
-				pictures.add(file.getAbsolutePath());
-				return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures.size());
+				int row = pictures.indexOf(file.getAbsolutePath()) + 1;
+				if (row == 0) {
+					pictures.add(file.getAbsolutePath());
+					row = pictures.size();
+				}
+				return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
 			}
+		}
+
+		/** A scan of a file (the intent to a camera asks for one, for its output): the file's row, added if new. */
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			if ("scan_file".equals(method)) {
+				out.putParcelable(Intent.EXTRA_STREAM, add(new File(arg)));
+			}
+			return out;
 		}
 
 		@Override

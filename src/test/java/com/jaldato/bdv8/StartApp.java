@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.TabActivity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
@@ -98,6 +96,9 @@ public class StartApp {
 		case "click":
 			Screens.click(screen, p[1]);
 			break;
+		case "hold":
+			Screens.hold(screen, p[1], Long.parseLong(p[2]));
+			break;
 		case "tab":
 			if (!(screen instanceof TabActivity) && back.peek() instanceof TabActivity) {
 				screen = back.pop();
@@ -109,8 +110,7 @@ public class StartApp {
 			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			break;
 		case "dialog":
-			ShadowAlertDialog.getLatestAlertDialog().getButton(p[1].equals("ok")
-					? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+			Screens.dialog(p[1].equals("ok"));
 			break;
 		case "wait":
 			Screens.idle(Long.parseLong(p[1]));

@@ -61,7 +61,10 @@ final class SendMediaThread extends Thread {
 			imMessage.setFilePath(filePath);
 			// Status 3 is set only on the local record, before the send.
 			imMessage.setStatus(3);
-			((AChatActivity) this.activity).messages.add(imMessage);
+			// a new list: this runs in the background while the shown list stays the adapter's
+			java.util.List<IMMessage> more = new java.util.ArrayList<IMMessage>(this.activity.messages);
+			more.add(imMessage);
+			this.activity.messages = more;
 			// This is posted only when everything above succeeded. On an exception neither the
 			// refresh nor the send runs, although the record may already be in messages.
 			this.activity.runOnUiThread(new SendMediaRunnable(this,
