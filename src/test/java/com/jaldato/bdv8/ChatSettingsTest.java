@@ -72,10 +72,14 @@ public class ChatSettingsTest {
 				"refresh_list")).getRefreshableView();
 		assertEquals(10, rows(page));
 		Screens.idle(400);
-		page.scrollListBy(-100000);
-		Screens.idle(100);
-		pull(Screens.view(history, "refresh_list"));
-		assertTrue(Screens.until(5000, () -> rows(page) == 12));
+		// a pull that the list did not take (it was not yet back at its top) is pulled again, as a user would
+		for (int tries = 0; tries < 3 && rows(page) != 12; tries++) {
+			page.scrollListBy(-100000);
+			Screens.idle(300);
+			pull(Screens.view(history, "refresh_list"));
+			Screens.until(5000, () -> rows(page) == 12);
+		}
+		assertEquals(12, rows(page));
 		assertEquals(0, NoticeManager.getUnreadCount(partner.jid));
 		page.setSelection(11);
 		Screens.idle(100);
