@@ -10,10 +10,16 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.core.future.WriteFuture;
+import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.codec.ProtocolEncoder;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.StanzaWriteInfo;
 import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
 import org.apache.vysper.storage.OpenStorageProviderRegistry;
 import org.apache.vysper.xml.fragment.XMLElement;
@@ -131,7 +137,7 @@ public final class XmppServer {
 
 		acceptor = new NioSocketAcceptor();
 		DefaultIoFilterChainBuilder filters = new DefaultIoFilterChainBuilder();
-		filters.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+		filters.addLast("xmppCodec", new ProtocolCodecFilter(new OnePrologCodec()));
 		acceptor.setFilterChainBuilder(filters);
 		XmppIoHandlerAdapter adapter = new XmppIoHandlerAdapter();
 		adapter.setServerRuntimeContext(context);
@@ -326,6 +332,46 @@ public final class XmppServer {
 				return e.getInnerText() == null ? "" : e.getInnerText().getText();
 			}
 			return "";
+		}
+	}
+
+	/**
+	 * Vysper's codec, with the XML declaration written only at the start of a connection: a stream opened again (after
+	 * STARTTLS and after SASL) starts with its stream element, which Smack's reader takes at any point, while a
+	 * declaration in mid-stream ends its parser when the two sides' stream restarts cross.
+	 */
+	static final class OnePrologCodec extends XMPPProtocolCodecFactory {
+		private static final int PROLOG = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>".length();
+
+		@Override
+		public ProtocolEncoder getEncoder(IoSession s) throws Exception {
+			ProtocolEncoder vysper = super.getEncoder(s);
+			return new ProtocolEncoder() {
+				public void encode(IoSession session, Object stanza, ProtocolEncoderOutput out) throws Exception {
+					boolean again = stanza instanceof StanzaWriteInfo && ((StanzaWriteInfo) stanza).isWriteProlog()
+							&& session.setAttributeIfAbsent("prologWritten", Boolean.TRUE) != null;
+					vysper.encode(session, stanza, new ProtocolEncoderOutput() {
+						public void write(Object encoded) {
+							if (again && encoded instanceof IoBuffer) {
+								((IoBuffer) encoded).skip(PROLOG);
+							}
+							out.write(encoded);
+						}
+
+						public void mergeAll() {
+							out.mergeAll();
+						}
+
+						public WriteFuture flush() {
+							return out.flush();
+						}
+					});
+				}
+
+				public void dispose(IoSession session) throws Exception {
+					vysper.dispose(session);
+				}
+			};
 		}
 	}
 }
