@@ -26,7 +26,7 @@ public class InsureOnlineTest {
 	/**
 	 * D7: an agent applies online for the first online product (a critical-illness cover): picks the applicant and
 	 * the insured among the customers, the options and premium come from the product database (a 30-year-old man,
-	 * one unit paid over 10 years), then the confirmation, the payment page and the end of the steps.
+	 * one unit paid over 10 years, then two; more than the product allows is refused), then the confirmation, the payment page and the end of the steps.
 	 */
 	@Test
 	public void applyOnlineForACustomer() throws Exception {
@@ -50,13 +50,20 @@ public class InsureOnlineTest {
 		assertEquals("10年交", Screens.text(apply, "id_7f09030f"));
 		assertEquals("704.49", Screens.text(apply, "id_7f090312"));
 		assertEquals("10000", Screens.text(apply, "id_7f090311"));
+		Screens.type(apply, "id_7f090314", "60");
+		assertEquals("投保份数不能大于此产品的最大投保份数(50.0份)！", ShadowToast.getTextOfLatestToast());
+		assertEquals("50.0", Screens.text(apply, "id_7f090314"));
+		Screens.type(apply, "id_7f090314", "2");
+		assertEquals("1408.98", Screens.text(apply, "id_7f090312"));
+		assertEquals("20000", Screens.text(apply, "id_7f090311"));
 
 		Screens.click(apply, "id_7f0905a0");
 		assertEquals(View.VISIBLE, Screens.view(apply, "id_7f0901ba").getVisibility());
 		assertEquals("恒康终身重疾", Screens.text(apply, "id_7f090346"));
 		assertEquals("王小明 男 30岁 与投保人关系：", Screens.text(apply, "id_7f09017c"));
 		Screens.click(apply, "id_7f0905a2");
-		assertEquals("704.49元", Screens.text(apply, "id_7f09046e"));
+		assertEquals("1408.98元", Screens.text(apply, "id_7f09046e"));
+		assertEquals("2.0", Screens.text(apply, "id_7f090598"));
 		Screens.click(apply, "id_7f0901b2");
 		assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, Screens.view(apply, "id_7f0901bc").getVisibility());
