@@ -33,8 +33,8 @@ public class ProductSyncTest {
 
 	/**
 	 * D9: the backend offers product database version 2; the insurance tab prompts, and the sync downloads IPDB.zip,
-	 * which replaces the app's database (on the SD card, whole) and records the version, offered only once. A
-	 * version whose download fails keeps the database as it was.
+	 * which replaces the app's database (on the SD card, whole, so the next login keeps it) and records the version,
+	 * offered only once. A version whose download fails keeps the database as it was.
 	 */
 	@Test
 	public void tabPromptsAndTheSyncReplacesTheDatabaseOnce() throws Exception {
@@ -78,6 +78,10 @@ public class ProductSyncTest {
 		assertEquals("同步品库失败，请检查网络！", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, DataContainer.getInstance(settings).getLocalDataVersion().dataVersion);
 		assertEquals("共8个    停售0个", Screens.text(again, "product_version"));
+
+		Screens.launch();
+		assertTrue(DataContainer.getInstance(settings).isDbInserted());
+		assertEquals(2, DataContainer.getInstance(settings).getLocalDataVersion().dataVersion);
 	}
 
 	private static Map<String, String> version(Backend backend, int n, String file) {
