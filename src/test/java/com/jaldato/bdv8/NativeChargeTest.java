@@ -32,7 +32,7 @@ public class NativeChargeTest {
 	 * F8: the native top-up shows the account's state and payment history; the billing stand-in answers unpaid,
 	 * which the code reports and uploads as a failed order; a paid answer (set by this test) is recorded on the
 	 * backend, shown in the history and told to the staff account; paying for another agent needs a name and
-	 * records the payment for the agent of that mobile.
+	 * records the payment for the agent of that mobile, who is told.
 	 */
 	@Test
 	public void theNativeTopUpRecordsFailedAndPaidOrders() throws Exception {
@@ -80,5 +80,6 @@ public class NativeChargeTest {
 		assertTrue(Screens.until(10000, () -> paid.size() == 2));
 		assertEquals(other.get("UID"), paid.get(1).get("toUID"));
 		assertEquals("为赵六代付成功", paid.get(1).get("comment"));
+		assertTrue(Screens.until(10000, () -> backend.offlineMessages("13800000152").size() == 1));
 	}
 }
