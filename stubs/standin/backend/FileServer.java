@@ -77,22 +77,11 @@ public final class FileServer {
 	void putProductDatabase(String path) throws IOException {
 		File db = File.createTempFile("ipdb", ".db");
 		db.delete();
-		try (InputStream in = FileServer.class.getResourceAsStream("/ipdb.sql")) {
-			String script = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		try {
 			SQLiteDatabase sqlite = SQLiteDatabase.openOrCreateDatabase(db, null);
 			sqlite.execSQL("PRAGMA auto_vacuum = NONE");
 			sqlite.execSQL("VACUUM");
-			sqlite.beginTransaction();
-			try {
-				for (String sql : script.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
-					if (!sql.isBlank()) {
-						sqlite.execSQL(sql);
-					}
-				}
-				sqlite.setTransactionSuccessful();
-			} finally {
-				sqlite.endTransaction();
-			}
+			writeProductDatabase(sqlite);
 			// The app counts a synced copy under 1 MiB as incomplete (a whole catalogue is bigger): the file keeps a
 			// MiB of free pages.
 			sqlite.execSQL("CREATE TABLE pad (b BLOB)");
@@ -110,6 +99,25 @@ public final class FileServer {
 			System.err.println("[standin files] no SQLite on this host, no " + path + ": " + e);
 		} finally {
 			db.delete();
+		}
+	}
+
+	/** Writes the schema and rows of the product database the app ships (ipdb.sql on the class path) into db. */
+	public static void writeProductDatabase(SQLiteDatabase db) throws IOException {
+		String script;
+		try (InputStream in = FileServer.class.getResourceAsStream("/ipdb.sql")) {
+			script = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		db.beginTransaction();
+		try {
+			for (String sql : script.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
+				if (!sql.isBlank()) {
+					db.execSQL(sql);
+				}
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
 	}
 

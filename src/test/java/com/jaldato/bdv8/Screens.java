@@ -690,23 +690,12 @@ public final class Screens {
 		File lib = new File(app.nativeLibraryDir, "libipdb.so");
 		lib.getParentFile().mkdirs();
 		lib.delete();
-		String script;
-		try (java.io.InputStream in = Screens.class.getResourceAsStream("/ipdb.sql")) {
-			script = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(lib, null);
+		try {
+			standin.backend.FileServer.writeProductDatabase(db);
 		} catch (java.io.IOException e) {
 			throw new java.io.UncheckedIOException(e);
-		}
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(lib, null);
-		db.beginTransaction();
-		try {
-			for (String sql : script.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
-				if (!sql.isBlank()) {
-					db.execSQL(sql);
-				}
-			}
-			db.setTransactionSuccessful();
 		} finally {
-			db.endTransaction();
 			db.close();
 		}
 	}
