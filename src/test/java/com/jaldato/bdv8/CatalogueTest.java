@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
 import com.jaldato.insurance.LoadProductDlg;
 import com.jaldato.insurance.SelectedInsurProductAcitivity;
+import com.jaldato.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +23,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.backend.Backend;
@@ -29,6 +33,7 @@ import standin.backend.Backend;
  * the premium illustration of a chosen product, and the combination kept on the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CatalogueTest {
 
 	@Test
@@ -41,11 +46,17 @@ public class CatalogueTest {
 		Screens.tab(main, "RadioButton01");
 		assertTrue(Screens.until(20000, () -> UserInfoStore.loadUserInfo().remainDays == 30));
 		Activity catalogue = Screens.open("com.jaldato.insurance.InsuranceProductAcitvity", new HashMap<String, String>());
-		Screens.idle(1000);
 		GridView grid = (GridView) Screens.view(catalogue, "gridIconReadmore");
-		assertEquals(5, grid.getAdapter().getCount());
+		assertTrue(Screens.until(10000, () -> grid.getAdapter().getCount() == 5));
+		// Drawn after each step, as the start draws it: the laid-out grid loads its cells' icons, which the tap must
+		// leave drawable.
+		File drawn = File.createTempFile("catalogue", ".png");
+		Screens.screenshot(catalogue, drawn);
+		Screens.idle(1000);
+		Screens.screenshot(catalogue, drawn);
 		assertEquals("ATDQ01", ((DataContainer.SafeKind) grid.getAdapter().getItem(2)).productCode);
 		Screens.item(catalogue, "gridIconReadmore", 2);
+		Screens.screenshot(catalogue, drawn);
 		assertEquals("安泰定期寿险（2024版）", Screens.text(catalogue, "txtView_productName"));
 		assertEquals("18-60岁", Screens.text(catalogue, "txtView_insureAge"));
 		Screens.click(catalogue, "btn_apply");
@@ -68,6 +79,11 @@ public class CatalogueTest {
 		assertTrue(selected instanceof SelectedInsurProductAcitivity);
 		assertEquals("保费合计：￥196.56", Screens.text(selected, "tv_premium"));
 		assertTrue(Screens.texts(selected).contains("TextView info_text_view: 确诊重大疾病按基本保额给付"));
+		Screens.click(selected, "radio_button_five");
+		assertTrue(Screens.texts(selected).contains("TextView instruction_general_edit: 客服电话95502。"));
+		Screens.click(selected, "titlebar_right_button");
+		Intent shared = shadowOf(selected).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("/IPInstruction.aspx?UID="));
 
 		// F4: the combination is kept on the server under the customer's name, and its page opens.
 		Screens.click(selected, "bottom_bar_button_one");
@@ -81,5 +97,7 @@ public class CatalogueTest {
 		assertTrue(plan.get("products").contains("\"IPC\":\"HKZJ01\""));
 		Intent page = shadowOf(group).getNextStartedActivity();
 		assertEquals(plan.get("PID"), page.getStringExtra("PID"));
+		ListView rows = ((PullToRefreshListView) Screens.view(group, "group_suggest_list")).getRefreshableView();
+		assertTrue(Screens.until(10000, () -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1));
 	}
 }

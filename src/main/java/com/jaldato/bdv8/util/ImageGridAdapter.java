@@ -33,7 +33,7 @@ public class ImageGridAdapter extends ItemListAdapter {
 		}
 		DataContainer.SafeKind item = (DataContainer.SafeKind) getItem(position);
 		ImageView icon = (ImageView) convertView.findViewById(R.id.product_icon);
-		icon.setImageBitmap(item.icon);
+		icon.setImageBitmap(icons.get(item.productCode));
 		((TextView) convertView.findViewById(R.id.product_name)).setText(item.shortName);
 		((TextView) convertView.findViewById(R.id.product_particulars)).setText(item.fullName);
 		return convertView;

@@ -1,6 +1,7 @@
 package com.jaldato.bdv8.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -11,6 +12,7 @@ import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.data.DataContainer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 产品列表/宫格的适配器，数据是DataContainer.SafeKind。
@@ -23,6 +25,8 @@ public class ItemListAdapter extends ContextAdapter {
 	private static boolean loadingPaused = false;
 
 	private ArrayList<Object> items = new ArrayList<Object>();
+	/** 行的图标（按产品代码）归适配器所有：点选产品的监听器会回收SafeKind.icon */
+	protected final HashMap<String, Bitmap> icons = new HashMap<String, Bitmap>();
 	private int viewMode = 1;
 	private boolean showBadges = true;
 
@@ -62,8 +66,8 @@ public class ItemListAdapter extends ContextAdapter {
 		DataContainer dataContainer = DataContainer.getInstance(context);
 		for (int i = Math.max(first, 0); i <= last; i++) {
 			DataContainer.SafeKind item = (DataContainer.SafeKind) items.get(i);
-			if (item.icon == null) {
-				item.icon = dataContainer.getSafeKindIcon(0, " WHERE IPC=\"" + item.productCode + "\"");
+			if (icons.get(item.productCode) == null) {
+				icons.put(item.productCode, dataContainer.getSafeKindIcon(0, " WHERE IPC=\"" + item.productCode + "\""));
 			}
 		}
 		notifyDataSetChanged();
@@ -95,7 +99,7 @@ public class ItemListAdapter extends ContextAdapter {
 		ImageView icon = (ImageView) convertView.findViewById(R.id.product_icon);
 		TextView name = (TextView) convertView.findViewById(R.id.product_name);
 		name.setText(item.shortName);
-		icon.setImageBitmap(loadingPaused ? null : item.icon);
+		icon.setImageBitmap(loadingPaused ? null : icons.get(item.productCode));
 		if (viewMode != 0) {
 			TextView fullName = (TextView) convertView.findViewById(R.id.product_particulars);
 			fullName.setText(item.fullName);
