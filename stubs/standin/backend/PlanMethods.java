@@ -1,4 +1,4 @@
-// The stand-in backend's proposals and plans: Plan_Suggest_Product_Data_Upload, Plan_Product_Data_DownLst, Plan_Product_Data_Del (store table "plans"), and the pages IPIndex.aspx, CpdDmt_Content.aspx, Suggest_New.aspx and CpdDmt.aspx.
+// The stand-in backend's proposals and plans: Plan_Suggest_Product_Data_Upload, Plan_Product_Data_DownLst, Plan_Product_Data_Del (store table "plans"), UploadWnzhData (an illustration's order, store table "orders"), and the pages IPIndex.aspx, CpdDmt_Content.aspx, Suggest_New.aspx, CpdDmt.aspx and IPInstruction.aspx.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -36,6 +36,41 @@ final class PlanMethods {
 		files.page("CpdDmt_Content.aspx", q -> m.indexPage("组合方案", "CpdDmt_Content.aspx", q.get("uid")));
 		files.page("Suggest_New.aspx", q -> m.planPage(q.get("PID")));
 		files.page("CpdDmt.aspx", q -> m.planPage(q.get("PID")));
+		soap.handle("UploadWnzhData", p -> m.uploadOrder(p.get("wnzhDataJson")));
+		files.page("IPInstruction.aspx", q -> m.orderPage(q.get("WNID")));
+	}
+
+	/** Keeps an illustration's order under its WNID, the key of the instruction page the share links to: "1". */
+	private String uploadOrder(String json) {
+		JsonObject o = JsonParser.parseString(json).getAsJsonObject();
+		Map<String, String> order = new LinkedHashMap<>();
+		for (String key : o.keySet()) {
+			order.put(key, AccountMethods.string(o, key));
+		}
+		synchronized (store) {
+			store.table("orders").removeIf(r -> order.get("WNID").equals(r.get("WNID")));
+			store.add(store.table("orders"), order);
+		}
+		return "1";
+	}
+
+	/** The instruction page of a kept order: its products with count, period, pay mode, premiums and sums. */
+	private String orderPage(String wnid) {
+		Map<String, String> order = null;
+		synchronized (store) {
+			for (Map<String, String> r : store.table("orders")) {
+				if (r.get("WNID").equals(wnid)) {
+					order = r;
+				}
+			}
+		}
+		if (order == null) {
+			return html("产品说明书", "<p>说明书不存在</p>");
+		}
+		return html("产品说明书", "<p>" + esc(order.get("ZXIPC")) + " " + esc(order.get("Number")) + "份 "
+				+ esc(order.get("Period")) + " " + esc(order.get("Paymode")) + " 保费 " + esc(order.get("zfee")) + " 保额 "
+				+ esc(order.get("zbee")) + "</p><p>" + esc(order.get("FDIPC")) + " " + esc(order.get("fdfee")) + " "
+				+ esc(order.get("FYIPC")) + " " + esc(order.get("fyfee")) + "</p>");
 	}
 
 	/** Keeps (or replaces) the plan under its PID with its products: "1", or "0" without a PID. */

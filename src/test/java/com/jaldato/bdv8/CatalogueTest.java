@@ -16,6 +16,7 @@ import com.jaldato.insurance.SelectedInsurProductAcitivity;
 import com.jaldato.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +84,13 @@ public class CatalogueTest {
 		assertTrue(Screens.texts(selected).contains("TextView instruction_general_edit: 客服电话95502。"));
 		Screens.click(selected, "titlebar_right_button");
 		Intent shared = shadowOf(selected).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
-		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("/IPInstruction.aspx?UID="));
+		String link = shared.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(link.contains("/IPInstruction.aspx?UID="));
+		// The order went up with the share: the customer's link opens its instruction page.
+		String url = link.substring(link.indexOf("http")).split("\\s")[0];
+		String wnid = url.substring(url.indexOf("WNID=") + 5);
+		assertTrue(Screens.until(10000, () -> backend.store().table("orders").stream().anyMatch(o -> wnid.equals(o.get("WNID")))));
+		assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("HKZJ01"));
 
 		// F4: the combination is kept on the server under the customer's name, and its page opens.
 		Screens.click(selected, "bottom_bar_button_one");
