@@ -233,7 +233,7 @@ public class SuggestSchemeActivity extends Activity {
 		}
 
 		if (!found) {
-			if (companies.size() > 1) {
+			if (companies.size() > 0) {
 
 				selectedCompanyIndex = 0;
 				selectedCompany = (DataContainer.Company) companies.get(0);
@@ -244,6 +244,7 @@ public class SuggestSchemeActivity extends Activity {
 				Intent intent = new Intent(this, CompanySettingAcitvity.class);
 				this.startActivity(intent);
 				finish();
+				return;
 			}
 		}
 

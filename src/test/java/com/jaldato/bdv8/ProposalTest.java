@@ -17,6 +17,7 @@ import com.jaldato.bdv8.activity.InsuranceActivity;
 import com.jaldato.bdv8.data.AppDatabase;
 import com.jaldato.bdv8.data.DataContainer;
 import com.jaldato.bdv8.im.manager.UserInfoStore;
+import com.jaldato.insurance.CompanySettingAcitvity;
 import com.jaldato.insurance.LoadSchemeProductDlg;
 import com.jaldato.insurance.MmsPreviewActivity;
 import com.jaldato.insurance.SuggestSchemeActivity;
@@ -158,6 +159,27 @@ public class ProposalTest {
 		assertTrue(plan.get("products"), plan.get("products").contains("\"IPC\":\"ATDQ01\""));
 	}
 
+	/**
+	 * D10 → D2: with 安泰人寿 switched off in the settings, the products and premiums are those of 恒康人寿, the one
+	 * insurer open; with none open, the insurer settings open instead.
+	 */
+	@Test
+	public void oneInsurerOpen() throws Exception {
+		Activity settings = ProductSettingsTest.settings();
+		Screens.click(settings, "rl_openorclose");
+		Activity companies = Screens.follow(settings);
+		Screens.click(companies, "button");
+		Activity scheme = scheme(analysis(Screens.start(InsuranceActivity.class, new Intent()), 0));
+		// 57 units of 10000 at 487.74 (hkzj01_fee, age 35, men, 20年交).
+		assertTrue(Screens.texts(scheme).toString(), Screens.texts(scheme).contains("TextView scheme_product_title4: 年缴保费：27801.18元"));
+
+		Screens.click(companies, "company_turnall");
+		assertTrue(Screens.until(5000, () -> DataContainer.getInstance(companies).queryCompanies(0).isEmpty()));
+		Activity none = scheme(analysis(Screens.start(InsuranceActivity.class, new Intent()), 0));
+		assertTrue(none.isFinishing());
+		assertTrue(Screens.follow(none) instanceof CompanySettingAcitvity);
+	}
+
 	/** The sums for two kinds of family: a breadwinner's cover is twice that of a member who is not. */
 	@Test
 	public void sumsForTwoKindsOfFamily() throws Exception {
@@ -198,6 +220,16 @@ public class ProposalTest {
 		Activity classic = Screens.follow(tab);
 		Screens.item(classic, "classicSuggestListView", which);
 		return Screens.follow(classic);
+	}
+
+	/** The comprehensive proposal's products and premiums for a 35-year-old breadwinner. */
+	static Activity scheme(Activity form) throws Exception {
+		age(form, "35");
+		form.findViewById(BREADWINNER).performClick();
+		fill(form, INCOME, "20", EXPENSE, "8", GOODS_RATE, "3", MEDICAL_RATE, "6");
+		form.findViewById(CALCULATE).performClick();
+		form.findViewById(SUGGEST).performClick();
+		return Screens.follow(form);
 	}
 
 	/** Types the age on the proposal's keypad. */
