@@ -180,6 +180,14 @@ public class ProposalTest {
 		assertTrue(Screens.follow(none) instanceof CompanySettingAcitvity);
 	}
 
+	/** A 安泰人寿 proposal offers no product it can't price: the universal life's critical-illness rider is not offered. */
+	@Test
+	public void offersOnlyWhatItPrices() throws Exception {
+		Activity scheme = scheme(analysis(0));
+		assertTrue(Screens.texts(scheme).toString(), Screens.texts(scheme).contains("TextView suggest_agency_text: 大病保险：570000元"));
+		assertEquals(null, scheme.findViewById(Screens.id("suggest_agency_product")));
+	}
+
 	/** The sums for two kinds of family: a breadwinner's cover is twice that of a member who is not. */
 	@Test
 	public void sumsForTwoKindsOfFamily() throws Exception {
