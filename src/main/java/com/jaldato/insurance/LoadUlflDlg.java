@@ -1848,6 +1848,7 @@ public class LoadUlflDlg extends Activity {
 		}
 
 		insureRecord.number = 1;
+		insureRecord.insuredAmount = insureRecord.baseCoverage * insureRecord.number;
 		insureRecord.status = 1;
 		// The policy is written last, once both customers have ids.
 		dataContainer.insertPolicy(insureRecord);

@@ -37,12 +37,15 @@ public class UniversalLifeTest {
 		assertTrue(ulfl instanceof LoadUlflDlg);
 		assertEquals("安泰人寿 - 安泰金账户万能", Screens.text(ulfl, "insure_title"));
 		Screens.type(ulfl, "premium_entry", "8000");
+		String sum = Screens.text(ulfl, "base_rate_entry");
 		Screens.click(ulfl, "btn_submit");
 		assertTrue(ulfl.isFinishing());
 		DataContainer.Policy p = (DataContainer.Policy) data.queryPolicies(" WHERE pid=\"P4\"").get(0);
 		assertEquals("安泰金账户万能", p.productName);
 		assertEquals(id, p.refInsurantId);
 		assertEquals("10年交", p.paymode);
+		assertEquals(Double.parseDouble(sum), p.insuredAmount, 0);
+		assertTrue(p.insuredAmount > 0);
 	}
 
 	/**
