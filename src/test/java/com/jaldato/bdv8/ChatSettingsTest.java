@@ -50,17 +50,20 @@ public class ChatSettingsTest {
 		PartnerPhone partner = PartnerPhone.logInWithPartner(backend, "13800000051", "13800000052");
 		String me = "13800000051@" + Backend.DOMAIN;
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		backend.files().put("OfflineFile/13800000052/p1.png", png.toByteArray());
 		for (int i = 1; i <= 11; i++) {
 			partner.send(me, "m" + i, 0, null, 0);
 		}
+		Activity chat = ChatTest.openChat(partner.jid);
+		ChatTest.sendPhoto(chat);
+		assertTrue(Screens.until(5000, () -> Screens.view(chat, "image_view").getWidth() == 40)); // the chat shows it
 		partner.send(me, " " + backend.files().url("OfflineFile/13800000052/p1.png"), 1, "p1.png", 0);
+		Thread.sleep(10); // the history is in the order of the messages' times: his picture, then his last text
+		partner.send(me, "m12", 0, null, 0);
 		File picture = new File(ChatHistoryManager.getAttachmentPath("13800000052"), "p1.png");
 		assertTrue(Screens.until(15000, () -> picture.length() == png.size()
-				&& ChatHistoryManager.countMessages(partner.jid) == 12));
-
-		Activity chat = ChatTest.openChat(partner.jid);
+				&& ChatHistoryManager.countMessages(partner.jid) == 14));
 		Screens.click(chat, "backButton");
 		Activity settings = Screens.follow(chat);
 		assertTrue(settings instanceof ChatHistoryActivity);
@@ -72,26 +75,24 @@ public class ChatSettingsTest {
 				"refresh_list")).getRefreshableView();
 		assertEquals(10, rows(page));
 		Screens.idle(400);
-		// a pull that the list did not take (it was not yet back at its top) is pulled again, as a user would
-		for (int tries = 0; tries < 3 && rows(page) != 12; tries++) {
-			page.scrollListBy(-100000);
-			Screens.idle(300);
-			pull(Screens.view(history, "refresh_list"));
-			Screens.until(5000, () -> rows(page) == 12);
-		}
-		assertEquals(12, rows(page));
-		assertEquals(0, NoticeManager.getUnreadCount(partner.jid));
-		page.setSelection(11);
-		Screens.idle(100);
-		View image = null;
-		for (int i = 0; i < page.getChildCount(); i++) {
-			View row = page.getChildAt(i).findViewById(Screens.id("chatting_image"));
-			image = row.getVisibility() == View.VISIBLE ? row : image;
-		}
-		image.performClick();
+		// the history opens at its end, where the own picture (40 wide) and the partner's (80) show; a tap on the
+		// partner's row (its picture larger than the avatar) opens it full screen, and its close control closes it
+		assertTrue(Screens.until(5000, () -> picture(page, 40) >= 0 && picture(page, 80) >= 0));
+		Screens.item(history, "refresh_list", picture(page, 80));
 		Activity full = Screens.follow(history);
 		assertTrue(full instanceof ViewImageActivity);
 		assertNotNull(((ImageView) Screens.view(full, "bigImageView")).getDrawable());
+		Screens.click(full, "bigImagecolse");
+		assertTrue(full.isFinishing());
+		// a pull that the list did not take (it was not yet back at its top) is pulled again, as a user would
+		for (int tries = 0; tries < 3 && rows(page) != 14; tries++) {
+			page.scrollListBy(-100000);
+			Screens.idle(300);
+			pull(Screens.view(history, "refresh_list"));
+			Screens.until(5000, () -> rows(page) == 14);
+		}
+		assertEquals(14, rows(page));
+		assertEquals(0, NoticeManager.getUnreadCount(partner.jid));
 
 		NotificationManager phone = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -103,7 +104,7 @@ public class ChatSettingsTest {
 		broadcast.setProperty("immessage.contenttype", "0");
 		broadcast.setProperty("immessage.isbroadcast", "1");
 		partner.connection.sendPacket(broadcast);
-		assertTrue(Screens.until(10000, () -> ChatHistoryManager.countMessages(partner.jid) == 13));
+		assertTrue(Screens.until(10000, () -> ChatHistoryManager.countMessages(partner.jid) == 15));
 		Screens.idle(300);
 		assertEquals(0, shadowOf(phone).size());
 		partner.send(me, "to you", 0, null, 0);
@@ -112,7 +113,7 @@ public class ChatSettingsTest {
 		Screens.click(settings, "remindSwitch");
 		phone.cancelAll();
 		partner.send(me, "quiet", 0, null, 0);
-		assertTrue(Screens.until(10000, () -> ChatHistoryManager.countMessages(partner.jid) == 15));
+		assertTrue(Screens.until(10000, () -> ChatHistoryManager.countMessages(partner.jid) == 17));
 		Screens.idle(300);
 		assertEquals(0, shadowOf(phone).size());
 
@@ -129,6 +130,17 @@ public class ChatSettingsTest {
 				.view(chat, "refresh_list")).getRefreshableView()) == 0));
 		ListView recent = (ListView) Screens.view(partner.tab, "roster_listview");
 		assertTrue(Screens.until(5000, () -> recent.getAdapter().getCount() == 4));
+	}
+
+	/** The position of the history row that shows a picture of that width, or -1. */
+	static int picture(ListView list, int width) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ImageView shown = (ImageView) list.getChildAt(i).findViewById(Screens.id("chatting_image_view"));
+			if (shown.isShown() && shown.getWidth() == width && shown.getDrawable().getIntrinsicWidth() == width) {
+				return list.getFirstVisiblePosition() + i;
+			}
+		}
+		return -1;
 	}
 
 	/** The message rows of a pull-to-refresh list (its header aside). */

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Main-thread handler for the per-user history screen. Only message code 10 is handled; other
- * codes are ignored.
+ * Main-thread handler for the per-user history screen. Only message codes 10 and 11 are handled;
+ * other codes are ignored.
  */
 final class ChatHistoryHandler extends Handler {
     final ChatHistoryWithUserActivity activity;
@@ -16,9 +16,13 @@ final class ChatHistoryHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-        // Jumps to the last row, then loads images for the rows now visible.
+        // Jumps to the last row. The list moves there on its next layout, so the images of the rows
+        // then visible are loaded after it (11).
         case 10:
             activity.listView.setSelection(activity.messageAdapter.getCount() - 1);
+            sendEmptyMessage(11);
+            break;
+        case 11:
             activity.messageAdapter.loadVisibleImages(activity.listView);
             break;
         }
