@@ -709,7 +709,10 @@ public final class Screens {
 	/** The application the phone is set up for (a new one comes with each test). */
 	private static Application phoneOf;
 
-	/** Sets the phone up for the running application: its services, its contact book and its gallery. */
+	/** The subscriber id (IMSI) of the phone's SIM, a made-up one. */
+	public static final String SUBSCRIBER_ID = "460001234567890";
+
+	/** Sets the phone up for the running application: its SIM, its services, its contact book and its gallery. */
 	static void phone() {
 		Application app = RuntimeEnvironment.getApplication();
 		if (app == phoneOf) {
@@ -721,6 +724,8 @@ public final class Screens {
 		toOtherApps.clear();
 		request = null;
 		requester = null;
+		shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setSubscriberId(SUBSCRIBER_ID);
 		services();
 		Robolectric.setupContentProvider(ContactBook.class, ContactsContract.AUTHORITY);
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
