@@ -47,23 +47,13 @@ final class PlanMethods {
 		for (String key : o.keySet()) {
 			order.put(key, AccountMethods.string(o, key));
 		}
-		synchronized (store) {
-			store.table("orders").removeIf(r -> order.get("WNID").equals(r.get("WNID")));
-			store.add(store.table("orders"), order);
-		}
+		keep("orders", "WNID", order);
 		return "1";
 	}
 
 	/** The instruction page of a kept order: its products with count, period, pay mode, premiums and sums. */
 	private String orderPage(String wnid) {
-		Map<String, String> order = null;
-		synchronized (store) {
-			for (Map<String, String> r : store.table("orders")) {
-				if (r.get("WNID").equals(wnid)) {
-					order = r;
-				}
-			}
-		}
+		Map<String, String> order = find("orders", "WNID", wnid);
 		if (order == null) {
 			return html("产品说明书", "<p>说明书不存在</p>");
 		}
@@ -95,11 +85,28 @@ final class PlanMethods {
 		plan.put("Plan_Type", AccountMethods.string(o, "Plan_Type"));
 		plan.put("Remark", AccountMethods.string(o, "Remark"));
 		plan.put("products", products == null ? "[]" : products);
-		synchronized (store) {
-			store.table("plans").removeIf(r -> pid.equals(r.get("PID")));
-			store.add(store.table("plans"), plan);
-		}
+		keep("plans", "PID", plan);
 		return "1";
+	}
+
+	/** Puts a row in a table of the store in place of the one with the same key. */
+	private void keep(String table, String key, Map<String, String> row) {
+		synchronized (store) {
+			store.table(table).removeIf(r -> row.get(key).equals(r.get(key)));
+			store.add(store.table(table), row);
+		}
+	}
+
+	/** The row of a table of the store whose key has the value, or null. */
+	private Map<String, String> find(String table, String key, String value) {
+		synchronized (store) {
+			for (Map<String, String> r : store.table(table)) {
+				if (r.get(key).equals(value)) {
+					return r;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The kinds of cover (the keys the plan list draws) that a combination's product names name, joined by "/". */
@@ -158,14 +165,7 @@ final class PlanMethods {
 
 	/** A kept plan: its summary and each product with its premium and sum. */
 	private String planPage(String pid) {
-		Map<String, String> plan = null;
-		synchronized (store) {
-			for (Map<String, String> r : store.table("plans")) {
-				if (r.get("PID").equals(pid)) {
-					plan = r;
-				}
-			}
-		}
+		Map<String, String> plan = find("plans", "PID", pid);
 		if (plan == null) {
 			return html("方案", "<p>方案不存在</p>");
 		}
