@@ -134,9 +134,9 @@ public class LoginActivity extends ActivitySupport{
 			remembered = true;
 		}
 		
-		// Both fields are filled from the stored config whether or not remembering is on.
+		// The username is always filled from the stored config; the password only when remembering is on.
 		usernameField.setText(loginConfig.getUsername());
-		passwordField.setText(loginConfig.getPassword());
+		passwordField.setText(loginConfig.isRemember() ? loginConfig.getPassword() : "");
 		
         if (loginButton != null) {
         	loginButton.setOnClickListener(loginListener);
