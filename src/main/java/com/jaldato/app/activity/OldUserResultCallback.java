@@ -15,7 +15,7 @@ final class OldUserResultCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(String result) {
-		Log.d("@@@@@@@@@@@@@@@@@@@@result", result);
+		Log.d("@@@@@@@@@@@@@@@@@@@@result", "length=" + (result == null ? 0 : result.length()));
 		if (result == null || result.equals("")) {
 			return;
 		}
