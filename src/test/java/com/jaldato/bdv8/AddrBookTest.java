@@ -96,7 +96,7 @@ public class AddrBookTest {
 		assertEquals(Intent.ACTION_VIEW, sms.getAction());
 		assertEquals("sms:13900000032", sms.getDataString());
 
-		Screens.click(book, "contacter_new_back_button");
+		Screens.click(book, "contacter_new_add_button");
 		Activity add = Screens.follow(book);
 		Screens.click(add, "contacter_new_address_search_box");
 		Activity search = Screens.follow(add);

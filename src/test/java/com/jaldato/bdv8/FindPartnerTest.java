@@ -53,7 +53,7 @@ public class FindPartnerTest {
 		List<Packet> got = received(peer);
 		Activity book = addressBook("13800000021");
 
-		Screens.click(book, "contacter_new_back_button");
+		Screens.click(book, "contacter_new_add_button");
 		Activity add = Screens.follow(book);
 		assertTrue(add instanceof AddPeersActivity);
 		Screens.click(add, "contacter_new_address_search_box");

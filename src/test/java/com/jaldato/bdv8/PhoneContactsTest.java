@@ -49,7 +49,7 @@ public class PhoneContactsTest {
 		ContactManager2 phone = ContactManager2.getInstance(book);
 		assertTrue(Screens.until(10000, () -> phone.getContacts() != null && phone.getContacts().size() == 3));
 
-		Screens.click(book, "contacter_new_back_button");
+		Screens.click(book, "contacter_new_add_button");
 		Activity add = Screens.follow(book);
 		Screens.click(add, "contacter_new_view_address_add_list");
 		Activity contacts = Screens.follow(add);

@@ -44,8 +44,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class AddrBookActivity extends AContacterActivity {
-	private View.OnClickListener backClickListener = new OpenAddPeersClickListener(this);
-	private View.OnClickListener searchClickListener = new AddrBookBackClickListener(this);
+	private View.OnClickListener backClickListener = new AddrBookBackClickListener(this);
+	private View.OnClickListener searchClickListener = new OpenAddPeersClickListener(this);
 	private View.OnClickListener addClickListener = new NewPeersClickListener(this);
 	private  AbsListView.OnScrollListener scrollListener = new AddrBookScrollListener(this);
 
