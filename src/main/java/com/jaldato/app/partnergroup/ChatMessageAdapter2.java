@@ -357,7 +357,7 @@ final class ChatMessageAdapter2 extends ContextAdapter
 	            holder.contentView.setText(ss);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("ChatActivity",e.getMessage());
+				Log.e("ChatActivity",String.valueOf(e.getMessage()));
 			}
 
 		}
