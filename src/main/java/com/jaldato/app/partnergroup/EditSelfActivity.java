@@ -247,7 +247,11 @@ public class EditSelfActivity extends Activity {
 					if (c == null) {
 						Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
 					} else {
-						c.moveToFirst();
+						if (!c.moveToFirst()) {
+							c.close();
+							Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						int columnIndex = c.getColumnIndex(filePathColumns[0]);
 						String imagePath = c.getString(columnIndex);
 						c.close();
