@@ -65,7 +65,7 @@ final class MediaSendThread extends Thread {
 
 			// Both branches build the same entity with status 3. They differ only in the posted
 			// runnable, which calls sendInThread or resendInThread.
-			if (user.isAvailable()) {
+			if (user != null && user.isAvailable()) {
 				// 在线用户直接发送消息（文件消息，把文件名作为消息发送）
 				params.setBody(content);
 
