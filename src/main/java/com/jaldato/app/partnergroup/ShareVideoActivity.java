@@ -122,6 +122,7 @@ public class ShareVideoActivity extends Activity {
         // though the id matches the main list.
         popupList = (ListView) container.findViewById(R.id.videorecordlist);
         popupTitle = (TextView) container.findViewById(R.id.title);
+        popupList.setAdapter(popupAdapter);
         popupList.setOnItemClickListener(new CustomerPickListener(ShareVideoActivity.this));
         
         // The link is built from the video ID and the user's UID. It is written back into the
