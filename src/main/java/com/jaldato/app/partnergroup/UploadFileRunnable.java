@@ -93,8 +93,8 @@ final class UploadFileRunnable implements Runnable {
 			String result = apiClient.call(SoapRequest.build(Integer.valueOf(18), from,
 					to, fileName, fileData));
 			Log.d(activity.TAG, "upload file url:" + result);
-			// A null result or "_TIMEOUT" leaves the message as it is. Its status is not changed,
-			// nothing is saved, and the list is not refreshed.
+			// A null result or "_TIMEOUT" marks status 1, saves the message and refreshes the
+			// list, as the catch below does.
 			if (result != null && !result.equals("_TIMEOUT")) {
 				// The returned result is appended after a space, e.g. content "photo" and result
 				// "u" give "photo u". The same string goes to params.d and to the entity.
@@ -114,6 +114,11 @@ final class UploadFileRunnable implements Runnable {
 				ChatHistoryManager.getInstance(activity.context);
 				ChatHistoryManager.saveMessage(message);
 				activity.runOnUiThread(new RefreshMessagesRunnable(this));
+			} else {
+				message.setStatus(1);
+				ChatHistoryManager.getInstance(activity.context);
+				ChatHistoryManager.saveMessage(message);
+				activity.runOnUiThread(new RefreshMessagesOnFailureRunnable(this));
 			}
 		} catch (Exception e) {
 			// Any exception in reading, encoding, uploading or the chat call marks status 1, saves
