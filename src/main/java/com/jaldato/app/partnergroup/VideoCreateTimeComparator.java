@@ -22,7 +22,7 @@ final class VideoCreateTimeComparator implements Comparator {
 		Date time2 = DateUtil.parseDate(video2.CreateTime);
 		// Returns 1 when obj1 is older, so later CreateTime values sort first. Both values must
 		// parse to non-null dates.
-		return time1.before(time2)?1:-1;
+		return time2.compareTo(time1);
 	}
 
 }
