@@ -197,7 +197,7 @@ public class CustomerActivity extends ActivitySupport {
 			return position;
 		}
 
-		public static void refresh() {
+		public void refresh() {
 		}
 
 		public final class ViewHolder {
@@ -257,8 +257,8 @@ public class CustomerActivity extends ActivitySupport {
 				holder.avatarImage.setImageResource(R.drawable.default_head);
 			}
 			// Only the part before the first space is shown, and createDate must be non-null.
-			holder.nameText.setText(customer.createDate.split(" ")[0]);
-			holder.dateText.setText(customer.name);
+			holder.dateText.setText(customer.createDate.split(" ")[0]);
+			holder.nameText.setText(customer.name);
 			// Age is recomputed from the birthday against today on every bind.
 			customer.age = AgeUtils.daysBetween(customer.birthday, today.toString());
 			holder.ageText.setText(customer.gender + " " + customer.age + "岁  " + customer.job);
