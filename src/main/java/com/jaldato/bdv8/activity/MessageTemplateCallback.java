@@ -17,7 +17,7 @@ final class MessageTemplateCallback implements RequestTask.ResultCallback {
     @Override
     public final void onResult( String s ) {
         
-        Log.d( "result", s );
+        Log.d( "result", String.valueOf( s ) );
         if ( s == null || s.equals( "" ) ) {
             
             return;
