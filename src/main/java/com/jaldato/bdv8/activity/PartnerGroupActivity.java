@@ -524,6 +524,7 @@ public class PartnerGroupActivity extends ActivitySupport {
 				holder.contentLayout.setTag(Integer.valueOf(position));
 			}
 
+			holder.timeText.setVisibility(View.VISIBLE);
 	    	if (position == 0) {
 	    		Bitmap imgBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_contact_notice);
 	    		holder.avatar.setImageBitmap(BitmapUtil.toRoundBitmap(imgBitmap, imgBitmap.getWidth()));
@@ -729,7 +730,7 @@ public class PartnerGroupActivity extends ActivitySupport {
 			}
 		}
 
-		public static void noop() {
+		public void noop() {
 		}
 
 		public void prefetchVisible(AbsListView view) {
