@@ -16,7 +16,7 @@ final class PartnerGroupResultCallback implements RequestTask.ResultCallback {
     @Override
     public final void onResult( String s ) {
         
-        Log.d( "result", s );
+        Log.d( "result", String.valueOf( s ) );
         if ( s == null || s.equals( "" ) ) {
             
             return;
