@@ -398,8 +398,10 @@ public class AddCustomerActivity extends Activity {
 				avatarView.setImageBitmap(bitmap);
 				avatarView.setBackgroundResource(R.drawable.wx_default);
 
-				customerInfo.headPic = bitmap;
-				dataContainer.updateCustomer(customerInfo);
+				if (customerInfo != null) {
+					customerInfo.headPic = bitmap;
+					dataContainer.updateCustomer(customerInfo);
+				}
 			}
 
 		//打开基本信息页面
@@ -433,8 +435,10 @@ public class AddCustomerActivity extends Activity {
 	// 保存
 	private View.OnClickListener saveClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			// Save only leaves the page. The id reaches the caller through the result set in
-			// onPause.
+			// Save only leaves the page. The current id is set as the result before leaving.
+			Intent saveIntent = new Intent();
+			saveIntent.putExtra("customer_id", customerId);
+			setResult(RESULT_OK, saveIntent);
 			AddCustomerActivity.this.onBackPressed();
 		}
 	};
