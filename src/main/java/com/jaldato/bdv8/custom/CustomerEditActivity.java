@@ -310,9 +310,13 @@ public class CustomerEditActivity extends Activity {
 						return;
 					}
 					// Only the first row is read.
-					cursor.moveToFirst();
-					String pathImage = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
+					int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (!cursor.moveToFirst() || dataIndex < 0) {
+						cursor.close();
+						Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+						return;
+					}
+					String pathImage = cursor.getString(dataIndex);
 					cursor.close();
 					Log.i(logTag, "path=" + pathImage);
 					Intent intent = new Intent(CustomerEditActivity.this,
