@@ -236,7 +236,7 @@ public class CustomerImportPopWindow extends Activity {
 			if (contacts != null && contacts.size() != 0) {
 				DataContainer.CustomerInfo contact = contacts.get(position);
 				String text = new StringBuilder(String.valueOf(contact.name))
-						.append("   ").append(contact.gender).toString();
+						.append("   ").append(contact.mobile).toString();
 				holder.textView.setText(text);
 			}else{
 				convertView = null;
