@@ -237,7 +237,7 @@ public class DeleteListDlg extends Activity {
             	// this activity's own intent; otherwise RESULT_CANCELED is sent.
             	if(changed){
             		this.getIntent().putExtra("list_data", items);
-                	this.setResult(RESULT_OK);
+                	this.setResult(RESULT_OK, getIntent());
             	}else{
             		this.setResult(RESULT_CANCELED, getIntent());
             	}
