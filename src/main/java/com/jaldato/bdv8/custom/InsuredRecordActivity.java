@@ -578,6 +578,7 @@ public class InsuredRecordActivity extends Activity {
 				}
 				
 				Policy pi = (Policy) getItem(position);
+				convertView.findViewById(R.id.record_edit_button).setTag(pi);
 				// Flag 1 shows the extra cover rows. Any other value hides them, which also hides
 				// rows left visible by a recycled view.
 				if(pi.special == 1) {
