@@ -210,6 +210,7 @@ public final class InsuredRecordAdapter extends BaseAdapter {
 			}
 			
 			rec = (PolicyRecord)getItem(position);
+			convertView.findViewById(R.id.caption).setTag(rec);
 			// Quota strings are parsed as numbers and divided by 10000 for the 万 unit, so "150000"
 			// shows as 15.0万. Text that is not numeric throws NumberFormatException.
 			if(rec.quotaFlag == 1) { // Quota report
@@ -262,9 +263,12 @@ public final class InsuredRecordAdapter extends BaseAdapter {
 				holder.combInfo.setVisibility(View.GONE);
 			}
 			
-			// Status 0 shows green 有效 and 1 shows red 失效. Status 4 shows 终止 with no colour set,
-			// and other codes leave the state and periods text as they were.
+			// Status 0 shows green 有效 and 1 shows red 失效. Status 4 shows 终止 in black,
+			// and other codes show empty state and periods text.
 			holder.periods.setTextColor(Color.BLACK);
+			holder.state.setTextColor(Color.BLACK);
+			holder.state.setText("");
+			holder.periods.setText("");
 			if(rec != null) {
 				switch(rec.status) {
 				case 0:
