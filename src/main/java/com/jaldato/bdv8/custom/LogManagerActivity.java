@@ -295,7 +295,7 @@ public class LogManagerActivity extends Activity implements OnGestureListener, A
 		// 42 must match cellIds: six weeks of seven days. Each cell layout's children are, in
 		// order, day, lunar and count text.
 		for (int j = 0; j < 42; ++j) {
-			DayCell cell = new DayCell();
+			final DayCell cell = new DayCell();
 			cell.container = (LinearLayout) calendar.findViewById(cellIds[j]);
 			cell.dayText = (TextView) (cell.container.getChildAt(0));
 			cell.lunarText = (TextView) (cell.container.getChildAt(1));
@@ -303,19 +303,10 @@ public class LogManagerActivity extends Activity implements OnGestureListener, A
 			dayCells.add(cell);
 			cell.container.setOnClickListener(new OnClickListener() {
 				public final void onClick(View v) {
-					LinearLayout cellLayout = (LinearLayout) v;
-					// The date is built as year-MM-dd, e.g. month 3 day 7 gives "2014-03-07";
-					// LogListActivity matches it exactly against Policy.date.
-					String dayString = ((TextView) (cellLayout.getChildAt(0))).getText().toString();
+					// The cell's own year-MM-dd date, the one bindRecords counted; LogListActivity
+					// matches it exactly against Policy.date.
 					Intent intent = null;
-					String monthString = null;
-					// Page 1 takes its month from nextMonth, any other page from currentMonth.
-					if (calendarFlipper.getDisplayedChild() == 1) {
-						monthString = String.format("%d-%02d", nextMonth.get(Calendar.YEAR), nextMonth.get(Calendar.MONTH) + 1);
-					} else {
-						monthString = String.format("%d-%02d", currentMonth.get(Calendar.YEAR), currentMonth.get(Calendar.MONTH) + 1);
-					}
-					String dispDate = monthString + "-" + String.format("%02d", Integer.parseInt(dayString));
+					String dispDate = cell.date;
 					intent = new Intent(LogManagerActivity.this, LogListActivity.class);
 					intent.putExtra("disp_date", dispDate);
 					startActivity(intent);
