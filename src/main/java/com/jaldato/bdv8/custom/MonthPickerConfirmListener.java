@@ -22,10 +22,12 @@ final class MonthPickerConfirmListener implements View.OnClickListener {
 		String monthText = Integer.toString(activity.currentMonth.get(Calendar.MONTH) + 1);
 		activity.dateLabel.setText(new StringBuilder().append(wheelView.getCurrentItem() + LogManagerActivity.minYear).append("年")
 				.append(monthText).append("月").toString());
-		// All three calendars get the same year, so they stay one month apart.
-		activity.prevMonth.set(Calendar.YEAR, wheelView.getCurrentItem() + LogManagerActivity.minYear);
-		activity.nextMonth.set(Calendar.YEAR, wheelView.getCurrentItem() + LogManagerActivity.minYear);
+		// The previous and next calendars are derived from the current one, so they stay one month apart.
 		activity.currentMonth.set(Calendar.YEAR, wheelView.getCurrentItem() + LogManagerActivity.minYear);
+		activity.prevMonth.setTimeInMillis(activity.currentMonth.getTimeInMillis());
+		activity.prevMonth.add(Calendar.MONTH, -1);
+		activity.nextMonth.setTimeInMillis(activity.currentMonth.getTimeInMillis());
+		activity.nextMonth.add(Calendar.MONTH, 1);
 		// The 0 argument reloads the current month without shifting, and the picker closes after
 		// the load starts.
 		activity.new LoadDataTask(0).execute();	
