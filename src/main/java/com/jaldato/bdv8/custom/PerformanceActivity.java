@@ -161,6 +161,7 @@ public class PerformanceActivity extends Activity {
 			int start = qn - 2;
 			int end = qn;
 			// Calendar months count from 0, hence the -1.
+			cal.set(Calendar.DAY_OF_MONTH, 1);
 			cal.set(Calendar.MONTH, start - 1);
 			from = DataContainer.formatDate(DateUtil.getMonthStart(cal.getTime()));
 			cal.set(Calendar.MONTH, end - 1);
@@ -189,7 +190,7 @@ public class PerformanceActivity extends Activity {
 		int count = items == null ? 0 : items.size();
 		double total = 0;
 		
-		for (int i=0; i<items.size(); i++)
+		for (int i=0; i<count; i++)
 		{
 			Policy pr = (Policy)items.get(i);
 			total += pr.premium; 
