@@ -64,10 +64,12 @@ final class PerformanceListAdapter extends BaseAdapter {
         }
         Policy pItem = (Policy)items.get(position);
 
-        // When no customer matches, nameView is not written and keeps its earlier text.
+        // When no customer matches, nameView is cleared.
         DataContainer.CustomerInfo cInfo = activity.findCustomer(pItem.refInsuredId);
         if(cInfo!=null)
         	holder.nameView.setText(cInfo.name);
+        else
+        	holder.nameView.setText("");
         holder.titleView.setText(pItem.productName);
         holder.detailView.setText(pItem.paymode);
         holder.amountView.setText(String.valueOf(pItem.premium));
