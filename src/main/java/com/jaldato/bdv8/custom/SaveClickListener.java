@@ -14,13 +14,13 @@ final class SaveClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Save needs a chosen service, which only a service button creates, and non-blank date
+		// Save needs a chosen service, which only a service button creates, and non-blank content
 		// field text.
 		if(dialog.insurantRecord == null) {
 			Toast rtd = Toast.makeText(dialog, "请选择一项保全服务！", Toast.LENGTH_SHORT);
 			rtd.setGravity(Gravity.CENTER, 0, 0);
 			rtd.show();
-		} else if(dialog.dateField.getText().toString().trim().equals("")) {
+		} else if(dialog.inputField.getText().toString().trim().equals("")) {
 			Toast rtd = Toast.makeText(dialog, "请输入保全服务内容！", Toast.LENGTH_SHORT);
 			rtd.setGravity(Gravity.CENTER, 0, 0);
 			rtd.show();
