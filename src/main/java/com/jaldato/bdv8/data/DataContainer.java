@@ -897,6 +897,9 @@ public final class DataContainer {
 			e.printStackTrace();
 			return;
 		}
+		if (customerBirthday == null) {
+			return;
+		}
 		CustomerManager manager = CustomerManager.getInstance(this.context);
 
 		Calendar birthdayCal = Calendar.getInstance();
@@ -1290,7 +1293,7 @@ public final class DataContainer {
 			info = (CustomerInfo) customers.get(0);
 		}
 
-		return info.headPic;
+		return (info == null) ? null : info.headPic;
 	}
 
 	/**
@@ -1640,9 +1643,15 @@ public final class DataContainer {
 				// appended to fit the parser's pattern.
 				Date startDate = parseDateTimeStrict(policy.date + " "
 						+ "00:00:00");
+				if (startDate == null) {
+					continue;
+				}
 				Calendar signCal = Calendar.getInstance();
 				signCal.setTime(startDate);
 				Date endDate = parseDateTimeStrict(policy.lastInsureDate + " " + "00:00:00");
+				if (endDate == null) {
+					continue;
+				}
 				Calendar endCal = Calendar.getInstance();
 				endCal.setTime(endDate);
 				// The match is by substring, so any period text containing one of these markers is
@@ -3400,7 +3409,7 @@ public final class DataContainer {
 				String sql = "SELECT * FROM " + AppDatabase.tableNames[7];
 				this.helper.getDatabase(7);
 				Cursor c = AppDatabase.rawQuery(sql);
-				if ((c != null) && (c.moveToNext())) {
+				while ((c != null) && (c.moveToNext())) {
 					regionList.add(c.getString(1));
 				}
 				if (c != null) {
