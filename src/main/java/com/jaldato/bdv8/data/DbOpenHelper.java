@@ -35,13 +35,13 @@ public final class DbOpenHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Only the branch matching oldVersion runs. Each ALTER has its own try, so a column that
+	 * Every branch from oldVersion onward runs in turn. Each ALTER has its own try, so a column that
 	 * already exists only prints an error and the remaining columns are still added.
 	 */
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		/** 当版本变更的时候进入逻辑，更新数据库 */
-		if(oldVersion == 1) {
+		if(oldVersion <= 1) {
 			// Extra customer information
 			try {
 				db.execSQL("ALTER TABLE customer ADD COLUMN year_income TEXT");
@@ -85,14 +85,16 @@ public final class DbOpenHelper extends SQLiteOpenHelper {
 					e.printStackTrace();
 				}
 			}
-		} else if(oldVersion == 2) {
+		}
+		if(oldVersion <= 2) {
 			// Add "cust_from" field
 			try {
 				db.execSQL("ALTER TABLE customer ADD COLUMN cust_from INTEGER DEFAULT 0");
 			} catch(SQLException e) {
 				e.printStackTrace();
 			}
-		} else if(oldVersion == 3) {
+		}
+		if(oldVersion <= 3) {
 			// Add "ex_premium" field
 			try {
 				db.execSQL("ALTER TABLE policy ADD COLUMN ex_premium TEXT");
