@@ -208,7 +208,9 @@ public class MyNoticeActivity extends ActivitySupport {
 						.getSerializableExtra("notice");
 				// refreshNotices then reloads the whole list from noticeManager and replaces the
 				// one this notice was added to.
-				notices.add(notice);
+				if (notices != null) {
+					notices.add(notice);
+				}
 				refreshNotices();
 			} else if (action.equals("roster.clearmessage")) {
 				refreshNotices();
@@ -368,9 +370,12 @@ public class MyNoticeActivity extends ActivitySupport {
 	 * 用NoticeAdapter重新渲染NoticeList
 	 */
 	private void refreshNotices() {
-		// Unlike onCreate, this path needs getNotices to return a non-null list, and Notice must
-		// be Comparable for the sort.
+		// A null result from getNotices is treated as an empty list, and Notice must be
+		// Comparable for the sort.
 		notices = noticeManager.getNotices();
+		if (notices == null) {
+			notices = new ArrayList<Notice>();
+		}
 		Collections.sort(notices);
 		// The adapter gets the new list because it still holds the old reference.
 		noticeAdapter.setNotices(notices);
