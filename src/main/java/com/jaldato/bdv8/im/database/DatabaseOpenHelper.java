@@ -74,6 +74,8 @@ public abstract class DatabaseOpenHelper {
 					if (!file.exists()) {
 						file.mkdirs(); // 创建该目录
 					}
+				} else {
+					path = context.getFilesDir().getAbsolutePath() + "/";
 				}
 				File dbFile = new File(path + dbName);
 				db = SQLiteDatabase.openOrCreateDatabase(dbFile.getPath(),
@@ -99,6 +101,7 @@ public abstract class DatabaseOpenHelper {
 			return db;
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}finally {
 			opening = false;
 			if (success) {
@@ -114,7 +117,6 @@ public abstract class DatabaseOpenHelper {
 					db.close();
 			}
 		}
-		return db;
 	}
 
 	public abstract void onCreate(SQLiteDatabase db);
