@@ -91,9 +91,9 @@ public final class ContactManager {
 
 	public static int countMobiles() {
 		DatabaseAccess dba = DatabaseAccess.of(database);
-		// The query selects every row, not only rows that have a mobile.
+		// The query selects only rows that have a mobile.
 		int count = dba.count2(
-				"select mobile from im_new_contacter", (String[]) null);
+				"select mobile from im_new_contacter where mobile is not null", (String[]) null);
 		return count;
 	}
 
