@@ -168,7 +168,7 @@ public final class ContactManager2 {
                     // Only the first phone row of a contact is compared with the stored copy.
                     if (!cursor.moveToFirst()) {
                         cursor.close();
-                        break;
+                        continue;
                     }
                     String phoneNumber = cursor.getString(numberIndex);
                     if (TextUtils.isEmpty(phoneNumber)) {
@@ -322,9 +322,9 @@ public final class ContactManager2 {
                     }
                     updateOrNot = true;
                 }
-                apiClient.disconnect();
             }// end for
         } //end if
+        apiClient.disconnect();
         return updateOrNot;
     }
 }
