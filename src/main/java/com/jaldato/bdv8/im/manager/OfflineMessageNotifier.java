@@ -132,7 +132,7 @@ public class OfflineMessageNotifier {
 			Class activityClass, String to) {
 		Intent intent = new Intent(owner.context, activityClass);
 		intent.putExtra("to", to);
-		PendingIntent pintent = PendingIntent.getActivity(owner.context, 0, intent, 0);
+		PendingIntent pintent = PendingIntent.getActivity(owner.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification locationNotification = new Notification();
 		locationNotification.flags = Notification.FLAG_AUTO_CANCEL;
 
