@@ -51,6 +51,7 @@ final class OfflineMessageSyncThread extends Thread{
 				// Bodies that are null or the literal text "null" are skipped with no save,
 				// broadcast or notification.
 				if (imsg != null && imsg.getBody() != null && !imsg.getBody().equals("null")) {
+					try {
 					String msgTime = (String) imsg.getProperty("immessage.time");
 					String contentType = (String) imsg.getProperty("immessage.contenttype");
 					String fileName = (String) imsg.getProperty("immessage.filename");
@@ -154,11 +155,15 @@ final class OfflineMessageSyncThread extends Thread{
 									activityClass, fromSubJid);
 						}
 					}
+					} catch (Exception e) {
+						// This message is skipped; the remaining messages are still processed.
+						e.printStackTrace();
+					}
 															
 				}
 			}			
-			// Reached only after every message is handled. An exception in the loop skips this and
-			// the presence steps.
+			// Reached only after every message is handled. An exception while fetching messages skips
+			// this and the presence steps.
 			oManager.deleteMessages();
 			owner.activity.showProgress();
 			LoginConfig config = LoginPreferences.getInstance(owner.context).getConfig();
@@ -166,16 +171,16 @@ final class OfflineMessageSyncThread extends Thread{
 			connection.sendPacket(presence);
 			if (config.isNovisible()) {
 				// Invisible mode: send an unavailable presence to every roster entry
-				Presence p0 = new Presence(Presence.Type.unavailable);
 				for (RosterEntry entry : connection.getRoster().getEntries()) {
-					// The same packet is reused; only its recipient changes on each pass.
+					// A new packet is built for each recipient.
+					Presence p0 = new Presence(Presence.Type.unavailable);
 					p0.setTo(entry.getUser());
 					connection.sendPacket(p0);
 				}
 
 			}
 		} catch (Exception e) {
-			// Any exception ends the sync. Messages not yet reached are not processed.
+			// Any exception outside single-message handling ends the sync.
 			e.printStackTrace();
 		}
 	}
