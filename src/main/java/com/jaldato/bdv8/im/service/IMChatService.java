@@ -168,7 +168,7 @@ public class IMChatService extends Service {
 		notificationIntent = new Intent(instance.context, toClass);
 		notificationIntent.putExtra("to", to);
 
-		PendingIntent contentIntent = PendingIntent.getActivity(instance.context,0,notificationIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(instance.context,0,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification = new Notification();
 		// The notification is removed when the user taps it.
