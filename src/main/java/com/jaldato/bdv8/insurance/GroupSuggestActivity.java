@@ -234,7 +234,10 @@ public class GroupSuggestActivity extends Activity {
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				tagParams.leftMargin = 5;
-				int tagResId = tagIcons.get(tag);
+				Integer tagResId = tagIcons.get(tag);
+				if (tagResId == null) {
+					continue;
+				}
 				tagView.setBackgroundResource(tagResId);
 				holder.tagLayout.addView(tagView, tagParams);
 			}
