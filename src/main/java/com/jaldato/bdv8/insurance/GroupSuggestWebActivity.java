@@ -90,7 +90,7 @@ public class GroupSuggestWebActivity extends BaseWebViewActivity {
 			webView2.goBack(); // goBack()表示返回webView的上一页面
 			return true;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
