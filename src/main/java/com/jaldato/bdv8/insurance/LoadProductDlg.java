@@ -46,7 +46,7 @@ public class LoadProductDlg extends Activity {
 	EditText premiumInput=null;
 	EditText quantityInput=null;
 	EditText totalInput=null;
-	String keypadInput="1";
+	String keypadInput="";
 	int dialogIndex=0;
 	int periodIndex=0;
 	int payoutIndex=0;
@@ -224,6 +224,9 @@ public class LoadProductDlg extends Activity {
 			if(periodNames.length==1){
 				periodArrow.setVisibility(View.INVISIBLE);
 				periodLayout.setEnabled(false);
+			}else{
+				periodArrow.setVisibility(View.VISIBLE);
+				periodLayout.setEnabled(true);
 			}
 		}
 		if(payoutNames.length>0){
@@ -538,6 +541,7 @@ public class LoadProductDlg extends Activity {
 		}else{
 			min=product.minAgeFemale;max=product.maxAgeFemale;
 		}
+		minAge=min;maxAge=max;
 		if(age>=min&&age<=max){
 			ageButton.setText(Integer.toString(age));
 		}else{
@@ -562,6 +566,8 @@ public class LoadProductDlg extends Activity {
 				switch(type){
 				case 0:
 					periodIndex=which;
+					payoutIndex=0;
+					paymodeIndex=0;
 					mode=(DataContainer.PaymentMode)periods.get(which);
 					selection.period=mode.period;
 					loadPayouts();
@@ -569,6 +575,7 @@ public class LoadProductDlg extends Activity {
 					break;
 				case 1:
 					payoutIndex=which;
+					paymodeIndex=0;
 					mode=(DataContainer.PaymentMode)payouts.get(which);
 					selection.payout=mode.payout;
 					loadPaymodes();
@@ -577,6 +584,7 @@ public class LoadProductDlg extends Activity {
 					paymodeIndex=which;
 					mode=(DataContainer.PaymentMode)paymodes.get(which);
 					selection.paymode=mode.paymode;
+					selection.fee=queryRate();
 					break;
 				default:break;
 				}
@@ -735,7 +743,7 @@ public class LoadProductDlg extends Activity {
 		public void onClick(View v) {
 			int limit;
 			int targetAge;
-			if(!ageSet){limit=minAge;targetAge=0;}
+			if(!ageSet){limit=minAge;targetAge=age-1;}
 			else {limit=minAge;targetAge=age-1;}
 
 			if(targetAge<limit||targetAge<minAge||targetAge<=0)return;
@@ -778,6 +786,9 @@ public class LoadProductDlg extends Activity {
 				genderButton.setBackgroundResource(R.drawable.male_button_bg);
 			}
 			fitAgeToRange();
+			periodIndex=0;
+			payoutIndex=0;
+			paymodeIndex=0;
 			loadPeriods();
 			loadPayouts();
 			loadPaymodes();
@@ -824,7 +835,7 @@ public class LoadProductDlg extends Activity {
 				return;
 			}
 
-			if(!ageSet){limit=minAge;targetAge=0;}
+			if(!ageSet){limit=maxAge;targetAge=age+1;}
 
 			else {limit=maxAge;targetAge=age+1;}
 
@@ -847,6 +858,7 @@ public class LoadProductDlg extends Activity {
 	private View.OnClickListener ageListener=new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			keypadInput="";
 			showAgePopup(ageButton);
 			agePopup.showAtLocation(ageButton, Gravity.CENTER, 0, 0);
 		}
