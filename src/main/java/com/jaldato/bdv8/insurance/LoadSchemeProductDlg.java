@@ -165,6 +165,10 @@ public class LoadSchemeProductDlg extends Activity{
 				int distance = (int)Math.abs(suggestValue - item.fee);
 				candidateDistance.add(Integer.valueOf(distance));
 			}
+			if(candidateDistance.isEmpty()){
+				autoSelect = true;
+				return;
+			}
 			int min = Integer.valueOf(candidateDistance.get(0));
 			// A strict > keeps the earliest candidate on ties. candidate starts as indices 0,0,0,
 			// which is exactly candidateList.get(0), so a best first entry needs no assignment.
@@ -182,6 +186,8 @@ public class LoadSchemeProductDlg extends Activity{
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			periodSpinner.setAdapter(adapter);
 			periodSpinner.setSelection(candidate.periodIndex);
+			query.period = ((DataContainer.OptionRow)periodList.get(candidate.periodIndex)).period;
+			loadPayouts();
 			items = new String[payoutList.size()];
 			for(int i=0; i<payoutList.size(); i++)
 				items[i] = ((DataContainer.OptionRow)payoutList.get(i)).payout;
@@ -189,6 +195,9 @@ public class LoadSchemeProductDlg extends Activity{
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			payoutSpinner.setAdapter(adapter);
 			payoutSpinner.setSelection(candidate.payoutIndex);
+			query.payout = ((DataContainer.OptionRow)payoutList.get(candidate.payoutIndex)).payout;
+			loadPaymodes();
+			query.paymode = ((DataContainer.OptionRow)paymodeList.get(candidate.paymodeIndex)).paymode;
 			items = new String[paymodeList.size()];
 			for(int i=0; i<paymodeList.size(); i++)
 				items[i] = ((DataContainer.OptionRow)paymodeList.get(i)).paymode;
