@@ -234,19 +234,19 @@ public class LoadUlflDlg extends Activity {
 		okButton = (Button) findViewById(R.id.ok_button);
 		cancelButton = (Button) findViewById(R.id.cancel_button);
 
-		ageDownButton.setOnClickListener(onAgeUpClick);
-		ageUpButton.setOnClickListener(onAgeDownClick);
-		ageSexButton.setOnClickListener(onPeriodClick);
-		ageButton.setOnClickListener(onSexClick);
+		ageDownButton.setOnClickListener(onAgeDownClick);
+		ageUpButton.setOnClickListener(onAgeUpClick);
+		ageSexButton.setOnClickListener(onSexClick);
+		ageButton.setOnClickListener(onPeriodClick);
 		ywPlanText.setOnClickListener(onYwPlanClick);
-		okButton.setOnClickListener(onCancelClick);
-		cancelButton.setOnClickListener(onOkClick);
-		baseFeeRow.setOnClickListener(onFirstFeeRowClick);
-		firstFeeRow.setOnClickListener(onSecondFeeRowClick);
-		secondFeeRow.setOnClickListener(onBaseFeeRowClick);
+		okButton.setOnClickListener(onOkClick);
+		cancelButton.setOnClickListener(onCancelClick);
+		baseFeeRow.setOnClickListener(onBaseFeeRowClick);
+		firstFeeRow.setOnClickListener(onFirstFeeRowClick);
+		secondFeeRow.setOnClickListener(onSecondFeeRowClick);
 
-		extraFeeInput.addTextChangedListener(baseFeeWatcher);
-		baseFeeInput.addTextChangedListener(extraFeeWatcher);
+		extraFeeInput.addTextChangedListener(extraFeeWatcher);
+		baseFeeInput.addTextChangedListener(baseFeeWatcher);
 		paymentFeeInput.addTextChangedListener(paymentFeeWatcher);
 		fdbFeeInput.addTextChangedListener(fdbFeeWatcher);
 		fyFeeInput.addTextChangedListener(fyFeeWatcher);
@@ -400,8 +400,8 @@ public class LoadUlflDlg extends Activity {
 				fjdbFeeInput.setText((queryFee("FDBee") / minFee) * queryFjdbFee() + "");
 			} else if (feeCode[1].equals("FJYW") == true) {
 				selectedPlanCode = "FJYW";
-				fdbFeeInput.setText(df1.format(queryFee("FYBee")));
-				fyFeeInput.setText(df1.format(queryFee("FDBee")));
+				fdbFeeInput.setText(df1.format(queryFee("FDBee")));
+				fyFeeInput.setText(df1.format(queryFee("FYBee")));
 				selectedFeeType = 1;
 				double minFee = dataContainer.getSafeKind(policy.productCode+"_FJDB", false, false, false).unitAmount;
 				fjdbFeeInput.setText((queryFee("FDBee") / minFee) * queryFjdbFee() + "");
@@ -771,8 +771,8 @@ public class LoadUlflDlg extends Activity {
 			min = dlg.product.femaleMinAge;
 			max = dlg.product.femaleMaxAge;
 		}
-		// Both bounds are exclusive here, so an age equal to min or max is also replaced by min.
-		if (insuredAge > min && insuredAge < max) {
+		// Both bounds are inclusive here, so an age equal to min or max is kept.
+		if (insuredAge >= min && insuredAge <= max) {
 			dlg.ageButton.setText(Integer.toString(insuredAge));
 		} else {
 			dlg.ageButton.setText(Integer.toString(min));
@@ -1023,12 +1023,12 @@ public class LoadUlflDlg extends Activity {
 					if (!keypadInput.getText().toString().equals("")) {
 						try {
 							result1 = Double.parseDouble(keypadInput.getText().toString());
-							policy.baseAmount = result1;
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
 					}
 					if (result1 >= feeRange.minAmount && result1 <= feeRange.maxAmount) {
+						policy.baseAmount = result1;
 						policy.baseAmountText = result1 + "";
 						inputValid = true;
 						baseFeeInput.setText(keypadText);
@@ -1354,11 +1354,11 @@ public class LoadUlflDlg extends Activity {
 					dataContainer.updateCustomer(insuredPerson);
 				}
 
-				if (insuredPerson.type == 1 || insuredPerson.type == 3) {
+				if (policyHolder.type == 1 || policyHolder.type == 3) {
 
 				} else {
-					insuredPerson.type = 1;
-					dataContainer.updateCustomer(insuredPerson);
+					policyHolder.type = 1;
+					dataContainer.updateCustomer(policyHolder);
 				}
 			}
 			policy.relation = insuranceInfo.relateInsurant;
