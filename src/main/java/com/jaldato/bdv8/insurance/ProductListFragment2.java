@@ -149,8 +149,10 @@ public final class ProductListFragment2 extends Fragment {
      * empty list is what makes the task query again.
      */
     public final void refresh(Company info, Context context) {
-        if((loadTask != null) && (loadTask.getStatus() == Status.RUNNING)) {
-            loadTask.cancel(true);
+        synchronized (this) {
+            if((loadTask != null) && (loadTask.getStatus() == Status.RUNNING)) {
+                loadTask.cancel(true);
+            }
         }
         
         this.dataContainer = DataContainer.getInstance(context);
@@ -241,7 +243,12 @@ public final class ProductListFragment2 extends Fragment {
 					orderBy = orderBy + " ORDER BY SaleStartDate DESC"; //按产品开售时间降序
 				}
 				// items is replaced here off the UI thread and read in onPostExecute afterwards.
-				ProductListFragment2.this.items = ProductListFragment2.this.dataContainer.querySafeKinds(orderBy, false, false);
+				ArrayList<Object> result = ProductListFragment2.this.dataContainer.querySafeKinds(orderBy, false, false);
+				synchronized (ProductListFragment2.this) {
+					if (!isCancelled()) {
+						ProductListFragment2.this.items = result;
+					}
+				}
 			}
 			
 			
