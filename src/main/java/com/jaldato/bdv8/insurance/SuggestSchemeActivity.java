@@ -542,6 +542,7 @@ public class SuggestSchemeActivity extends Activity {
 					beeFee = queryBeeFee(suggestPlan);
 				}
 
+				suggestPlan.units = 1;
 				feeTableFee = queryFeeTable(suggestPlan);
 				amountResult = 1;
 
@@ -556,6 +557,8 @@ public class SuggestSchemeActivity extends Activity {
 				if (standardAmount <= 0) {
 					standardAmount = 1;
 				}
+
+				suggestPlan.units = standardAmount;
 
 				payment = feeTableFee * standardAmount;
 				amount = standardAmount * beeFee;
@@ -819,10 +822,14 @@ public class SuggestSchemeActivity extends Activity {
 			}
 
 			// Read before addPlanOptions inserts the options list. During the first build only
-			// children 0..position-1 exist, so this is null then.
+			// children 0..position-1 exist, so this is null then; on replace the options list
+			// already at position is removed and the slot keeps no view.
 			PlanSlot slot = new PlanSlot();
 			slot.planIndex = position;
-			slot.planView = planContainer.getChildAt(position);
+			slot.planView = replace ? null : planContainer.getChildAt(position);
+			if (replace) {
+				planContainer.removeViewAt(position);
+			}
 			pendingViews.add(slot);
 
 			pendingPanel.setVisibility(View.VISIBLE);
