@@ -122,6 +122,9 @@ public class BroadcastActivity extends ActivitySupport {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			this.cameraPath = savedInstanceState.getString("cameraPath");
+		}
 		setContentView(R.layout.activity_broadcast);
 
 		this.userManager = UserManager.getInstance(this);
@@ -206,6 +209,12 @@ public class BroadcastActivity extends ActivitySupport {
 		this.adapter.setMessages(this.messages);
 		// Delayed by 300 ms so the first refresh is posted after layout has started.
 		this.handler.sendEmptyMessageDelayed(this.refreshWhat, 300);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPath", this.cameraPath);
 	}
 
 	@Override
@@ -508,7 +517,7 @@ public class BroadcastActivity extends ActivitySupport {
 			public int position;
 		}
 
-		public static void release() {
+		public void release() {
 		}
 
 		public final void loadVisibleThumbnails(AbsListView view) {
