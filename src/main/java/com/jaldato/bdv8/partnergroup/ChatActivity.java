@@ -131,6 +131,9 @@ public class ChatActivity extends AChatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraPath = savedInstanceState.getString("cameraPath");
+		}
 		setContentView(R.layout.activity_chat);
 
 		chatManager = UserManager.getInstance(this);
@@ -274,6 +277,12 @@ public class ChatActivity extends AChatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPath", cameraPath);
 	}
 
 	/**
