@@ -156,13 +156,13 @@ public class ChatHistoryWithUserActivity extends AChatActivity {
         protected final void onPostExecute(Object result) {
             Integer loadCount = (Integer) result;
             super.onPostExecute(result);
-            // A negative count leaves the list and the pull-to-refresh indicator untouched.
+            // 完成上、下拉刷新
+            pullListView.onRefreshComplete();
+            // A negative count leaves the list untouched.
             if (loadCount >= 0) {
             	List<IMMessage> messages = getMessages();
             	// 通知页面更新
             	adapter.prependMessages(messages, loadCount);
-            	// 完成上、下拉刷新
-                pullListView.onRefreshComplete();
                 // 刷新显示
                 pullListView.getRefreshableView().setSelectionFromTop(savedPosition + loadCount + 1, savedTop);
             }
@@ -207,7 +207,7 @@ public class ChatHistoryWithUserActivity extends AChatActivity {
         	}
         }
 
-		public static void reserved() {}
+		public void reserved() {}
 
 		/**
          *    Constructor
