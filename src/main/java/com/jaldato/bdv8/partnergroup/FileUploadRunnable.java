@@ -80,10 +80,10 @@ final class FileUploadRunnable implements Runnable {
             apiserver = new ServerClient(activity.context);
             String s6 = apiserver.send(ApiRequest.create(Integer.valueOf(18), s4, s5, s3, s2));
             Log.d(activity.TAG, (new StringBuilder("upload file url:")).append(s6).toString());
-            // A null or "_TIMEOUT" reply ends the task here. The message is not saved, its status
-            // is unchanged and the list is not refreshed.
+            // A null or "_TIMEOUT" reply is handled as a failure: the message is saved with status
+            // 1 and the list is refreshed.
             if(s6 == null || s6.equals("_TIMEOUT"))
-                return;
+                throw new Exception("upload returned no url");
             // The packet body and the local message get the same text: the old content, a space,
             // then the returned URL.
             properties.d((new StringBuilder(String.valueOf(message.getContent()))).append(" ").append(s6).toString());
