@@ -103,7 +103,7 @@ public class InsuranceVideoActivity extends Activity {//  保险视频
 			return position;
 		}
 
-		public static void reset() {
+		public void reset() {
 		}
 
 		public final void loadVisibleThumbnails(AbsListView list) {
