@@ -110,6 +110,6 @@ public class InsuranceVideoWebActivity extends BaseWebViewActivity{
 			contentWebView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }
