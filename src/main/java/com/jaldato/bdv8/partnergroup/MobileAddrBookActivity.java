@@ -225,6 +225,7 @@ public class MobileAddrBookActivity extends ActivitySupport {
 	}
 	
 	private final class LoadContactsTask extends AsyncTask<Void, Void, Void> {
+		private List<?> loaded;
 
 		@Override
 		protected void onPreExecute() {
@@ -235,7 +236,7 @@ public class MobileAddrBookActivity extends ActivitySupport {
 		protected Void doInBackground(Void... params) {
 			
 			//获取联系人
-			contacts = contactManager.getContacts();
+			loaded = contactManager.getContacts();
 			return null;
 		}
 
@@ -243,6 +244,7 @@ public class MobileAddrBookActivity extends ActivitySupport {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressBar.setVisibility(View.GONE);
+			contacts = loaded;
 			adapter.notifyDataSetChanged();
 		}
 		
