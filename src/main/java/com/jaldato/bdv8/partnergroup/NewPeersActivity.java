@@ -54,6 +54,7 @@ public class NewPeersActivity extends ActivitySupport {
 	private View.OnClickListener addClickListener = new NewPeersAddListener(this);
 	private PeerAdapter adapter;
 	private RosterReceiver receiver;
+	private ContactSyncTask contactTask;
 	
 	private static final String[] contactProjection = 
 		new String[] { "display_name", 
@@ -94,7 +95,7 @@ public class NewPeersActivity extends ActivitySupport {
 			AccountManager.getInstance(context);
 			int contacterCount = AccountManager.getPeerCount();
 			if (contacterCount <= 0) {
-				ContactSyncTask contactTask = new ContactSyncTask();
+				contactTask = new ContactSyncTask();
 				TaskExecutor.execute(contactTask);
 			}
 		}
@@ -243,6 +244,9 @@ public class NewPeersActivity extends ActivitySupport {
 	
 	@Override
 	public void onDestroy() {
+		if (contactTask != null && contactTask.progressDialog.isShowing()) {
+			contactTask.progressDialog.dismiss();
+		}
 		super.onDestroy();
 		this.unregisterReceiver(receiver);
 	}
