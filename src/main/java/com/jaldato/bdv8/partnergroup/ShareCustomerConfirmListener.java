@@ -23,7 +23,7 @@ final class ShareCustomerConfirmListener implements View.OnClickListener {
 		long selected[] = activity.listView.getCheckItemIds();
 		if (selected.length > 0) {
 			SparseBooleanArray sba = activity.listView.getCheckedItemPositions();
-			activity.selectedCustomers = new ArrayList<DataContainer.CustomerInfo>();
+			activity.selectedCustomers = new ArrayList<>();
 			// Positions map one-to-one onto activity.customers; a null list gives an empty
 			// selection.
 			for (int i = 0; activity.customers != null && i < activity.customers
