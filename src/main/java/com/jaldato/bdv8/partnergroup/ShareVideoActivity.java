@@ -103,6 +103,7 @@ public class ShareVideoActivity extends Activity {
 
 		customerAdapter = new CustomerAdapter(ShareVideoActivity.this);
 		popupListView = (ListView) view.findViewById(R.id.listView);
+		popupListView.setAdapter(customerAdapter);
 		popupTitleView = (TextView) view.findViewById(R.id.popupTitleTextView);
 		popupListView.setOnItemClickListener(new ShareVideoContactPickListener(ShareVideoActivity.this));
 
