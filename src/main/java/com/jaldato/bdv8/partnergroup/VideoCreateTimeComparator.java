@@ -22,8 +22,8 @@ final class VideoCreateTimeComparator implements Comparator {
 		VideoInfo p2 = (VideoInfo) rhs;
 		Date d1 = DateUtil.parseCalendar(p1.CreateTime);
 		Date d2 = DateUtil.parseCalendar(p2.CreateTime);
-		// Never returns 0: equal times give -1 whichever side each video is on.
-		return !d1.before(d2) ? -1 : 1;
+		// Equal times return 0, so their order is kept.
+		return d2.compareTo(d1);
 	}
 	
 }
