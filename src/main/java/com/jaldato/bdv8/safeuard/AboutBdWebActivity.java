@@ -57,7 +57,7 @@ public class AboutBdWebActivity extends BaseWebViewActivity {
 			webView.goBack();
 			return true;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private final class AboutWebViewClient extends WebViewClient {
