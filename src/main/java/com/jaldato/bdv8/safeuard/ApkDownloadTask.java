@@ -20,6 +20,7 @@ import java.net.URISyntaxException;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -121,7 +122,10 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 
 			httpGet.setURI(new URI(url));
 			response = httpclient.execute(httpGet);
-			response.getStatusLine();
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				activity.handler.sendEmptyMessage(4);
+				return 0;
+			}
 			entity = response.getEntity();
 			contentLength = entity.getContentLength();
 			if (contentLength < 0) {
