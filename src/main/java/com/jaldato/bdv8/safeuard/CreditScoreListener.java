@@ -18,7 +18,7 @@ final class CreditScoreListener implements RequestTask.ResultCallback {
 
 	@Override
 	public final void onResult(String result) {
-		Log.d("mGetScoreRecordListener@@@@@@@@@@@@@@@@@@@@result", result);
+		Log.d("mGetScoreRecordListener@@@@@@@@@@@@@@@@@@@@result", String.valueOf(result));
 		if (result != null && !result.equals("")) {
 			ResponseParser parser = new ResponseParser();
 			activity.scoreRecords = parser.parseScoreRecords(result);
