@@ -89,6 +89,15 @@ public class DataRecoverActivity extends Activity {
 			exc.printStackTrace();
 			return errorResult;
 		}
+		try {
+			for (String table : new String[] { "customer", "policy",
+					"cust_sms_sample", "user_info", "user_company" })
+				db.rawQuery("SELECT * FROM " + table + " LIMIT 1", null).close();
+		} catch (Exception exc) {
+			exc.printStackTrace();
+			db.close();
+			return errorResult;
+		}
 		AppDatabase.clearAllTables();
 		String sql = "SELECT * FROM customer";
 		Cursor cursor = db.rawQuery(sql, null);
