@@ -71,7 +71,9 @@ public class MyCreditActivity extends ActivitySupport {
 		progressDialog.setMessage("正在获取积分明细...");
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setCancelable(true);
+		progressDialog.show();
 		loadTask = new LoadDataTask(this,scoreCallback);
+		loadTask.execute(consumedRequestCode,this.loginConfig.getUID(),0);
 	}
 
 	@Override
@@ -81,7 +83,7 @@ public class MyCreditActivity extends ActivitySupport {
 	    	webView.goBack();
 	    	handled = true;
 	    }
-	    return handled;
+	    return handled || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
