@@ -24,7 +24,7 @@ final class PayRecordListListener implements ResultCallback {
 
 	@Override
 	public void onResult(String result) {
-		Log.d("mGetPayRecordListener@@@@@@@@@@@@@@@@@@@@result", result);
+		Log.d("mGetPayRecordListener@@@@@@@@@@@@@@@@@@@@result", String.valueOf(result));
 
 		activity.progressDialog.dismiss();
 		if (result == null || result.equals("")) {
