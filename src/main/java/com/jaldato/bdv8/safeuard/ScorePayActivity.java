@@ -45,7 +45,7 @@ public class ScorePayActivity extends BaseWebViewActivity {
 			this.webView9.goBack();
 			return true;
 		}else {
-			return false;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
