@@ -36,7 +36,7 @@ public class VersionExplain_WebActivity extends BaseWebViewActivity {
 			webView10.goBack();
 			return true;
 		} else {
-			return false;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 	
