@@ -31,11 +31,11 @@ final class UploadAvatarTask extends AsyncTask<Object, Object, Object>
 			return;
 		}
 
-		File localFile = new File(this.activity.headImgBase64Cache);
+		File localFile = this.activity.headImgBase64Cache == null ? null : new File(this.activity.headImgBase64Cache);
 		String str1 = "file://" + this.activity.headImgBase64Cache;
 		String str2 = "====图片路径是 = " + str1;
 		Log.i("111", str2);
-		if (localFile.exists())
+		if (localFile != null && localFile.exists())
 		{
 			this.activity.imageLoader.displayImage(str1, this.activity.headImageView, this.activity.avatarOptions, this.activity.bitmapDisplayer);
 			this.activity.imageLoader.displayImage(str1, this.activity.headImageViewSmall, this.activity.smallAvatarOptions, this.activity.bitmapDisplayer);

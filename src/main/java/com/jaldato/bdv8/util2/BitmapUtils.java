@@ -166,6 +166,7 @@ public final class BitmapUtils {
             fis = new FileOutputStream(save);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         // PNG is lossless and ignores the quality argument.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fis);
