@@ -7,6 +7,7 @@ import android.os.Build;
 import com.jaldato.bdv8.im.model.IMMessage;
 import com.jaldato.bdv8.util.ContextAdapter;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -53,14 +54,18 @@ public class ImageLoader {
      */
     public final void shiftCache(List<?> messages,int gap) {
         this.messages = messages;
-        Iterator<String> it = cache.keys().iterator();
+        List<String> keys = new ArrayList<String>(cache.keys());
+        List<Bitmap> values = new ArrayList<Bitmap>();
+        Iterator<String> it = keys.iterator();
         String key = null;
         while (it.hasNext()) {
             key = it.next();
-            Bitmap value = cache.get(key);
+            values.add(cache.get(key));
             cache.remove(key);
-            key = Integer.parseInt(key) + gap + "";
-            cache.put(key, value);
+        }
+        for (int i = 0; i < keys.size(); i++) {
+            key = Integer.parseInt(keys.get(i)) + gap + "";
+            cache.put(key, values.get(i));
         }
     }
 
