@@ -205,7 +205,7 @@ public class CircleLayout extends ViewGroup {
 		CircleImageView childView;
 		int childLeft;
 		int childTop;
-		float angleDelay = 360 / getChildCount();
+		float angleDelay = 360f / getChildCount();
 
 		for (int i = 0; i < childCount; i++) {
 
@@ -236,7 +236,7 @@ public class CircleLayout extends ViewGroup {
 
 	final void rotate(final float x) {
 		final int childCount = getChildCount();
-		float angleDelay = 360 / childCount;
+		float angleDelay = 360f / childCount;
 		rotationAngle += x;
 
 		if (rotationAngle > 360f) {
