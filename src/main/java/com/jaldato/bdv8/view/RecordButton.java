@@ -89,6 +89,7 @@ public class RecordButton extends Button {
 		} catch (Exception e) {
 			e.printStackTrace();
 			releaseRecorder();
+			startTime = 0;
 		}
 	}
 
