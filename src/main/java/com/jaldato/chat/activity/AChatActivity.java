@@ -27,6 +27,7 @@ public abstract class AChatActivity extends ActivitySupport {
   List<IMMessage>     messages         = null;
   private Handler  handler          = new ChatHandler(this);
   private BroadcastReceiver receiver = new ChatMessageReceiver(this);
+  private boolean receiverRegistered = false;
 
   public AChatActivity() {
   }
@@ -45,6 +46,7 @@ public abstract class AChatActivity extends ActivitySupport {
       filter.addAction("roster.updatemessage");
       filter.addAction("roster.clearmessage");
       registerReceiver(this.receiver, filter);
+      receiverRegistered = true;
       NoticeManager ntm = NoticeManager.getInstance(context);
       notices = ntm.getNotices();
 
@@ -63,7 +65,10 @@ public abstract class AChatActivity extends ActivitySupport {
 
   public void onDestroy() {
     super.onDestroy();
-    unregisterReceiver(receiver);
+    if (receiverRegistered) {
+      unregisterReceiver(receiver);
+      receiverRegistered = false;
+    }
   }
 
   protected abstract void initViews();
