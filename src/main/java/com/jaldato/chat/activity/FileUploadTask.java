@@ -41,8 +41,8 @@ final class FileUploadTask implements Runnable {
 	@Override
 	public final void run() {
 		String filePath = this.filePath;
-		// Image scaling runs before the try block, so an exception here leaves the message status
-		// unchanged and propagates out of run.
+		// Image scaling runs inside the try block, so an exception here marks the message as failed.
+		try {
 		if (message.getContentType() == 1) {
 			// Images are scaled down to at most the screen size and saved as a new file before upload
 			String path = ChatHistoryManager.getAttachmentPath(JidUtils
@@ -69,7 +69,6 @@ final class FileUploadTask implements Runnable {
 			}
 
 		}
-		try {
 			String encodedBytes = BitmapUtils.encodeBase64(FileUtil
 					.readFileBytes(new File(filePath)));
 			// If there is no "/", lastIndexOf gives -1 and the whole path becomes the name.
@@ -80,7 +79,7 @@ final class FileUploadTask implements Runnable {
 			String url = new ApiClient(activity.context).call(SoapRequest.build(18, oaId, jid, fileName,
 					encodedBytes));
 			Log.d(((AChatActivity) activity).tag, "upload file url:" + url);
-			// A null or "_TIMEOUT" reply sets no status, saves nothing and does not refresh the
+			// A null or "_TIMEOUT" reply marks the message as failed, saves it and refreshes the
 			// UI.
 			if (url != null && !url.equals("_TIMEOUT")) {
 				// The bundle is built from the content before setContent below. Reversing these
@@ -99,6 +98,11 @@ final class FileUploadTask implements Runnable {
 				ChatHistoryManager.getInstance(activity.context);
 				ChatHistoryManager.saveMessage(message);
 				activity.runOnUiThread(new UploadSuccessTask(this));
+			} else {
+				message.setStatus(1);
+				ChatHistoryManager.getInstance(activity.context);
+				ChatHistoryManager.saveMessage(message);
+				activity.runOnUiThread(new UploadFailureTask(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
