@@ -81,6 +81,8 @@ public class AndroidContacterSyncService extends Service {
 	 */
 	@Override
 	public void onDestroy() {
+		getContentResolver().unregisterContentObserver(callLogObserver);
+		getContentResolver().unregisterContentObserver(contactsObserver);
 		super.onDestroy();
 	}
 	
