@@ -37,6 +37,8 @@ public class IMChatService extends Service{
 	 */
 	PacketListener packetListener = new MessagePacketListener(this);
 
+	private org.jivesoftware.smackx.filetransfer.FileTransferManager fileTransferManager;
+
 	/**
 	 * 创建聊天服务
 	 * 启动就进行监听
@@ -57,7 +59,8 @@ public class IMChatService extends Service{
 		xmppConnection.addPacketListener(packetListener,
 				new org.jivesoftware.smack.filter.MessageTypeFilter(org.jivesoftware.smack.packet.Message.Type.chat));
 		//文件传送监听
-		new org.jivesoftware.smackx.filetransfer.FileTransferManager(xmppConnection).addFileTransferListener(fileListener);
+		fileTransferManager = new org.jivesoftware.smackx.filetransfer.FileTransferManager(xmppConnection);
+		fileTransferManager.addFileTransferListener(fileListener);
 	}
 
 	@Override
@@ -66,6 +69,10 @@ public class IMChatService extends Service{
 	}
 	@Override
 	public void onDestroy() {
+		XmppConnectionManager.getInstance(context).getConnection().removePacketListener(packetListener);
+		if (fileTransferManager != null) {
+			fileTransferManager.removeFileTransferListener(fileListener);
+		}
 		super.onDestroy();
 	}
 
