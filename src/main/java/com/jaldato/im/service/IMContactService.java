@@ -93,6 +93,9 @@ public class IMContactService extends Service {
 	public void onDestroy() {
 		// The friend cache is cleared on destroy, so it is only valid while this service runs.
 		XmppConnectionManager.getInstance( context).getConnection().removePacketListener(packetListener);
+		if (connection != null) {
+			connection.removeRosterListener(rosterListener);
+		}
 		FriendListManager.clearFriends();
 		super.onDestroy();
 	}
