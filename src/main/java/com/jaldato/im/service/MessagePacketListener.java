@@ -192,7 +192,7 @@ final class MessagePacketListener implements PacketListener {
 						service.chatActivityClass);
 				notifyIntent.putExtra("to", fromSubJid);
 				PendingIntent contentIntent = PendingIntent
-						.getActivity(service.context, 0, notifyIntent, 0);
+						.getActivity(service.context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				Notification notification = new Notification();
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notification.icon = R.drawable.status_bar_notice;
