@@ -32,7 +32,7 @@ final class NoticePacketListener
         {
             String s = incomingmessage.getBody();
             // Conflict-login notifications are not stored as notices
-            if(!s.startsWith("CONFLICTLOGIN"))
+            if(s != null && !s.startsWith("CONFLICTLOGIN"))
             {
                 NoticeManager.getInstance(systemMsgService.context);
                 Notice notice = new Notice();
