@@ -34,9 +34,9 @@ final class RosterEventListener
         Intent intent = new Intent();
         intent.setAction("roster.presence.changed");
         // Bare JID without the resource part
-        String s = presence.getFrom().substring(0, presence.getFrom().indexOf("/"));
-        // substring(0, indexOf("/")) needs a "/" in the sender address. Without one, indexOf gives
-        // -1 and substring throws.
+        int slash = presence.getFrom().indexOf("/");
+        String s = slash < 0 ? presence.getFrom() : presence.getFrom().substring(0, slash);
+        // Without a "/" in the sender address, the whole address is already the bare JID.
         intent.putExtra("roster.subscribe.from", s);
         RosterEntry rosterentry = contactService.connection.getEntry(s);
         if(FriendListManager.userMap.containsKey(s))
