@@ -800,7 +800,8 @@ public class Conews extends Activity {
 														interestSum = Float.valueOf(map.get("lixihe"));
 														principalAndInterest = Float.valueOf(map1.get("benxihe"));
 													}
-													Float periodInterest = (float) (principalAndInterest * 5.0F * 0.05
+													Float periodInterest = (float) (principalAndInterest * 5.0F
+															* Double.parseDouble(conews.fiveYearRate) / 100.0
 															+ interestSum.floatValue());
 													principalAndInterest = (float) (periodInterest.floatValue() + principal);
 													map.put("lixihe", String.valueOf(periodInterest));
