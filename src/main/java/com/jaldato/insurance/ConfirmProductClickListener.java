@@ -33,9 +33,21 @@ final class ConfirmProductClickListener
     else if (!this.dialog.ageEdited)
     {
       // Reached only while ageEdited is false; otherwise the click does nothing.
-      // Double.parseDouble throws on empty or non-numeric text.
-      double d1 = Double.parseDouble(this.dialog.totalEdit.getText().toString());
-      double d2 = Double.parseDouble(this.dialog.amountEdit.getText().toString());
+      // Empty premium and amount fields (no pay mode for this age) count as an invalid policy.
+      double d1;
+      double d2;
+      try
+      {
+        d1 = Double.parseDouble(this.dialog.totalEdit.getText().toString());
+        d2 = Double.parseDouble(this.dialog.amountEdit.getText().toString());
+      }
+      catch (NumberFormatException localNumberFormatException)
+      {
+        Toast localToast4 = Toast.makeText(this.dialog, "保单错误，请重新选择！", 0);
+        localToast4.setGravity(17, 0, 0);
+        localToast4.show();
+        return;
+      }
       this.dialog.selection.premium = d1;
       this.dialog.selection.insuredAmount = d2;
       this.dialog.selection.extra3 = this.dialog.amountEdit.getText().toString();
