@@ -2,6 +2,7 @@ package com.jaldato.insurance;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.jaldato.bdv8.data.DataContainer;
 
@@ -14,10 +15,10 @@ final class CustomerSelectConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // With no customers the click does nothing and the screen stays open.
-        if (activity.items.size() > 0) {
-            // The checked position indexes items directly, so a row must be checked.
-            DataContainer.CustomerInfo info = (DataContainer.CustomerInfo)activity.items.get(activity.listView.getCheckedItemPosition());
+        // With no customers or no checked row the click does nothing and the screen stays open.
+        int position = activity.listView.getCheckedItemPosition();
+        if (activity.items.size() > 0 && position != AdapterView.INVALID_POSITION) {
+            DataContainer.CustomerInfo info = (DataContainer.CustomerInfo)activity.items.get(position);
             Intent intent = new Intent();
             intent.putExtra("customer_id", info.id);
             
