@@ -31,6 +31,7 @@ final class ExtraTextWatcher implements TextWatcher {
 				this.parent.extraFeeEdit.setText(this.parent.insureRecord.exPremium);
 				this.parent.defaultPeriod = this.parent.extraFeeEdit.getText().toString();
 				e.printStackTrace();
+				return;
 			}
 		// Only an in-range value replaces extraPremium, stored as text such as "200.0". Limits are
 		// not re-queried here.
