@@ -93,13 +93,17 @@ final class GroupSuggestAdapter extends BaseAdapter {
 		// two icons.
 		String[] features = item.Feature.split("/");
 		for (String feature : features) {
+			Integer icon = activity.iconMap.get(feature);
+			if (icon == null) {
+				continue;
+			}
 			ImageView img = new ImageView(activity);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			// leftMargin is in raw pixels, not dp.
 			params.leftMargin = 5;
-			img.setBackgroundResource(activity.iconMap.get(feature));
+			img.setBackgroundResource(icon);
 			holder.featureLayout.addView(img, params);
 		}
 
