@@ -23,6 +23,7 @@ final class GroupSuggestSearchListener implements View.OnClickListener {
         SoapTask task = new SoapTask(activity, activity.dataCallback);
         // Paging restarts, so the results replace the list instead of extending it.
         activity.pageNo = 1;
+        activity.hasMore = true;
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setTitle("请稍等");
         activity.progressDialog.setMessage("正在搜索...");
