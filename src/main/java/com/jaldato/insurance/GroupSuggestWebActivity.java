@@ -57,7 +57,7 @@ public class GroupSuggestWebActivity extends Activity{
 		
 		boolean ret = false;
 		// Back first steps back through the page history. When there is no history, or for any
-		// other key, the key is reported as unhandled.
+		// other key, the key is passed to the default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK ) {
 			if(webView.canGoBack()){
 				webView.goBack();
@@ -66,7 +66,7 @@ public class GroupSuggestWebActivity extends Activity{
 		}else{
 			ret = false;
 		}
-		return ret;
+		return ret || super.onKeyDown(keyCode, event);
 	}
 	
 	/**
