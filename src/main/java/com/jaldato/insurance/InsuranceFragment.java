@@ -251,8 +251,8 @@ public final class InsuranceFragment extends Fragment {
         try {
             Date endDate = df.parse(dateString);
             Date newDate = df.parse(format);
-            // 30 天的毫秒数按 int 计算溢出后的值
-            day = (endDate.getTime() - newDate.getTime()) / -1702967296L;
+            // 30 天的毫秒数
+            day = (newDate.getTime() - endDate.getTime()) / (30L * 24 * 60 * 60 * 1000);
             
         } catch (Exception e) {
             
