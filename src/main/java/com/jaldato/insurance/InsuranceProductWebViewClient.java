@@ -33,12 +33,19 @@ final class InsuranceProductWebViewClient extends WebViewClient {
 		if (url.startsWith("share:")) {
 			// The whole URL is decoded, then everything after the first colon must be ShareUrl
 			// JSON.
-			String response = URLDecoder.decode(url);
-			response = response.substring(response.indexOf(":") + 1);
-			ShareUrl shareUrl = new Gson().fromJson(response, ShareUrl.class);
-			ShareHelper.shareWithCustomizer(activity.context,
-					shareUrl.getTitle(), shareUrl.getContent(),
-					shareUrl.getImgurl());
+			ShareUrl shareUrl = null;
+			try {
+				String response = URLDecoder.decode(url);
+				response = response.substring(response.indexOf(":") + 1);
+				shareUrl = new Gson().fromJson(response, ShareUrl.class);
+			} catch (RuntimeException e) {
+				shareUrl = null;
+			}
+			if (shareUrl != null) {
+				ShareHelper.shareWithCustomizer(activity.context,
+						shareUrl.getTitle(), shareUrl.getContent(),
+						shareUrl.getImgurl());
+			}
 		} else if (url.contains("goback"))
 			activity.finish();
 		else {
