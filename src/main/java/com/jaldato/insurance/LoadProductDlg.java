@@ -594,7 +594,9 @@ public class LoadProductDlg extends Activity {
 		periodList = dataContainer.queryPaymodes(periodBuffer);
 	 	if(periodList != null && periodList.size() != 0)
 		{
-		 	// periodIndex must lie within the freshly loaded list.
+		 	// A periodIndex past the end of the freshly loaded list falls back to the first entry.
+		 	if(periodIndex >= periodList.size())
+		 		periodIndex = 0;
 		 	DataContainer.PaymentMode item = (DataContainer.PaymentMode) periodList.get(periodIndex);
 		 	selection.period = item.period;				
 		}else {
@@ -647,6 +649,8 @@ public class LoadProductDlg extends Activity {
 		payoutList = dataContainer.queryPaymodes(payoutBuffer);
 	 	if(payoutList != null && payoutList.size() != 0)
 		{
+		 	if(payoutIndex >= payoutList.size())
+		 		payoutIndex = 0;
 		 	DataContainer.PaymentMode item = (DataContainer.PaymentMode) payoutList.get(payoutIndex);
 		 	selection.payout = item.payout;				
 		}else {
@@ -699,6 +703,8 @@ public class LoadProductDlg extends Activity {
 		paymodeList = dataContainer.queryPaymodes(paymodeBuffer);
 	 	if(paymodeList != null && paymodeList.size() != 0)
 		{
+		 	if(paymodeIndex >= paymodeList.size())
+		 		paymodeIndex = 0;
 		 	DataContainer.PaymentMode item = (DataContainer.PaymentMode) paymodeList.get(paymodeIndex);
 		 	selection.paymode = item.paymode;
 		 	hasPaymode = true;
@@ -962,10 +968,9 @@ public class LoadProductDlg extends Activity {
 			maxAge = rule.femaleAgeTo;
 		}
 		
-		// Only an age strictly between the bounds is kept; an age equal to either bound or outside
-		// them becomes the minimum. With bounds 18 and 60, 30 stays while 60 and 65 both become
-		// 18.
-		if(currentAge > minAge && currentAge < maxAge) {
+		// An age within the bounds, both inclusive, is kept; an age outside them becomes the
+		// minimum. With bounds 18 and 60, 30 and 60 stay while 65 becomes 18.
+		if(currentAge >= minAge && currentAge <= maxAge) {
 			ageButton.setText(Integer.toString(currentAge));
 		} else {
 			ageButton.setText(Integer.toString(minAge));
