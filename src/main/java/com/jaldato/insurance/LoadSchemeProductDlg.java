@@ -240,7 +240,12 @@ public class LoadSchemeProductDlg extends Activity {
             }
             
             // Needs at least one combination. If any level returns no rows, the list is empty and
-            // get(0) throws.
+            // the spinners are left unfilled.
+            if (distances.isEmpty())
+            {
+                updateSpinners = true;
+                return;
+            }
             int minDistance = distances.get(0);
             for (int i=0; i<distances.size(); ++i)
             {
@@ -268,6 +273,8 @@ public class LoadSchemeProductDlg extends Activity {
             periodSpinner.setSelection(bestSelection.firstIndex);
 
             // /// payouts.
+            searchParams.period = ((DataContainer.PaymentMode)periodRows.get(bestSelection.firstIndex)).period;
+            loadPayouts();
             str = new String[payoutRows.size()];
             for (int i=0; i<payoutRows.size(); ++i)
             {
@@ -280,6 +287,9 @@ public class LoadSchemeProductDlg extends Activity {
             payoutSpinner.setSelection(bestSelection.secondIndex);
             
             // /// paymodes.
+            searchParams.payout = ((DataContainer.PaymentMode)payoutRows.get(bestSelection.secondIndex)).payout;
+            loadPaymodes();
+            searchParams.paymode = ((DataContainer.PaymentMode)paymodeRows.get(bestSelection.thirdIndex)).paymode;
             str = new String[paymodeRows.size()];
             for (int i=0; i<paymodeRows.size(); ++i)
             {
