@@ -33,7 +33,15 @@ final class PremiumTextWatcher implements TextWatcher
 		{
 			return;
 		}
-		double income = Double.valueOf(text);
+		double income;
+		try
+		{
+			income = Double.valueOf(text);
+		}
+		catch (NumberFormatException e)
+		{
+			return;
+		}
 		if (income > 9999)
 		{
 			Toast.makeText(activity, "年收入不大于千万", Toast.LENGTH_SHORT).show();
