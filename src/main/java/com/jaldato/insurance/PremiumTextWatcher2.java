@@ -17,8 +17,15 @@ final class PremiumTextWatcher2
   public final void afterTextChanged(Editable paramEditable)
   {
     // FJYW fee = fyFee / safe-kind rate * queryFjywFee(), e.g. 1000 / 500 * 20 = 40.0.
-    // Double.parseDouble throws on empty text.
-    double d1 = Double.parseDouble(this.dialog.fyFeeEdit.getText().toString());
+    double d1;
+    try
+    {
+      d1 = Double.parseDouble(this.dialog.fyFeeEdit.getText().toString());
+    }
+    catch (NumberFormatException localNumberFormatException)
+    {
+      return;
+    }
     String str = new StringBuilder(String.valueOf(this.dialog.insureRecord.productCode)).append("_FJYW").toString();
     this.dialog.fjywFeeEdit.setText(new StringBuilder(String.valueOf(d1 / this.dialog.dataContainer.getSafeKindBee(str) * this.dialog.queryFjywFee())).toString());
   }
