@@ -32,8 +32,8 @@ final class ProductAmountTextWatcher implements TextWatcher {
 					}
 				} else {
 					if (result == -1) {
-						dialog.ageEdit.setText(Float
-								.toString(dialog.rule.n1));
+						dialog.defaultValue = Float
+								.toString(dialog.rule.n1);
 					} else if (result == 1) {
 						dialog.defaultValue = Float
 								.toString(dialog.rule.n2);
