@@ -27,6 +27,7 @@ final class ProductToggleClickListener implements View.OnClickListener {
 			this.holder.button.setText("关闭");
 			this.holder.button.setBackgroundResource(R.drawable.img24);
 			outer.act.dataContainer.updateCompanyShow(item.code, 0);
+			item.showState = 0;
 		} else if (this.holder.button.getText().equals("关闭")) {
 			// only one company may be exclusive: reopen any other exclusive one
 			for (int i = 0; i < outer.act.companies.size(); i++) {
@@ -47,6 +48,7 @@ final class ProductToggleClickListener implements View.OnClickListener {
 			this.holder.button.setText("开放");
 			this.holder.button.setBackgroundResource(R.drawable.img3a);
 			outer.act.dataContainer.updateCompanyShow(item.code, 1);
+			item.showState = 1;
 		}
 	}
 }
