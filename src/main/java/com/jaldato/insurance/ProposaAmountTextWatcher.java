@@ -15,6 +15,19 @@ final class ProposaAmountTextWatcher implements TextWatcher
 	{
 		this.activity = activity;
 	}
+
+	private static boolean isNumber(String text)
+	{
+		try
+		{
+			Double.parseDouble(text);
+			return true;
+		}
+		catch (NumberFormatException e)
+		{
+			return false;
+		}
+	}
 	
 	@Override
 	public void afterTextChanged(Editable s)
@@ -45,7 +58,8 @@ final class ProposaAmountTextWatcher implements TextWatcher
 			DecimalFormat df_p = new DecimalFormat("0.0");// 保留一位小数
 			DecimalFormat df_rc = new DecimalFormat("###");// 保留整数
 			DecimalFormat df_ps = new DecimalFormat("0.000");// 保留三位小数
-			if (!activity.averageIncomeText.getText().toString().trim().equals(""))
+			if (!activity.averageIncomeText.getText().toString().trim().equals("")
+					&& isNumber(activity.averageIncomeText.getText().toString()))
 			{
 				if(Double.valueOf(activity.averageIncomeText.getText().toString())>9999)
 				{
