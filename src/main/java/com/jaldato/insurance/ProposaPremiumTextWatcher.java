@@ -38,8 +38,15 @@ final class ProposaPremiumTextWatcher implements TextWatcher
 			// Blank input leaves all three output fields unchanged.
 			if (!activity.annualIncomeField.getText().toString().trim().equals(""))
 			{
-				activity.baseRate = Float.parseFloat(activity.annualIncomeField.getText().toString());
-				activity.age = Integer.parseInt(activity.ageText);
+				try
+				{
+					activity.baseRate = Float.parseFloat(activity.annualIncomeField.getText().toString());
+					activity.age = Integer.parseInt(activity.ageText);
+				}
+				catch (NumberFormatException e)
+				{
+					return;
+				}
 
 				Cursor answer_cursor_nr = activity.queryAdvice(activity.baseRate);
 				// A pay of 0.05 is used when queryAdvice finds no row. For example, an income of
