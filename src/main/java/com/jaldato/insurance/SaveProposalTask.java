@@ -42,8 +42,8 @@ final class SaveProposalTask extends AsyncTask<Object, Object, Object>
     String str = (String)paramObject;
     super.onPostExecute(str);
     this.progressDialog.dismiss();
-    // A null reply or the "_TIMEOUT" marker counts as failure and shows the network alert.
-    if ((str == null) || (str == "") || (str.equals("_TIMEOUT")))
+    // A null or empty reply or the "_TIMEOUT" marker counts as failure and shows the network alert.
+    if ((str == null) || (str.equals("")) || (str.equals("_TIMEOUT")))
     {
       AlertDialogs.showAlert(this.activity, "提示", "保存投保建议到临时表出现错误，请检查网络！", 2130838287);
     }
