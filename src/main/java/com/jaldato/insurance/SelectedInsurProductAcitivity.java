@@ -731,7 +731,9 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					}
 				}
 				detailBuilder.append("■  责任免除（本合同不承担的责任）\r\n");
-				detailBuilder.append(detail.ipff.replace("\\n", "\n"));
+				if (detail.ipff != null) {
+					detailBuilder.append(detail.ipff.replace("\\n", "\n"));
+				}
 			}
 		}
 	}
@@ -886,7 +888,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 		try {
 			Date expireDate = dateFormat.parse(dateString);
 			Date today = dateFormat.parse(todayString);
-			resultDays = (expireDate.getTime() - today.getTime()) / -1702967296L;
+			resultDays = (today.getTime() - expireDate.getTime()) / (30L * 24 * 60 * 60 * 1000);
 		} catch (Exception ex) {
 		}
 		return resultDays;
@@ -1067,7 +1069,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 				formula = formula.replace("fdbee", fbfdValue);
 			}
 			if (formula != null && formula.contains("fybee")) {
-				formula = formula.replace("fybee", feeValue);
+				formula = formula.replace("fybee", fyBeeValue);
 			}
 			if (formula != null && formula.contains("age")) {
 				formula = formula.replace("age", fbfyValue);
@@ -1160,7 +1162,9 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		wxApi.handleIntent(intent, this);
+		if (wxApi != null) {
+			wxApi.handleIntent(intent, this);
+		}
 	}
 
 	private View.OnClickListener secondClickListener = new ShareClickListener2(this);
