@@ -550,6 +550,7 @@ public class SuggestSchemeActivity extends Activity {
 					unitYearly = queryBeeFee(paramRate);
 				}
 				
+				paramRate.number = 1;
 				double unitMonthly = queryFee(paramRate);
 				// A value within 0.000001 of zero means no rate was found, and the item takes the
 				// not-found path; the same test guards every branch below.
@@ -566,6 +567,7 @@ public class SuggestSchemeActivity extends Activity {
 				int round = (int) (amount / parseYears(paramRate) / unitMonthly);
 				if (round <= 0)
 					round = 1;
+				paramRate.number = round;
 
 				payTimes = unitYearly * round;
 				annualPremium = unitMonthly * round;
@@ -813,12 +815,16 @@ public class SuggestSchemeActivity extends Activity {
 			PendingRemoval removeItem = new PendingRemoval(this);
 			removeItem.position = index;
 			// On the first render a failed row is never added, so this slot may hold no child yet
-			// and the stored view is then null. onActivityResult inflates a fresh row, and its
+			// and the stored view is then null; a failed replacement also stores null and drops
+			// the old picker row. onActivityResult inflates a fresh row, and its
 			// override replaces the picker row that addItemRow puts at this index.
-			removeItem.view = itemListLayout.getChildAt(index);
+			removeItem.view = override ? null : itemListLayout.getChildAt(index);
 			hiddenItems.add(removeItem);
 			rootLayout.setVisibility(View.VISIBLE);
 
+			if (override) {
+				itemListLayout.removeViewAt(index);
+			}
 			addItemRow(index);
 		}
 	}
