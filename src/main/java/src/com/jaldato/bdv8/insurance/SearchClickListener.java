@@ -27,6 +27,7 @@ final class SearchClickListener implements View.OnClickListener {
             GroupSuggestTask task = new GroupSuggestTask(activity, activity.saveCallback );
             // A new search always starts again from page 1.
             activity.page = 1;
+            activity.hasMore = true;
             activity.progressDialog = new ProgressDialog(activity);
             activity.progressDialog.setTitle("请稍等");
             activity.progressDialog.setMessage("正在搜索...");
