@@ -130,9 +130,9 @@ public class LoginActivity extends ActivitySupport {
 			rememberCheckBox.setChecked(false);
 			rememberLogin = false;
 		}
-		// Both fields are filled from the stored config whatever the remember flag is.
+		// The username is always filled from the stored config; the password only when remembering is on.
 		usernameInput.setText(loginConfig.getUsername());
-		passwordInput.setText(loginConfig.getPassword());
+		passwordInput.setText(loginConfig.isRemember() ? loginConfig.getPassword() : "");
 
 		// Each listener is attached only if the layout contains that button, so a layout without
 		// one does not fail here.
