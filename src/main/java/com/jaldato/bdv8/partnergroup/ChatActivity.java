@@ -779,7 +779,7 @@ public class ChatActivity extends AChatActivity {
 				} catch (Exception e) {
 					// On failure the error is logged and the text view stays empty.
 					e.printStackTrace();
-					Log.e("ChatActivity", e.getMessage());
+					Log.e("ChatActivity", String.valueOf(e.getMessage()));
 				}
 			}
 
