@@ -86,7 +86,7 @@ public class ApiClient {
             }
         }
 
-        Log.i(TAG, result);
+        Log.i(TAG, "length=" + result.length());
 
         return result;
     }
