@@ -50,7 +50,7 @@ final class SendFileThread extends Thread {
 
 			// Online contacts go to sendFileOnline and others to sendFileOffline. Both records
 			// start with status 3.
-			if (user.isAvailable()) {
+			if (user != null && user.isAvailable()) {
 			    urlmessage3.d(content);
 			    IMMessage immessage = new IMMessage();
 			    immessage.setMsgType(1);
