@@ -50,6 +50,7 @@ final class UploadFileRunnable implements Runnable {
 				.loginAndGetConnection().getChatManager().createChat(jid, null);
 		// Same image re-encoding as SendFileRunnable: content type 1 becomes a PNG sized to the
 		// screen or smaller, and other types go from filePath as they are.
+		try {
 		if (message.getContentType() == 1) {
 			String dir = ChatHistoryManager.getAttachmentPath(JidUtils
 					.getUserName(jid));
@@ -76,7 +77,6 @@ final class UploadFileRunnable implements Runnable {
 				bm.recycle();
 			}
 		}
-		try {
 			// The whole file is held in memory and Base64 grows it by about 4/3, so a 300 KB file
 			// becomes a string of about 400 KB.
 			byte[] data = FileUtil.readFileBytes(new File(myImgPath));
@@ -121,8 +121,8 @@ final class UploadFileRunnable implements Runnable {
 				activity.runOnUiThread(new RefreshMessagesOnFailureRunnable(this));
 			}
 		} catch (Exception e) {
-			// Any exception in reading, encoding, uploading or the chat call marks status 1, saves
-			// the message and refreshes the list.
+			// Any exception in scaling, reading, encoding, uploading or the chat call marks status 1,
+			// saves the message and refreshes the list.
 			e.printStackTrace();
 			message.setStatus(1);
 			ChatHistoryManager.getInstance(activity.context);

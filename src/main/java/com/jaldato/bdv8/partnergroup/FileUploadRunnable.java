@@ -44,6 +44,11 @@ final class FileUploadRunnable implements Runnable {
         Chat chat = ConnectionManager.getInstance(activity.context).getConnection().m().a(userJid);
         // Images (type 1) are first rescaled into a new PNG, bounded by the screen size unless
         // they are smaller on both sides. After this, s points at the copy.
+        String s2;
+        String s3;
+        String s4;
+        try
+        {
         if(message.getContentType() == 1)
         {
             String s1 = ChatHistoryManager.getAttachmentPath(ChatUtil.getChatId(userJid));
@@ -65,11 +70,6 @@ final class FileUploadRunnable implements Runnable {
                 bitmap.recycle();
             }
         }
-        String s2;
-        String s3;
-        String s4;
-        try
-        {
             // The MD5 is taken of the file actually uploaded, which for images is the rescaled
             // copy.
             s2 = Md5Utils.md5(FileUtils.readFile(new File(s)));
