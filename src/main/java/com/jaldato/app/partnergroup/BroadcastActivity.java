@@ -115,6 +115,9 @@ public class BroadcastActivity extends ActivitySupport {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			this.photoPath = savedInstanceState.getString("photoPath");
+		}
 
 		setContentView(R.layout.activity_chat);
 
@@ -254,6 +257,12 @@ public class BroadcastActivity extends ActivitySupport {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", this.photoPath);
 	}
 	
 	@Override

@@ -132,6 +132,9 @@ public class ChatActivity extends AChatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			this.photoPath = savedInstanceState.getString("photoPath");
+		}
 		setContentView(R.layout.activity_chat);
 
 		this.chatManager = UserInfoStore.getInstance(this);
@@ -291,6 +294,12 @@ public class ChatActivity extends AChatActivity {
 	protected void onPause() {
 		
 		super.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", this.photoPath);
 	}
 
 	@Override
