@@ -3,8 +3,11 @@ package com.jaldato.app.partnergroup;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.util.List;
+
 final class ContactLoadTask extends AsyncTask<Object, Integer, Void> {
     final MobileAddrBookActivity activity;
+    private List<com.jaldato.bdv8.im.model.SimpAndroidContact> contacts;
 
     private ContactLoadTask(
             MobileAddrBookActivity mobileAddrBookActivity) {
@@ -15,7 +18,7 @@ final class ContactLoadTask extends AsyncTask<Object, Integer, Void> {
     protected Void doInBackground(Object... paramArrayOfParams) {
         // Runs off the UI thread. The spinner is hidden and the list refreshed in onPostExecute,
         // on the UI thread.
-        activity.contacts = activity.contactManager.getContacts();
+        contacts = activity.contactManager.getContacts();
         return null;
     }
 
@@ -23,6 +26,7 @@ final class ContactLoadTask extends AsyncTask<Object, Integer, Void> {
     protected void onPostExecute(Void paramVoid) {
         super.onPostExecute(paramVoid);
         activity.progressBar.setVisibility(View.GONE);
+        activity.contacts = contacts;
         activity.adapter.notifyDataSetChanged();
     }
 
