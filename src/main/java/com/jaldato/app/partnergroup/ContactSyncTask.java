@@ -10,7 +10,7 @@ import com.jaldato.bdv8.im.manager.ContactManager2;
  * First-time merge of phone contacts, shown behind a progress dialog the user cannot dismiss.
  */
 final class ContactSyncTask extends AsyncTask<Object, Object, Object> {
-    private ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     final MobileAddrBookActivity activity;
 
     @Override

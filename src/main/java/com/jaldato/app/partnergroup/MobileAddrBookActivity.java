@@ -30,6 +30,7 @@ public class MobileAddrBookActivity extends ActivitySupport {
 	private View.OnClickListener clickListener = new MobileAddrBookBackClickListener(
 			this);
 	private MobileContactReceiver receiver;
+	private ContactSyncTask syncTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class MobileAddrBookActivity extends ActivitySupport {
 			if (com.jaldato.bdv8.im.manager.ContactManager.getInstance(context)
 					.countMobiles() <= 0)
 				com.jaldato.bdv8.util2.AsyncTaskRunner
-						.executeTask(new ContactSyncTask(
+						.executeTask(syncTask = new ContactSyncTask(
 								MobileAddrBookActivity.this));
 			else
 				syncContacts();
@@ -72,6 +73,9 @@ public class MobileAddrBookActivity extends ActivitySupport {
 
 	@Override
 	public void onDestroy() {
+		if (syncTask != null && syncTask.progressDialog.isShowing()) {
+			syncTask.progressDialog.dismiss();
+		}
 		super.onDestroy();
 		unregisterReceiver(receiver);
 	}

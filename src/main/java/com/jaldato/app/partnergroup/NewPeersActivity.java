@@ -32,6 +32,7 @@ public class NewPeersActivity extends ActivitySupport {
 	private View.OnClickListener addListener = new NewPeersNoOpClickListener(
 			this);
 	private NewPeersReceiver receiver;
+	private SyncContactsTask syncTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class NewPeersActivity extends ActivitySupport {
 			if (com.jaldato.bdv8.im.manager.ContactManager.getInstance(context)
 					.countMobiles() <= 0)
 				com.jaldato.bdv8.util2.AsyncTaskRunner
-						.executeTask(new SyncContactsTask(
+						.executeTask(syncTask = new SyncContactsTask(
 								NewPeersActivity.this));
 		}
 		adapter.notifyDataSetChanged();
@@ -71,6 +72,9 @@ public class NewPeersActivity extends ActivitySupport {
 
 	@Override
 	public void onDestroy() {
+		if (syncTask != null && syncTask.progressDialog.isShowing()) {
+			syncTask.progressDialog.dismiss();
+		}
 		super.onDestroy();
 		unregisterReceiver(receiver);
 	}

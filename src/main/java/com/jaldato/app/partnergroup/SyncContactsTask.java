@@ -18,7 +18,7 @@ final class SyncContactsTask extends AsyncTask
 	final NewPeersActivity activity;
 	
 	/** 同步联系人时显示的进度框 */
-	private ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 	
 	/**
 	 * 描述：执行同步任务
