@@ -2,8 +2,12 @@ package com.jaldato.bdv8.custom;
 
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
+
 final class LoadCustomersTask2 extends AsyncTask<Object, Object, Object> {
 	final CustomerDeletePopWindow window;
+
+	private ArrayList<Object> customers;
 
 	LoadCustomersTask2(CustomerDeletePopWindow cdpw) {
 		super();
@@ -11,15 +15,16 @@ final class LoadCustomersTask2 extends AsyncTask<Object, Object, Object> {
 	}
 
 	/**
-	 * Replaces the whole list in the background. The adapter reads window.customers directly.
+	 * Loads the whole list in the background; onPostExecute hands it to window.customers.
 	 */
 	protected final Object doInBackground(Object... params) {
-		window.customers = window.dataContainer.queryCustomerKinds(window.whichList);
+		customers = window.dataContainer.queryCustomerKinds(window.whichList);
 		return null;
 	}
 
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((Void) result);
+		window.customers = customers;
 		window.adapter.notifyDataSetChanged();
 	}
 
