@@ -353,8 +353,10 @@ public class CustomerEditActivity extends Activity {
 				avatarView.setImageBitmap(bitmap);
 				avatarView.setBackgroundResource(R.drawable.bg_round);
 				// 将截取到的图片放在数据库
-				customer.headPic = bitmap;
-				dataContainer.updateCustomer(customer);
+				if (customer != null) {
+					customer.headPic = bitmap;
+					dataContainer.updateCustomer(customer);
+				}
 			}
 		} else if (requestCode == requestCodeEditPhone && data != null) {
 			customerId = data.getLongExtra("customer_id", -1);
