@@ -159,7 +159,7 @@ public class LogListActivity extends Activity {
 					break;
 				}
 
-				// With no matching customer the info view is left unchanged.
+				// With no matching customer the info view is cleared.
 				CustomerInfo customer = dataContainer.getCustomerById(policy.refInsuredId);
 				holder.indexView.setText(String.valueOf(position + 1));
 				holder.nameView.setText(policy.policyNo);
@@ -173,6 +173,8 @@ public class LogListActivity extends Activity {
 					sb.append(String.format("%02d", today.get(Calendar.DATE)));
 					int age = AgeUtils.daysBetween(customer.birthday, sb.toString());
 					holder.infoView.setText(customer.name + " " + age + "岁 " + customer.gender);
+				} else {
+					holder.infoView.setText("");
 				}
 				holder.codeView.setText(policy.productName + "[" + policy.companyCode + "]");
 				holder.detailView.setText(policy.paymode + " " + policy.payout + " " + policy.period);
