@@ -1785,10 +1785,15 @@ public final class DataContainer {
 		todayCal.set(13, 0);
 		todayCal.set(14, 0);
 		Date startDate = parseDateTimeStrict(policy.date + " " + "00:00:00");
+		if (startDate == null) {
+			return;
+		}
 		Calendar signCal = Calendar.getInstance();
 		signCal.setTime(startDate);
 		Date endDate = parseDateTimeStrict(policy.lastInsureDate + " " + "00:00:00");
-
+		if (endDate == null) {
+			return;
+		}
 		Calendar endCal = Calendar.getInstance();
 		endCal.setTime(endDate);
 
