@@ -62,6 +62,8 @@ public class AndroidContacterSyncService extends Service{
 	
 	@Override
 	public void onDestroy() {
+		this.getContentResolver().unregisterContentObserver(callLogObserver);
+		this.getContentResolver().unregisterContentObserver(contactsObserver);
 		super.onDestroy();
 	}
 

@@ -62,7 +62,7 @@ public class IMChatService extends Service {
 		// Only chat-type messages pass this filter to packetListener. Normal and error messages go
 		// to IMSystemMsgService.
 		xmpp.a(packetListener, new MessageTypeFilter(org.jivesoftware.smack.packet.Message.Type.chat));
-		FileTransferManager fileTransferMgr = new FileTransferManager(xmpp);
+		fileTransferMgr = new FileTransferManager(xmpp);
 		// fileListener starts one FileReceiveThread for each incoming file request.
 		fileTransferMgr.a(fileListener);
 	}
@@ -75,6 +75,10 @@ public class IMChatService extends Service {
 
 	@Override
 	public void onDestroy() {
+		ConnectionManager.getInstance(context).getConnection().a(packetListener);
+		if (fileTransferMgr != null) {
+			fileTransferMgr.removeFileTransferListener(fileListener);
+		}
 		super.onDestroy();
 	}
 	
@@ -240,4 +244,6 @@ public class IMChatService extends Service {
 	private FileTransferListener fileListener = new FileReceiveListener(this);
 
 	PacketListener packetListener = new ChatPacketListener(this);
+
+	private FileTransferManager fileTransferMgr;
 }

@@ -76,6 +76,9 @@ public class IMContactService extends Service {
 	public void onDestroy() {
 		ah connection = ConnectionManager.getInstance(context).getConnection();
 		connection.a(packetListener);
+		if (this.connection != null) {
+			this.connection.b(rosterListener);
+		}
 		FriendRoster.clearCache();
 		super.onDestroy();
 	}
