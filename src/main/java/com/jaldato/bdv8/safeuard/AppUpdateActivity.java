@@ -43,6 +43,7 @@ import java.util.Arrays;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -395,7 +396,11 @@ public class AppUpdateActivity extends ActivitySupport
               		 
          		    HttpResponse httpResp = httpClient.execute(request);  
     					   
-    					httpResp.getStatusLine();
+    					if (httpResp.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+    					{
+    						messageHandler.sendEmptyMessage(msgNetworkError);
+    						return 0;
+    					}
     					
     					HttpEntity entity = httpResp.getEntity();
   					   
