@@ -758,8 +758,8 @@ public class LoadUlflDlg extends Activity {
 						.setText("" + queryFeeColumn("FDBee") / sumassured * queryFjdbFee());
 			} else if (firstCodex.equals("FJYW")) {
 				planCode = "FJYW";
-				fdbFeeEdit.setText(format.format(queryFeeColumn("FYBee")));
-				fyFeeEdit.setText(format.format(queryFeeColumn("FDBee")));
+				fdbFeeEdit.setText(format.format(queryFeeColumn("FDBee")));
+				fyFeeEdit.setText(format.format(queryFeeColumn("FYBee")));
 				planType = 1;
 				double sumassured = dataContainer.getSafeKind(
 						(insureRecord.productCode + "_FJDB"), false, false, false).bee;
@@ -1598,8 +1598,8 @@ public class LoadUlflDlg extends Activity {
 												* queryFjywFee());
 									} else if (firstCodex.equals("FJYW")) {
 										planCode = "FJYW";
-										fdbFeeEdit.setText(format.format(queryFeeColumn("FYBee")));
-										fyFeeEdit.setText(format.format(queryFeeColumn("FDBee")));
+										fdbFeeEdit.setText(format.format(queryFeeColumn("FDBee")));
+										fyFeeEdit.setText(format.format(queryFeeColumn("FYBee")));
 										planType = 1;
 										double sumassured = dataContainer.getSafeKind(
 												(insureRecord.productCode + "_FJDB"), false, false, false).bee;
@@ -1828,12 +1828,10 @@ public class LoadUlflDlg extends Activity {
 
 			}
 			// 类型既不是1也不是3时，重置为1
-			if (insuredCustomer.kind != 1
-					&& insuredCustomer.kind != 3) {
-				// A role of 2 set above ends here as 1 and is saved again, so after this block the
-				// insured's role is always 1 or 3.
-				insuredCustomer.kind = 1;
-				dataContainer.updateCustomer(insuredCustomer);
+			if (insurantCustomer.kind != 1
+					&& insurantCustomer.kind != 3) {
+				insurantCustomer.kind = 1;
+				dataContainer.updateCustomer(insurantCustomer);
 			}
 		}
 
