@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.jaldato.bdv8.data.DataContainer;
 
+import java.util.ArrayList;
+
 /**
  * Loads products for the fragment's type and the current company code off the main thread, then
  * rebinds the adapter for the current display mode.
@@ -98,7 +100,12 @@ final class LoadProductsTask extends AsyncTask<Void, Void, Void> {
 			 
 			// This replaces the list object itself, so adapters only see it after setItems in
 			// onPostExecute.
-			f.products = f.dataContainer.querySafeKindsFiltered(sql, false, false);
+			final ArrayList<Object> result = f.dataContainer.querySafeKindsFiltered(sql, false, false);
+			synchronized (f) {
+				if (!isCancelled()) {
+					f.products = result;
+				}
+			}
 			
 
 		}

@@ -183,11 +183,13 @@ public final class ProductListFragment2 extends Fragment {
 	  */
 	 public final void setSchemeAndReload(DataContainer.Company schemeCompany, final Context context) {
 	    	
+		 synchronized (this) {
 		 if (loadTask != null) {
 				if (loadTask.getStatus() == AsyncTask.Status.RUNNING) {
 					loadTask.cancel(true);
 				}
 			}
+		 }
 		 
 		 dataContainer = DataContainer.getInstance(context);
 		 
