@@ -437,6 +437,7 @@ public class LoadProductDlg extends Activity {
 		
 		@Override
 		public void onClick(View v) {
+			defaultValue = "";
 			showAgePopup(ageButton);
 			infoPopup.showAtLocation(ageButton, Gravity.CENTER, 0, 0);
 		}
@@ -465,6 +466,9 @@ public class LoadProductDlg extends Activity {
 			{
 				periodArrow.setVisibility(View.INVISIBLE);
 				periodLayout.setEnabled(false);
+			}else{
+				periodArrow.setVisibility(View.VISIBLE);
+				periodLayout.setEnabled(true);
 			}
 		}
 		
