@@ -30,8 +30,20 @@ final class ConfirmUlflClickListener
     // range warning is shown.
     if ((this.dialog.showPlanOne) && ((!this.dialog.insureDateValid) || (this.dialog.showPlanTwo)))
     {
-      double d1 = Double.parseDouble(this.dialog.premiumEdit.getText().toString());
-      double d2 = Double.parseDouble(this.dialog.baseFeeEdit.getText().toString());
+      double d1;
+      double d2;
+      try
+      {
+        d1 = Double.parseDouble(this.dialog.premiumEdit.getText().toString());
+        d2 = Double.parseDouble(this.dialog.baseFeeEdit.getText().toString());
+      }
+      catch (NumberFormatException localNumberFormatException)
+      {
+        Toast localToast2 = Toast.makeText(this.dialog, "保单错误，请重新选择！", 0);
+        localToast2.setGravity(17, 0, 0);
+        localToast2.show();
+        return;
+      }
       this.dialog.insureRecord.insuredAmount = d2;
       this.dialog.insureRecord.premium = d1;
       // A zero amount or premium, or a missing option code, makes the policy invalid
