@@ -36,6 +36,7 @@ final class AmountTextWatcher2 implements TextWatcher {
 				this.parent.baseFeeEdit.setText(new StringBuilder(String.valueOf(this.parent.insureRecord.insuredAmount)).toString());
 				this.parent.defaultPeriod = this.parent.baseFeeEdit.getText().toString();
 				e.printStackTrace();
+				return;
 			}
 		// Checked against the limits from the previous query. amountText uses String.valueOf, so
 		// 50000 is stored as "50000.0".

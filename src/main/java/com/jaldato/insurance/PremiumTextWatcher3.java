@@ -31,6 +31,7 @@ final class PremiumTextWatcher3 implements TextWatcher {
 				this.parent.premiumEdit.setText(new StringBuilder(String.valueOf(this.parent.queryBaseFee())).toString());
 				this.parent.defaultPeriod = this.parent.premiumEdit.getText().toString();
 				e.printStackTrace();
+				return;
 			}
 		}
 		this.parent.premiumResult = this.parent.dataContainer.getFeeRange(this.parent.product.productCode, LoadUlflDlg.insuredAge,
