@@ -78,9 +78,16 @@ public class GroupSuggestWebActivity extends Activity{
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.i(tag,"shouldOverrideUrlLoading:"+url);
 			if (url.startsWith("share:")) {
-				String json = URLDecoder.decode(url);
-				ShareUrl shareUrl = new Gson().fromJson(json.substring(json.indexOf(":") + 1), ShareUrl.class);
-				ShareHelper.shareWithCustomizer(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
+				ShareUrl shareUrl = null;
+				try {
+					String json = URLDecoder.decode(url);
+					shareUrl = new Gson().fromJson(json.substring(json.indexOf(":") + 1), ShareUrl.class);
+				} catch (RuntimeException e) {
+					shareUrl = null;
+				}
+				if (shareUrl != null) {
+					ShareHelper.shareWithCustomizer(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
+				}
 			} else if (url.contains("goback")) {
 				finish();
 			} else {

@@ -64,12 +64,19 @@ public class InsuranceProductWebAcitvity extends BaseWebViewActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// 添加判断协议
 			if (url.startsWith("share:")) {
-				String tmp = URLDecoder.decode(url);
-				String shareJson = tmp.substring(tmp.indexOf(":") + 1);
-				Gson gson = new Gson();
-				ShareUrl shareUrl = gson.fromJson(shareJson, ShareUrl.class);
-				ShareHelper.shareWithCustomizer(context3, shareUrl.getTitle(),
-						shareUrl.getContent(), shareUrl.getImgurl());
+				ShareUrl shareUrl = null;
+				try {
+					String tmp = URLDecoder.decode(url);
+					String shareJson = tmp.substring(tmp.indexOf(":") + 1);
+					Gson gson = new Gson();
+					shareUrl = gson.fromJson(shareJson, ShareUrl.class);
+				} catch (RuntimeException e) {
+					shareUrl = null;
+				}
+				if (shareUrl != null) {
+					ShareHelper.shareWithCustomizer(context3, shareUrl.getTitle(),
+							shareUrl.getContent(), shareUrl.getImgurl());
+				}
 				return true; // 返回true,代表事件已处理,事件流到此终止
 			} else if (url.contains("goback")) {
 				finish(); // 关闭当前窗口

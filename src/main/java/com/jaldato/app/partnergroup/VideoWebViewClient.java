@@ -16,13 +16,21 @@ final class VideoWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("share:")) {
-            String decode = URLDecoder.decode(url);
-            Log.i("111", "分享视频的url：  " + decode);
-            String str2 = decode
-                    .substring(decode.indexOf(":") + 1);
-            Gson gson = new Gson();
-            ShareUrl data = (ShareUrl) gson.fromJson(
-                    str2, ShareUrl.class);
+            ShareUrl data = null;
+            try {
+                String decode = URLDecoder.decode(url);
+                Log.i("111", "分享视频的url：  " + decode);
+                String str2 = decode
+                        .substring(decode.indexOf(":") + 1);
+                Gson gson = new Gson();
+                data = (ShareUrl) gson.fromJson(
+                        str2, ShareUrl.class);
+            } catch (RuntimeException e) {
+                data = null;
+            }
+            if (data == null) {
+                return true;
+            }
             ShareHelper.shareWithCustomizer(activity.context, data.getTitle(),
                     data.getContent(), data.getImgurl());
             Log.i("111",

@@ -96,11 +96,18 @@ public class AboutBdWebActivity extends BaseWebViewActivity {
 			}
 			//分享
 			else if (url.startsWith("share:")) {
-				String urlstr = URLDecoder.decode(url);
-				String json = urlstr.substring(urlstr.indexOf(":") + 1);
-				Gson gson = new Gson();
-				ShareUrl shareUrl = gson.fromJson(json, ShareUrl.class);
-				ShareHelper.shareWithCustomizer(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
+				ShareUrl shareUrl = null;
+				try {
+					String urlstr = URLDecoder.decode(url);
+					String json = urlstr.substring(urlstr.indexOf(":") + 1);
+					Gson gson = new Gson();
+					shareUrl = gson.fromJson(json, ShareUrl.class);
+				} catch (RuntimeException e) {
+					shareUrl = null;
+				}
+				if (shareUrl != null) {
+					ShareHelper.shareWithCustomizer(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
+				}
 				
 				return true;
 			}
