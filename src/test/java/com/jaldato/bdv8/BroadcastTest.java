@@ -2,10 +2,13 @@ package com.jaldato.bdv8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.jaldato.app.partnergroup.BroadcastActivity;
+import com.jaldato.app.partnergroup.ChatHistoryActivity;
+import com.jaldato.app.partnergroup.ChatHistoryWithUserActivity;
 import com.jaldato.bdv8.im.manager.ChatHistoryManager;
 
 import java.nio.file.Files;
@@ -13,13 +16,16 @@ import java.nio.file.Files;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.Backend;
 
 /**
  * B3: the partner circle's broadcast button sends one message to every partner, kept in each one's history; a photo goes
- * to each online partner by XMPP file transfer.
+ * to each online partner by XMPP file transfer. Its history button's settings open the history of no partner, which
+ * closes and is destroyed without an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
@@ -52,5 +58,16 @@ public class BroadcastTest {
 			assertEquals("1", photo.getProperty("immessage.contenttype"));
 			assertTrue(Screens.until(20000, () -> partner.files.size() == 1 && partner.files.get(0).length() > 0));
 		}
+
+		// the history of no partner, from the history button's settings
+		Screens.click(broadcast, "backButton");
+		Activity settings = Screens.follow(broadcast);
+		assertTrue(settings instanceof ChatHistoryActivity);
+		Screens.click(settings, "remindRow");
+		ActivityController<ChatHistoryWithUserActivity> history = Robolectric.buildActivity(
+				ChatHistoryWithUserActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+		Screens.click(history.get(), "closeButton");
+		assertTrue(history.get().isFinishing());
+		history.pause().stop().destroy();
 	}
 }
