@@ -1,5 +1,6 @@
 package com.jaldato.bdv8;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ public class LoginRefusedTest {
 	/**
 	 * A1, error path: a wrong password is refused by the server. Smack reports a failed SASL login without an
 	 * XMPP error code, so LoginTask shows its "login failed" toast; the login screen stays and no session is left.
+	 * The next start of the login screen, with "remember password" off, shows the account but no password.
 	 */
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
@@ -38,5 +40,9 @@ public class LoginRefusedTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
 		assertTrue(backend.xmpp().sessions("13800000003").isEmpty());
+
+		Activity again = Screens.launch();
+		assertEquals("13800000003", Screens.text(again, "editText_username"));
+		assertEquals("", Screens.text(again, "editText_password"));
 	}
 }
