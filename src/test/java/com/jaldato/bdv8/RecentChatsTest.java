@@ -33,7 +33,7 @@ import standin.backend.Backend;
  * B1 and what the chat service does by itself (G): a partner's voice message arrives while no chat is open; it is
  * fetched (and deleted on the server), a notification tells of it and opens the chat, and the partner circle shows
  * the partner's row with the last message, time, unread count and avatar, and the partner count; a photo sent by XMPP
- * file transfer is received into the chat folder.
+ * file transfer is received into the chat folder. After a second partner's message the notification opens his chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentChatsTest {
@@ -96,6 +96,14 @@ public class RecentChatsTest {
 		Intent opened = shadowOf(tab).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(partner.jid, opened.getStringExtra("to"));
+
+		// a second partner's message: the notification now opens his chat
+		PartnerPhone second = PartnerPhone.partnerOf(backend, "13800000031", "13800000033");
+		second.send("13800000031@" + Backend.DOMAIN, "你好", 0, null, 0);
+		assertTrue(Screens.until(10000, () -> "你好".equals(shadowOf(shadowOf(phone).getAllNotifications().get(0))
+				.getContentText())));
+		Intent latest = shadowOf(shadowOf(phone).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(second.jid, latest.getStringExtra("to"));
 	}
 
 	private static String text(View row, String id) {
