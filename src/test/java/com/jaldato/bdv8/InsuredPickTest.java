@@ -1,6 +1,7 @@
 package com.jaldato.bdv8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +45,9 @@ public class InsuredPickTest {
 		Activity pick = Screens.follow(insure);
 		assertTrue(pick instanceof CustomerSigleChoose);
 		ListView people = (ListView) Screens.view(pick, "customer_select_list");
+		// 确定 with no customer checked yet leaves the picker open.
+		Screens.click(pick, "confirm");
+		assertFalse(pick.isFinishing());
 		int row = ((DataContainer.CustomerInfo) people.getAdapter().getItem(0)).id == spouse ? 0 : 1;
 		Screens.item(pick, "customer_select_list", row);
 		Screens.click(pick, "confirm");
