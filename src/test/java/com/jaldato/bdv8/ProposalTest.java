@@ -216,6 +216,24 @@ public class ProposalTest {
 		assertEquals("", text(form, LIFE));
 	}
 
+	/** The worth-protection income typed as a lone "." leaves the expense and shares as they are; a number fills them. */
+	@Test
+	public void worthIncomeNotYetANumber() throws Exception {
+		Activity form = analysis(1);
+		age(form, "40");
+		String expense = text(form, WORTH_EXPENSE), life = text(form, WORTH_LIFE_SHARE),
+				accident = text(form, WORTH_ACCIDENT_SHARE);
+		fill(form, WORTH_INCOME, ".");
+		assertEquals(expense, text(form, WORTH_EXPENSE));
+		assertEquals(life, text(form, WORTH_LIFE_SHARE));
+		assertEquals(accident, text(form, WORTH_ACCIDENT_SHARE));
+		fill(form, WORTH_INCOME, "20");
+		// 20万 × 0.1 (tbAdvice, 10-30万); ages 40-49 share 45/55.
+		assertEquals("2.0", text(form, WORTH_EXPENSE));
+		assertEquals("45", text(form, WORTH_LIFE_SHARE));
+		assertEquals("55", text(form, WORTH_ACCIDENT_SHARE));
+	}
+
 	static Activity analysis(int which) throws Exception {
 		Screens.device();
 		DataContainer.getInstance(RuntimeEnvironment.getApplication()).initApp();
