@@ -71,6 +71,20 @@ public class PlansOnServerTest {
 		assertEquals(first, rows.getAdapter().getCount());
 		assertTrue(Screens.until(10000, () -> plans.size() == 1));
 		assertEquals("P2", plans.get(0).get("PID"));
+
+		// A plan whose products name no kind of cover (kept with an empty Feature, as the app's own upload gives)
+		// shows in the list with no feature icons.
+		Map<String, String> plain = plan("P3", user.get("UID"), "王五", "30");
+		plain.put("Feature", "");
+		plain.put("AllProdDesc", "安泰万能账户");
+		plans.add(plain);
+		Screens.type(list, "group_suggest_item_remarks", "王");
+		Screens.click(list, "group_suggest_submit");
+		assertTrue(Screens.until(10000, () -> rows.getAdapter().getCount() == first + 1));
+		layOut(list);
+		ViewGroup plainRow = (ViewGroup) rows.getChildAt(first);
+		assertEquals("王五", ((TextView) plainRow.findViewById(R.id.item_mygroup_name)).getText().toString());
+		assertEquals(0, ((ViewGroup) plainRow.findViewById(R.id.item_mygroup_feature_icons)).getChildCount());
 	}
 
 	static void layOut(Activity activity) {
