@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.jaldato.bdv8.data.DataContainer;
@@ -58,5 +59,10 @@ public class InsuranceWebTest {
 		Screens.link(plans, share.replace("IPIndex", "CpdDmt_Content"));
 		shared = shadowOf(plans).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
 		assertEquals(server + "/CpdDmt_Content.aspx?uid=" + uid, shared.getStringExtra(Intent.EXTRA_TEXT));
+
+		// BACK on the plans page with no page history closes it.
+		plans.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		plans.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(plans.isFinishing());
 	}
 }
