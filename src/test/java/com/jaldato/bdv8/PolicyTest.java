@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jaldato.bdv8.custom.InsureActivity;
 import com.jaldato.bdv8.custom.InsuredRecordActivity;
@@ -16,6 +19,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,41 @@ public class PolicyTest {
 		assertTrue(records.isFinishing());
 		assertTrue(data.queryPolicies("").isEmpty());
 		assertEquals(null, DataContainer.getCustomerById(id));
+	}
+
+	/** After a policy is deleted from its row's menu, the row now showing the customer's other policy edits that one. */
+	@Test
+	public void theRowAfterADeleteEditsThePolicyItShows() throws Exception {
+		Screens.device();
+		DataContainer data = DataContainer.getInstance(RuntimeEnvironment.getApplication());
+		data.initApp();
+		long id = FollowUpTest.addCustomer("周九", "1980-06-15");
+		for (String number : new String[] { "P2026011", "P2026012" }) {
+			DataContainer.Policy p = WorkLogTest.policy(id, number, "2026-01-01", 1000);
+			p.insuredRelate = -1;
+			data.insertPolicy(p);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuredRecordActivity.class)
+				.putExtra("insurant_obj", DataContainer.getCustomerById(id));
+		Activity records = Screens.start(InsuredRecordActivity.class, intent);
+		ListView policies = (ListView) Screens.view(records, "insured_record_list");
+		View row = FollowUpTest.row(records, policies, 1);
+		assertEquals("GS[P2026012]", ((TextView) row.findViewById(Screens.id("txt_insured_name"))).getText().toString());
+		row.findViewById(Screens.id("record_edit_button")).performClick();
+		Screens.idle(0);
+		Screens.menu(records, 3);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle(0);
+		assertEquals(1, data.queryPolicies("").size());
+
+		row = FollowUpTest.row(records, policies, 1);
+		assertEquals("GS[P2026011]", ((TextView) row.findViewById(Screens.id("txt_insured_name"))).getText().toString());
+		row.findViewById(Screens.id("record_edit_button")).performClick();
+		Screens.idle(0);
+		Screens.menu(records, 0);
+		Activity insure = Screens.follow(records);
+		assertTrue(insure instanceof InsureActivity);
+		assertEquals("P2026011", ((DataContainer.Policy) insure.getIntent().getSerializableExtra("old_policy")).policyNo);
 	}
 
 	/** Opens a row's choice dialog and picks the choice so named. */
