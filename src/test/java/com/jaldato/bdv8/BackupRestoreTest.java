@@ -30,7 +30,8 @@ public class BackupRestoreTest {
 
 	/**
 	 * E4 and E5: with no backup the restore row says where the file must be; the backup row copies the customer
-	 * database to the SD card and shows its date; a customer deleted afterwards is back after the restore.
+	 * database to the SD card and shows its date; a customer deleted afterwards is back after the restore. An empty
+	 * backup file is refused as a format error and the customers are kept.
 	 */
 	@Test
 	public void aDeletedCustomerIsBackAfterTheRestore() throws Exception {
@@ -49,6 +50,13 @@ public class BackupRestoreTest {
 		ok();
 		assertTrue(Screens.until(10000, () -> "恢复失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("/sdcard/baodian/export/"));
+		File empty = new File(Environment.getExternalStorageDirectory(), "baodian/export/baodian_data.db");
+		assertTrue(empty.createNewFile());
+		Screens.click(recover, "recover");
+		ok();
+		Screens.until(10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("恢复数据格式错误"));
+		assertEquals(1, data.queryCustomers2("WHERE name='张三'").size());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("恢复数据格式错误"));
 
 		Screens.click(account, "data_backup_layout");
 		Activity backup = Screens.follow(account);
