@@ -2,6 +2,7 @@ package com.jaldato.bdv8;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.jaldato.bdv8.safeuard.AppUpdateActivity;
@@ -34,7 +36,8 @@ public class AppUpdateTest {
 	/**
 	 * E6: after login the prompt offers the newer version the backend publishes; accepting it downloads the APK
 	 * from the file server to the SD card and hands it to the phone's installer; the update screen shows what's
-	 * new, and a new check says the app is the latest; an APK signed otherwise is not installed.
+	 * new, and a new check says the app is the latest; an APK signed otherwise is not installed, nor is one the file
+	 * server no longer has.
 	 */
 	@Test
 	public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
@@ -83,6 +86,16 @@ public class AppUpdateTest {
 		assertTrue(Screens.until(10000, () -> Screens.text(update, "appUpdateTextView").equals("有新版本2.0")));
 		Screens.click(update, "appUpdateCheckLayoutId");
 		assertTrue(Screens.until(20000, () -> Screens.text(update, "appUpdateTextView").equals("下载完成")));
+		assertEquals(null, shadowOf(update).getNextStartedActivity());
+
+		signedAlike(download);
+		assertTrue(backend.files().file("apk/baodianv8.apk").delete());
+		Screens.click(update, "appUpdateCheckLayoutId");
+		assertTrue(Screens.until(10000, () -> Screens.text(update, "appUpdateTextView").equals("有新版本2.0")));
+		Screens.click(update, "appUpdateCheckLayoutId");
+		View progress = update.findViewById(Screens.id("appUpdateDownloadProgressId"));
+		assertTrue(Screens.until(20000, () -> progress.getVisibility() == View.GONE));
+		assertNotEquals("下载完成", Screens.text(update, "appUpdateTextView"));
 		assertEquals(null, shadowOf(update).getNextStartedActivity());
 	}
 
