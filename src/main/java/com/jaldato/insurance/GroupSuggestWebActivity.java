@@ -57,7 +57,7 @@ public class GroupSuggestWebActivity extends Activity{
 		
 		boolean ret = false;
 		// Back first steps back through the page history. When there is no history, or for any
-		// other key, the key is reported as unhandled.
+		// other key, the key is passed to the default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK ) {
 			if(webView.canGoBack()){
 				webView.goBack();
@@ -66,7 +66,7 @@ public class GroupSuggestWebActivity extends Activity{
 		}else{
 			ret = false;
 		}
-		return ret;
+		return ret || super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -78,9 +78,16 @@ public class GroupSuggestWebActivity extends Activity{
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.i(tag,"shouldOverrideUrlLoading:"+url);
 			if (url.startsWith("share:")) {
-				String json = URLDecoder.decode(url);
-				ShareUrl shareUrl = new Gson().fromJson(json.substring(json.indexOf(":") + 1), ShareUrl.class);
-				ShareHelper.shareWithCustomizer(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
+				ShareUrl shareUrl = null;
+				try {
+					String json = URLDecoder.decode(url);
+					shareUrl = new Gson().fromJson(json.substring(json.indexOf(":") + 1), ShareUrl.class);
+				} catch (RuntimeException e) {
+					shareUrl = null;
+				}
+				if (shareUrl != null) {
+					ShareHelper.shareWithCustomizer(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
+				}
 			} else if (url.contains("goback")) {
 				finish();
 			} else {

@@ -44,6 +44,11 @@ final class FileUploadRunnable implements Runnable {
         Chat chat = ConnectionManager.getInstance(activity.context).getConnection().m().a(userJid);
         // Images (type 1) are first rescaled into a new PNG, bounded by the screen size unless
         // they are smaller on both sides. After this, s points at the copy.
+        String s2;
+        String s3;
+        String s4;
+        try
+        {
         if(message.getContentType() == 1)
         {
             String s1 = ChatHistoryManager.getAttachmentPath(ChatUtil.getChatId(userJid));
@@ -65,11 +70,6 @@ final class FileUploadRunnable implements Runnable {
                 bitmap.recycle();
             }
         }
-        String s2;
-        String s3;
-        String s4;
-        try
-        {
             // The MD5 is taken of the file actually uploaded, which for images is the rescaled
             // copy.
             s2 = Md5Utils.md5(FileUtils.readFile(new File(s)));
@@ -80,10 +80,10 @@ final class FileUploadRunnable implements Runnable {
             apiserver = new ServerClient(activity.context);
             String s6 = apiserver.send(ApiRequest.create(Integer.valueOf(18), s4, s5, s3, s2));
             Log.d(activity.TAG, (new StringBuilder("upload file url:")).append(s6).toString());
-            // A null or "_TIMEOUT" reply ends the task here. The message is not saved, its status
-            // is unchanged and the list is not refreshed.
+            // A null or "_TIMEOUT" reply is handled as a failure: the message is saved with status
+            // 1 and the list is refreshed.
             if(s6 == null || s6.equals("_TIMEOUT"))
-                return;
+                throw new Exception("upload returned no url");
             // The packet body and the local message get the same text: the old content, a space,
             // then the returned URL.
             properties.d((new StringBuilder(String.valueOf(message.getContent()))).append(" ").append(s6).toString());
