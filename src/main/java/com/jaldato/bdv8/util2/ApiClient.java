@@ -9,6 +9,9 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.Map;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class ApiClient {
@@ -54,26 +57,25 @@ public class ApiClient {
     public final String call(SoapRequest request) {
         String result = "";
 
-        org.b.a.h obj = new org.b.a.h(context.getString(R.string.namespace), request.getMethodName());
+        SoapObject obj = new SoapObject(context.getString(R.string.namespace), request.getMethodName());
 
         Log.i(TAG, request.getMethodName());
 
         for (Map.Entry<String, Object> entry : request.getParams().entrySet()) {
-            obj.b(entry.getKey(), entry.getValue());
+            obj.addProperty(entry.getKey(), entry.getValue());
             Log.i(TAG, "" + entry.getValue());
         }
 
-        org.b.a.j env = new org.b.a.j();
-        env.b = obj;
-        env.p = true;
-        env.b = obj;
+        SoapSerializationEnvelope env = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        env.bodyOut = obj;
+        env.dotNet = true;
 
         try {
             transport.invoke(env);
 
-            org.b.a.h response = ((org.b.a.h) env.a);
-            if (response != null && response.a_() > 0) {
-                result = response.a(0).toString();
+            SoapObject response = ((SoapObject) env.bodyIn);
+            if (response != null && response.getPropertyCount() > 0) {
+                result = response.getProperty(0).toString();
             }
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
@@ -94,20 +96,19 @@ public class ApiClient {
     public final String callOrThrow(SoapRequest request) throws IOException, XmlPullParserException {
         String result = "";
 
-        org.b.a.h obj = new org.b.a.h(context.getString(R.string.namespace), request.getMethodName());
+        SoapObject obj = new SoapObject(context.getString(R.string.namespace), request.getMethodName());
         for (Map.Entry<String, Object> entry : request.getParams().entrySet()) {
-            obj.b(entry.getKey(), entry.getValue());
+            obj.addProperty(entry.getKey(), entry.getValue());
         }
 
-        org.b.a.j env = new org.b.a.j();
-        env.b = obj;
-        env.p = true;
-        env.b = obj;
+        SoapSerializationEnvelope env = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        env.bodyOut = obj;
+        env.dotNet = true;
         try {
             transport.invoke(env);
-            org.b.a.h response = ((org.b.a.h) env.a);
-            if (response != null && response.a_() > 0) {
-                result = response.a(0).toString();
+            SoapObject response = ((SoapObject) env.bodyIn);
+            if (response != null && response.getPropertyCount() > 0) {
+                result = response.getProperty(0).toString();
             }
         } catch (SocketTimeoutException e) {
             e.printStackTrace();

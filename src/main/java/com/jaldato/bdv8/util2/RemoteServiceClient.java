@@ -4,12 +4,14 @@ import android.content.ServiceConnection;
 
 import java.io.IOException;
 
+import org.ksoap2.transport.HttpTransportSE;
+
 /**
  * Webservice远程调用Client
  * 
  * 
  */
-public final class RemoteServiceClient extends org.b.b.a {
+public final class RemoteServiceClient extends HttpTransportSE {
 
     /**
      * httpconnection
@@ -22,16 +24,16 @@ public final class RemoteServiceClient extends org.b.b.a {
      */
     public RemoteServiceClient(String name, int timeout) {
         super(name);
-        c = timeout;
+        this.timeout = timeout;
     }
 
     /**
      * Each call opens a new connection and keeps only that one, with the constructor's timeout as
      * its connect timeout. connect() and disconnect() act on the latest one and print IO errors.
      */
-    protected final ServiceConnection a(String url) throws IOException {
+    protected final ServiceConnection getServiceConnection(String url) throws IOException {
         connection = new HttpConnection(url);
-        connection.setConnectTimeout(c);
+        connection.setConnectTimeout(timeout);
         return connection;
     }
 

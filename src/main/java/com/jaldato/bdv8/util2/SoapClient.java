@@ -8,6 +8,9 @@ import com.jaldato.bdv8.R;
 import java.io.IOException;
 import java.util.Map;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class SoapClient {
@@ -27,21 +30,20 @@ public final class SoapClient {
     public final String call(SoapRequest request) {
         String result = "";
 
-        org.b.a.h obj = new org.b.a.h(namespace, request.getMethodName());
+        SoapObject obj = new SoapObject(namespace, request.getMethodName());
 
         Log.d(TAG + "-----", request.getMethodName());
 
         for (Map.Entry<String, Object> entry : request.getParams().entrySet()) {
-            obj.b(entry.getKey(), entry.getValue());
+            obj.addProperty(entry.getKey(), entry.getValue());
             Log.d(TAG + "--" + entry.getKey() + "--------------->", entry.getValue().toString());
         }
 
 
-        org.b.a.j env = new org.b.a.j();
-        env.b = obj;
-        env.p = true;
+        SoapSerializationEnvelope env = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        env.bodyOut = obj;
+        env.dotNet = true;
 
-        env.b = obj;
         RemoteServiceClient transport = new RemoteServiceClient(endpointUrl, 30 * 1000);//30s
         try {
             transport.createConnection(endpointUrl);
@@ -51,7 +53,7 @@ public final class SoapClient {
         Object response = null;
         try {
             transport.invoke(env);
-            response = env.a;
+            response = env.bodyIn;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -61,8 +63,8 @@ public final class SoapClient {
         }
 
 
-        if (response != null && ((org.b.a.h) response).a(0) != null) {
-            result = ((org.b.a.h) response).a(0).toString();
+        if (response != null && ((SoapObject) response).getProperty(0) != null) {
+            result = ((SoapObject) response).getProperty(0).toString();
         }
 
         Log.i(TAG, result);

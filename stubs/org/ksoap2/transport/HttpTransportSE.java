@@ -1,5 +1,5 @@
 // Stand-in for kSOAP2's HTTP transport (HttpTransportSE): POSTs a SOAP 1.1 envelope to one URL over HttpURLConnection.
-package org.b.b;
+package org.ksoap2.transport;
 
 import android.content.ServiceConnection;
 
@@ -9,39 +9,39 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.b.a.j;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class a {
+public class HttpTransportSE {
 	private final String url;
 	/** Connect timeout in milliseconds (no read timeout). */
-	protected int c = 20000;
+	protected int timeout = 20000;
 
-	public a(String url) {
+	public HttpTransportSE(String url) {
 		this.url = url;
 	}
 
-	/** The connection hook a subclass fills in (getServiceConnection); this transport keeps none of its own. */
-	protected ServiceConnection a(String url) throws IOException {
+	/** The connection hook a subclass fills in; this transport keeps none of its own. */
+	protected ServiceConnection getServiceConnection(String url) throws IOException {
 		return null;
 	}
 
 	public ServiceConnection createConnection(String url) throws IOException {
-		return a(url);
+		return getServiceConnection(url);
 	}
 
 	/**
-	 * One call: POSTs env.b and puts the response body's first element into env.a. A connect timeout comes out as a
-	 * SocketTimeoutException, a SOAP fault or an HTTP error status as an IOException.
+	 * One call: POSTs env.bodyOut and puts the response body's first element into env.bodyIn. A connect timeout comes
+	 * out as a SocketTimeoutException, a SOAP fault or an HTTP error status as an IOException.
 	 */
-	public void invoke(j env) throws IOException, XmlPullParserException {
+	public void invoke(SoapSerializationEnvelope env) throws IOException, XmlPullParserException {
 		byte[] request = env.write();
 		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			http.setUseCaches(false);
 			http.setDoOutput(true);
 			http.setDoInput(true);
-			http.setConnectTimeout(c);
+			http.setConnectTimeout(timeout);
 			http.setRequestMethod("POST");
 			http.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
 			http.setRequestProperty("SOAPAction", "\"\"");

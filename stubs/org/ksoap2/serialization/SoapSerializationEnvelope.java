@@ -1,43 +1,44 @@
 // Stand-in for kSOAP2's SoapSerializationEnvelope: writes a SOAP 1.1 request envelope and parses the response body.
-package org.b.a;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public class j {
+public class SoapSerializationEnvelope extends SoapEnvelope {
 	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 
-	/** bodyIn: the first element of the response Body (an h), set by {@link #parse}. */
-	public Object a;
-	/** bodyOut: the request (an h). */
-	public Object b;
-	/** dotNet: the request's children take the method's namespace. */
-	public boolean p;
+	/** The request's children take the method's namespace. */
+	public boolean dotNet;
+
+	public SoapSerializationEnvelope(int version) {
+		super(version);
+	}
 
 	/** The request envelope as UTF-8 bytes. */
 	public byte[] write() {
-		h body = (h) b;
+		SoapObject body = (SoapObject) bodyOut;
 		StringBuilder sb = new StringBuilder();
 		sb.append("<v:Envelope xmlns:i=\"").append(XSI).append("\" xmlns:d=\"http://www.w3.org/2001/XMLSchema\"")
 				.append(" xmlns:c=\"http://schemas.xmlsoap.org/soap/encoding/\" xmlns:v=\"").append(ENV).append("\">")
 				.append("<v:Header /><v:Body>");
-		if (p) {
+		if (dotNet) {
 			sb.append('<').append(body.name).append(" xmlns=\"").append(escape(body.namespace)).append('"');
 		} else {
 			sb.append("<n0:").append(body.name).append(" xmlns:n0=\"").append(escape(body.namespace)).append('"');
 		}
 		sb.append(" id=\"o0\" c:root=\"1\">");
-		for (int k = 0; k < body.a_(); k++) {
+		for (int k = 0; k < body.getPropertyCount(); k++) {
 			String name = body.names.get(k);
-			Object value = body.a(k);
+			Object value = body.getProperty(k);
 			sb.append('<').append(name);
-			if (!p) {
+			if (!dotNet) {
 				sb.append(" xmlns=\"\"");
 			}
 			if (value == null) {
@@ -47,17 +48,17 @@ public class j {
 			sb.append(" i:type=\"d:").append(type(value)).append("\">").append(escape(value.toString()))
 					.append("</").append(name).append('>');
 		}
-		sb.append(p ? "</" : "</n0:").append(body.name).append("></v:Body></v:Envelope>");
+		sb.append(dotNet ? "</" : "</n0:").append(body.name).append("></v:Body></v:Envelope>");
 		return sb.toString().getBytes(StandardCharsets.UTF_8);
 	}
 
-	/** Reads a response envelope; the first element in its Body becomes {@link #a}. */
+	/** Reads a response envelope; the first element in its Body becomes {@link #bodyIn}. */
 	public void parse(InputStream in) throws IOException, XmlPullParserException {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
 		XmlPullParser parser = factory.newPullParser();
 		parser.setInput(in, null);
-		a = null;
+		bodyIn = null;
 		int event;
 		while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
 			if (event == XmlPullParser.START_TAG && "Body".equals(parser.getName()) && ENV.equals(parser.getNamespace())) {
@@ -70,7 +71,7 @@ public class j {
 					throw new IOException("SOAP fault: " + element(parser));
 				}
 				Object body = element(parser);
-				a = body instanceof h ? body : new h(parser.getNamespace(), parser.getName()).b(parser.getName(), body);
+				bodyIn = body instanceof SoapObject ? body : new SoapObject(parser.getNamespace(), parser.getName()).addProperty(parser.getName(), body);
 				return;
 			}
 		}
@@ -78,23 +79,23 @@ public class j {
 	}
 
 	/**
-	 * Reads the element the parser stands on: xsi:nil gives "", text gives that String, child elements give an h
-	 * holding them; an element with neither gives an empty h.
+	 * Reads the element the parser stands on: xsi:nil gives "", text gives that String, child elements give a
+	 * SoapObject holding them; an element with neither gives an empty SoapObject.
 	 */
 	private static Object element(XmlPullParser parser) throws IOException, XmlPullParserException {
 		String ns = parser.getNamespace();
 		String name = parser.getName();
 		boolean nil = "true".equals(parser.getAttributeValue(XSI, "nil"));
-		h obj = null;
+		SoapObject obj = null;
 		StringBuilder text = new StringBuilder();
 		int event;
 		while ((event = parser.next()) != XmlPullParser.END_TAG) {
 			if (event == XmlPullParser.START_TAG) {
 				if (obj == null) {
-					obj = new h(ns, name);
+					obj = new SoapObject(ns, name);
 				}
 				String child = parser.getName();
-				obj.b(child, element(parser));
+				obj.addProperty(child, element(parser));
 			} else if (event == XmlPullParser.TEXT) {
 				text.append(parser.getText());
 			} else if (event == XmlPullParser.END_DOCUMENT) {
@@ -107,7 +108,7 @@ public class j {
 		if (obj != null) {
 			return obj;
 		}
-		return text.length() > 0 ? text.toString() : new h(ns, name);
+		return text.length() > 0 ? text.toString() : new SoapObject(ns, name);
 	}
 
 	private static String type(Object value) {

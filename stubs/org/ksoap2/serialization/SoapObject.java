@@ -1,33 +1,33 @@
 // Stand-in for kSOAP2's SoapObject: a named SOAP element (namespace, name) holding its child values in order.
-package org.b.a;
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 
-public class h {
+public class SoapObject {
 	final String namespace;
 	final String name;
 	final ArrayList<String> names = new ArrayList<String>();
 	final ArrayList<Object> values = new ArrayList<Object>();
 
-	public h(String namespace, String name) {
+	public SoapObject(String namespace, String name) {
 		this.namespace = namespace;
 		this.name = name;
 	}
 
-	/** Adds a child value under the given name (addProperty). */
-	public h b(String name, Object value) {
+	/** Adds a child value under the given name. */
+	public SoapObject addProperty(String name, Object value) {
 		names.add(name);
 		values.add(value);
 		return this;
 	}
 
-	/** The child value at index (getProperty): a String for a text element, an h for a nested one. */
-	public Object a(int index) {
+	/** The child value at index: a String for a text element, a SoapObject for a nested one. */
+	public Object getProperty(int index) {
 		return values.get(index);
 	}
 
-	/** Number of child values (getPropertyCount). */
-	public int a_() {
+	/** Number of child values. */
+	public int getPropertyCount() {
 		return values.size();
 	}
 
