@@ -66,7 +66,7 @@ final class CustomerChooseAdapter extends BaseAdapter {
         builder.append(calendar.get(Calendar.YEAR)).append("-");
         builder.append(String.format("%02d", calendar.get(Calendar.MONTH) + 1)).append("-");
         builder.append(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
-        info.age = AgeUtils.daysBetween(info.birthday, builder.toString());
+        info.age = AgeUtils.yearsBetween(info.birthday, builder.toString());
         
         // Name, three spaces, gender, one space, age, then 岁. A null name shows as "null".
         String text = new StringBuilder(String.valueOf(info.name)).append("   ").append(info.gender).append(" ").append(info.age).append("岁").toString();

@@ -53,7 +53,7 @@ final class InsureNextClickListener implements View.OnClickListener {
 				sb.append(String.format("%02d",
 						calendar.get(Calendar.DAY_OF_MONTH)));
 				String today = sb.toString();
-				act.insuredAge = AgeUtils.daysBetween(act.insuredInfo.birthday, today);
+				act.insuredAge = AgeUtils.yearsBetween(act.insuredInfo.birthday, today);
 				if (act.insuredIsMale) {
 					if (act.insuredAge > act.productDetail.maleAgeTo
 							|| act.insuredAge < act.productDetail.maleAgeFrom) {

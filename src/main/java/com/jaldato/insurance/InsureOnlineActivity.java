@@ -415,7 +415,7 @@ public class InsureOnlineActivity extends Activity {
 		builder.append(temp.get(Calendar.YEAR)).append("-");
 		builder.append(String.format("%02d", temp.get(Calendar.MONTH) + 1)).append("-");
 		builder.append(String.format("%02d", temp.get(Calendar.DAY_OF_MONTH)));
-		return AgeUtils.daysBetween(info.birthday, builder.toString());
+		return AgeUtils.yearsBetween(info.birthday, builder.toString());
 	}
 
 	// wraps a value in double quotes for use in a query, doubling any embedded quotes

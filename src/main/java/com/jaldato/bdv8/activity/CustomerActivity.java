@@ -260,7 +260,7 @@ public class CustomerActivity extends ActivitySupport {
 			holder.dateText.setText(customer.createDate.split(" ")[0]);
 			holder.nameText.setText(customer.name);
 			// Age is recomputed from the birthday against today on every bind.
-			customer.age = AgeUtils.daysBetween(customer.birthday, today.toString());
+			customer.age = AgeUtils.yearsBetween(customer.birthday, today.toString());
 			holder.ageText.setText(customer.gender + " " + customer.age + "岁  " + customer.job);
 
 			// Maps level 0 to 3, 1 to 2, 2 to 1 and 3 to 4. Other values leave whatever image the

@@ -194,7 +194,7 @@ public class AddCustomerActivity extends Activity {
 				sbuilder.append(cal.get(Calendar.YEAR) + "-");
 				sbuilder.append(String.format("%02d", cal.get(Calendar.MONTH) + 1) + "-");
 				sbuilder.append(String.format("%02d", cal.get(Calendar.DAY_OF_MONTH)));
-				int age = AgeUtils.daysBetween(customerInfo.birthday, sbuilder.toString());
+				int age = AgeUtils.yearsBetween(customerInfo.birthday, sbuilder.toString());
 				nameText.setText(customerInfo.name + "/" + customerInfo.gender + "/" + age + "岁");
 				nameText.setTextColor(Color.parseColor("#6E6E6E"));
 			}

@@ -156,7 +156,7 @@ public class CustomerEditActivity extends Activity {
 					String.format("%02d", calendar.get(Calendar.MONTH) + 1))
 					.append("-");
 			currentDay.append(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
-			int age = AgeUtils.daysBetween(customer.birthday, currentDay.toString());
+			int age = AgeUtils.yearsBetween(customer.birthday, currentDay.toString());
 			ageText.setText(new StringBuilder(String.valueOf(customer.name)).append("/")
 					.append(customer.gender).append("/").append(age).append("岁")
 					.toString());

@@ -242,7 +242,7 @@ public class CustomerInfoActivity extends Activity {
 			}
 			nameView.setText(customerInfo.name);
 			// Age is recomputed on every resume from the birthday and today's date string.
-			customerInfo.age = AgeUtils.daysBetween(customerInfo.birthday, date.toString());
+			customerInfo.age = AgeUtils.yearsBetween(customerInfo.birthday, date.toString());
 			// Concatenating a null field yields the text "null", which replace removes.
 			summaryView.setText(("概况："+customerInfo.gender+" "+customerInfo.age+"岁 "+customerInfo.marital+" "+customerInfo.job).replace("null",""));
 			// Any other role value leaves roleLabel as it was. While it is still null, the replace

@@ -89,7 +89,7 @@ final class CustomerListAdapter2 extends BaseAdapter {
 				Object[] dayArgs = new Object[1];
 				dayArgs[0] = Integer.valueOf(now.get(5));
 				String end_date = monthBuilder.append(String.format("%02d", dayArgs)).toString();
-				int age = AgeUtils.daysBetween(customer.birthday, end_date);
+				int age = AgeUtils.yearsBetween(customer.birthday, end_date);
 				String str = customer.name;
 				// Names longer than three characters are cut; a five-character name keeps its
 				// first three.

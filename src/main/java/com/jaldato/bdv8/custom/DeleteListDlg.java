@@ -114,7 +114,7 @@ public class DeleteListDlg extends Activity {
                         .append(String.format("%02d", cl.get(Calendar.DAY_OF_MONTH)))
                         .toString();
                 int age = AgeUtils
-                        .daysBetween(customerInfo.birthday, date);
+                        .yearsBetween(customerInfo.birthday, date);
                 String tmp=customerInfo.name;
                 // Names longer than three characters are cut to their first three.
                 if (tmp.length() > 3){

@@ -47,7 +47,7 @@ final class ImportTask extends AsyncTask<Void, Void, Void> {
 				String birthday = new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-")
 			              .append(String.format("%02d",(calendar.get(Calendar.MONTH) + 1))).append("-")
 			              .append(String.format("%02d",calendar.get(Calendar.DAY_OF_MONTH))).toString();
-				temp.age = AgeUtils.daysBetween(temp.birthday, birthday);
+				temp.age = AgeUtils.yearsBetween(temp.birthday, birthday);
 				// 成年且未设置时使用默认值
 				if (temp.age >= 18 && temp.priority.equals("") && temp.custType.equals("")) {
 					// Only adults whose category and categoryLevel are both empty get these

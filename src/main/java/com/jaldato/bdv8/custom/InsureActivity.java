@@ -187,7 +187,7 @@ public class InsureActivity extends Activity {
         // the + 1.
         String today = c.get(Calendar.YEAR) + "-" + String.format("%02d", (c.get(Calendar.MONTH) + 1)) + "-" + String.format("%02d", c.get(Calendar.DAY_OF_MONTH));
         //计算被保险人当前年龄
-        this.currentAge = AgeUtils.daysBetween(insured.birthday, today);
+        this.currentAge = AgeUtils.yearsBetween(insured.birthday, today);
         if (this.insured.gender.contains("男")) {
             this.isMale = true;
         } else {
@@ -346,7 +346,7 @@ public class InsureActivity extends Activity {
                         // of inserting it. The age is recomputed against the insure date.
                         this.insured = DataContainer.getCustomerById(insurantCustomerId);
                         this.insured.isNew = false;
-                        this.currentAge = AgeUtils.daysBetween(this.insured.birthday, this.insureDateView.getText().toString());
+                        this.currentAge = AgeUtils.yearsBetween(this.insured.birthday, this.insureDateView.getText().toString());
                         this.insuredNameField.setText(this.insured.name);
                         this.insuredBirthdayView.setText(this.insured.birthday);
                         if (this.insured.gender.contains("男")) {
@@ -408,7 +408,7 @@ public class InsureActivity extends Activity {
      */
     private boolean checkCustomInput() {
         //计算被保险人当前年龄
-        int currentAge = AgeUtils.daysBetween(this.insured.birthday,
+        int currentAge = AgeUtils.yearsBetween(this.insured.birthday,
                 this.insureDateView.getText().toString());
         //险种名称
         if (this.productNameField.getText().toString().equals("")) {

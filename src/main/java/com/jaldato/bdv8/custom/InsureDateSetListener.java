@@ -29,7 +29,7 @@ final class InsureDateSetListener implements DatePickerDialog.OnDateSetListener 
 		this.activity.insureDateView.setText(str);
 		// currentAge is assigned before the refresh calls so any of them that read it see the new
 		// date's value.
-		this.activity.currentAge = AgeUtils.daysBetween(this.activity.insured.birthday, this.activity.insureDateView
+		this.activity.currentAge = AgeUtils.yearsBetween(this.activity.insured.birthday, this.activity.insureDateView
 				.getText().toString());
 		this.activity.showInsuredInfo();
 		this.activity.loadProducts();

@@ -30,7 +30,7 @@ final class InsuredDateSetListener implements DatePickerDialog.OnDateSetListener
 		this.activity.insured.birthday = this.activity.insuredBirthdayView.getText().toString();
 		// Only insuredAge is recomputed here; unlike a change of insure date, no refresh calls
 		// follow.
-		this.activity.currentAge = AgeUtils.daysBetween(this.activity.insured.birthday, this.activity.insureDateView
+		this.activity.currentAge = AgeUtils.yearsBetween(this.activity.insured.birthday, this.activity.insureDateView
 				.getText().toString());
 	}
 }

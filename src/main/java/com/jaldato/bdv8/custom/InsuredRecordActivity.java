@@ -109,13 +109,13 @@ public class InsuredRecordActivity extends Activity {
 		
 		// 计算客户的年龄。
 		Calendar calendar = Calendar.getInstance();
-		// Today's date in yyyy-MM-dd, the form passed to AgeUtils.daysBetween. Calendar.MONTH
+		// Today's date in yyyy-MM-dd, the form passed to AgeUtils.yearsBetween. Calendar.MONTH
 		// counts from 0, so January becomes "01".
 		StringBuilder sb = new StringBuilder();
 		sb.append(calendar.get(Calendar.YEAR)).append("-");
 		sb.append(String.format("%02d", calendar.get(Calendar.MONTH) + 1)).append("-");
 		sb.append(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
-		insurant.age = AgeUtils.daysBetween(insurant.birthday, sb.toString());
+		insurant.age = AgeUtils.yearsBetween(insurant.birthday, sb.toString());
 		
 		// 实例化自定义适配器。
 		adapter = new RecordAdapter(this);
@@ -351,7 +351,7 @@ public class InsuredRecordActivity extends Activity {
 						sbCal.append(calendar.get(Calendar.YEAR)).append("-");
 						sbCal.append(String.format("%02d", calendar.get(Calendar.MONTH) + 1)).append("-");
 						sbCal.append(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
-						int age = AgeUtils.daysBetween(ci.birthday, sbCal.toString());
+						int age = AgeUtils.yearsBetween(ci.birthday, sbCal.toString());
 						sb.append(ci.name).append(" ").append(ci.gender).append(" ").append(age).append("岁\n")
 							.append("投保" + policies.size() + "件")
 							.append(" FYP").append(totalFyp).append("元");
@@ -613,7 +613,7 @@ public class InsuredRecordActivity extends Activity {
 					sb.append(calendar.get(Calendar.YEAR)).append("-");
 					sb.append(String.format("%02d", calendar.get(Calendar.MONTH) + 1)).append("-");
 					sb.append(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
-					int age = AgeUtils.daysBetween(ci.birthday, sb.toString());
+					int age = AgeUtils.yearsBetween(ci.birthday, sb.toString());
 					String insuredLoc = ci.name + " " + age + "岁 " + ci.gender;
 					holder.insuredText.setText(insuredLoc);
 				} else {

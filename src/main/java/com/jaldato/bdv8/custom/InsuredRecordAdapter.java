@@ -256,7 +256,7 @@ public final class InsuredRecordAdapter extends BaseAdapter {
 				.append(String.format("%02d", refDate.get(Calendar.MONTH) + 1)).append("-")
 				.append(String.format("%02d", refDate.get(Calendar.DAY_OF_MONTH)));
 
-				int age = AgeUtils.daysBetween(cInfo.birthday, refDateStr.toString());
+				int age = AgeUtils.yearsBetween(cInfo.birthday, refDateStr.toString());
 				holder.customerInfo.setText(new StringBuilder().append(cInfo.name).append(" ")
 						.append(age).append("岁 ").append(cInfo.gender).toString());
 			} else {

@@ -171,7 +171,7 @@ public class LogListActivity extends Activity {
 					sb.append(today.get(Calendar.YEAR)).append("-");
 					sb.append(String.format("%02d", today.get(Calendar.MONTH) + 1)).append("-");
 					sb.append(String.format("%02d", today.get(Calendar.DATE)));
-					int age = AgeUtils.daysBetween(customer.birthday, sb.toString());
+					int age = AgeUtils.yearsBetween(customer.birthday, sb.toString());
 					holder.infoView.setText(customer.name + " " + age + "岁 " + customer.gender);
 				} else {
 					holder.infoView.setText("");

@@ -139,7 +139,7 @@ public final class LogListAdapter extends BaseAdapter {
 				.append(String.format("%02d", refDate.get(Calendar.MONTH) + 1)).append("-")
 				.append(String.format("%02d", refDate.get(Calendar.DAY_OF_MONTH)));
 
-				int age = AgeUtils.daysBetween(customer.birthday, refDateStr.toString());
+				int age = AgeUtils.yearsBetween(customer.birthday, refDateStr.toString());
 				holder.customerInfo.setText(new StringBuilder().append(customer.name).append(" ")
 						.append(age).append("岁 ").append(customer.gender).toString());
 			}

@@ -31,7 +31,7 @@ final class SelfInsuredToggleListener implements View.OnClickListener {
             // -1 means no relation is chosen. The relation dialog maps it to the first row.
             this.activity.relation = -1;
             // The age counts from the birthday to the insure date.
-            this.activity.currentAge = AgeUtils.daysBetween(this.activity.insured.birthday, this.activity.insureDateView.getText().toString());
+            this.activity.currentAge = AgeUtils.yearsBetween(this.activity.insured.birthday, this.activity.insureDateView.getText().toString());
             this.activity.insuredInfoView.setText(new StringBuilder().append(this.activity.insured.name).append(" ").append(this.activity.insured.gender).append(" ").append(this.activity.currentAge).append("岁 ").append("系投保人本人").toString());
             if (this.activity.insured.gender.contains("男")) {
                 this.activity.isMale = true;
@@ -55,7 +55,7 @@ final class SelfInsuredToggleListener implements View.OnClickListener {
             // isNew makes ConfirmInsurantClickListener fill this record from the form.
             this.activity.insured.isNew = true;
             this.activity.insured.birthday = this.activity.insuredBirthdayView.getText().toString();
-            this.activity.currentAge = AgeUtils.daysBetween(this.activity.insuredBirthdayView.getText().toString(), this.activity.insureDateView.getText().toString());
+            this.activity.currentAge = AgeUtils.yearsBetween(this.activity.insuredBirthdayView.getText().toString(), this.activity.insureDateView.getText().toString());
             this.activity.insuredNameField.setEnabled(true);
             this.activity.birthdayRow.setEnabled(true);
             this.activity.insuredSexGroup.setEnabled(true);

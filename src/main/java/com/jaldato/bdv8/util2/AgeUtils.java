@@ -63,12 +63,12 @@ public final class AgeUtils {
      * 计算保单止期
      * @param policyRecord
      * @param effectDate
-     * @param today
+     * @param birthDate
      */
-    public static void computeExpiryDate(DataContainer.Policy policyRecord, String effectDate, String today) {
-    	// daysBetween gets today first and effectDate second, so age is 30 unless effectDate's
-    	// year is at least today's year.
-    	int age = daysBetween(today, effectDate);	// 生效时的年龄。
+    public static void computeExpiryDate(DataContainer.Policy policyRecord, String effectDate, String birthDate) {
+    	// The age at effectDate; 30 when a date doesn't parse or effectDate's year is before the
+    	// birth year.
+    	int age = yearsBetween(birthDate, effectDate);	// 生效时的年龄。
 
     	// lastInsureDate (the expiry date) is set only when period is non-null.
     	if (policyRecord.period != null) {
@@ -148,9 +148,9 @@ public final class AgeUtils {
     /**
      * 按生效日期算出年龄，再算出交费年数
      */
-    public static int parseDurationYears(DataContainer.Policy policyRecord, String effectDate, String today) {
-    	// As in computeExpiryDate, age is 30 unless effectDate's year is at least today's year.
-    	int age = daysBetween(today, effectDate);	// 生效时的年龄。
+    public static int parseDurationYears(DataContainer.Policy policyRecord, String effectDate, String birthDate) {
+    	// The age at effectDate, as in computeExpiryDate.
+    	int age = yearsBetween(birthDate, effectDate);	// 生效时的年龄。
     	
     	// A null paymode gives 0.
     	int range = 0;
@@ -243,29 +243,29 @@ public final class AgeUtils {
     
     /**
      * 取得两个日期之间的年龄，无法计算时返回30
-     * @param effectdate
-     * @param birthd
+     * @param birthDate
+     * @param nowDate
      * @return age
      */
-    public static int daysBetween(String effectdate,String birthd){    
+    public static int yearsBetween(String birthDate,String nowDate){    
             // Returns whole years from DateUtil.yearsBetween, and 30 when either date fails to
-            // parse or birthd's year is earlier than effectdate's.
-            Date effD = null;     
-            Date birD = null;  
+            // parse or nowDate's year is earlier than birthDate's.
+            Date birthD = null;     
+            Date nowD = null;  
             
             try {
 	            //设置转换的日期格式 
-	            birD = DateUtil.parseDate(birthd, "yyyy-MM-dd");
+	            nowD = DateUtil.parseDate(nowDate, "yyyy-MM-dd");
 	            
-	            effD = DateUtil.parseDate(effectdate, "yyyy-MM-dd");
+	            birthD = DateUtil.parseDate(birthDate, "yyyy-MM-dd");
             } catch (Exception e) {
             	e.printStackTrace();
             }
                 
             // Date.getYear counts from 1900 on both sides, so the difference is a plain year
             // difference.
-            if (effD != null && birD != null && (birD.getYear() - effD.getYear() >= 0)) {
-            	return DateUtil.yearsBetween(birD, effD);
+            if (birthD != null && nowD != null && (nowD.getYear() - birthD.getYear() >= 0)) {
+            	return DateUtil.yearsBetween(nowD, birthD);
             }
             return 30;
     }  
