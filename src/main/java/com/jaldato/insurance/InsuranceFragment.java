@@ -244,21 +244,21 @@ public final class InsuranceFragment extends Fragment {
      * Both dates go through the same yyyy-MM-dd format, so time of day is ignored. If parsing
      * fails, for example on a null or non-date string, the method returns 12.
      */
-    static long daysFromToday(String dateString) {
-        long day = 12;
+    static long monthsSince(String dateString) {
+        long months = 12;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String format = df.format(new Date());
         try {
-            Date endDate = df.parse(dateString);
-            Date newDate = df.parse(format);
+            Date startDate = df.parse(dateString);
+            Date today = df.parse(format);
             // 30 天的毫秒数
-            day = (newDate.getTime() - endDate.getTime()) / (30L * 24 * 60 * 60 * 1000);
+            months = (today.getTime() - startDate.getTime()) / (30L * 24 * 60 * 60 * 1000);
             
         } catch (Exception e) {
             
         }
         
-        return day;
+        return months;
         
     }
     

@@ -105,9 +105,9 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
             insureAgeView.setText(owner.selectedItem.maleAgeFrom + "-" + owner.selectedItem.maleAgeTo + "岁");
             contractView.setText(owner.selectedItem.isOnlineSales == 0 ? "未签署协议" : "允许");
             
-            // remarkText is also parsed as a date. If it is not one, daysFromToday returns 12, and
+            // remarkText is also parsed as a date. If it is not one, monthsSince returns 12, and
             // since 12 > 6 the new flag stays hidden.
-            long time = owner.daysFromToday(owner.selectedItem.saleStartDate);
+            long time = owner.monthsSince(owner.selectedItem.saleStartDate);
             // startIndex 0 means stopped: the flag is shown, the button reads 取消停售 and the buy
             // button is hidden.
             if (owner.selectedItem.isSelling == 0) {

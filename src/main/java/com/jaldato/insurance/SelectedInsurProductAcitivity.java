@@ -193,7 +193,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 				holder.rightIcon = (ImageView) layout.findViewById(R.id.right_icon);
 				holder.bottomIcon = (ImageView) layout.findViewById(R.id.bottom_icon);
 
-				long deltaDays = daysUntil(kind.saleStartDate);
+				long monthsOnSale = monthsSince(kind.saleStartDate);
 				if (kind.isSelling == 0) {
 					holder.rightIcon.setVisibility(View.VISIBLE);
 				} else {
@@ -205,7 +205,7 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 					holder.leftIcon.setVisibility(View.VISIBLE);
 				}
 
-				if (deltaDays <= 6) {
+				if (monthsOnSale <= 6) {
 					holder.bottomIcon.setVisibility(View.VISIBLE);
 				} else {
 					holder.bottomIcon.setVisibility(View.GONE);
@@ -881,17 +881,17 @@ public class SelectedInsurProductAcitivity extends ActivitySupport implements IW
 
 	final Handler uiHandler = new UiHandler(this);
 
-	private static long daysUntil(String dateString) {
-		long resultDays = 12;
+	private static long monthsSince(String dateString) {
+		long months = 12;
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String todayString = dateFormat.format(new Date());
 		try {
-			Date expireDate = dateFormat.parse(dateString);
+			Date startDate = dateFormat.parse(dateString);
 			Date today = dateFormat.parse(todayString);
-			resultDays = (today.getTime() - expireDate.getTime()) / (30L * 24 * 60 * 60 * 1000);
+			months = (today.getTime() - startDate.getTime()) / (30L * 24 * 60 * 60 * 1000);
 		} catch (Exception ex) {
 		}
-		return resultDays;
+		return months;
 	}
 
 	// 逐年推算万能账户在低、中、高三档利率下的账户价值
