@@ -169,7 +169,7 @@ public final class FileUtil {
 	/**
 	 * Returns true only when the zip file exists and every entry was read without an IOException.
 	 */
-	public static boolean unzipFile(String zipFielPath, String targetFolder) {
+	public static boolean unzipFile(String zipFielPath, String targetFile) {
 		boolean result = false;
 		try {
 			if (zipFielPath != null) {
@@ -183,8 +183,8 @@ public final class FileUtil {
 					ZipEntry zipEntry = null;
 					while ((zipEntry = zipInputStream.getNextEntry()) != null) {
 						String innerFileName = zipEntry.getName();
-						// 每个条目都写入targetFolder所指的同一路径
-						File innerFile = new File(targetFolder);
+						// 每个条目都写入targetFile所指的同一路径
+						File innerFile = new File(targetFile);
 						FileOutputStream fout = new FileOutputStream(innerFile);
 						BufferedOutputStream bos = new BufferedOutputStream(
 								fout);
