@@ -32,7 +32,7 @@ import standin.backend.Backend;
 public class AboutFeedbackTest {
 
 	/**
-	 * E7 and E8: the account tab's about row loads the introduction page with the user's id and handles its phone,
+	 * The account tab's about row loads the introduction page with the user's id and handles its phone,
 	 * share and back links; the partner tab's first row opens the about screen with the introduction and the terms, and
 	 * its feedback screen refuses an empty text and stores a written one on the backend.
 	 */

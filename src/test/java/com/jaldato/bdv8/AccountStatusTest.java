@@ -23,7 +23,7 @@ import standin.backend.Backend;
 public class AccountStatusTest {
 
 	/**
-	 * A6: the account tab shows the points, remaining days and version from the user's data on the backend, marks
+	 * The account tab shows the points, remaining days and version from the user's data on the backend, marks
 	 * a newer version, and follows the data when the partner tab's refresh brings a change.
 	 */
 	@Test

@@ -41,7 +41,7 @@ import standin.backend.Store;
 public class AddrBookTest {
 
 	/**
-	 * B6 to B9 on the address book of a user with one partner: the roster shows with the partner's name, avatar
+	 * On the address book of a user with one partner: the roster shows with the partner's name, avatar
 	 * address and index letter and is searched; a remark name is kept and shown (a blank one is refused); the
 	 * profile shows GetUserInfo and hands tel: and sms: to the phone; found again, the partner is offered a chat;
 	 * deleting removes the partner on the server and locally, with his messages.

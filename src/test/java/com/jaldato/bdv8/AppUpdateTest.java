@@ -34,7 +34,7 @@ import standin.backend.Backend;
 public class AppUpdateTest {
 
 	/**
-	 * E6: after login the prompt offers the newer version the backend publishes; accepting it downloads the APK
+	 * After login the prompt offers the newer version the backend publishes; accepting it downloads the APK
 	 * from the file server to the SD card and hands it to the phone's installer; the update screen shows what's
 	 * new, and a new check says the app is the latest; an APK signed otherwise is not installed, nor is one the file
 	 * server no longer has.

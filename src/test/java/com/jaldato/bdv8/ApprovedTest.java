@@ -25,7 +25,7 @@ import standin.backend.Backend;
 public class ApprovedTest {
 
 	/**
-	 * A5: an expired account's dialog (on the product settings' sync row) opens the real-name verification; a missing name, a wrong mobile and a mobile
+	 * An expired account's dialog (on the product settings' sync row) opens the real-name verification; a missing name, a wrong mobile and a mobile
 	 * another user verified are refused; a verified user with no payment is offered the recharge, which opens the
 	 * top-up page; a paying member with days left is told so.
 	 */

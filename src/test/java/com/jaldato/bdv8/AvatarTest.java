@@ -34,7 +34,7 @@ import standin.backend.Backend;
 public class AvatarTest {
 
 	/**
-	 * B18: a photo from the album, cropped, goes up as the new avatar; the server keeps it, and the partner tab, told
+	 * A photo from the album, cropped, goes up as the new avatar; the server keeps it, and the partner tab, told
 	 * of it, takes it up; then a photo from the camera replaces it.
 	 */
 	@Test

@@ -29,7 +29,7 @@ import standin.backend.Backend;
 public class BackupRestoreTest {
 
 	/**
-	 * E4 and E5: with no backup the restore row says where the file must be; the backup row copies the customer
+	 * With no backup the restore row says where the file must be; the backup row copies the customer
 	 * database to the SD card and shows its date; a customer deleted afterwards is back after the restore. An empty
 	 * backup file is refused as a format error and the customers are kept.
 	 */

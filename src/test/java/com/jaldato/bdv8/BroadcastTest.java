@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.backend.Backend;
 
 /**
- * B3: the partner circle's broadcast button sends one message to every partner, kept in each one's history; a photo goes
+ * The partner circle's broadcast button sends one message to every partner, kept in each one's history; a photo goes
  * to each online partner by XMPP file transfer. Its history button's settings open the history of no partner, which
  * closes and is destroyed without an error.
  */

@@ -28,7 +28,7 @@ import standin.backend.Backend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusinessCardTest {
 
-	/** B22: the card shows the agent's details and shares its card.aspx link through the phone's share sheet. */
+	/** The card shows the agent's details and shares its card.aspx link through the phone's share sheet. */
 	@Test
 	public void businessCardIsShownAndShared() throws Exception {
 		Backend backend = Backend.start(Files.createTempDirectory("profile").toFile());

@@ -20,7 +20,7 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class CardWithoutAvatarTest {
 
-	/** B22 for a new agent: there is no avatar to download as the icon, and the card is shared without one. */
+	/** For a new agent: there is no avatar to download as the icon, and the card is shared without one. */
 	@Test
 	public void aNewAgentSharesTheCard() throws Exception {
 		Backend backend = Backend.start(Files.createTempDirectory("profile").toFile());

@@ -24,7 +24,7 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueAgeTest {
 
-	/** F2's age keypad and F3's universal life, both opened from the catalogue. */
+	/** The illustration's age keypad and the universal life, both opened from the catalogue. */
 	@Test
 	public void ageKeypadAndUniversalLife() throws Exception {
 		Backend backend = Backend.start(Files.createTempDirectory("cat").toFile());

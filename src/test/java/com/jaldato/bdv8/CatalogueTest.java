@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.backend.Backend;
 
 /**
- * F2-F4: the native product catalogue (nothing on the tab opens it; the start's open step does), a product's details,
+ * The native product catalogue (nothing on the tab opens it; the start's open step does), a product's details,
  * the premium illustration of a chosen product, and the combination kept on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class CatalogueTest {
 		assertTrue(illustration instanceof LoadProductDlg);
 		assertEquals("安泰人寿 - 安泰定期寿险", Screens.text(illustration, "title_text"));
 
-		// F3: the other insurer's critical-illness product for a 1-year-old boy: 10000 at 196.56 a year (hkzj01_fee,
+		// The other insurer's critical-illness product for a 1-year-old boy: 10000 at 196.56 a year (hkzj01_fee,
 		// 10年交), added to the illustration with its benefits and duties.
 		Screens.click(catalogue, "title_header");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -92,7 +92,7 @@ public class CatalogueTest {
 		assertTrue(Screens.until(10000, () -> backend.store().table("orders").stream().anyMatch(o -> wnid.equals(o.get("WNID")))));
 		assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("HKZJ01"));
 
-		// F4: the combination is kept on the server under the customer's name, and its page opens.
+		// The combination is kept on the server under the customer's name, and its page opens.
 		Screens.click(selected, "bottom_bar_button_one");
 		Activity group = Screens.follow(selected);
 		Screens.type(group, "group_suggest_keyword", "王五");

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.backend.Backend;
 
 /**
- * B4 and B5: from the chat, its settings: the history with the partner page by page (messages read, an image full
+ * From the chat, its settings: the history with the partner page by page (messages read, an image full
  * screen); blocking broadcasts and muting are kept and obeyed; clearing empties the chat and the recent row.
  */
 @RunWith(RobolectricTestRunner.class)

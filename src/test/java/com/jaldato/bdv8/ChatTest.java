@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
-/** B2: chat with a partner: text with a face, a photo from the album, a voice message, the business card; his messages show; a failed upload. */
+/** Chat with a partner: text with a face, a photo from the album, a voice message, the business card; his messages show; a failed upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CommissionTest {
 
 	/**
-	 * D8: from the online products, the sales rules lead to the products' commissions; chosen by insurer, a
+	 * From the online products, the sales rules lead to the products' commissions; chosen by insurer, a
 	 * product's commission shows per pay mode and policy year.
 	 */
 	@Test

@@ -55,7 +55,7 @@ public class CustomersTest {
 	}
 
 	/**
-	 * C2: the manager's "new customer" row, the basic form (a name is required), then contacts, the ID card (a number
+	 * The manager's "new customer" row, the basic form (a name is required), then contacts, the ID card (a number
 	 * that fails its check is refused) and income; the birthday reminder is generated.
 	 */
 	@Test
@@ -117,7 +117,7 @@ public class CustomersTest {
 		assertTrue(birthday);
 	}
 
-	/** C1: the tab lists every customer with the counts of each kind; the search and the kind tabs narrow it. */
+	/** The tab lists every customer with the counts of each kind; the search and the kind tabs narrow it. */
 	@Test
 	public void browseSearchAndFilter() throws Exception {
 		Screens.device();
@@ -139,7 +139,7 @@ public class CustomersTest {
 	}
 
 	/**
-	 * C3, C7: a row opens the customer's card with the contacts, the policy totals and a follow-up due; the call row
+	 * A row opens the customer's card with the contacts, the policy totals and a follow-up due; the call row
 	 * offers the mobile and the landline and hands the chosen one to the phone.
 	 */
 	@Test
@@ -171,7 +171,7 @@ public class CustomersTest {
 		assertEquals("tel:0551-6000000", call.getDataString());
 	}
 
-	/** C5: a long press shows the row's delete button, which asks first; the manager's delete row removes many. */
+	/** A long press shows the row's delete button, which asks first; the manager's delete row removes many. */
 	@Test
 	public void deleteOneAndMany() throws Exception {
 		Screens.device();
@@ -205,7 +205,7 @@ public class CustomersTest {
 		assertEquals(0, DataContainer.queryCustomerKinds(-1).size());
 	}
 
-	/** C6: the ticked contacts of the phone, shown ticked, become customers; a mobile already stored is not stored twice. */
+	/** The ticked contacts of the phone, shown ticked, become customers; a mobile already stored is not stored twice. */
 	@Test
 	public void importContacts() throws Exception {
 		Screens.device();
@@ -225,7 +225,7 @@ public class CustomersTest {
 		assertEquals("陈晨", DataContainer.getCustomerByMobile("13900000009").name);
 	}
 
-	/** C9: the customers ticked on the group-SMS screen get one text, written on the SMS screen, with every number. */
+	/** The customers ticked on the group-SMS screen get one text, written on the SMS screen, with every number. */
 	@Test
 	public void groupSms() throws Exception {
 		Screens.device();
@@ -252,7 +252,7 @@ public class CustomersTest {
 	}
 
 	/**
-	 * C4: the card's edit button, the basic form prefilled and changed, the contacts and the photo changed; the card
+	 * The card's edit button, the basic form prefilled and changed, the contacts and the photo changed; the card
 	 * shows them.
 	 */
 	@Test
@@ -282,7 +282,7 @@ public class CustomersTest {
 	}
 
 	/**
-	 * C8, from the start: a logged-in user opens a customer's card from the tab and texts him plainly, then from a
+	 * From the start: a logged-in user opens a customer's card from the tab and texts him plainly, then from a
 	 * template with salutation and signature; a text is saved as a template, a template deleted, and the text shared.
 	 */
 	@Test
@@ -334,7 +334,7 @@ public class CustomersTest {
 	}
 
 	/**
-	 * F7: the share-by-SMS screen (nothing in the app opens it) texts a typed number, checked first, or the customers
+	 * The share-by-SMS screen (nothing in the app opens it) texts a typed number, checked first, or the customers
 	 * ticked on the picker.
 	 */
 	@Test

@@ -27,7 +27,7 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 
-	/** A8: the back key on a tab asks whether to leave; "cancel" stays, "confirm" stops the IM services and exits. */
+	/** The back key on a tab asks whether to leave; "cancel" stays, "confirm" stops the IM services and exits. */
 	@Test
 	public void backKeyAsksAndExits() throws Exception {
 		Backend backend = Backend.start(Files.createTempDirectory("exit").toFile());

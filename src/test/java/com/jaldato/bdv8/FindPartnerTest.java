@@ -42,7 +42,7 @@ import standin.backend.Backend;
 public class FindPartnerTest {
 
 	/**
-	 * B10: from the address book's add screen the user searches a partner: an empty search is refused, an unknown
+	 * From the address book's add screen the user searches a partner: an empty search is refused, an unknown
 	 * number says so, the second account's mobile opens its profile, and "add" subscribes on the server; the other
 	 * side receives the request, accepts it, and the app approves its answer, so both are partners.
 	 */

@@ -24,7 +24,7 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpTest {
 
-	/** C10: a long press on a customer's row opens its panel; "arrange" plans a follow-up, which "cancel" removes. */
+	/** A long press on a customer's row opens its panel; "arrange" plans a follow-up, which "cancel" removes. */
 	@Test
 	public void arrangeAndCancelAFollowUp() throws Exception {
 		Activity main = logIn("13800000011");

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 import standin.backend.Store;
 
-/** A3: the login popup's forgot-password button sends the account and the verified mobile; the server answers by SMS. */
+/** The login popup's forgot-password button sends the account and the verified mobile; the server answers by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

@@ -27,7 +27,7 @@ import standin.backend.Backend;
 public class GuestBookTest {
 
 	/**
-	 * B16: the partner tab's guest-book row shows the newest message customers left; the row opens the file
+	 * The partner tab's guest-book row shows the newest message customers left; the row opens the file
 	 * server's guest book with the user's id, and its tel: and sms: links go to the phone's dialer and messages.
 	 */
 	@Test

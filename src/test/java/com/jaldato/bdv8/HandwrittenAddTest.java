@@ -25,7 +25,7 @@ import standin.backend.Backend;
 public class HandwrittenAddTest {
 
 	/**
-	 * F1 (no screen opens it; started as the start's open step does): a wrong mobile is refused; the mobile of a
+	 * No screen opens it (it is started as the start's open step does): a wrong mobile is refused; the mobile of a
 	 * registered account is looked up and that account is asked to be a partner under the typed name.
 	 */
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 
-/** D1 and D4: the insurers' products and the combination plans, web pages of the file server, from the insurance tab. */
+/** The insurers' products and the combination plans, web pages of the file server, from the insurance tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceWebTest {
 
@@ -37,7 +37,7 @@ public class InsuranceWebTest {
 		Activity tab = Screens.tab(main, "RadioButton03");
 		String server = tab.getString(R.string.file_server);
 
-		// D1: the products page with the user's id; the click is counted; its links share and go back.
+		// The products page with the user's id; the click is counted; its links share and go back.
 		Screens.click(tab, "products_layout");
 		Activity products = Screens.follow(tab);
 		WebView page = products.findViewById(R.id.webView);
@@ -51,7 +51,7 @@ public class InsuranceWebTest {
 		Screens.link(products, server + "/goback");
 		assertTrue(products.isFinishing());
 
-		// D4: the combination plans page, shared the same way.
+		// The combination plans page, shared the same way.
 		Screens.click(tab, "group_layout");
 		Activity plans = Screens.follow(tab);
 		WebView planPage = plans.findViewById(R.id.group_suggest_webview);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InsureOnlineTest {
 
 	/**
-	 * D7: an agent makes two customers through the customers' forms (the applicant with her bank account and
+	 * An agent makes two customers through the customers' forms (the applicant with her bank account and
 	 * position), then applies online for the first online product (a critical-illness cover): picks the applicant,
 	 * the relation and the insured, the options and premium come from the product database (a 30-year-old man, one
 	 * unit paid over 10 years, then two; more than the product allows is refused; then over 20 years), then the

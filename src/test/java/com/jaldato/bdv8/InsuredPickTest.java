@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class InsuredPickTest {
 
 	/**
-	 * C12 for another insured: the holder's spouse is called from the customers, the premium follows her age and
+	 * For another insured: the holder's spouse is called from the customers, the premium follows her age and
 	 * sex, and the policy names both, with the spouse now an insured customer.
 	 */
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
-/** A3: the login screen's "more" popup leads to the forgotten-password screen only once an account is typed. */
+/** The login screen's "more" popup leads to the forgotten-password screen only once an account is typed. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPopupTest {
 

@@ -21,7 +21,7 @@ import standin.backend.Backend;
 public class LoginRefusedTest {
 
 	/**
-	 * A1, error path: a wrong password is refused by the server. Smack reports a failed SASL login without an
+	 * Error path: a wrong password is refused by the server. Smack reports a failed SASL login without an
 	 * XMPP error code, so LoginTask shows its "login failed" toast; the login screen stays and no session is left.
 	 * The next start of the login screen, with "remember password" off, shows the account but no password.
 	 */

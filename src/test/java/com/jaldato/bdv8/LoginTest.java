@@ -26,7 +26,7 @@ import standin.backend.Backend;
 public class LoginTest {
 
 	/**
-	 * A1: an existing user logs in with "remember" on; the offline message waiting for him is synced into the chat
+	 * An existing user logs in with "remember" on; the offline message waiting for him is synced into the chat
 	 * history, the four tabs open through the bottom buttons, and a new login screen shows the saved login.
 	 */
 	@Test

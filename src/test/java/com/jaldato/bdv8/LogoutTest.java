@@ -22,7 +22,7 @@ import standin.backend.Backend;
 public class LogoutTest {
 
 	/**
-	 * A7: the account tab's logout row ends the session and returns to the login screen with auto-login off; as
+	 * The account tab's logout row ends the session and returns to the login screen with auto-login off; as
 	 * "remember" was off at login, that screen shows the account without its password.
 	 */
 	@Test

@@ -28,7 +28,7 @@ import standin.backend.Backend;
 public class MyPointsTest {
 
 	/**
-	 * F9: my points show the user's points; paying the rest of the year's fee after the points is refused while
+	 * My points show the user's points; paying the rest of the year's fee after the points is refused while
 	 * the billing stand-in answers unpaid, and with a paid answer (set by this test) the points are spent on the
 	 * backend, the screen shows what is left and my points list the spending; too few points are refused.
 	 */

@@ -29,7 +29,7 @@ import standin.backend.Backend;
 public class NativeChargeTest {
 
 	/**
-	 * F8: the native top-up shows the account's state and payment history; the billing stand-in answers unpaid,
+	 * The native top-up shows the account's state and payment history; the billing stand-in answers unpaid,
 	 * which the code reports and uploads as a failed order; a paid answer (set by this test) is recorded on the
 	 * backend, shown in the history and told to the staff account; paying for another agent needs a name and
 	 * records the payment for the agent of that mobile, who is told.

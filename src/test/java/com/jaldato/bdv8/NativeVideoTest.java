@@ -28,7 +28,7 @@ import standin.backend.Backend;
 public class NativeVideoTest {
 
 	/**
-	 * F5 (opened by the start's open step; nothing in the app opens it): the video list comes from the server, a
+	 * Opened by the start's open step (nothing in the app opens it): the video list comes from the server, a
 	 * video plays in the player page with the user's id; sharing it stops at the expired-account dialog until the
 	 * account has days left, then goes out with its preview image.
 	 */

@@ -44,7 +44,7 @@ import standin.backend.Backend;
 public class NewPartnerRequestTest {
 
 	/**
-	 * B12: the other account asks to be a partner; the request is a notice and a row to accept in "new partners";
+	 * The other account asks to be a partner; the request is a notice and a row to accept in "new partners";
 	 * accepting subscribes both ways, greets the other side, marks the notice agreed and the row added.
 	 */
 	@Test

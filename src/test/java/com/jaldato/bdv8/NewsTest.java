@@ -33,7 +33,7 @@ import standin.backend.Backend;
 public class NewsTest {
 
 	/**
-	 * B14: the partner tab's news row shows the newest article; its screen pages the articles (more at the list's
+	 * The partner tab's news row shows the newest article; its screen pages the articles (more at the list's
 	 * end, the newest again on a pull), and an article opens at the file server's News.aspx and is shared.
 	 */
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.backend.Backend;
 
 /**
- * B13 and the system-message service (G): a notice from the admin account and a friend request land in the notices
+ * The notices and the system-message service: a notice from the admin account and a friend request land in the notices
  * (row 0 of the partner circle, a notification); opening them marks them read; a friend request opens the new
  * partners.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import standin.backend.Backend;
 import standin.backend.Store;
 
-/** A4: the login popup's second button looks the phone's SIM (its IMSI) up on the server and fills in the old account. */
+/** The login popup's second button looks the phone's SIM (its IMSI) up on the server and fills in the old account. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountTest {
 

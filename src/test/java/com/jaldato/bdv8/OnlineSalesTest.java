@@ -27,7 +27,7 @@ import standin.backend.SalesMethods;
 public class OnlineSalesTest {
 
 	/**
-	 * D6: an agent with days and online-sales power opens the online products (those on sale and sold online) and
+	 * An agent with days and online-sales power opens the online products (those on sale and sold online) and
 	 * reads a product's terms and the notice; an agent whose power is locked is refused.
 	 */
 	@Test

@@ -22,7 +22,7 @@ import standin.backend.Backend;
 public class PasswordChangeTest {
 
 	/**
-	 * B21: an empty password field keeps the password; a new one is saved on the server, and after logging out the
+	 * An empty password field keeps the password; a new one is saved on the server, and after logging out the
 	 * next login needs it.
 	 */
 	@Test

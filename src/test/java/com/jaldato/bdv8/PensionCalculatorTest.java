@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D5: the pension and savings calculator from the insurance tab's news entry, against hand-worked figures. */
+/** The pension and savings calculator from the insurance tab's news entry, against hand-worked figures. */
 @RunWith(RobolectricTestRunner.class)
 public class PensionCalculatorTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PerformanceTest {
 
 	/**
-	 * C18: the report opens on this year's premium and count, leaving last year's policy out; the month chosen
+	 * The report opens on this year's premium and count, leaving last year's policy out; the month chosen
 	 * keeps only this month's.
 	 */
 	@Test

@@ -24,7 +24,7 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailsTest {
 
-	/** B19: the details are saved on the server and kept locally; a mobile another agent has is refused. */
+	/** The details are saved on the server and kept locally; a mobile another agent has is refused. */
 	@Test
 	public void detailsAreSavedAndATakenMobileIsRefused() throws Exception {
 		Backend backend = Backend.start(Files.createTempDirectory("profile").toFile());

@@ -22,7 +22,7 @@ import standin.backend.Backend;
 public class PhoneBookTest {
 
 	/**
-	 * B11, its first step: after login the IM services run, and the phone-book sync copies the phone's contacts that have a mobile number
+	 * The first step: after login the IM services run, and the phone-book sync copies the phone's contacts that have a mobile number
 	 * (spaces and +86 dropped) into the app; a landline is left out.
 	 */
 	@Test

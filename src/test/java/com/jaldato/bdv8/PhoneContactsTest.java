@@ -34,8 +34,8 @@ import standin.backend.Backend;
 public class PhoneContactsTest {
 
 	/**
-	 * B11: the phone's contacts, looked up by mobile on their first showing: the one who uses the app opens his
-	 * profile, another is invited by SMS; B12 "add" from the new-partner list asks him on the server; G: a contact
+	 * The phone's contacts, looked up by mobile on their first showing: the one who uses the app opens his
+	 * profile, another is invited by SMS; "add" from the new-partner list asks him on the server; a contact
 	 * renamed in the phone's book is renamed in the app by the sync service.
 	 */
 	@Test

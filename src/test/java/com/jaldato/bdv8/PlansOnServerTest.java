@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 
-/** F4: the plans kept on the server: the list, the search, opening and sharing one, deleting one. */
+/** The plans kept on the server: the list, the search, opening and sharing one, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansOnServerTest {
 

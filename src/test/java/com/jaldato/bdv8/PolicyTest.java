@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PolicyTest {
 
 	/**
-	 * C12, C13: a policy recorded for a 36-year-old man from his card's policy list, its premium read from the
+	 * A policy recorded for a 36-year-old man from his card's policy list, its premium read from the
 	 * product's rate table for his age, the pay mode and the units; the list shows it under the holder himself, and
 	 * its menu deletes it, with the customer whose last policy it was.
 	 */

@@ -34,7 +34,7 @@ import standin.backend.Backend;
 public class ProductSettingsTest {
 
 	/**
-	 * D10: an insurer switched off leaves the counts and the product screens' insurer lists (the policy form's); all
+	 * An insurer switched off leaves the counts and the product screens' insurer lists (the policy form's); all
 	 * switched off and on again.
 	 */
 	@Test
@@ -63,7 +63,7 @@ public class ProductSettingsTest {
 	}
 
 	/**
-	 * D11: the catalogue lists an insurer's products, by category; one marked no longer sold and hot-selling, the
+	 * The catalogue lists an insurer's products, by category; one marked no longer sold and hot-selling, the
 	 * list, the counts and the online products follow.
 	 */
 	@Test
@@ -99,7 +99,7 @@ public class ProductSettingsTest {
 	}
 
 	/**
-	 * D12: the proposal parameters are refused out of range and saved in range, with the region picked; the two
+	 * The proposal parameters are refused out of range and saved in range, with the region picked; the two
 	 * product switches are saved; the proposal screens read them (getSysParams).
 	 */
 	@Test

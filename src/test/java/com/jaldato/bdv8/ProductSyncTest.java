@@ -32,7 +32,7 @@ import standin.backend.Backend;
 public class ProductSyncTest {
 
 	/**
-	 * D9: the backend offers product database version 2; the insurance tab prompts, and the sync downloads IPDB.zip,
+	 * The backend offers product database version 2; the insurance tab prompts, and the sync downloads IPDB.zip,
 	 * which replaces the app's database (on the SD card, whole, so the next login keeps it) and records the version,
 	 * offered only once. A version whose download fails keeps the database as it was.
 	 */

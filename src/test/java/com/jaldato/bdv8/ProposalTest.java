@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
-/** D2 and D3: a coverage proposal from the insurance tab's classic list, its products and premiums, and sending it. */
+/** A coverage proposal from the insurance tab's classic list, its products and premiums, and sending it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProposalTest {
 	// The needs analysis (layout 0x7f030051): the age button and its keypad, the inputs, the two bottom-bar steps.
@@ -63,7 +63,7 @@ public class ProposalTest {
 	}
 
 	/**
-	 * D2 and D3 from the tab: a 35-year-old breadwinner with social security gets the comprehensive proposal's sums,
+	 * From the tab: a 35-year-old breadwinner with social security gets the comprehensive proposal's sums,
 	 * the premiums from the rate tables, picks the other insurer's critical-illness product (saved in zhbz_suggest),
 	 * and sending it meets the expired-account dialog (the account has no remaining days).
 	 */
@@ -124,7 +124,7 @@ public class ProposalTest {
 		assertEquals(null, shadowOf(preview).getNextStartedActivity());
 	}
 
-	/** D3 with remaining days (given by this test through the backend's store): the plan is kept and shared. */
+	/** With remaining days (given by this test through the backend's store): the plan is kept and shared. */
 	@Test
 	public void sendWithDays() throws Exception {
 		Backend backend = Backend.start(Files.createTempDirectory("plan").toFile());
@@ -160,7 +160,7 @@ public class ProposalTest {
 	}
 
 	/**
-	 * D10 → D2: with 安泰人寿 switched off in the settings, the products and premiums are those of 恒康人寿, the one
+	 * With 安泰人寿 switched off in the settings, the products and premiums are those of 恒康人寿, the one
 	 * insurer open; with none open, the insurer settings open instead.
 	 */
 	@Test

@@ -24,7 +24,7 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class QualificationTest {
 
-	/** B20: a qualification number another agent holds is refused, so is a wrong ID-card number; then it is saved. */
+	/** A qualification number another agent holds is refused, so is a wrong ID-card number; then it is saved. */
 	@Test
 	public void qualificationNumberOfAnotherAgentIsRefused() throws Exception {
 		Backend backend = Backend.start(Files.createTempDirectory("profile").toFile());

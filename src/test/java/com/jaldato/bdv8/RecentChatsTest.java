@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.Backend;
 
 /**
- * B1 and what the chat service does by itself (G): a partner's voice message arrives while no chat is open; it is
+ * A chat and what the chat service does by itself: a partner's voice message arrives while no chat is open; it is
  * fetched (and deleted on the server), a notification tells of it and opens the chat, and the partner circle shows
  * the partner's row with the last message, time, unread count and avatar, and the partner count; a photo sent by XMPP
  * file transfer is received into the chat folder. After a second partner's message the notification opens his chat.

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
-/** A2: register an account from the login screen, and the register screen's refusals. */
+/** Register an account from the login screen, and the register screen's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

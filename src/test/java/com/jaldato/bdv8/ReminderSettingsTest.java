@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ReminderSettingsTest {
 
 	/**
-	 * C19: the customer manager's reminder settings save three days' notice for birthdays, which moves the birthday
+	 * The customer manager's reminder settings save three days' notice for birthdays, which moves the birthday
 	 * greeting to today, and the birthday switch off, which hides the birthday mark on the customer's row.
 	 */
 	@Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ReminderTest {
 
 	/**
-	 * C11: the reminders screen counts a birthday greeting for today, a follow-up overdue by three days and one
+	 * The reminders screen counts a birthday greeting for today, a follow-up overdue by three days and one
 	 * planned later; the overdue one is disposed with a result, today's are deleted through the delete list.
 	 */
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RenewalServiceTest {
 
 	/**
-	 * C14, C15: a year-old policy's second premium is due; its reminder is paid from the reminders, which moves the
+	 * A year-old policy's second premium is due; its reminder is paid from the reminders, which moves the
 	 * policy on; an after-sales service is recorded from the policy list's menu; the service history lists both.
 	 */
 	@Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceHistoryTest {
 
-	/** C16: the customer's card shows the follow-up to come, not yet to be handled, and opens the service history, which lists the follow-ups done. */
+	/** The customer's card shows the follow-up to come, not yet to be handled, and opens the service history, which lists the follow-ups done. */
 	@Test
 	public void serviceHistory() throws Exception {
 		Activity main = FollowUpTest.logIn("13800000016");

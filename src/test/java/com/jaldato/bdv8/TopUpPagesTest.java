@@ -30,7 +30,7 @@ import standin.backend.Backend;
 public class TopUpPagesTest {
 
 	/**
-	 * E1, E2 and E3: the account tab's top-up row loads the own top-up page with the user's id, its link and its
+	 * The account tab's top-up row loads the own top-up page with the user's id, its link and its
 	 * button lead to the page for another agent, and the points row loads the points page; the backend serves each.
 	 */
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UniversalLifeTest {
 
-	/** C12 for a universal life: the policy form hands its details to the universal-life form, which keeps the policy. */
+	/** For a universal life: the policy form hands its details to the universal-life form, which keeps the policy. */
 	@Test
 	public void aUniversalLifePolicy() throws Exception {
 		Screens.device();
@@ -49,7 +49,7 @@ public class UniversalLifeTest {
 	}
 
 	/**
-	 * C12 for a 62-year-old, whom of 安泰人寿's main products only the universal life takes: the policy form offers it
+	 * For a 62-year-old, whom of 安泰人寿's main products only the universal life takes: the policy form offers it
 	 * first and keeps it with its sum (atwn01_bee, the default base sum for his age).
 	 */
 	@Test

@@ -27,7 +27,7 @@ import standin.backend.Backend;
 public class VideoPageTest {
 
 	/**
-	 * B15: the partner tab's video row opens the file server's video page with the user's id; a share link of the
+	 * The partner tab's video row opens the file server's video page with the user's id; a share link of the
 	 * page goes to the phone's share sheet, and the page's goback link closes the screen.
 	 */
 	@Test

@@ -28,7 +28,7 @@ import standin.backend.Backend;
 public class VideoShareTest {
 
 	/**
-	 * F6 (opened by the start's open step; nothing in the app opens it): a video goes by SMS to a typed-in customer
+	 * Opened by the start's open step (nothing in the app opens it): a video goes by SMS to a typed-in customer
 	 * (the name is required), to customers picked from the local list and to the phone's contacts (numbers as the
 	 * phone keeps them, "+86" and spaces dropped); the server keeps one record a person, and the screen shows the
 	 * records and the totals.

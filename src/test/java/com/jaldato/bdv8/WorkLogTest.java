@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WorkLogTest {
 
 	/**
-	 * C17: the work log's month shows today's policy in today's cell beside its lunar date; the cell opens the day's
+	 * The work log's month shows today's policy in today's cell beside its lunar date; the cell opens the day's
 	 * list; a year chosen on the wheel shows that year's month, which has none.
 	 */
 	@Test
