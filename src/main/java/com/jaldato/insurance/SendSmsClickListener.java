@@ -3,7 +3,6 @@ package com.jaldato.insurance;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jaldato.bdv8.util2.InputValidator;
 
@@ -16,11 +15,11 @@ final class SendSmsClickListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View view) {
-		if (!InputValidator.isEmpty(activity.phoneEdit, "姓名") && 
-				InputValidator.isMobileNumber((TextView) activity.contentEdit))
+		if (!InputValidator.isEmpty(activity.nameEdit, "姓名") && 
+				InputValidator.isMobileNumber(activity.numberEdit))
 		{
 			Intent shareIntent = new Intent(Intent.ACTION_VIEW, 
-					Uri.parse("sms:"+ activity.contentEdit.getText().toString()));
+					Uri.parse("sms:"+ activity.numberEdit.getText().toString()));
 			shareIntent.putExtra("sms_body", activity.sharedContent);
 			activity.startActivity(shareIntent);		
 

@@ -19,8 +19,8 @@ public class ShareBySmsActivity extends Activity { //发送短信分享界面
 	 * Null when no "content" extra was sent.
 	 */
 	String  sharedContent;
-	EditText phoneEdit;
-	EditText contentEdit;
+	EditText nameEdit;
+	EditText numberEdit;
 	
 	/**
 	 * Field initializers run before onCreate, so these listeners exist before any view is looked
@@ -42,8 +42,8 @@ public class ShareBySmsActivity extends Activity { //发送短信分享界面
 		contactsButton = (Button)findViewById(R.id.choiceContactPhoneButton);
 		sendButton = (Button)findViewById(R.id.sendButton);
 		cancelButton = (Button)findViewById(R.id.cancelButton);
-		phoneEdit = (EditText)findViewById(R.id.recipientPhoneEdit);
-		contentEdit = (EditText)findViewById(R.id.smsContentEdit);
+		nameEdit = (EditText)findViewById(R.id.recipientPhoneEdit);
+		numberEdit = (EditText)findViewById(R.id.smsContentEdit);
 		
 		backButton.setOnClickListener(backClickListener);
 		contactsButton.setOnClickListener(contactsClickListener);
