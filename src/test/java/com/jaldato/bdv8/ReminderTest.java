@@ -43,6 +43,9 @@ public class ReminderTest {
 		schedule(data, id, "客户回访", day(5));
 
 		Activity customers = Screens.tab(main, "RadioButton02");
+		// The tab's rows look their photos up 200 ms after loading, on a thread of their own that shares the
+		// customer database's helper; that lookup ends before the reminders are changed.
+		Screens.idle(500);
 		Screens.click(customers, "customer_search_button");
 		Activity remind = Screens.follow(customers);
 		assertTrue(remind instanceof RemindActivity);
