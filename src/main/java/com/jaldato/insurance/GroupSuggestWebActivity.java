@@ -13,11 +13,9 @@ import android.webkit.WebViewClient;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.im.manager.LoginPreferences;
 import com.jaldato.app.partnergroup.InsuranceVideoWebActivity;
-import com.google.gson.Gson;
 import com.jaldato.bdv8.im.model.ShareUrl;
 import com.jaldato.bdv8.util2.ShareHelper;
 
-import java.net.URLDecoder;
 
 /**
  * Full-screen web page for plan suggestions, opened for the logged-in user's UID.
@@ -78,13 +76,7 @@ public class GroupSuggestWebActivity extends Activity{
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.i(tag,"shouldOverrideUrlLoading:"+url);
 			if (url.startsWith("share:")) {
-				ShareUrl shareUrl = null;
-				try {
-					String json = URLDecoder.decode(url);
-					shareUrl = new Gson().fromJson(json.substring(json.indexOf(":") + 1), ShareUrl.class);
-				} catch (RuntimeException e) {
-					shareUrl = null;
-				}
+				ShareUrl shareUrl = ShareUrl.fromLink(url);
 				if (shareUrl != null) {
 					ShareHelper.shareWithCustomizer(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
 				}

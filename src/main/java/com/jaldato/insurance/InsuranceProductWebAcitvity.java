@@ -9,14 +9,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.gson.Gson;
 import com.jaldato.bdv8.R;
 import com.jaldato.bdv8.activity.BaseWebViewActivity;
 import com.jaldato.bdv8.im.manager.LoginPreferences;
 import com.jaldato.bdv8.im.model.ShareUrl;
 import com.jaldato.bdv8.util2.ShareHelper;
 
-import java.net.URLDecoder;
 
 public class InsuranceProductWebAcitvity extends BaseWebViewActivity {
 	private WebView webView3;
@@ -64,15 +62,7 @@ public class InsuranceProductWebAcitvity extends BaseWebViewActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// 添加判断协议
 			if (url.startsWith("share:")) {
-				ShareUrl shareUrl = null;
-				try {
-					String tmp = URLDecoder.decode(url);
-					String shareJson = tmp.substring(tmp.indexOf(":") + 1);
-					Gson gson = new Gson();
-					shareUrl = gson.fromJson(shareJson, ShareUrl.class);
-				} catch (RuntimeException e) {
-					shareUrl = null;
-				}
+				ShareUrl shareUrl = ShareUrl.fromLink(url);
 				if (shareUrl != null) {
 					ShareHelper.shareWithCustomizer(context3, shareUrl.getTitle(),
 							shareUrl.getContent(), shareUrl.getImgurl());

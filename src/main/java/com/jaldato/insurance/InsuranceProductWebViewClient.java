@@ -3,11 +3,9 @@ package com.jaldato.insurance;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.gson.Gson;
 import com.jaldato.bdv8.im.model.ShareUrl;
 import com.jaldato.bdv8.util2.ShareHelper;
 
-import java.net.URLDecoder;
 
 final class InsuranceProductWebViewClient extends WebViewClient {
 	final InsuranceProductWebAcitvity activity;
@@ -31,16 +29,7 @@ final class InsuranceProductWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.startsWith("share:")) {
-			// The whole URL is decoded, then everything after the first colon must be ShareUrl
-			// JSON.
-			ShareUrl shareUrl = null;
-			try {
-				String response = URLDecoder.decode(url);
-				response = response.substring(response.indexOf(":") + 1);
-				shareUrl = new Gson().fromJson(response, ShareUrl.class);
-			} catch (RuntimeException e) {
-				shareUrl = null;
-			}
+			ShareUrl shareUrl = ShareUrl.fromLink(url);
 			if (shareUrl != null) {
 				ShareHelper.shareWithCustomizer(activity.context,
 						shareUrl.getTitle(), shareUrl.getContent(),

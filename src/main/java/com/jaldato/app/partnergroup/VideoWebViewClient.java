@@ -4,11 +4,9 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.gson.Gson;
 import com.jaldato.bdv8.im.model.ShareUrl;
 import com.jaldato.bdv8.util2.ShareHelper;
 
-import java.net.URLDecoder;
 
 final class VideoWebViewClient extends WebViewClient {
     final InsuranceVideoWebActivity activity;
@@ -16,18 +14,8 @@ final class VideoWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("share:")) {
-            ShareUrl data = null;
-            try {
-                String decode = URLDecoder.decode(url);
-                Log.i("111", "分享视频的url：  " + decode);
-                String str2 = decode
-                        .substring(decode.indexOf(":") + 1);
-                Gson gson = new Gson();
-                data = (ShareUrl) gson.fromJson(
-                        str2, ShareUrl.class);
-            } catch (RuntimeException e) {
-                data = null;
-            }
+            Log.i("111", "分享视频的url：  " + url);
+            ShareUrl data = ShareUrl.fromLink(url);
             if (data == null) {
                 return true;
             }

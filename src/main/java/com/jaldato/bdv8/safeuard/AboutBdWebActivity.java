@@ -12,14 +12,12 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.gson.Gson;
 import com.jaldato.bdv8.activity.BaseWebViewActivity;
 import com.jaldato.bdv8.im.manager.LoginPreferences;
 import com.jaldato.bdv8.im.model.ShareUrl;
 import com.jaldato.bdv8.util2.ShareHelper;
 import com.jaldato.app.partnergroup.InsuranceVideoWebActivity;
 
-import java.net.URLDecoder;
 
 /**
  * 应用介绍
@@ -96,15 +94,7 @@ public class AboutBdWebActivity extends BaseWebViewActivity {
 			}
 			//分享
 			else if (url.startsWith("share:")) {
-				ShareUrl shareUrl = null;
-				try {
-					String urlstr = URLDecoder.decode(url);
-					String json = urlstr.substring(urlstr.indexOf(":") + 1);
-					Gson gson = new Gson();
-					shareUrl = gson.fromJson(json, ShareUrl.class);
-				} catch (RuntimeException e) {
-					shareUrl = null;
-				}
+				ShareUrl shareUrl = ShareUrl.fromLink(url);
 				if (shareUrl != null) {
 					ShareHelper.shareWithCustomizer(context, shareUrl.getTitle(), shareUrl.getContent(), shareUrl.getImgurl());
 				}
