@@ -27,7 +27,8 @@ public class WorkLogTest {
 
 	/**
 	 * The work log's month shows today's policy in today's cell beside its lunar date; the cell opens the day's
-	 * list; a year chosen on the wheel shows that year's month, which has none.
+	 * list; a year chosen on the wheel shows that year's month, which has none. The share of plans done counts the
+	 * last 10 days only.
 	 */
 	@Test
 	public void monthCalendarAndDayList() throws Exception {
@@ -35,6 +36,13 @@ public class WorkLogTest {
 		DataContainer data = DataContainer.getInstance(main);
 		long id = FollowUpTest.addCustomer("赵六", "1985-03-04");
 		data.insertPolicy(policy(id, "P20260001", ReminderTest.day(0), 1200));
+		DataContainer.ScheduleEvent done = new DataContainer.ScheduleEvent();
+		done.subject = "回访";
+		done.date = ReminderTest.day(-20);
+		done.custId = id;
+		done.complete = 1;
+		data.insertSchedule(done);
+		ReminderTest.schedule(data, id, "回访", ReminderTest.day(-5));
 
 		Activity log = manager(main, 0x7f06011c);
 		assertTrue(log instanceof LogManagerActivity);
@@ -43,6 +51,7 @@ public class WorkLogTest {
 		assertTrue(Screens.until(10000, () -> "1".equals(text(cell, 2))));
 		assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), text(cell, 0));
 		assertFalse(text(cell, 1).isEmpty());
+		assertEquals("0%", Screens.text(log, "effective_proportion"));
 
 		cell.performClick();
 		Activity day = Screens.follow(log);

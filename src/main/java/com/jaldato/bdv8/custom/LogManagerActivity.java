@@ -201,18 +201,18 @@ public class LogManagerActivity extends Activity implements OnGestureListener, A
 		beginDate = String.format("%d", today.get(Calendar.YEAR)) + "-" + String.format("%02d", today.get(Calendar.MONTH) + 1) + "-"
 				+ String.format("%02d", today.get(Calendar.DATE));
 		String sql = " WHERE date>=\"" + beginDate + "\" AND date<\"" + endDate + "\"";
-		mts = dataContainer.querySchedules();
+		mts = dataContainer.querySchedules(sql);
 		summaries[0] = computePercent(mts);
 
 		today.add(Calendar.DATE, -20);
 		beginDate = String.format("%d", today.get(Calendar.YEAR)) + "-" + String.format("%02d", today.get(Calendar.MONTH) + 1) + "-"
 				+ String.format("%02d", today.get(Calendar.DATE));
 		sql = " WHERE date>=\"" + beginDate + "\" AND date<\"" + endDate + "\"";
-		mts = dataContainer.querySchedules();
+		mts = dataContainer.querySchedules(sql);
 		summaries[1] = computePercent(mts);
 
 		sql = " WHERE date<=\"" + endDate + "\"";
-		mts = dataContainer.querySchedules();
+		mts = dataContainer.querySchedules(sql);
 		summaries[2] = computePercent(mts);
 	}
 

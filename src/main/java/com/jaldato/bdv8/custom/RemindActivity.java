@@ -173,7 +173,7 @@ public class RemindActivity extends Activity {
 	builder4.append(String.format("%02d", calendar.get(Calendar.MONTH)+1)).append("-");
 	builder4.append(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
 	
-    ArrayList<DataContainer.ScheduleEvent> events = dataStore.querySchedules();
+    ArrayList<DataContainer.ScheduleEvent> events = dataStore.querySchedules("");
 		// A null result from querySchedules leaves every list empty. event.date must not be null,
 		// since equals and compareTo are called on it.
 		for (int i = 0; events != null && i < events.size(); i++){

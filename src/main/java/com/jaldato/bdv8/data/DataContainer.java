@@ -823,7 +823,7 @@ public final class DataContainer {
 	 */
 	public final void deleteServiceSchedules(String subject) {
 
-		ArrayList<ScheduleEvent> events = querySchedules();
+		ArrayList<ScheduleEvent> events = querySchedules("");
 		for (int i = 0; i < events.size(); i++) {
 			ScheduleEvent event = (ScheduleEvent) events.get(i);
 
@@ -2244,10 +2244,10 @@ public final class DataContainer {
 		return scheduleList;
 	}
 
-	public final ArrayList<ScheduleEvent> querySchedules() {
+	public final ArrayList<ScheduleEvent> querySchedules(String where) {
 		ArrayList<ScheduleEvent> schedules = null;
 		if (this.helper != null) {
-			String sql = "SELECT * FROM " + AppDatabase.tableNames[3]
+			String sql = "SELECT * FROM " + AppDatabase.tableNames[3] + where
 					+ " ORDER BY date DESC";
 			this.helper.getDatabase(3);
 			schedules = new ArrayList<ScheduleEvent>();
