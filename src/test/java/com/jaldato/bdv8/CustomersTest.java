@@ -253,7 +253,7 @@ public class CustomersTest {
 
 	/**
 	 * The card's edit button, the basic form prefilled and changed, the contacts and the photo changed; the card
-	 * shows them.
+	 * shows them. A new income sets the level that the income gives.
 	 */
 	@Test
 	public void editCustomer() throws Exception {
@@ -273,12 +273,19 @@ public class CustomersTest {
 		edit(link, R.string.viewid_id_7f06014c, "13900000015");
 		link.findViewById(R.string.viewid_id_7f060019).performClick();
 		close(link, edit);
+		for (String income : new String[] { "30", "600" }) {
+			Activity finance = open(edit, "customer_family_rl");
+			edit(finance, R.string.viewid_id_7f06026a, income);
+			finance.findViewById(R.string.viewid_id_7f060019).performClick();
+			close(finance, edit);
+		}
 		photo(edit, "customer_edit_avatar");
 		Screens.click(edit, "titlebar_button_edit");
 		close(edit, card);
 		assertEquals("冯涛涛", ((TextView) card.findViewById(R.string.viewid_id_7f060107)).getText().toString());
 		assertEquals("13900000015", ((TextView) card.findViewById(R.string.viewid_id_7f060111)).getText().toString());
 		assertTrue(DataContainer.getCustomerById(c.id).headPic != null);
+		assertEquals("S2", DataContainer.getCustomerById(c.id).priority);
 	}
 
 	/**

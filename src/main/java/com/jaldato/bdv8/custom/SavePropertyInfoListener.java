@@ -17,6 +17,7 @@ final class SavePropertyInfoListener implements View.OnClickListener {
 		final String str2 = this.activity.propertyAddressEdit.getEditableText().toString();
 		final String str3 = this.activity.propertyValueEdit.getEditableText().toString();
 		final String str4 = this.activity.propertyAreaEdit.getEditableText().toString();
+		final String shownLevel = this.activity.customerInfo.priority;
 		// Blank inputs keep the previous values; only non-empty text overwrites a field.
 		if (!str1.equals("")) {
 			this.activity.customerInfo.yearIncome = str1;
@@ -27,7 +28,8 @@ final class SavePropertyInfoListener implements View.OnClickListener {
 		if (!str2.equals("")) {
 			this.activity.customerInfo.property = str2;
 		}
-		if (!str3.equals("")) {
+		// The level field shows the stored level; only a level typed over it replaces the derived one.
+		if (!str3.equals("") && !str3.equals(shownLevel)) {
 			this.activity.customerInfo.priority = str3;
 		}
 		if (!str4.equals("")) {
