@@ -41,6 +41,7 @@ public class IMSystemMsgService extends Service {
 	public void onCreate() {
 		context = this;
 		super.onCreate();
+		this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	//每次开启服务意图
