@@ -195,7 +195,7 @@ public class AddrBookActivity extends AContacterActivity {
 					User beFriend=AccountManager.getInstance(context).getUserByJid(user.getJID());
 					if(beFriend != null){
 						AccountManager.getInstance(context).deleteUser(beFriend.getId());
-						ChatHistoryManager.getInstance(context).countMessages(beFriend.getJID());
+						ChatHistoryManager.getInstance(context).deleteMessages(beFriend.getJID());
 					}
 					
 				    // A zero delay queues the reload instead of running it inline. If any step
