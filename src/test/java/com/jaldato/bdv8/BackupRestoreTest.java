@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
@@ -31,7 +32,8 @@ public class BackupRestoreTest {
 	/**
 	 * With no backup the restore row says where the file must be; the backup row copies the customer
 	 * database to the SD card and shows its date; a customer deleted afterwards is back after the restore. An empty
-	 * backup file is refused as a format error and the customers are kept.
+	 * backup file is refused as a format error and the customers are kept. A backup without room on the SD
+	 * card keeps the last one.
 	 */
 	@Test
 	public void aDeletedCustomerIsBackAfterTheRestore() throws Exception {
@@ -75,6 +77,14 @@ public class BackupRestoreTest {
 		assertEquals("恢复成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("13900000001", data.queryCustomers2("WHERE name='张三'").get(0).mobile);
 		assertTrue(Screens.text(recover, "dataRecoverDate").contains(DataContainer.getLastRecoverDate()));
+
+		File kept = new File(Environment.getExternalStorageDirectory(), "baodian/export/baodian_data.db");
+		long size = kept.length();
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
+		Screens.click(backup, "Backups_Btn");
+		ok();
+		assertTrue(Screens.until(10000, () -> "SD卡上没有足够的空间来保存要备份的数据！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(size, kept.length());
 	}
 
 	private static void ok() {

@@ -41,8 +41,6 @@ final class BackupDatabaseTask extends AsyncTask<Void, Void, Void> {
 			try {
 				inputStream = new FileInputStream(inputFilePath
 						+ "baodian_data.db");
-				fos = new FileOutputStream(exportFilePath
-						+ "baodian_data.db");
 				// available() is taken as the file size, and 1024 bytes of headroom are required.
 				// For example, a 2,000,000-byte database needs at least 2,001,024 free bytes.
 				long sizeFile = inputStream.available();
@@ -50,6 +48,8 @@ final class BackupDatabaseTask extends AsyncTask<Void, Void, Void> {
 					activity.handler.sendEmptyMessage(1);
 					return;
 				}
+				fos = new FileOutputStream(exportFilePath
+						+ "baodian_data.db");
 				// The buffer is 512 KB. read returns -1 at end of file, which ends the loop.
 				byte[] bt = new byte[512 * 1024];
 				int i;

@@ -106,13 +106,13 @@ public class DataBackupsActivity extends Activity {
 				try {
 					String dbFile = originFilePath + databaseName;
 					fileInputStream = new FileInputStream(dbFile);
-					fileOutputStream = new FileOutputStream(exportFilePath + databaseName);
 					// available() serves as the file size. The copy needs that size plus 1024
 					// bytes free, so a 2,000,000-byte file requires 2,001,024 bytes.
 					long mediaSize = fileInputStream.available();
 					if (DataContainer.getFreeStorageSize() < (mediaSize + 1024)) {
 						handler.sendEmptyMessage(noSpaceMessageId);//存储空间不足
 					}else {
+						fileOutputStream = new FileOutputStream(exportFilePath + databaseName);
 						int readBytes = -1;
 						byte[] buffer = new byte[512 * 1024];
 						// read returns -1 at end of file, which ends the loop.
