@@ -44,7 +44,10 @@ final class SendMessageThread extends Thread {
 			imMessage.setTime(str);
 			imMessage.setContentType(0);
 			imMessage.setFilePath("");
-			((AChatActivity) this.activity).messages.add(imMessage);
+			// a new list: this runs in the background while the shown list stays the adapter's
+			java.util.List<IMMessage> more = new java.util.ArrayList<IMMessage>(this.activity.messages);
+			more.add(imMessage);
+			this.activity.messages = more;
 			ChatHistoryManager.getInstance(this.activity.context);
 			ChatHistoryManager.saveMessage(imMessage);
 		} catch (Exception ex) {

@@ -67,7 +67,9 @@ final class SendMediaThread extends Thread {
 				msg.setFilePath(filePath); // put filepath
 				// Status 3 is set, and the record is added locally, before sendMediaMessage runs.
 				msg.setStatus(3);
-				((AChatActivity)activity).messages.add(msg); // add
+				java.util.List<IMMessage> more = new java.util.ArrayList<IMMessage>(((AChatActivity)activity).messages);
+				more.add(msg); // add
+				((AChatActivity)activity).messages = more;
 
 				// update ui
 				activity.runOnUiThread(new SendMediaFinishRunnable(

@@ -52,7 +52,9 @@ final class SendTextThread extends Thread {
 			msg.setTime(time);
 			msg.setContentType(0);
 			msg.setFilePath("");
-			((AChatActivity)activity).messages.add(msg);
+			java.util.List<IMMessage> more = new java.util.ArrayList<IMMessage>(((AChatActivity)activity).messages);
+			more.add(msg);
+			((AChatActivity)activity).messages = more;
 
 			// 数据插入数据库
 			ChatHistoryManager.getInstance(activity.context);
