@@ -24,13 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
 /**
  * The notices and the system-message service: a notice from the admin account and a friend request land in the notices
  * (row 0 of the partner circle, a notification); opening them marks them read; a friend request opens the new
- * partners.
+ * partners. An error message shows as a toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
@@ -56,6 +57,10 @@ public class NoticesTest {
 					.equals(shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 		}
 		assertTrue(notified);
+		Message error = new Message("13800000041@" + Backend.DOMAIN + "/Smack", Message.Type.error);
+		error.setBody("发送失败");
+		admin.connection.sendPacket(error);
+		assertTrue(Screens.until(10000, () -> "发送失败".equals(ShadowToast.getTextOfLatestToast())));
 
 		rows.getChildAt(0).findViewById(Screens.id("id_7f0902d0")).performClick();
 		ShadowActivity.IntentForResult open = shadowOf(tab).getNextStartedActivityForResult();

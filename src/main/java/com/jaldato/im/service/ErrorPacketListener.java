@@ -1,5 +1,7 @@
 package com.jaldato.im.service;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -25,8 +27,14 @@ final class ErrorPacketListener
         Message incomingmessage = (Message)packet;
         if(incomingmessage.getType() == Message.Type.error)
         {
-            Toast toast = Toast.makeText(systemMsgService.context, incomingmessage.getBody(), 1);
-            toast.show();
+            final String body = incomingmessage.getBody();
+            // This runs on the connection's packet thread, so the toast is made on the main one.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast toast = Toast.makeText(systemMsgService.context, body, 1);
+                    toast.show();
+                }
+            });
             Log.d(IMSystemMsgService.TAG, incomingmessage.getBody());
         }
     }
