@@ -3,7 +3,7 @@ package com.jaldato.insurance;
 import android.view.View;
 
 /**
- * Save button: hands off to the activity's saveSuggestions.
+ * A tap on the notice layout (rootLayout) hides it.
  */
 final class SuggestSaveClickListener implements View.OnClickListener {
 	
