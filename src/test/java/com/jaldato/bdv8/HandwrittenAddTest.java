@@ -26,7 +26,8 @@ public class HandwrittenAddTest {
 
 	/**
 	 * No screen opens it (it is started as the start's open step does): a wrong mobile is refused; the mobile of a
-	 * registered account is looked up and that account is asked to be a partner under the typed name.
+	 * registered account is looked up and that account is asked to be a partner under the typed name; the back
+	 * button closes it.
 	 */
 	@Test
 	public void addByTypedMobile() throws Exception {
@@ -48,6 +49,8 @@ public class HandwrittenAddTest {
 		assertEquals("none", backend.xmpp().roster("13800000041").get("13800000042"));
 		assertTrue(backend.store().table("roster").stream().anyMatch(r -> r.get("owner").equals("13800000041")
 				&& r.get("contact").equals("13800000042@127.0.0.1") && r.get("name").equals("Li Si")));
+		Screens.click(add, "back_btn");
+		assertTrue(add.isFinishing());
 		peer.disconnect();
 	}
 }

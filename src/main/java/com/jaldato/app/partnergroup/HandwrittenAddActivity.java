@@ -37,6 +37,7 @@ public class HandwrittenAddActivity  extends ActivitySupport {
 	      positionEdit = (EditText) this.findViewById(R.id.position_edit);
 	      
 	      saveButton.setOnClickListener(saveClickListener);
+	      backButton.setOnClickListener(v -> finish());
 	}
 	
 	protected final void sendMessage(String to, String content)
