@@ -143,6 +143,11 @@ public final class InsuranceFragment extends Fragment {
     @Override
     public final void onStop() {
         super.onStop();
+    }
+    
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
         //废除所有获得的图片
         if (selectedItem != null) {
             if (selectedItem.icon != null && !selectedItem.icon.isRecycled()) {
@@ -152,13 +157,6 @@ public final class InsuranceFragment extends Fragment {
                 selectedItem.icon = null;
             }
         }
-        
-        
-    }
-    
-    @Override
-    public final void onDestroy() {
-        super.onDestroy();
     }
     
     @Override

@@ -1,12 +1,15 @@
 package com.jaldato.bdv8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jaldato.bdv8.data.DataContainer;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import standin.backend.Backend;
 
@@ -60,6 +64,12 @@ public class CatalogueTest {
 		Screens.screenshot(catalogue, drawn);
 		assertEquals("安泰定期寿险（2024版）", Screens.text(catalogue, "txtView_productName"));
 		assertEquals("18-60岁", Screens.text(catalogue, "txtView_insureAge"));
+		// Away from the app and back, the open details still show a picture that draws.
+		ShadowInstrumentation.getInstrumentation().callActivityOnStop(catalogue);
+		ShadowInstrumentation.getInstrumentation().callActivityOnRestart(catalogue);
+		ShadowInstrumentation.getInstrumentation().callActivityOnStart(catalogue);
+		ImageView picture = (ImageView) Screens.windows(catalogue).get(0).findViewById(Screens.id("img_product"));
+		assertFalse(((BitmapDrawable) picture.getDrawable()).getBitmap().isRecycled());
 		Screens.click(catalogue, "btn_apply");
 		Activity illustration = Screens.follow(catalogue);
 		assertTrue(illustration instanceof LoadProductDlg);

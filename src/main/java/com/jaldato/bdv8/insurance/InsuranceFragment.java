@@ -216,19 +216,19 @@ public final class InsuranceFragment extends Fragment {
     @Override
     public final void onStop() {
         super.onStop();
-
-        // Frees the popup product's bitmap when the fragment stops; the next item click fetches a
-        // new one.
-        if (null != selectedItem && null != selectedItem.image
-                && !selectedItem.image.isRecycled()) {
-            selectedItem.image.recycle();
-            selectedItem.image = null;
-        }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
+
+        // Frees the popup product's bitmap when the fragment is destroyed; the popup may still
+        // show it after a stop.
+        if (null != selectedItem && null != selectedItem.image
+                && !selectedItem.image.isRecycled()) {
+            selectedItem.image.recycle();
+            selectedItem.image = null;
+        }
     }
 
     @Override
