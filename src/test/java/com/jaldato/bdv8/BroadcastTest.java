@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaldato.app.partnergroup.BroadcastActivity;
 import com.jaldato.app.partnergroup.ChatHistoryActivity;
 import com.jaldato.app.partnergroup.ChatHistoryWithUserActivity;
@@ -25,7 +29,7 @@ import standin.backend.Backend;
 /**
  * The partner circle's broadcast button sends one message to every partner, kept in each one's history; a photo goes
  * to each online partner by XMPP file transfer. Its history button's settings open the history of no partner, which
- * closes and is destroyed without an error.
+ * closes and is destroyed without an error. A pull on the list ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
@@ -51,6 +55,13 @@ public class BroadcastTest {
 			assertEquals(null, partner.chats.pollResult());
 		}
 		assertTrue(Screens.until(5000, () -> ChatTest.shows(broadcast, "TextView chat_detail_item_message_text: 大家好")));
+
+		// a pull on the list ends, as the broadcasts have no older page to load
+		PullToRefreshListView list = (PullToRefreshListView) Screens.view(broadcast, "refresh_list");
+		ChatSettingsTest.pull(list);
+		ViewGroup header = (ViewGroup) list.h().getChildAt(0);
+		assertTrue(((TextView) header.getChildAt(1)).getText().length() > 0);
+		assertEquals(View.GONE, header.getVisibility());
 
 		ChatTest.sendPhoto(broadcast);
 		for (PartnerPhone partner : new PartnerPhone[] { first, second }) {

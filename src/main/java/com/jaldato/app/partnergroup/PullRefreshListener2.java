@@ -19,5 +19,7 @@ final class PullRefreshListener2 implements com.handmark.pulltorefresh.library.j
         // Abbreviated current date and time in the device's locale and 12/24-hour setting.
         String label = DateUtils.formatDateTime(this.activity.getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         pullToRefreshBase.h().a(label);
+        // The broadcasts have no older page to load, so the refresh ends at once.
+        pullToRefreshBase.p();
     }
 }

@@ -25,5 +25,7 @@ final class RefreshTimeListener
         // abbreviated date and time of the refresh
         String s = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(), 0x80011);
         pulltorefreshbase.h().a(s);
+        // The broadcasts have no older page to load, so the refresh ends at once.
+        pulltorefreshbase.onRefreshComplete();
     }
 }
