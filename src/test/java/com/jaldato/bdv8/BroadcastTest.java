@@ -14,6 +14,7 @@ import com.jaldato.app.partnergroup.BroadcastActivity;
 import com.jaldato.app.partnergroup.ChatHistoryActivity;
 import com.jaldato.app.partnergroup.ChatHistoryWithUserActivity;
 import com.jaldato.bdv8.im.manager.ChatHistoryManager;
+import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
 import java.nio.file.Files;
 
@@ -23,13 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
 /**
  * The partner circle's broadcast button sends one message to every partner, kept in each one's history; a photo goes
  * to each online partner by XMPP file transfer. Its history button's settings open the history of no partner, which
- * closes and is destroyed without an error. A pull on the list ends.
+ * closes and is destroyed without an error. A pull on the list ends; a broadcast sent with the server gone is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
@@ -80,5 +82,12 @@ public class BroadcastTest {
 		Screens.click(history.get(), "closeButton");
 		assertTrue(history.get().isFinishing());
 		history.pause().stop().destroy();
+
+		// with the server gone, a broadcast that can't go out is reported
+		backend.stop();
+		assertTrue(Screens.until(5000, () -> !XmppConnectionManager.getInstance(broadcast).getConnection().isConnected()));
+		Screens.type(broadcast, "inputEdit", "再见");
+		Screens.click(broadcast, "sendButton");
+		assertTrue(Screens.until(10000, () -> "信息发送失败".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }

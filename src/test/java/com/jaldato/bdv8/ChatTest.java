@@ -16,6 +16,7 @@ import android.view.View;
 import com.jaldato.app.partnergroup.ChatActivity;
 import com.jaldato.app.partnergroup.SendImageActivity;
 import com.jaldato.bdv8.im.manager.ChatHistoryManager;
+import com.jaldato.bdv8.im.manager.XmppConnectionManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,11 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
-/** Chat with a partner: text with a face, a photo from the album, a voice message, the business card; his messages show; a failed upload. */
+/** Chat with a partner: text with a face, a photo from the album, a voice message, the business card; his messages show; a failed upload; a text sent with the server gone is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -81,6 +83,14 @@ public class ChatTest {
 		assertTrue(Screens.until(10000, () -> visibleViews(chat, "chat_item_fail") == 1));
 		assertNull(partner.chats.nextResult(1000));
 		assertEquals(5, ChatHistoryManager.countMessages(partner.jid));
+
+		// with the server gone, a text that can't go out is reported
+		backend.stop();
+		assertTrue(Screens.until(5000, () -> !XmppConnectionManager.getInstance(chat).getConnection().isConnected()));
+		Screens.click(chat, "inputButton");
+		Screens.type(chat, "inputEdit", "bye");
+		Screens.click(chat, "sendButton");
+		assertTrue(Screens.until(10000, () -> "信息发送失败".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** Whether the screen shows the text line (list rows print their texts on one line). */

@@ -75,12 +75,17 @@ final class BroadcastSendThread extends Thread
 			e.printStackTrace();
 			try
 			{
-				// The rethrow is caught at once, so failures are only logged and run still reaches
-				// the refresh below.
+				// The rethrow is caught at once, so run still reaches the refresh below.
 				throw e;
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
+			// the user learns that the broadcast did not go out
+			broadcastActivity.runOnUiThread(new Runnable() {
+				public void run() {
+					broadcastActivity.showToast("信息发送失败");
+				}
+			});
         }
 
 		// The refresh is posted to the UI thread after both success and failure.

@@ -107,13 +107,19 @@ final class MediaSendThread extends Thread {
 								msgEntity, params, jid));
 			}
 		} catch (Exception e) {
-			// Any exception is only logged and no runnable is posted.
+			// Any exception is logged, and only the failure toast is posted.
 			e.printStackTrace();
 			try {
 				throw e;
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+			// the user learns that the message did not go out
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					activity.showToast("信息发送失败");
+				}
+			});
 		}
 	}
 }

@@ -43,6 +43,12 @@ final class SendMessageThread2 extends Thread {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            // the user learns that the message did not go out
+            this.activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    activity.showToast("信息发送失败");
+                }
+            });
         }
     }
 }

@@ -48,6 +48,12 @@ final class SendRecordThread extends Thread {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            // the user learns that the message did not go out
+            this.activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    activity.showToast("信息发送失败");
+                }
+            });
         }
     }
 }

@@ -38,7 +38,7 @@ final class LoadUsersAndSendThread extends Thread
         }
         catch(Exception exception)
         {
-            // Errors never leave the thread; they are printed and the thread ends.
+            // Errors never leave the thread; they are printed and the user is told.
             exception.printStackTrace();
             try
             {
@@ -48,6 +48,12 @@ final class LoadUsersAndSendThread extends Thread
             {
                 exception1.printStackTrace();
             }
+            // the user learns that the message did not go out
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    activity.showToast("信息发送失败");
+                }
+            });
         }
     }
 }

@@ -71,6 +71,12 @@ final class SendBroadcastThread extends Thread
             {
                 exception1.printStackTrace();
             }
+            // the user learns that the message did not go out
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    activity.showToast("信息发送失败");
+                }
+            });
         }
         // Runs even when sending failed, and goes through the UI thread because views may only be
         // changed there.

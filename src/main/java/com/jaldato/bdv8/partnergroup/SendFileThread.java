@@ -92,6 +92,12 @@ final class SendFileThread extends Thread {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+			// the user learns that the message did not go out
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					activity.showToast("信息发送失败");
+				}
+			});
 		}
 	}
 

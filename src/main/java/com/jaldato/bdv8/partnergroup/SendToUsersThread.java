@@ -44,7 +44,7 @@ final class SendToUsersThread extends Thread
         }
         catch(Exception exception)
         {
-            // Errors are printed and swallowed; callers never hear of a failed send.
+            // Errors are printed, and the user is told that the send failed.
             exception.printStackTrace();
             try
             {
@@ -54,6 +54,12 @@ final class SendToUsersThread extends Thread
             {
                 exception1.printStackTrace();
             }
+            // the user learns that the message did not go out
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    activity.showToast("信息发送失败");
+                }
+            });
         }
     }
 }

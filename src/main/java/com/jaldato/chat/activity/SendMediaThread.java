@@ -66,7 +66,8 @@ final class SendMediaThread extends Thread {
 			more.add(imMessage);
 			this.activity.messages = more;
 			// This is posted only when everything above succeeded. On an exception neither the
-			// refresh nor the send runs, although the record may already be in messages.
+			// refresh nor the send runs, although the record may already be in messages; the
+			// failure toast is posted instead.
 			this.activity.runOnUiThread(new SendMediaRunnable(this,
 					this.filePath, imMessage, incomingMessage));
 		} catch (Exception e) {
@@ -76,6 +77,12 @@ final class SendMediaThread extends Thread {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+			// the user learns that the message did not go out
+			this.activity.runOnUiThread(new Runnable() {
+				public void run() {
+					activity.showToast("信息发送失败");
+				}
+			});
 		}
 	}
 

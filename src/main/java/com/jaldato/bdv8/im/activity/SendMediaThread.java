@@ -31,7 +31,7 @@ final class SendMediaThread extends Thread {
 	@Override
 	public final void run() {
 			// This thread only builds the record. The send happens in sendMediaMessage on the main
-			// thread, and if anything here throws, nothing is posted.
+			// thread, and if anything here throws, only the failure toast is posted.
 			try {
 				// 建立聊天
 				ah conn = ConnectionManager.getInstance(activity.context)
@@ -81,6 +81,12 @@ final class SendMediaThread extends Thread {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// the user learns that the message did not go out
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						activity.showToast("信息发送失败");
+					}
+				});
 			}
 		}
 }

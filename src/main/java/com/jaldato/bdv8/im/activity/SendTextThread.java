@@ -66,6 +66,12 @@ final class SendTextThread extends Thread {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// the user learns that the message did not go out
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					activity.showToast("信息发送失败");
+				}
+			});
 		}
 		// Posted whether or not sending succeeded, so the list refreshes even after a failure.
 		activity.runOnUiThread(new SendTextFinishRunnable(this));
