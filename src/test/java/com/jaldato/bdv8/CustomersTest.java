@@ -26,6 +26,7 @@ import com.jaldato.bdv8.activity.CustomerActivity;
 import com.jaldato.bdv8.custom.CustomerInfoActivity;
 import com.jaldato.bdv8.data.AppDatabase;
 import com.jaldato.bdv8.data.DataContainer;
+import com.jaldato.bdv8.util2.CustomerImageLoader;
 
 import java.nio.file.Files;
 import java.util.Calendar;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
@@ -136,6 +138,31 @@ public class CustomersTest {
 		Screens.click(list, "customer_pending_radio");
 		assertTrue(Screens.until(5000, () -> rows.getAdapter().getCount() == 1));
 		assertEquals("张伟", ((DataContainer.CustomerInfo) rows.getAdapter().getItem(0)).name);
+	}
+
+	/** The rows' photos are made in the background; one made for the list before a reload is not kept for the new one. */
+	@Test
+	public void aReloadKeepsNoPhotoOfTheListBefore() throws Exception {
+		Screens.device();
+		DataContainer.CustomerInfo c = customer("张伟", 0, "13900000001", "");
+		c.headPic = android.graphics.Bitmap.createBitmap(120, 160, android.graphics.Bitmap.Config.ARGB_8888);
+		DataContainer.getInstance(RuntimeEnvironment.getApplication()).updateCustomer(c);
+		customer("李娜", 1, "13900000002", "");
+		CustomerActivity list = (CustomerActivity) Screens.start(CustomerActivity.class, new Intent());
+		assertTrue(Screens.until(5000, () -> list.customers != null && list.customers.size() == 2));
+		int row = ((DataContainer.CustomerInfo) list.customers.get(0)).name.equals("张伟") ? 0 : 1;
+		CustomerImageLoader photos = ReflectionHelpers.getField(list, "imageLoader");
+		photos.setCustomers(list.customers);
+		photos.preload(row, row);
+		assertTrue(Screens.until(5000, () -> photos.getBitmap(row) != null));
+
+		// the list is loaded again (here empty) while the photo of its row is being made
+		photos.setCustomers(list.customers);
+		photos.preload(row, row);
+		photos.setCustomers(new java.util.ArrayList<Object>());
+		Thread.sleep(500);
+		Screens.idle(0);
+		assertNull(photos.getBitmap(row));
 	}
 
 	/**

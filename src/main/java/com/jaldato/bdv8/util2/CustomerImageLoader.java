@@ -21,7 +21,7 @@ public final class CustomerImageLoader {
 
     private ExecutorService executor = null;
 
-    private ArrayList<?> customers = null;
+    ArrayList<?> customers = null;
 
     public CustomerImageLoader(Context context, ContextAdapter adapter) {
         // Sized as in ImageLoader: a tenth of the maximum heap, e.g. 6710886 for a 64 MB heap.
