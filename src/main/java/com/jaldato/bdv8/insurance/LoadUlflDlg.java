@@ -80,9 +80,9 @@ public class LoadUlflDlg extends Activity {
 	LinearLayout extraFeeBox;
 	LinearLayout ageBox;
 	/**
-	 * Keypad text starts as "1" and is reset to "1" after each age entry.
+	 * Keypad text starts empty and is emptied again after each age entry.
 	 */
-	String keypadText = "1";
+	String keypadText = "";
 	private RelativeLayout baseFeeRow;
 	RelativeLayout firstFeeRow;
 	RelativeLayout secondFeeRow;
@@ -1127,7 +1127,7 @@ public class LoadUlflDlg extends Activity {
 				break;
 			}
 			// Confirms the age popup. Text that is not an integer (for example "3.") or outside
-			// minAge..maxAge restores the stored age and resets the keypad text to "1". The popup
+			// minAge..maxAge restores the stored age and empties the keypad text. The popup
 			// stays open in those cases.
 			case R.id.keypad_ok: {
 				if (keypadText.equals("")) {
@@ -1139,12 +1139,12 @@ public class LoadUlflDlg extends Activity {
 						} catch (NumberFormatException e) {
 						e.printStackTrace();
 						insuredAge = DataContainer.getAgeResult();
-						keypadText = "1";
+						keypadText = "";
 						Toast.makeText(LoadUlflDlg.this, "您输入的年龄不在规定的范围内!", Toast.LENGTH_LONG).show();
 						break;
 					}
 					if (LoadUlflDlg.insuredAge > maxAge || LoadUlflDlg.insuredAge < minAge) {
-						keypadText = "1";
+						keypadText = "";
 						insuredAge = DataContainer.getAgeResult();
 						Toast.makeText(LoadUlflDlg.this, "您输入的年龄不在规定的范围内!", Toast.LENGTH_LONG).show();
 						break;
@@ -1162,7 +1162,7 @@ public class LoadUlflDlg extends Activity {
 					loadPayouts();
 					loadPaymodes();
 					refreshFields();
-					keypadText = "1";
+					keypadText = "";
 					break;
 				}
 			}
