@@ -41,8 +41,8 @@ final class ShareCustomerConfirmListener implements View.OnClickListener {
 				}
 				mg.putCustomers(activity.selectedCustomers);
 			}
-			// pushMessage runs even when no position matched a customer.
-			activity.pushMessage();
+			// sendToSelectedCustomers runs even when no position matched a customer.
+			activity.sendToSelectedCustomers();
 		} else {
 			// 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
 			Toast toast = Toast.makeText(activity, "请选择客户！", 0);
