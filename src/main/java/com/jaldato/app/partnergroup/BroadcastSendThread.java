@@ -81,11 +81,7 @@ final class BroadcastSendThread extends Thread
 				e2.printStackTrace();
 			}
 			// the user learns that the broadcast did not go out
-			broadcastActivity.runOnUiThread(new Runnable() {
-				public void run() {
-					broadcastActivity.showToast("信息发送失败");
-				}
-			});
+			broadcastActivity.showToast("信息发送失败");
         }
 
 		// The refresh is posted to the UI thread after both success and failure.

@@ -115,11 +115,7 @@ final class MediaSendThread extends Thread {
 				e1.printStackTrace();
 			}
 			// the user learns that the message did not go out
-			activity.runOnUiThread(new Runnable() {
-				public void run() {
-					activity.showToast("信息发送失败");
-				}
-			});
+			activity.showToast("信息发送失败");
 		}
 	}
 }

@@ -49,11 +49,7 @@ final class SendRecordThread extends Thread {
                 e1.printStackTrace();
             }
             // the user learns that the message did not go out
-            this.activity.runOnUiThread(new Runnable() {
-                public void run() {
-                    activity.showToast("信息发送失败");
-                }
-            });
+            this.activity.showToast("信息发送失败");
         }
     }
 }

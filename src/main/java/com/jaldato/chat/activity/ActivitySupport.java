@@ -168,8 +168,16 @@ public class ActivitySupport extends Activity implements LoadingView {
 				.create().show();
 	}
 
-	public void showToast(String text) {
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	/**
+	 * The send threads report a failure here too, so the toast is made on the UI thread; called
+	 * there, it shows at once.
+	 */
+	public void showToast(final String text) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/**

@@ -58,11 +58,7 @@ final class SendMessageThread extends Thread {
 				e.printStackTrace();
 			}
 			// the user learns that the message did not go out
-			this.activity.runOnUiThread(new Runnable() {
-				public void run() {
-					activity.showToast("信息发送失败");
-				}
-			});
+			this.activity.showToast("信息发送失败");
 		}
 
 		// This is reached whether or not the send succeeded, so the list is refreshed in both
